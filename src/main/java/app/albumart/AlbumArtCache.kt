@@ -1,0 +1,141 @@
+package app.albumart
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
+import android.util.LruCache
+import app.image.ImageLoader
+import im.a_2
+import io.reactivex.Single
+import io.reactivex.functions.BiFunction
+import kotlin.math.min
+import t1.c_2
+import u1.d_2
+
+/**
+ * This is a simple cache for the album art.
+ */
+class AlbumArtCache private constructor() {
+
+    companion object {
+        private val instance = AlbumArtCache()
+
+        fun getInstance(): AlbumArtCache = instance
+    }
+
+    /**
+     * Stores the large and small bitmap for each album art URL.
+     */
+    private val cache: LruCache<String, Array<Bitmap>>
+
+    init {
+        /* Use 1/4th of the available memory for this memory cache, at most 12MB. */
+        val cacheSize = min(
+            12 * 1024 * 1024,
+            min(
+                Integer.MAX_VALUE.toLong(),
+                Runtime.getRuntime().maxMemory() / 4
+            ).toInt()
+        )
+
+        // The budget is in bytes because sizeOf counts bitmap bytes. For example, a 256 MB heap
+        // gives a 64 MB quarter, capped to 12,582,912 bytes.
+        cache = LruBitmapCache(cacheSize)
+    }
+
+    @SuppressLint("CheckResult")
+    fun getOrFetch(context: Context, artUrl: String, listener: AlbumArtFetchListener) {
+        // Keyed by the URL with its "%wx%h" placeholder intact, not by the resolved URL.
+        val cachedBitmaps = cache[artUrl]
+        if (cachedBitmaps != null) {
+            a_2.a("getOrFetch: album art is in cache, using it %s", artUrl)
+            listener.onSuccess(artUrl, cachedBitmaps[0], cachedBitmaps[1])
+            return
+        }
+
+        a_2.a("getOrFetch: starting fetch %s", artUrl)
+
+        // Both sizes come from this 800x480 URL; the small one is resized to 128x128 on load.
+        val largeArtUrl = artUrl.replace("%wx%h", "800x480")
+        fetchBitmaps(context, largeArtUrl)
+            .j { b -> cache.put(artUrl, b) }
+            .subscribe(
+                { b -> listener.onSuccess(artUrl, b[0], b[1]) },
+                { listener.onError(artUrl, IllegalArgumentException("got null bitmaps: $largeArtUrl")) }
+            )
+    }
+
+    fun getCachedBitmap(artUrl: String): Bitmap? {
+        return cache[artUrl]?.get(0)
+    }
+
+    private fun fetchLargeBitmap(context: Context, url: String): Single<Bitmap> {
+        return Single.create { em ->
+            ImageLoader.with(context)
+                .d()
+                .B0(url)
+                .s0(object : c_2<Bitmap>() {
+                    override fun c(resource: Bitmap, transition: d_2<in Bitmap>?) {
+                        em.onSuccess(resource)
+                    }
+
+                // A failed load still succeeds with this 1x1 bitmap, and that bitmap is cached
+                // under artUrl.
+                override fun g(drawable: Drawable?) {
+                    // Emit an empty, non-null bitmap: RxJava2 disallows null values
+                    em.onSuccess(Bitmap.createBitmap(1, 1, Bitmap.Config.ALPHA_8))
+                }
+                })
+        }
+    }
+
+    private fun fetchSmallBitmap(context: Context, url: String): Single<Bitmap> {
+        return Single.create { em ->
+            ImageLoader.with(context)
+                .d()
+                .B0(url)
+                .S(128, 128)
+                .s0(object : c_2<Bitmap>() {
+                    override fun c(resource: Bitmap, transition: d_2<in Bitmap>?) {
+                        em.onSuccess(resource)
+                    }
+
+                    override fun g(drawable: Drawable?) {
+                        // Emit an empty, non-null bitmap: RxJava2 disallows null values
+                        em.onSuccess(Bitmap.createBitmap(1, 1, Bitmap.Config.ALPHA_8))
+                    }
+                })
+        }
+    }
+
+    private fun fetchBitmaps(context: Context, url: String): Single<Array<Bitmap>> {
+        // Emits only when both loads succeed; index 0 is large and index 1 is small.
+        return Single.zip(
+            fetchLargeBitmap(context, url),
+            fetchSmallBitmap(context, url),
+            BiFunction<Bitmap, Bitmap, Array<Bitmap>> { large, small -> arrayOf(large, small) }
+        )
+    }
+
+    private class LruBitmapCache(size: Int) : LruCache<String, Array<Bitmap>>(size) {
+        override fun sizeOf(key: String, value: Array<Bitmap>): Int {
+            // Counts both bitmaps, so one entry weighs large plus small bytes.
+            return value[0].byteCount + value[1].byteCount
+        }
+    }
+
+    /**
+     * Listener for album art fetch results.
+     */
+    abstract class AlbumArtFetchListener {
+        abstract fun onSuccess(artUrl: String, largeArt: Bitmap, smallArt: Bitmap)
+
+        /**
+         * Not open, so subclasses cannot override it; errors are only logged.
+         */
+        fun onError(artUrl: String, e: Exception) {
+            a_2.e(e, "AlbumArtFetchListener: error while downloading %s", artUrl)
+        }
+    }
+}

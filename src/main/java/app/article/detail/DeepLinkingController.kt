@@ -1,0 +1,163 @@
+package app.article.detail
+
+import android.content.Context
+import android.webkit.URLUtil
+import article.ArticleRepository
+import article.detail.ArticleNavigator
+import com.jaltevio.domain.model.ArticleUi
+import common.R
+import config.FlavorConfig
+import events.EventBus
+import io.reactivex.Observable
+import io.reactivex.ObservableTransformer
+import io.reactivex.disposables.Disposable
+import network.NetworkChecker
+import rx.RxUtil
+import rx.SchedulerProvider
+import timber.log.Timber
+import util.ResultOptional
+
+/**
+ * Allows the user to navigate to a different web page, controls deep linking behaviour.
+ */
+class DeepLinkingController(
+    private val context: Context,
+    private val deepLinkingCallbacks: DeepLinkCallbacks,
+    private val networkChecker: NetworkChecker,
+    private val articleRepository: ArticleRepository,
+    private val schedulerProvider: SchedulerProvider,
+    private val flavorConfig: FlavorConfig
+) : ArticleNavigator {
+
+    /**
+     * Only one article load is tracked. loadArticle disposes the previous one before it starts
+     * another.
+     */
+    private var deepLinkSubscription: Disposable? = null
+
+    /**
+     * Set only by storeLinkInfo, when a fetch finds no article.
+     */
+    private var deepLinkUrl = ""
+
+    private var articleId = ""
+
+    private fun <T> applySchedulers(): ObservableTransformer<T, T> {
+        return schedulerProvider.observableTransformer()
+    }
+
+    private fun fetchArticle(articleId: String, articleUrl: String): ResultOptional<ArticleUi> {
+        return ResultOptional.create(articleRepository.getArticleUi(articleId, articleUrl))
+    }
+
+    private fun fetchArticleSingle(articleId: String, articleUrl: String): Observable<ResultOptional<ArticleUi>> {
+        return Observable.fromCallable { fetchArticle(articleId, articleUrl) }.compose(applySchedulers())
+    }
+
+    private fun isArticleLink(deepLinkUrl: String, context: Context): Boolean {
+        val baseUrl = flavorConfig.baseUrl
+        // True only when the base URL is non-empty, appears in the link, and the link lacks the
+        // image gallery type string.
+        return baseUrl.isNotEmpty() && deepLinkUrl.contains(baseUrl)
+                && !deepLinkUrl.contains(context.getString(R.string.image_gallery_type))
+    }
+
+    private fun onArticleFetched(articleId: String, articleUrl: String, articleUi: ResultOptional<ArticleUi>) {
+        // On a miss, the id and url are kept and a refresh is requested. The loading overlay is
+        // not hidden on this path; only openArticle hides it.
+        if (!articleUi.isPresent) {
+            storeLinkInfo(articleId, articleUrl)
+            articleRepository.refreshArticle(articleId)
+        } else {
+            openArticle(articleUi.get())
+        }
+    }
+
+    private fun onFetchError(e: Throwable) {
+        // Fetch errors are only logged.
+        Timber.j(e)
+    }
+
+    private fun openArticle(article: ArticleUi) {
+        deepLinkingCallbacks.hideLoading()
+        deepLinkingCallbacks.openSingleArticle(article)
+    }
+
+    private fun loadArticle(deepLinkUrl: String, articleId: String) {
+        // show the loading overlay
+        deepLinkingCallbacks.showLoading()
+        // dispose any pending deep link request first before starting another one
+        disposeDeepLink()
+        deepLinkSubscription = fetchArticleSingle(articleId, deepLinkUrl).subscribe(
+            { articleUiResultOptional ->
+                onArticleFetched(
+                    articleId,
+                    deepLinkUrl,
+                    articleUiResultOptional
+                )
+            }
+        ) { throwable -> onFetchError(throwable) }
+    }
+
+    private fun storeLinkInfo(articleId: String, url: String) {
+        this.articleId = articleId
+        deepLinkUrl = url
+    }
+
+    /**
+     * Checks run in order: network, URL form, then own-site link. The first failing check returns
+     * before any tab opens.
+     */
+    private fun handleDeepLink(deepLink: String) {
+
+        // If there is no internet we show a no network error and don't even bother to test the url
+        if (!networkChecker.isConnected()) {
+            deepLinkingCallbacks.showError(DeepLinkError.NoNetwork)
+            return
+        }
+
+        // If the url isn't valid we show a generic error
+        if (!URLUtil.isNetworkUrl(deepLink)) {
+            deepLinkingCallbacks.showError(DeepLinkError.InvalidUrl(deepLink))
+            return
+        }
+
+        // links to the flavour's own site, other than image galleries, are only reported
+        if (isArticleLink(deepLink, context)) {
+            Timber.e(ImageGalleryLink())
+            return
+        }
+
+        // if all checks pass we hide the loading dialog and open the url in a custom chrome tabs
+        deepLinkingCallbacks.hideLoading()
+        deepLinkingCallbacks.openInCustomTab(deepLink)
+    }
+
+    /**
+     * Disposes the Rx subscription that's being used to load the article.
+     */
+    private fun disposeDeepLink() {
+        RxUtil.dispose(deepLinkSubscription)
+    }
+
+    override fun openArticle(deepLinkUrl: String, articleId: String) {
+        loadArticle(deepLinkUrl, articleId)
+    }
+
+    override fun openWebPage(deepLinkUrl: String, isPermanent: Boolean) {
+        handleDeepLink(deepLinkUrl)
+    }
+
+    fun register() {
+        EventBus.bus.register(this)
+        deepLinkingCallbacks.start()
+    }
+
+    fun unregister() {
+        EventBus.bus.unregister(this)
+        // Ends an article load in flight when the screen stops, so onArticleFetched never runs for
+        // it.
+        disposeDeepLink()
+        deepLinkingCallbacks.stop()
+    }
+}

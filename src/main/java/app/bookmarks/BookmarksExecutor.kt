@@ -1,0 +1,336 @@
+package app.bookmarks
+
+import analytics.AppComponent
+import presentation.LoginView
+import app.callbacks.SingleCallback
+import com.arkivanov.mvikotlin.extensions.coroutines.CoroutineExecutor
+import com.jaltevio.domain.model.ArticleUi
+import com.jaltevio.domain.model.Tag
+import bookmarks.BookmarksRepository
+import device.DeviceConfig
+import io.reactivex.Completable
+import io.reactivex.CompletableSource
+import java.util.LinkedList
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.rx2.asFlow
+import kotlinx.coroutines.rx2.await
+import kotlinx.coroutines.withContext
+import logging.Logger
+import remoteconfig.RemoteConfig
+import app.auth.AuthService
+import taptag.TapTagProcessor
+import teasers.MediaFormatter
+import teasers.TeaserItem
+import app.gallery.TopicDao
+import user.SsoResult
+import user.UserInfo
+
+class BookmarksExecutor constructor(
+    private val deviceConfig: DeviceConfig,
+    private val bookmarksRepository: BookmarksRepository,
+    private val ssoRepository: AuthService,
+    private val authNavigation: LoginView,
+    private val analyticsModule: AppComponent,
+    private val remoteConfig: RemoteConfig,
+    private val tapTagProcessor: TapTagProcessor,
+    val mainContext: CoroutineDispatcher,
+    val ioContext: CoroutineDispatcher
+) : CoroutineExecutor<
+    BookmarksStore.BookmarksIntent,
+    BookmarksBootstrapAction,
+    BookmarksStore.BookmarksState,
+    StoreResult,
+    BookmarksStore.BookmarksLabel>(mainContext) {
+
+    /**
+     * Stack of removed article ids. Undo always restores the most recently added id, and an id
+     * stays here only for its 3000 ms undo window.
+     */
+    private val removedIds = LinkedList<String>()
+    /**
+     * Timer job per removed id. Undo cancels it so the expired window no longer clears the id.
+     */
+    private val removalJobs = mutableMapOf<String, Job>()
+    /**
+     * Computed on first use and then fixed. Later screen size or orientation changes do not alter
+     * the ordinal given to teaser items.
+     */
+    private val lazyOrdinal by lazy {
+        MediaFormatter.formatterTag(
+            deviceConfig.screenSize(),
+            deviceConfig.isLandscape().invoke()
+        ).ordinal
+    }
+
+    override fun executeAction(action: BookmarksBootstrapAction, getState: () -> BookmarksStore.BookmarksState) {
+        when (action) {
+            is BookmarksBootstrapAction.Init -> {
+                refreshIfSignedIn()
+            }
+        }
+    }
+
+    override fun executeIntent(intent: BookmarksStore.BookmarksIntent, getState: () -> BookmarksStore.BookmarksState) {
+        when (intent) {
+            is BookmarksStore.BookmarksIntent.ArticleClicked -> onArticleClicked(getState, intent.position)
+            is BookmarksStore.BookmarksIntent.RemoveBookmarks -> onBookmarksRemove(intent.articleIds)
+            BookmarksStore.BookmarksIntent.UndoRemoveBookmark -> undoRemoveBookmark()
+            BookmarksStore.BookmarksIntent.Refresh -> {
+                refreshIfSignedIn()
+            }
+            BookmarksStore.BookmarksIntent.Reload -> loadBookmarks()
+            BookmarksStore.BookmarksIntent.EnterEditMode -> toggleEditing(isEditable = true)
+            BookmarksStore.BookmarksIntent.ExitEditMode -> toggleEditing(isEditable = false)
+            BookmarksStore.BookmarksIntent.ViewResumed -> handleClose(getState)
+            is BookmarksStore.BookmarksIntent.SignIn -> observeUserInfo()
+            is BookmarksStore.BookmarksIntent.SelectArticle -> openArticleList(getState, intent.position)
+            is BookmarksStore.BookmarksIntent.Navigate -> {
+                // PrepareNavigation is always published before the navigation label it precedes.
+                publish(BookmarksStore.BookmarksLabel.PrepareNavigation)
+                publish(BookmarksStore.BookmarksLabel.NavigateTo(intent.destination))
+            }
+            is BookmarksStore.BookmarksIntent.TopicOrArticleClicked -> openTopicOrArticle(getState, intent.position)
+            is BookmarksStore.BookmarksIntent.RemoveBookmark -> removeBookmark(getState, intent.position)
+        }
+    }
+
+    private fun toggleEditing(isEditable: Boolean) {
+        dispatch(StoreResult.EditModeChanged(isEditable))
+        // Reloads so every item is rebuilt with the new isEditable flag. Removal notification is
+        // off because nothing was removed.
+        loadBookmarks(false, isEditable)
+    }
+
+    private fun handleClose(getState: () -> BookmarksStore.BookmarksState) {
+        // A reload on resume happens only when the Content state has articleOpened set.
+        if (getState() is BookmarksStore.BookmarksState.Content &&
+            (getState() as BookmarksStore.BookmarksState.Content).articleOpened
+        ) {
+            loadBookmarks()
+        }
+    }
+
+    private fun refreshIfSignedIn() {
+        if (ssoRepository.isLoggedIn()) {
+            loadBookmarks()
+        } else {
+            dispatch(StoreResult.SignInRequired)
+        }
+    }
+
+    private fun loadBookmarks(notifyRemoved: Boolean = false, isEditable: Boolean = false) {
+        // Loading is dispatched before the repository stream starts, so the view shows progress
+        // until the first emission.
+        dispatch(StoreResult.Loading)
+        // Mapping and the bookmark count report run on ioContext because of flowOn below. The
+        // onEach dispatches run in the executor's scope.
+        val source = bookmarksRepository.observeBookmarks()
+            .map { list ->
+                list.map { article ->
+                    TeaserItem.Article(article, false, getSourceOrdinal(), isEditable)
+                }
+            }.doOnNext { reportBookmarkCount(it) }
+        source.asFlow()
+            .flowOn(ioContext)
+            .onEach { teaserItems ->
+                if (teaserItems.isEmpty()) {
+                    dispatch(StoreResult.Empty)
+                } else {
+                    dispatch(StoreResult.Loaded(teaserItems))
+                }
+                // Published on every emission of this collector, not just the first.
+                if (notifyRemoved) publish(BookmarksStore.BookmarksLabel.BookmarkRemoved)
+            }
+            .catch { dispatch(StoreResult.Error(it)) }
+            .launchIn(scope)
+    }
+
+    private fun observeUserInfo() {
+        try {
+            authNavigation.openLogin(object : SingleCallback {
+                override fun onResult(userInfo: SsoResult<UserInfo>) {
+                    // A failed or cancelled sign-in leaves the state untouched.
+                    if (userInfo.isSuccess()) {
+                        loadBookmarks()
+                    }
+                }
+            })
+        } catch (e: Exception) {
+            // Any exception from opening the login screen is logged and swallowed.
+            Logger.d(e)
+        }
+    }
+
+    private fun onArticleClicked(getState: () -> BookmarksStore.BookmarksState, index: Int) {
+        val articleId = articleAt(getState, index).articleId
+        // Re-dispatches the current items with the second argument set. This assumes the state is
+        // Content, or the cast throws.
+        dispatch(StoreResult.Loaded((getState() as BookmarksStore.BookmarksState.Content).items, true))
+        scope.launch {
+            publish(BookmarksStore.BookmarksLabel.PrepareNavigation)
+            publish(BookmarksStore.BookmarksLabel.OpenArticle(index))
+            // Tracking runs after both labels are published, so analytics never delays navigation.
+            withContext(ioContext) {
+                analyticsModule.bookmarkTracker().trackArticleClicked(articleId)
+            }
+        }
+    }
+
+    private fun openArticleList(getState: () -> BookmarksStore.BookmarksState, index: Int) {
+        val selectedArticleId = articleAt(getState, index).articleId
+        val articleList = (getState() as BookmarksStore.BookmarksState.Content).items
+        dispatch(StoreResult.ArticleSelected(articleList, selectedArticleId))
+    }
+
+    private fun openTopicOrArticle(getState: () -> BookmarksStore.BookmarksState, index: Int) {
+        val articleClicked = articleAt(getState, index)
+        if (isTapTagTeasersEnabled()) {
+            // Throws NoSuchElementException if the article has no tags.
+            val firstTag = articleClicked.tags
+                .first()
+            scope.launch {
+                val topic = TopicDao.topicKey(firstTag.id)
+                publish(BookmarksStore.BookmarksLabel.PrepareNavigation)
+                publish(BookmarksStore.BookmarksLabel.OpenTopic(topic, firstTag.name))
+                withContext(ioContext) {
+                    // The tag is processed before the tap is tracked. If processing fails,
+                    // tracking is skipped and await rethrows.
+                    tapTagProcessor.onTagTapped(firstTag)
+                        .andThen(trackTapTag(articleClicked, firstTag))
+                        .await()
+                }
+            }
+        } else {
+            scope.launch {
+                publish(BookmarksStore.BookmarksLabel.PrepareNavigation)
+                publish(BookmarksStore.BookmarksLabel.OpenArticle(index))
+                withContext(ioContext) {
+                    trackBookmarkOpened(articleClicked.articleId, articleClicked.pageType)
+                }
+            }
+        }
+    }
+
+    private fun isTapTagTeasersEnabled() = remoteConfig.getBoolean("enable_tap_tag_teasers")
+
+    private fun getSourceOrdinal(): Int = lazyOrdinal
+
+    /**
+     * Throws if the state is not Content, the index is out of range, or the item at the index is
+     * not an Article.
+     */
+    private fun articleAt(getState: () -> BookmarksStore.BookmarksState, index: Int): ArticleUi =
+        ((getState() as BookmarksStore.BookmarksState.Content).items[index] as TeaserItem.Article).articleUi
+
+    private fun removeBookmark(getState: () -> BookmarksStore.BookmarksState, index: Int) {
+        val articleToRemove = articleAt(getState, index).articleId
+        scope.launch {
+            withContext(ioContext) {
+                // If removal fails, await throws. The id is then never recorded for undo and no
+                // reload happens.
+                bookmarksRepository.removeBookmarks(listOf(articleToRemove))
+                    .andThen(Completable.fromAction {
+                        trackBookmarksRemoved(listOf(articleToRemove))
+                    }).await()
+            }
+            // Recorded only after removal has completed, so undo re-adds an id that really was
+            // removed.
+            removedIds.add(articleToRemove)
+            loadBookmarks(notifyRemoved = true)
+            val job = scope.launch(ioContext) {
+                // The removal can be undone until this delay has passed
+                delay(3000L)
+                // A job cancelled by undo skips the cleanup. The map and list are only touched on
+                // mainContext.
+                if (isActive) {
+                    withContext(mainContext) {
+                        removedIds.remove(articleToRemove)
+                        removalJobs.remove(articleToRemove)
+                    }
+                }
+            }
+            removalJobs[articleToRemove] = job
+        }
+    }
+
+    private fun undoRemoveBookmark() {
+        // Throws NoSuchElementException when no removal is pending, for example after the 3000 ms
+        // window has passed.
+        val undoneArticleId = removedIds.last
+        removedIds.remove(undoneArticleId)
+        // Stops the timer from clearing the map entry later. The id is already off the undo stack.
+        removalJobs[undoneArticleId]?.cancel()
+        scope.launch {
+            withContext(ioContext) {
+                bookmarksRepository.addBookmarks(listOf(undoneArticleId))
+                    .andThen(
+                        Completable.fromAction {
+                            trackUndoBookmarkRemoved(undoneArticleId)
+                        }
+                    ).await()
+            }
+            loadBookmarks()
+        }
+    }
+
+    private fun trackTapTag(articleClicked: ArticleUi, tag: Tag): CompletableSource =
+        Completable.fromAction { trackTapTagEvent(articleClicked, tag) }
+
+    private fun trackTapTagEvent(articleClicked: ArticleUi, tag: Tag) {
+        analyticsModule.bookmarkTracker().trackTapTag(articleClicked.articleId, tag.name)
+    }
+
+    private fun onBookmarksRemove(ids: List<String>) {
+        scope.launch {
+            withContext(ioContext) {
+                bookmarksRepository.removeBookmarks(ids)
+                    .andThen(Completable.fromAction {
+                        trackBookmarksRemoved(ids)
+                    }).await()
+            }
+            ids.forEach { removedIds.add(it) }
+            // Bulk removal happens from edit mode, so edit mode is kept and the reload rebuilds
+            // items as editable.
+            dispatch(StoreResult.EditModeChanged(true))
+            loadBookmarks(true, true)
+            // Each id gets its own 3000 ms window, all started together.
+            ids.forEach { id ->
+                removalJobs[id] = scope.launch(ioContext) {
+                    // The removal can be undone until this delay has passed
+                    delay(3000L)
+                    if (isActive) withContext(mainContext) {
+                        removedIds.remove(id)
+                        removalJobs.remove(id)
+                    }
+                }
+            }
+        }
+    }
+
+    private fun reportBookmarkCount(list: List<TeaserItem>) {
+        analyticsModule.bookmarkTracker()
+            .trackBookmarkCount(list.filter { it != TeaserItem.EmptySpace }.size)
+    }
+
+    private fun trackBookmarkOpened(bookmarkId: String, bookmarkedPromotedPageType: String) {
+        analyticsModule.bookmarkTracker()
+            .trackBookmarkOpened(bookmarkId, bookmarkedPromotedPageType)
+    }
+
+    private fun trackUndoBookmarkRemoved(bookmarkId: String) {
+        analyticsModule.bookmarkTracker()
+            .trackUndoBookmarkRemoved(bookmarkId)
+    }
+
+    private fun trackBookmarksRemoved(ids: List<String>) {
+        ids.forEach { analyticsModule.bookmarkTracker().trackBookmarkRemoved(it) }
+    }
+}

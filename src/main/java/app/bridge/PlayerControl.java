@@ -1,0 +1,11 @@
+package app.bridge;
+
+import com.jwplayer.pub.api.configuration.PlayerConfig;
+
+public interface PlayerControl {
+    void setControls(boolean enabled);
+    void reset();
+    void release();
+
+    PlayerConfig getConfig();
+}

@@ -1,0 +1,6 @@
+package app.bridge;
+
+public interface TextProvider {
+    String getPrimaryText();
+    String getSecondaryText();
+}

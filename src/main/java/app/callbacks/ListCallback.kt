@@ -1,0 +1,17 @@
+package app.callbacks
+
+import sso.SsoResult
+import sso.UserInfo
+
+/**
+ * A callback that receives the result of a sign in or sign up.
+ */
+interface ListCallback {
+
+    /**
+     * Deliver the success/failure result of a sign in or sign up based
+     * on a result object of [SsoResult].
+     */
+    fun deliverItems(result: SsoResult<UserInfo>)
+
+}

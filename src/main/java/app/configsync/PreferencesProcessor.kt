@@ -1,0 +1,58 @@
+package app.configsync
+
+import com.jaltevio.news.remote.model.ConfigResponseDto
+
+import io.reactivex.Completable
+
+import app.mirror.config.MirrorConfiguration
+import app.remoteconfig.IconDownloader
+
+class PreferencesProcessor(
+    private val configurationStorage: MirrorConfiguration,
+    private val iconsRequest: IconDownloader,
+) {
+
+    //region Save config info data
+
+    fun syncPreferences(configResponseDto: ConfigResponseDto): Completable =
+        Completable.concatArray(
+            downloadIcons(configResponseDto.iconsFontFile),
+            saveConfigUrlsAsync(configResponseDto)
+        )
+
+    private fun saveConfigUrlsAsync(configResponseDto: ConfigResponseDto): Completable =
+        Completable.fromAction {
+            // Saved even when the download failed, so a later sync with the same URL skips the
+            // download.
+            configurationStorage.iconsFontUrl = configResponseDto.iconsFontFile
+            configurationStorage.articleApiUrl = configResponseDto.urls.articleApi
+            configurationStorage.listApiUrl = configResponseDto.urls.listApi
+        }
+
+    /**
+     * Called while syncPreferences builds its chain, so this URL check reads the stored URL before
+     * saveConfigUrlsAsync overwrites it.
+     */
+    private fun downloadIcons(iconsFileUrl: String?): Completable {
+        return if (!isFontUrlChanged(configurationStorage.iconsFontUrl, iconsFileUrl)) {
+            Completable.complete()
+        } else {
+            iconsRequest
+                .execute(iconsFileUrl)
+                .doOnError { printError(it) }
+                .onErrorComplete()
+        }
+    }
+
+    private fun isFontUrlChanged(savedFontFileUrl: String?, receivedFontFileUrl: String?): Boolean {
+        // A missing saved URL always counts as changed, so the first sync downloads even when the
+        // received URL is null too.
+        return savedFontFileUrl == null || savedFontFileUrl != receivedFontFileUrl
+    }
+
+    private fun printError(throwable: Throwable) {
+        throwable.printStackTrace()
+    }
+
+    //endregion
+}

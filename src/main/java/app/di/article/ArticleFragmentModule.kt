@@ -1,0 +1,93 @@
+package app.di.article
+
+import androidx.fragment.app.Fragment
+import ads.AdsConfig
+import app.article.AdAnalyticsListener
+import app.article.ArticleAdsPresenter
+import app.article.TeadsController
+import article.ArticleRepository
+import article.detail.TextSizes
+import article.sync.ArticleContentImporter
+import com.jaltevio.article.fragment.ArticleDetailPresenter
+import com.jaltevio.article.fragment.ArticleDetailView
+import com.jaltevio.article.fragment.ArticleLoadingInteractor
+import com.jaltevio.article.fragment.FontProvider
+import app.welnelin.WelneLinController
+import flavor.FlavorConfig
+import imageratio.ImageRatioResolver
+import jobs.ContentJobManager
+import network.NetworkChecker
+import presentation.ArticleNavigator
+import scheduler.SchedulerProvider
+import taptag.TapTagProcessor
+import teads.TeadsLimiter
+import textstyle.ArticleTextStyles
+import textstyle.ScreenDensity
+import tracking.AnalyticsModule
+
+object ArticleFragmentModule {
+
+    /**
+     * fragment must implement ArticleDetailView or the cast throws ClassCastException.
+     */
+    fun provideTaboolaPresenter(
+        fragment: Fragment,
+        taboolaController: app.advert.TaboolaController,
+        networkChecker: NetworkChecker,
+        adsConfig: AdsConfig,
+        schedulerProvider: SchedulerProvider,
+        flavorConfig: FlavorConfig
+    ): ArticleAdsPresenter {
+        return ArticleAdsPresenter(fragment as ArticleDetailView, taboolaController, networkChecker, adsConfig,schedulerProvider,flavorConfig)
+    }
+
+    fun provideArticlePresenter(
+        fragment: Fragment,
+        articleRepository: ArticleRepository,
+        schedulerProvider: SchedulerProvider,
+        textSizeProvider: TextSizes,
+        tapTagProcessor: TapTagProcessor,
+        analyticsModule: AnalyticsModule,
+        tmJobManager: ContentJobManager,
+        remoteContentProcessor: ArticleContentImporter,
+        imageRatioResolver: ImageRatioResolver,
+        welneLinManager: WelneLinController,
+        articleNavigatable: ArticleNavigator
+    ): ArticleDetailPresenter {
+        // requireActivity throws IllegalStateException if the fragment is not attached, so call
+        // this only after attachment.
+        val screenDensity = ScreenDensity(fragment.requireActivity())
+        val fontProvider = FontProvider(fragment.requireActivity())
+        // Text styles combine density, the given text sizes and fonts. This call builds them fresh
+        // for this presenter alone.
+        val textStyleProvider = ArticleTextStyles(
+            screenDensity = screenDensity,
+            textSizes = textSizeProvider,
+            fontProvider = fontProvider
+        )
+
+        // The loading interactor gets the same repository and scheduler that the presenter below
+        // receives.
+        val articleLoadingInteractor = ArticleLoadingInteractor(
+            articleRepository,
+            schedulerProvider,
+            textStyleProvider
+        )
+        // fragment is cast to ArticleDetailView here too. The interactor built above is passed in
+        // directly rather than taken from the graph.
+        return ArticleDetailPresenter(
+            fragment as ArticleDetailView, articleRepository,
+            schedulerProvider, articleLoadingInteractor, tapTagProcessor, analyticsModule,tmJobManager,remoteContentProcessor,imageRatioResolver,welneLinManager, articleNavigatable
+        )
+    }
+
+    fun provideAdsPresenter(
+        adsConfig: AdsConfig,
+        analyticsModule:  AnalyticsModule,
+        teadsLimiter: TeadsLimiter
+    ): TeadsController {
+        // Analytics is wrapped in a new AdAnalyticsListener, so ad events reach the given
+        // AnalyticsModule through the controller.
+        return TeadsController(adsConfig, teadsLimiter, AdAnalyticsListener(analyticsModule))
+    }
+}

@@ -1,0 +1,28 @@
+package app.di.auth
+
+import app.auth.sso.SsoConfig
+import app.login.SessionManager
+import app.social.ErrorMapper
+import app.social.SocialProvidersRepository
+import applock.AppLockManager
+import authservices.LoginService
+import presentation.LoginView
+import scheduler.SchedulerProvider
+
+interface AuthDependencies {
+
+    val ssoStatus : AppLockManager
+    val schedulerProvider: SchedulerProvider
+    val errorMapper: ErrorMapper
+    val authNavigatable: LoginView
+    val ssoTokenUtil: SessionManager
+    /**
+     * loginRadius is the sso AuthService. ssoRepository below is the separate app.auth
+     * AuthService, which is built from it.
+     */
+    val loginRadius: app.auth.sso.AuthService
+    val loginRadiusConfig: SsoConfig
+    val ssoProvidersRepository: SocialProvidersRepository
+    val ssoRepository: app.auth.AuthService
+    val loginService: LoginService
+}

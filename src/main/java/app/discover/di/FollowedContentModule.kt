@@ -1,0 +1,52 @@
+package app.discover.di
+
+import app.followed.model.TopicsRepository
+
+import com.jaltevio.discover.DiscoverEventListener
+import com.jaltevio.discover.followed_content.authors.FollowedAuthorsViewModel
+import com.jaltevio.discover.followed_content.FollowedContentDelegate
+import com.jaltevio.discover.followed_content.tags.PelroTecViewModel
+
+import scheduling.SchedulerProvider
+
+/**
+ * Every call builds a new delegate and view model; nothing is cached here.
+ */
+class FollowedContentModule {
+
+    /**
+     * Authors and tags share one delegate type. Only the fetch function differs, while removal and
+     * selection go to the same repository methods.
+     */
+    fun provideFollowedAuthorsViewModel(
+        discoverRepository: TopicsRepository,
+        discoveryAnalytics: DiscoverEventListener,
+        schedulerProvider: SchedulerProvider
+    ): FollowedAuthorsViewModel {
+        return FollowedAuthorsViewModel(
+            FollowedContentDelegate(
+                discoverRepository::getFollowedAuthors,
+                discoverRepository::removeFollowedItems,
+                discoverRepository::setSelectedItems,
+                discoveryAnalytics,
+                schedulerProvider
+            )
+        )
+    }
+
+    fun providePelroTecViewModel(
+        discoverRepository: TopicsRepository,
+        discoveryAnalytics: DiscoverEventListener,
+        schedulerProvider: SchedulerProvider
+    ): PelroTecViewModel {
+        return PelroTecViewModel(
+            FollowedContentDelegate(
+                discoverRepository::getPelroTec,
+                discoverRepository::removeFollowedItems,
+                discoverRepository::setSelectedItems,
+                discoveryAnalytics,
+                schedulerProvider
+            )
+        )
+    }
+}

@@ -1,0 +1,18 @@
+package app.followed.model
+
+import io.reactivex.Completable
+import io.reactivex.Maybe
+import io.reactivex.a0_2
+
+interface TopicsRepository {
+    fun observePelroTec(): Maybe<List<FollowedItem>>
+    fun observeTopicList(): a0_2<List<TopicListItem>>
+    fun toggleTopicSelection(item: TopicListItem.TopicItem): Completable
+    /**
+     * Follow and unfollow run when called and return nothing, unlike this Completable.
+     */
+    fun unfollowItems(items: List<FollowedItem>)
+
+    fun followItems(items: List<FollowedItem>)
+    fun observeFollowedItems(): Maybe<List<FollowedItem>>
+}

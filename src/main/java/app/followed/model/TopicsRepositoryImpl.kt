@@ -1,0 +1,152 @@
+package app.followed.model
+
+import airship.InitialTopicsSaver
+import cd.EventBus
+import com.jaltevio.domain.model.Author
+import com.jaltevio.domain.model.Topic
+import fh.StateReducer
+import app.author.AuthorRepository
+import io.reactivex.Completable
+import io.reactivex.Maybe
+import io.reactivex.a0_2
+import ja.CategoryGroup
+import ja.SyncEvent
+import qb.TopicRepository
+import app.gallery.TopicDao
+import x9.FeatureFlag
+
+class TopicsRepositoryImpl(
+    private val topicRepository: TopicRepository,
+    private val authorRepository: AuthorRepository,
+    private val notificationsSubscriber: InitialTopicsSaver
+) : TopicsRepository {
+
+    /**
+     * Writes item.isSelected as the new follow state without flipping it, then posts Updated.
+     */
+    private fun setTopicSelectedSync(item: TopicListItem.TopicItem) {
+        updateTopicFollow(item.topicKey, item.isSelected)
+        EventBus.get().post(SyncEvent.TopicChange.Updated)
+    }
+
+    /** Replaces followed items that belong to a known author with that author's details. */
+    private val zipAuthorsResult = StateReducer<List<FollowedItem>, Map<String, Author>, List<FollowedItem>> { topics, authors ->
+        mergeAuthors(topics, authors)
+    }
+
+    /**
+     * An item whose normalized key matches an author becomes TagType with that author's image;
+     * unmatched items pass through unchanged.
+     */
+    private fun mergeAuthors(authorsTopics: List<FollowedItem>, authors: Map<String, Author>): List<FollowedItem> =
+        if (authorsTopics.isEmpty()) {
+            emptyList()
+        } else {
+            authorsTopics.map { item ->
+                authors[TopicDao.normalizeKey(item.key)]
+                    ?.let { author -> item.withAuthorDetails(author) }
+                    ?: item
+            }
+        }
+
+    private fun buildTopicList(
+        followedAuthorsCount: Long,
+        pelroTecCount: Long,
+        topicGroups: List<CategoryGroup>
+    ): List<TopicListItem> = buildList {
+        // The count row always comes first. Each group adds a header, its visible topics and a
+        // divider, so two groups with 3 and 1 visible topics give 1 + 5 + 3 = 9 rows.
+        add(TopicListItem.FollowedCount(followedAuthorsCount, pelroTecCount))
+        topicGroups.forEach { group ->
+            add(group.createGroupHeader())
+            addAll(group.topics.filter { it.isVisible }.map { it.toTopicItem() })
+            add(TopicListItem.TopicDivider)
+        }
+    }
+
+    /**
+     * An author with a null key throws here; on duplicate keys the last author wins.
+     */
+    private fun indexAuthors(authors: List<Author>): Map<String, Author> =
+        authors.associateBy { it.key!! }
+
+    private fun CategoryGroup.createGroupHeader(): TopicListItem.TopicHeader =
+        TopicListItem.TopicHeader(name)
+
+    /**
+     * Emits only when both sources emit; if either completes empty, the result is empty.
+     */
+    override fun observeFollowedItems(): Maybe<List<FollowedItem>> =
+        Maybe.zip(
+            Maybe.fromCallable { topicRepository.followedTopics().map { toFollowedTopic(it) } },
+            authorRepository.getAuthors().v { indexAuthors(it) }.J(),
+            zipAuthorsResult
+        )
+
+    override fun observeTopicList(): a0_2<List<TopicListItem>> =
+        a0_2.O(
+            topicRepository.followedAuthorsCount(),
+            topicRepository.pelroTecCount(),
+            topicRepository.topicGroups(),
+            { followedAuthorsCount: Long, pelroTecCount: Long, topicGroups: List<CategoryGroup> ->
+                buildTopicList(followedAuthorsCount, pelroTecCount, topicGroups)
+            }
+        )
+
+    private fun FollowedItem.withAuthorDetails(author: Author): FollowedItem =
+        copy(
+            type = FollowedItem.ItemType.TagType,
+            imageUrl = author.imageUrl,
+        )
+
+    /**
+     * Followed topics become TagType items, so follow changes on them also reach authorRepository.
+     */
+    private fun toFollowedTopic(topicDb: FeatureFlag): FollowedItem =
+        FollowedItem(type = FollowedItem.ItemType.TagType, name = topicDb.name, key = topicDb.key)
+
+    private fun toFollowedTag(topicDb: FeatureFlag): FollowedItem =
+        FollowedItem(type = FollowedItem.ItemType.TopicType, name = topicDb.name, key = topicDb.key)
+
+    private fun Topic.toTopicItem(): TopicListItem.TopicItem =
+        TopicListItem.TopicItem(name, key, icon, isSelected)
+
+    override fun unfollowItems(items: List<FollowedItem>) {
+        updateFollowState(items, isFollowed = false)
+    }
+
+    override fun followItems(items: List<FollowedItem>) {
+        updateFollowState(items, isFollowed = true)
+    }
+
+    private fun updateFollowState(items: List<FollowedItem>, isFollowed: Boolean) {
+        // An empty list returns before any write, so no FollowChanged event is posted.
+        if (items.isEmpty()) return
+
+        items.forEach { item ->
+            updateTopicFollow(item.key, isFollowed)
+            if (item.isTag) {
+                // Authors get the normalized key; the topic store and subscriptions get the raw
+                // key.
+                authorRepository.setFollowed(TopicDao.normalizeKey(item.key), isFollowed).g()
+            }
+        }
+
+        // One event is posted after all items, not one per item.
+        EventBus.get().post(SyncEvent.TopicChange.FollowChanged)
+    }
+
+    private fun updateTopicFollow(key: String, isFollowed: Boolean) {
+        topicRepository.setFollowed(key, isFollowed).g()
+        // The push subscription is set to the same state as the stored follow.
+        notificationsSubscriber.setTopicSubscribed(key, isFollowed)
+    }
+
+    override fun observePelroTec(): Maybe<List<FollowedItem>> =
+        Maybe.fromCallable {
+            topicRepository.pelroTec().map { toFollowedTag(it) }
+        }
+
+    override fun toggleTopicSelection(item: TopicListItem.TopicItem): Completable =
+        Completable.fromAction { setTopicSelectedSync(item) }
+}

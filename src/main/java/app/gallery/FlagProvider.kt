@@ -1,0 +1,29 @@
+package app.gallery
+
+import app.flags.FeatureFlag
+
+object FlagProvider {
+
+
+    val tacoFlagManager = TopicDao.TopicSql
+
+
+    /**
+     * Passes all four arguments unchanged and in order to tacoFlagManager.
+     */
+    fun createFlag(
+        key: String,
+        name: String,
+        topicGroup: String,
+        resetValuesToDefault: Boolean): FeatureFlag {
+        return tacoFlagManager.createAuthorTopic(
+            key,
+            name,
+            topicGroup,
+            resetValuesToDefault
+        )
+
+
+    }
+
+}

@@ -1,0 +1,76 @@
+package app.injection
+
+import article.sync.ArticleFetcher
+import article.sync.ArticleRepository
+import app.cache.ArticleCache
+import app.cache.OnboardingCache
+import app.cache.TopicCache
+import app.config.ConfigurationStorage
+import app.remoteconfig.ConfigRepository
+import com.jaltevio.news.remote.RemoteService
+import schedulers.SchedulerProvider
+import app.configsync.ConfigSyncProcessor
+import jobs.ContentJobManager
+import topic.sync.RemoteTopicFetcher
+import topic.sync.TopicRepository
+import flavor.AppInfo
+import flavor.FlavorConfig
+
+object RepositoryModule {
+  /**
+   * Every provider here builds a new instance per call. Callers that need one shared repository
+   * must keep the result themselves.
+   */
+  fun provideArticleRepository(
+    articleRequest: ArticleFetcher,
+    schedulerProvider: SchedulerProvider,
+    configurationStorage: ConfigurationStorage,
+    flavorConfig: FlavorConfig
+  ): ArticleRepository = ArticleRepository.ArticleRepositoryImpl(
+      articlesRequest = articleRequest,
+      schedulers = schedulerProvider,
+      configurationStorage = configurationStorage,
+      flavorConfig = flavorConfig
+  )
+
+  /**
+   * The remote endpoints and the sync processor are both handed in, so this module creates
+   * neither.
+   */
+  fun provideConfigRepository(
+    schedulerProvider: SchedulerProvider,
+    flavorConfig: FlavorConfig,
+    remoteService: RemoteService.Endpoints,
+    remoteConfigProcessor: ConfigSyncProcessor,
+    appInfo: AppInfo
+  ): ConfigRepository = ConfigRepository.ConfigRepositoryImpl(
+      flavorConfig = flavorConfig,
+      schedulers = schedulerProvider,
+      remoteService = remoteService,
+      remoteConfigProcessor = remoteConfigProcessor,
+      appInfo = appInfo
+  )
+
+  fun provideTopicRepository(
+    topicRequest: RemoteTopicFetcher,
+    tmJobManager: ContentJobManager,
+    articlesDataStore: ArticleCache,
+    selectedTopicsStore: OnboardingCache,
+    topicDataStore: TopicCache,
+    appInfo: AppInfo,
+    schedulerProvider: SchedulerProvider
+  ): TopicRepository {
+    // The article, onboarding and topic caches are passed under their store names. Argument order
+    // doesn't matter because they are named.
+    return TopicRepository.TopicRepositoryImpl(
+        topicRequest = topicRequest,
+        tmJobManager = tmJobManager,
+        articlesDataStore = articlesDataStore,
+        selectedTopicsStore = selectedTopicsStore,
+        topicDataStore = topicDataStore,
+        appInfo = appInfo,
+        schedulers = schedulerProvider
+    )
+  }
+
+}

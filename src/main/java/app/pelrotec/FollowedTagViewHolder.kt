@@ -1,0 +1,16 @@
+package app.pelrotec
+
+import android.view.View
+import app.followed.model.FollowedItem
+import app.lannorix.FollowedItemViewHolder
+
+class FollowedTagViewHolder(viewItem: View) : FollowedItemViewHolder(viewItem) {
+    override fun bind(item: FollowedItem, inEditMode: Boolean) {
+        updateEditMode(inEditMode)
+        itemView.tag = item
+        getNameView().text = item.name
+        // The checkbox state follows canBeDeleted, but the box is shown only in edit mode.
+        updateCheckBoxState(item.canBeDeleted)
+        setCheckBoxVisible(inEditMode)
+    }
+}

@@ -1,0 +1,71 @@
+package app.remoteconfig
+
+import android.annotation.SuppressLint
+import app.configsync.ConfigSyncProcessor
+import app.topic.ConfigErrorEvent
+import app.topic.TopicListUpdatedEvent
+import com.jaltevio.news.remote.RemoteService
+import com.jaltevio.news.remote.util.UrlBuilder
+import config.AppInfo
+import config.FlavorConfig
+import events.EventBus
+import io.reactivex.Completable
+import schedulers.SchedulerProvider
+import timber.log.Timber
+
+interface ConfigRepository {
+    fun refreshConfig()
+    fun loadConfig(): Completable
+
+    class ConfigRepositoryImpl(
+            flavorConfig: FlavorConfig,
+            private val schedulerProvider: SchedulerProvider,
+            private val remoteService: RemoteService.Endpoints,
+            private val processor: ConfigSyncProcessor,
+            appInfo: AppInfo
+    ) : ConfigRepository {
+
+        /**
+         * Built once in init; later flavor or environment changes are not picked up.
+         */
+        private val configUrl: String
+
+        init {
+            val flavor = flavorConfig.flavor
+            val environment = flavorConfig.environment
+
+            // setBaseUrl sets a value on the UrlBuilder object that every caller shares, not this
+            // instance alone.
+            UrlBuilder.setBaseUrl(appInfo.baseUrl)
+            configUrl = UrlBuilder.getConfigUrl(flavor, environment)
+        }
+
+        private fun logConfigError(e: Throwable) {
+            Timber.e(e, "Failed to get/process config: " + e.message)
+            EventBus.bus.post(ConfigErrorEvent())
+        }
+
+        private fun onConfigLoaded() {
+            EventBus.bus.post(TopicListUpdatedEvent())
+        }
+
+        override fun loadConfig(): Completable {
+            return remoteService
+                    .getConfig(configUrl)
+                    .retry(2L)
+                    .flatMapCompletable { configResponseDto -> processor.syncConfig(configResponseDto) }
+        }
+
+        /**
+         * The Disposable is discarded, so this load cannot be cancelled.
+         */
+        @SuppressLint("CheckResult")
+        override fun refreshConfig() {
+            // There is no observeOn, so both callbacks and their EventBus posts run on the io
+            // scheduler.
+            loadConfig()
+                    .subscribeOn(schedulerProvider.io())
+                    .subscribe({ onConfigLoaded() }) { e -> logConfigError(e) }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.welnelin
+
+/**
+ * Subclasses IllegalStateException, so handlers for that type also catch it.
+ */
+class WelneLinException(message: String) : IllegalStateException(message)

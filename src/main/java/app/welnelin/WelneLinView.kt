@@ -1,0 +1,9 @@
+package app.welnelin
+
+/**
+ * canShow gates shouldShow; isShowing is read by features after they are marked shown.
+ */
+interface WelneLinView {
+    val isShowing: Boolean
+    fun canShow(): Boolean
+}

@@ -1,0 +1,16 @@
+package article.click
+
+import android.view.View
+import app.article.detail.ArticleDetailHost
+import app.context.findActivity
+
+class BackNavigator {
+
+    /**
+     * Does nothing when the view, its activity, or the host interface is missing.
+     */
+    fun goBack(view: View?) {
+        val activity = view?.context?.findActivity()
+        (activity as? ArticleDetailHost)?.navigateBack()
+    }
+}

@@ -1,0 +1,53 @@
+package articles;
+
+import podcast.PodcastAnalytics;
+
+import analytics.AppComponent;
+
+/**
+ * Forwards each control call to the media tracker only. Nothing here changes playback.
+ */
+public class PlayerControlsAdapter implements PodcastAnalytics {
+
+    private final AppComponent controllerProvider;
+
+    public PlayerControlsAdapter(AppComponent controllerProvider) {
+        this.controllerProvider = controllerProvider;
+    }
+
+    @Override
+    public void play() {
+        // The tracker is fetched from the provider on every call, not held.
+        controllerProvider.getMediaTracker().trackPlay();
+    }
+
+    @Override
+    public void pause() {
+        controllerProvider.getMediaTracker().trackPause();
+    }
+
+    @Override
+    public void setMuted(boolean value) {
+        controllerProvider.getMediaTracker().trackMuted(value);
+    }
+
+    @Override
+    public void resume() {
+        controllerProvider.getMediaTracker().trackResume();
+    }
+
+    @Override
+    public void seekTo(int position) {
+        controllerProvider.getMediaTracker().trackSeek(position);
+    }
+
+    @Override
+    public void skipToNext() {
+        controllerProvider.getMediaTracker().trackNext();
+    }
+
+    @Override
+    public void skipToPrevious() {
+        controllerProvider.getMediaTracker().trackPrevious();
+    }
+}

@@ -1,0 +1,12 @@
+package com.jaltevio.article.fragment;
+
+import flavor.FlavorConfig;
+
+/**
+ * Sets MirrorWebView.flavorConfig directly, so that field must not be private.
+ */
+public final class MirrorWebViewMembersInjector {
+  public static void injectWebViewUserState(MirrorWebView instance, FlavorConfig userState) {
+    instance.flavorConfig = userState;
+  }
+}

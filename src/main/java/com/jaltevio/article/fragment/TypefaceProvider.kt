@@ -1,0 +1,11 @@
+package com.jaltevio.article.fragment
+
+import android.graphics.Typeface
+
+/**
+ * Supplies the headline and body typefaces for article text.
+ */
+interface TypefaceProvider {
+    val headlineTypeface: Typeface
+    val bodyTypeface: Typeface
+}

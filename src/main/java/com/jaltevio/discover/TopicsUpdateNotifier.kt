@@ -1,0 +1,32 @@
+package com.jaltevio.discover
+
+import androidx.annotation.MainThread
+import app.followed.model.TopicsUpdatedOrigin
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Scheduler
+import io.reactivex.subjects.PublishSubject
+import registry.ListenerRegistry
+
+internal class TopicsUpdateNotifier(uiScheduler: Scheduler) {
+    private val topicsSubject = PublishSubject.create<TopicsUpdatedOrigin>()
+
+    @MainThread
+    private fun registerTopicsListener() {
+        ListenerRegistry.instance().register(this)
+    }
+
+    // Registration runs on the UI scheduler.
+    init {
+        // register is main-thread only, so it runs on uiScheduler. The constructor can return
+        // before registration has happened.
+        Completable.fromAction { registerTopicsListener() }
+            .subscribeOn(uiScheduler)
+            .subscribe()
+    }
+
+    fun topicsUpdates(): Observable<TopicsUpdatedOrigin> {
+        // hide() exposes only the Observable side, so callers can't push updates into the subject.
+        return topicsSubject.hide()
+    }
+}

@@ -1,0 +1,283 @@
+package com.jaltevio.video.jwplayer
+
+import android.content.Context
+import android.content.Intent
+import android.content.res.Configuration
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.KeyEvent
+import android.view.View
+import androidx.activity.viewModels
+import com.jwplayer.pub.api.configuration.PlayerConfig
+import com.jwplayer.pub.api.media.playlists.ExternalMetadata
+import com.jwplayer.pub.api.media.playlists.PlaylistItem
+import com.jwplayer.pub.view.JWPlayerView
+import com.jaltevio.domain.model.ArticleUi
+import com.jaltevio.domain.model.Content
+import com.jaltevio.domain.model.Topic
+import com.jaltevio.video.util.VideoLoadingView
+import j4.d0_2
+import j4.j0_2
+import j4.n0_2
+import j4.o0_2
+import j4.q0_2
+import j4.y0_2
+import javax.inject.Inject
+import k4.b1_2
+import k4.c1_2
+import k4.h1_2
+import k4.k0_2
+import k4.p0_2
+import k4.r0_2
+import k4.t0_2
+import kotlinx.parcelize.Parcelize
+import sc.FlavorConfig
+
+/**
+ * setupPlayer registers this activity for six player event types, and onDestroy removes the same
+ * six.
+ */
+class JwPlayerActivity : VideoBaseActivity(),
+    t0_2,
+    h1_2,
+    r0_2,
+    c1_2,
+    k0_2,
+    p0_2,
+    b1_2 {
+
+    override fun B(event: y0_2) {
+        viewModel.setActive(true)
+    }
+
+    override fun b0(event: j4.b1_2) {
+        viewModel.onPause()
+        // Milestones are added again each time b0 runs, after the pause has been passed to the
+        // ViewModel.
+        addMilestones()
+    }
+
+    override fun i1(event: o0_2) {
+        viewModel.onMilestone(event.b().b())
+    }
+
+    override fun W(event: j4.h1_2) {
+        showLoading()
+        viewModel.onPlayStarted()
+    }
+
+    override fun A1(event: d0_2) {
+        viewModel.onClosed()
+        finish()
+    }
+
+    override fun onBackPressed() {
+        finish()
+    }
+
+    override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
+        // Back with player.b() true calls a(false, true), the call onConfigurationChanged makes
+        // for portrait. It returns false instead of finishing.
+        if (keyCode == KeyEvent.KEYCODE_BACK && playerView.player.b()) {
+            playerView.player.a(false, true)
+            return false
+        }
+        return super.onKeyDown(keyCode, event)
+    }
+
+    @Inject
+    lateinit var flavorConfig: FlavorConfig
+
+    companion object IntentFactory {
+        private const val extraConfig = "extra_config"
+
+        fun createIntent(context: Context, input: Input): Intent {
+            val intent = Intent(context, JwPlayerActivity::class.java)
+            intent.putExtra(extraConfig, input)
+            return intent
+        }
+    }
+
+    private lateinit var input: Input
+    private lateinit var keepScreenOnHandler: KeepScreenOnHandler
+
+    /**
+     * These resolve on first use, so nothing may touch them before setContentView in onCreate.
+     */
+    private val playerView: JWPlayerView by lazy { findViewById<JWPlayerView>(R.id.jw_playerview) }
+    private val loadingView: VideoLoadingView by lazy { findViewById<VideoLoadingView>(R.id.jw_loading_view) }
+    private val viewModel: JwPlayerViewModel by viewModels()
+
+    private fun showLoading() {
+        loadingView.hide()
+        playerView.visibility = View.VISIBLE
+    }
+
+    private fun hideLoading() {
+        loadingView.show()
+        playerView.visibility = View.INVISIBLE
+    }
+
+    private fun createMetadata(
+        videoDuration: Int,
+        milestonePercentage: Int
+    ): ExternalMetadata {
+        // Example: a duration of 120 at 25% gives 30.0, passed as both position arguments.
+        val atPosition = percentOf(videoDuration.toDouble(), milestonePercentage)
+        return ExternalMetadata(milestonePercentage, atPosition, atPosition)
+    }
+
+    /**
+     * For a duration of 120 the milestones fall at 30.0, 60.0, 90.0 and 114.0. A zero duration
+     * puts all four at 0.0.
+     */
+    private fun addMilestones() {
+        val totalVideoPlayTimeSeconds = input.content.duration
+
+        val milestones = listOf(
+            createMetadata(
+                videoDuration = totalVideoPlayTimeSeconds,
+                milestonePercentage = 25
+            ),
+            createMetadata(
+                videoDuration = totalVideoPlayTimeSeconds,
+                milestonePercentage = 50
+            ),
+            createMetadata(
+                videoDuration = totalVideoPlayTimeSeconds,
+                milestonePercentage = 75
+            ),
+            createMetadata(
+                videoDuration = totalVideoPlayTimeSeconds,
+                milestonePercentage = 95
+            )
+        )
+        playerView.player.f(milestones)
+    }
+
+    private fun setupPlayer(config: PlayerConfig) {
+        playerView.player.run {
+            e(n0_2.READY, this@JwPlayerActivity)
+            e(n0_2.EXTERNAL_METADATA, this@JwPlayerActivity)
+            e(n0_2.PLAY, this@JwPlayerActivity)
+            e(n0_2.PAUSE, this@JwPlayerActivity)
+            e(n0_2.COMPLETE, this@JwPlayerActivity)
+            e(n0_2.ERROR, this@JwPlayerActivity)
+            c(config)
+        }
+    }
+
+    private fun createPlayerConfig(): PlayerConfig {
+        val videoId = input.content.videoId
+        val title = input.content.title
+        val articleId = input.articleUi.id
+        // Falls back to the template URL when the content has no usable URL
+        val videoUrl: String = input.content.videoUrl?.takeIf { it.isNotEmpty() }
+            ?: videoId.let { contentId ->
+                String.format(
+                    getString(R.string.jw_content_template_url),
+                    contentId
+                )
+            }
+        val playlistItem = PlaylistItem
+            .b()
+            .m(videoUrl)
+            .F(title)
+            .g(articleId)
+            .d()
+        // The player is configured with exactly one playlist item.
+        return PlayerConfig
+            .c_2()
+            .C(listOf(playlistItem))
+            .c(true)
+            .d(true)
+            .f()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        setContentView(R.layout.activity_jwplayer_video)
+
+        // The license key is applied before setupPlayer hands the config to the player.
+        n4.a_2()
+            .b(this, flavorConfig.jwPlayerLicenseKey)
+
+        keepScreenOnHandler = KeepScreenOnHandler(playerView, window)
+
+        // This throws if the activity was started without the extra that createIntent adds. input
+        // must be set before loadInput and createPlayerConfig read it.
+        input = intent.getParcelableExtra<JwPlayerActivity.Input>(
+            extraConfig
+        )!!
+
+        viewModel.loadInput(input)
+
+        setupPlayer(createPlayerConfig())
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // The flag is held by the ViewModel, so it survives recreation on configuration change.
+        if (viewModel.isActive()) {
+            showLoading()
+        } else {
+            hideLoading()
+        }
+    }
+
+    override fun onDestroy() {
+        keepScreenOnHandler.release()
+        // These removals must mirror the registrations in setupPlayer.
+        playerView.player.run {
+            d(n0_2.READY, this@JwPlayerActivity)
+            d(n0_2.EXTERNAL_METADATA, this@JwPlayerActivity)
+            d(n0_2.PLAY, this@JwPlayerActivity)
+            d(n0_2.PAUSE, this@JwPlayerActivity)
+            d(n0_2.COMPLETE, this@JwPlayerActivity)
+            d(n0_2.ERROR, this@JwPlayerActivity)
+        }
+        super.onDestroy()
+    }
+
+    override fun M0(
+        fullscreenEvent: q0_2
+    ) {
+        // Hide or show the ActionBar
+        supportActionBar?.run {
+            if (fullscreenEvent.b()) {
+                hide()
+            } else {
+                show()
+            }
+        }
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        val landscape = newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE
+        playerView.player.a(landscape, true)
+        super.onConfigurationChanged(newConfig)
+    }
+
+    override fun s0(event: j0_2) {
+        viewModel.onError(event)
+        // Clearing the flag makes the next onStart take the hideLoading branch.
+        viewModel.setActive(false)
+    }
+
+    private fun percentOf(videoDuration: Double, milestonePercentage: Int): Double {
+        // Dividing first in Double avoids integer truncation: 90 / 100 * 25 = 22.5.
+        return videoDuration / 100 * milestonePercentage
+    }
+
+    /**
+     * Parcelable so it can travel as an Intent extra under extraConfig.
+     */
+    @Parcelize
+    data class Input(
+        val articleUi: ArticleUi,
+        val topic: Topic?,
+        val content: Content,
+        val scor: Long
+    ) : Parcelable
+}

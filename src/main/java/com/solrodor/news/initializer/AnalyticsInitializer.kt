@@ -1,0 +1,88 @@
+package com.solrodor.news.initializer
+
+import ads.identifier.AdvertisingIdProvider
+import android.content.Context
+import androidx.startup.Initializer
+import analytics.AppComponent
+import app.auth.AuthService
+import com.bristolpost.R
+import config.FlavorConfig
+import injection.DependencyGraph
+import javax.inject.Inject
+import loginstatus.LoggedUserStatusProvider
+import provider.ValueProvider
+
+/**
+ * Runs as a dependency of PodcastInitializer, so tracking has started before the podcast player is
+ * configured.
+ */
+class AnalyticsInitializer : Initializer<AppComponent> {
+
+    @Inject
+    lateinit var analyticsModule: AppComponent
+
+    @Inject
+    lateinit var advertisingIdHelper: AdvertisingIdProvider
+
+    @Inject
+    lateinit var flavorConfig: FlavorConfig
+
+    @Inject
+    lateinit var ssoRepository: AuthService
+
+    override fun create(context: Context): AppComponent {
+        // Fills all four fields, which buildChartbeatConfig and createSsoConfig read.
+        DependencyGraph.get(context).inject(this)
+
+        // The module is returned even when startTracking returns null; the safe call then skips
+        // C().
+        return analyticsModule.also { module ->
+            module.startTracking(context.buildChartbeatConfig())?.C()
+        }
+
+    }
+
+    private fun Context.buildChartbeatConfig(): AppComponent.AnalyticsConfig =
+        AppComponent.AnalyticsConfig(
+            flavorConfig.baseUrl(),
+            flavorConfig.buildVersion(),
+            flavorConfig.comscoreClientId(),
+            getString(R.string.chartbeat_account_id),
+            getString(R.string.chartbeat_domain).replace("www.", ""),
+            advertisingIdHelper.advertisingIdAsync,
+            flavorConfig.advAb(),
+            flavorConfig.platform,
+            flavorConfig.pubState(),
+            getString(R.string.main_app_domain),
+            "6.2.2",
+            flavorConfig.campaignId(),
+            resources.getBoolean(R.bool.comscore_enabled),
+            resources.getBoolean(R.bool.dotmetrics_enabled),
+            createSsoConfig()
+        )
+
+    private fun createSsoConfig() =
+        object : LoggedUserStatusProvider {
+            // Both methods read ssoRepository on each call, so they reflect login changes after
+            // startup.
+            override fun isUserLoggedIn(): Boolean =
+                ssoRepository.hasStoredUser()
+
+            override fun userIdProvider(): ValueProvider<String> =
+                ValueProvider {
+                    // Stays empty when there is no current state or the state holds no value.
+                    var user_id: String = "";
+                    ssoRepository.getUserInfoState().currentValue().let { userInfoState ->
+                        if(userInfoState != null) {
+                            if (userInfoState.hasValue()) {
+                                user_id = userInfoState.value().userId()
+                            }
+                        }
+                    }
+                    user_id
+                }
+        }
+
+    override fun dependencies(): List<Class<out Initializer<*>>> =
+        listOf(DependencyGraphInitializer::class.java)
+}

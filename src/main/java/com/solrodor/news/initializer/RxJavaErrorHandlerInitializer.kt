@@ -1,0 +1,114 @@
+package com.solrodor.news.initializer
+
+import android.content.Context
+import androidx.startup.Initializer
+import eh.a_2
+import eh.d_2
+import eh.f_2
+import retrofit2.HttpException
+import java.io.IOException
+
+/**
+ * Runs with no dependencies, so the handler can be installed before other initializers start.
+ */
+class RxJavaErrorHandlerInitializer : Initializer<Unit> {
+
+    override fun create(context: Context) = installErrorHandler(context)
+
+    override fun dependencies() = emptyList<Class<out Initializer<*>>>()
+
+    // Install a global RxJava default error handler
+    fun installErrorHandler(context: Context) {
+        // Every error reaching this handler goes through forwardError and then handleError.
+        wh.a_2.C { e -> forwardError(e) }
+    }
+
+    private fun forwardError(e: Throwable) {
+        handleError(e)
+    }
+
+    private fun handleError(error: Throwable) {
+        // Debug
+        error.printStackTrace()
+
+        // Handle RxJava Errors
+        val e = if (error is f_2) {
+            // Classification below uses the cause of an f_2, not the f_2 itself.
+            error.cause!!
+        } else {
+            error
+        }
+
+        // true means dealt with here; false reaches the log call at the end. First matching type
+        // wins, so subclasses follow their parent's branch.
+        val errorHandled = when (e) {
+            // Network and interruption errors are ignored
+            is IOException -> true
+
+            is InterruptedException -> true
+
+            // NullPointerExceptions
+            is NullPointerException -> {
+                // These types go to the current thread's uncaught-exception handler, the same
+                // route an unhandled throw takes.
+                Thread.currentThread().uncaughtExceptionHandler
+                    .uncaughtException(Thread.currentThread(), e)
+                true
+            }
+
+            // Invalid arguments
+            is IllegalArgumentException -> {
+                Thread.currentThread().uncaughtExceptionHandler
+                    .uncaughtException(Thread.currentThread(), e)
+                // handled
+                true
+            }
+
+            // Invalid array indexes
+            is IndexOutOfBoundsException -> {
+                Thread.currentThread().uncaughtExceptionHandler
+                    .uncaughtException(Thread.currentThread(), e)
+                true
+            }
+
+            // Retrofit error
+            is HttpException -> {
+                Thread.currentThread().uncaughtExceptionHandler
+                    .uncaughtException(Thread.currentThread(), e)
+                true
+            }
+
+            // Unexpected state exception
+            is IllegalStateException -> {
+                Thread.currentThread().uncaughtExceptionHandler
+                    .uncaughtException(Thread.currentThread(), e)
+                // handled
+                true
+            }
+
+            is d_2 -> {
+                Thread.currentThread().uncaughtExceptionHandler
+                    .uncaughtException(Thread.currentThread(), e)
+                // handled
+                true
+            }
+
+            // Each wrapped exception is handled, then the composite itself is logged
+            is a_2 -> {
+                // Recursion also covers a_2 instances nested at any depth.
+                e.b().forEach { handleError(it) }
+                false
+            }
+
+            // Anything else is logged
+            else -> {
+                false
+            }
+        }
+
+        // Only errors marked false are logged.
+        if (!errorHandled) {
+            im.a_2.k(e, "Undeliverable exception received, not sure what to do")
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package presentation
+
+import androidx.fragment.app.FragmentManager
+import app.callbacks.ListCallback
+import app.callbacks.SingleCallback
+import com.jaltevio.domain.model.sso.LoginParams
+import login.FormField
+import login.LoginCredentials
+import login.RegisterProcess
+import login.SocialNetwork
+import login.SsoEvent.SsoOrigin
+import login.SsoResult
+import login.UserInfo
+
+interface LoginView : mvp.BaseView {
+  fun onLoginSuccess(callback: SingleCallback)
+  fun onLoginFailure(callback: SingleCallback)
+
+  fun showLoading()
+  fun dismissLoading()
+
+  fun showErrorMessage(message: String)
+  fun showEmailError(message: String)
+
+  fun goToSignUp()
+
+  fun openSocialProvider(origin: SsoOrigin, fragmentManager: FragmentManager?)
+  fun onSsoSuccess(callback: SingleCallback)
+  /**
+   * Leaving out origin gives NORMAL_LOGIN, but passing null explicitly overrides that default.
+   */
+  fun socialLogged(
+    result: SsoResult<UserInfo>,
+    origin: SsoOrigin? = SsoOrigin.NORMAL_LOGIN
+  )
+
+  /**
+   * This callback is nullable, unlike the SingleCallback taken by onLoginSuccess and
+   * onLoginFailure.
+   */
+  fun loginWithParams(
+    params: LoginParams,
+    loginCredentials: LoginCredentials,
+    callback: SingleCallback?
+  )
+
+  fun showAccountLinks(
+    form: MutableMap<String, FormField>,
+    registerProcess: RegisterProcess,
+    callback: ListCallback
+  )
+
+  /**
+   * Both arguments are nullable, so a failure can be shown without a network or credentials.
+   */
+  fun showFailure(socialNetwork: SocialNetwork?, loginCredentials: LoginCredentials?)
+  fun showSocialLoginDialog(fragmentManager: FragmentManager)
+  fun showSocialResult(result: SsoResult<UserInfo>)
+}
