@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import com.google.android.material.snackbar.Snackbar;
 
 import fd.ThemeColors;
-import id.ColorResolver;
+import themes.ColorResolver;
 
 /**
  * The timed variants use a duration of 0, which is Snackbar.LENGTH_LONG. The error variants also

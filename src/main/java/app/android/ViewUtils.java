@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.view.ViewCompat;
 
-import fh.ActionMapper;
+import io.reactivex.functions.Function;
 
 public class ViewUtils {
 
@@ -72,7 +72,7 @@ public class ViewUtils {
     }
 
     /** Runs the action now if the test passes, otherwise on the first global layout where it passes. */
-    public static void runWhen(View view, ActionMapper<View, Boolean> test, Runnable action) {
+    public static void runWhen(View view, Function<View, Boolean> test, Runnable action) {
         // Exceptions from the test or the action are printed and not rethrown.
         try {
             if (test.apply(view)) {

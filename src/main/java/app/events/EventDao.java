@@ -8,7 +8,7 @@ import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
 import androidx.room.Transaction;
 
-import fg.Strings;
+import com.urbanairship.util.UAStringUtil;
 
 import java.util.List;
 
@@ -55,13 +55,13 @@ public abstract class EventDao {
         // there is no session id, or when a delete removes nothing, so it cannot spin forever.
         while (this.getTotalEventSize() > maxSize) {
             sessionToDelete = this.getOldestSessionId();
-            if (Strings.isEmpty(sessionToDelete)) {
+            if (UAStringUtil.isEmpty(sessionToDelete)) {
                 return;
             }
 
-            com.urbanairship.e_2.a("Event database size exceeded. Deleting oldest session: %s", new Object[]{sessionToDelete});
+            com.urbanairship.Logger.debug("Event database size exceeded. Deleting oldest session: %s", new Object[]{sessionToDelete});
             int rows = this.deleteBySession(sessionToDelete);
-            com.urbanairship.e_2.a("Deleted %d rows with session ID %s", new Object[]{rows, sessionToDelete});
+            com.urbanairship.Logger.debug("Deleted %d rows with session ID %s", new Object[]{rows, sessionToDelete});
             if (rows == 0) {
                 return;
             }

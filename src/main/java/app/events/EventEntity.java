@@ -11,8 +11,8 @@ import com.urbanairship.json.JsonValue;
 
 import java.nio.charset.StandardCharsets;
 
-import kf.EventSource;
-import wf.JsonException;
+import com.urbanairship.analytics.Event;
+import com.urbanairship.json.JsonException;
 
 @Entity(tableName = "events")
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
@@ -43,10 +43,10 @@ public class EventEntity {
         this.eventSize = eventSize;
     }
 
-    public static EventEntity create(@NonNull EventSource event, @NonNull String sessionId) throws JsonException {
+    public static EventEntity create(@NonNull Event event, @NonNull String sessionId) throws JsonException {
         // The size is measured from the same payload string that is stored as data.
         String eventBody = event.createEventPayload(sessionId);
-        JsonValue localData = JsonValue.z(eventBody);
+        JsonValue localData = JsonValue.parseString(eventBody);
         int eventSize = eventBody.getBytes(StandardCharsets.UTF_8).length;
         return new EventEntity(event.getType(), event.getEventId(), event.getTime(), localData, sessionId, eventSize);
     }

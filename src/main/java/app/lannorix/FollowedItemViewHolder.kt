@@ -20,7 +20,7 @@ import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 import ch.Schedulers
 import app.android.activity
-import app.android.createExpandedTouchDelegate
+import app.android.ViewUtils.createExpandedTouchDelegate
 import w3.RxView
 
 /**

@@ -77,6 +77,6 @@ open class SessionManager(private val appContext: Context) {
         ): Single<Preferences> =
             preferences.toMutablePreferences()
                 .apply { this[key] = refreshToken }
-                .let(Single::just)
+                .let { Single.just(it) }
     }
 }

@@ -1,6 +1,6 @@
 package app.login
 
-import app.api.ApiError
+import sso.ApiError
 
 /**
  * Every subtype takes the ApiError's toString() as message and its throwable as cause, so the

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.android.find
+import app.android.ViewUtils.findActivityFromView as find
 import app.followed.model.TopicAction
 import app.followed.model.TopicListItem
 import app.icons.IconResolver

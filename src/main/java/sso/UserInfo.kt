@@ -1,0 +1,6 @@
+package sso
+
+/**
+ * The signed-in user's profile.
+ */
+class UserInfo
