@@ -3,8 +3,8 @@ package analytics
 import android.app.Application
 import io.reactivex.Completable
 import tracking.LoggedUserStatusProvider
-import tracking.VideoAnalyticsData
-import providers.AsyncProvider
+import video.VideoAnalyticsData
+import io.reactivex.subjects.AsyncSubject
 
 /**
  * Analytics entry point. Each getter exposes one tracking area, and startTracking takes the
@@ -40,7 +40,7 @@ interface AppComponent {
         val googleAnalyticsPageNamePrefix: String,
         val chartbeatAccountId: String,
         val chartbeatDomain: String,
-        val installationIdAsync: AsyncProvider<String>,
+        val installationIdAsync: AsyncSubject<String>,
         val publisherName: String,
         private val platform: String,
         private val publicationId: Int,
@@ -69,6 +69,9 @@ interface AppComponent {
         fun trackScreenLoad(screenName: String, sectionName: String, author: String, description: String)
         fun trackScreenResume()
         fun trackScreenPause()
+        fun trackScreenView()
+        fun trackCustomEvent()
+        fun trackCrash()
     }
 
     interface ArticleTracker {
@@ -162,6 +165,7 @@ interface AppComponent {
         fun rejectConsent()
         fun revokeConsent()
         fun updateConsent()
+        fun trackPurchase()
     }
 
     interface SubscriptionTracker {
@@ -177,6 +181,18 @@ interface AppComponent {
         fun trackPurchaseSuccess()
         fun trackPurchaseFailure()
         fun trackRestorePurchases()
+        fun startTracking()
+        fun stopTracking()
+        fun pauseTracking()
+        fun resumeTracking()
+        fun flushTracking()
+        fun clearTracking()
+        fun enableTracking()
+        fun disableTracking()
+        fun identifyUser()
+        fun resetUser()
+        fun trackError()
+        fun trackPurchase()
     }
 
     interface MediaTracker {

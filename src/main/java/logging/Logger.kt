@@ -21,4 +21,14 @@ object Logger {
     fun logThrowable(throwable: Throwable) {
         Timber.e(throwable)
     }
+
+    @JvmStatic
+    fun log(message: String, vararg args: Any?) {
+        Timber.d(message, *args)
+    }
+
+    @JvmStatic
+    fun debug(message: String, vararg args: Any?) {
+        Timber.d(message, *args)
+    }
 }

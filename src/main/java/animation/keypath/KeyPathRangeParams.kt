@@ -1,11 +1,11 @@
 package animation.keypath
 
-import ti.g_2
+import kotlin.ranges.IntRange
 
 /**
  * Same value semantics as KeyPathParams, with range added.
  */
-class KeyPathRangeParams (val layer: String, val groupNameChunk: String, val layerObject: String, val range: g_2, val isText: Boolean = false) {
+class KeyPathRangeParams (val layer: String, val groupNameChunk: String, val layerObject: String, val range: IntRange, val isText: Boolean = false) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is KeyPathRangeParams) return false

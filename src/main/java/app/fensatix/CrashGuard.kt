@@ -3,9 +3,9 @@ package app.fensatix
 import android.os.Handler
 import android.os.Looper
 import androidx.annotation.VisibleForTesting
-import com.facebook.p_2
-import crashreport.CrashLogger
-import crashreport.ErrorReporter
+import com.facebook.FacebookSdk
+import com.facebook.internal.instrument.ExceptionAnalyzer
+import com.facebook.internal.instrument.InstrumentData
 import java.util.Collections
 import java.util.WeakHashMap
 
@@ -32,11 +32,11 @@ object CrashGuard {
         }
         // The record is marked crashed whether or not p_2.j() allows logging and reporting.
         crashedObjects.add(recordId)
-        if (p_2.j()) {
-            CrashLogger.log(throwable)
-            ErrorReporter.ErrorReport
-                .create(throwable, ErrorReporter.ErrorCategory.FensaTix)
-                .send()
+        if (FacebookSdk.getAutoLogAppEventsEnabled()) {
+            ExceptionAnalyzer.execute(throwable)
+            InstrumentData.Builder
+                .build(throwable, InstrumentData.Type.CrashShield)
+                .save()
         }
         rethrowOnMainThread(throwable)
     }

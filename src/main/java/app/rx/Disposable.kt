@@ -1,0 +1,6 @@
+package app.rx
+
+/**
+ * Ends one subscription to a store.
+ */
+interface Disposable

@@ -1,0 +1,6 @@
+package app.rx
+
+/**
+ * Receives the values a store emits.
+ */
+interface Observer<T>

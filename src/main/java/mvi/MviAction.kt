@@ -1,0 +1,6 @@
+package mvi
+
+/**
+ * The work an intent asks for.
+ */
+interface MviAction

@@ -1,0 +1,6 @@
+package mvi
+
+/**
+ * What the user asks of a screen.
+ */
+interface MviIntent

@@ -1,0 +1,6 @@
+package mvi
+
+/**
+ * What a screen shows at one moment.
+ */
+interface MviViewState

@@ -1,0 +1,6 @@
+package tracking
+
+/**
+ * Tells the analytics configuration about the signed-in user.
+ */
+interface LoggedUserStatusProvider
