@@ -1,7 +1,7 @@
 package app.ads
 
 import android.content.Context
-import app.logging.Logger
+import logging.Logger
 import app.network.NetworkChecker
 import app.result.AdResult
 import com.google.android.gms.ads.AdListener

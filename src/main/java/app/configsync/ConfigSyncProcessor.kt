@@ -2,7 +2,7 @@ package app.configsync
 
 import com.jaltevio.news.remote.model.ConfigResponseDto
 
-import app.logging.Logger
+import logging.Logger
 
 import io.reactivex.Completable
 

@@ -2,7 +2,7 @@ package app.configsync
 
 import android.database.sqlite.SQLiteDatabase
 
-import app.logging.Logger
+import logging.Logger
 
 import io.reactivex.Completable
 

@@ -6,7 +6,7 @@ import com.jaltevio.news.remote.model.ConfigResponseDto
 import com.jaltevio.news.remote.model.ConfigResponseDto.GroupInfo
 import com.jaltevio.news.remote.model.ConfigResponseDto.GroupInfo.TopicInfo
 
-import app.logging.Logger
+import logging.Logger
 
 import io.reactivex.Completable
 import io.reactivex.CompletableSource

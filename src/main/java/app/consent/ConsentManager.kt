@@ -1,7 +1,7 @@
 package app.consent
 
 import android.app.Activity
-import app.logging.Logger
+import logging.Logger
 import com.google.android.ump.ConsentDebugSettings
 import com.google.android.ump.ConsentForm
 import com.google.android.ump.ConsentInformation

@@ -14,7 +14,7 @@ import app.auth.sso.Ids
 import app.auth.sso.LayoutIds
 import app.auth.sso.SsoDimenRes
 import app.auth.sso.SsoStyleRes
-import im.Logger
+import logging.Logger
 
 class NoticeCentreDialog : DialogFragment() {
 

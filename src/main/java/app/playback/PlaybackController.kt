@@ -7,7 +7,7 @@ import android.support.v4.media.session.MediaSessionCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import app.analytics.PodcastAnalytics
 import app.podcasts.MediaRepository
-import app.logging.Logger
+import logging.Logger
 import java.util.concurrent.TimeUnit
 import kotlin.math.ceil
 

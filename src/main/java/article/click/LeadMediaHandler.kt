@@ -3,7 +3,7 @@ package article.click
 import android.content.Context
 import android.view.View
 import app.content.ContentType
-import app.logging.Logger
+import logging.Logger
 import article.presenter.ArticlePresenter
 import article.viewholder.ArticleViewHolder.Launcher
 import com.jaltevio.article.fragment.ArticleDetailPresenter

@@ -2,7 +2,7 @@ package article.click
 
 import android.content.Context
 import android.view.View
-import app.logging.Logger
+import logging.Logger
 import app.network.isNetworkAvailable
 import app.youtube.YoutubeIntentBuilder
 import article.presenter.ArticlePresenter

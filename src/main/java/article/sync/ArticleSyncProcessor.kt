@@ -13,7 +13,7 @@ import app.gallery.ContentTypeHelper
 import app.gallery.GalleryImageContentTypeHelper
 import app.gallery.PhotoGalleryContentTypeStore
 import app.jobs.ContentJobManager
-import app.logging.Logger
+import logging.Logger
 import app.mapper.ArticleMapper
 import app.mapper.ArticleMapper.ArticleMapperParams
 import app.util.DbUtils

@@ -9,7 +9,7 @@ import app.content.ContentKey
 import app.content.ContentType
 import app.contentcache.ContentCache
 import app.di.article.ArticleDependencies
-import app.article.content.Logger
+import logging.Logger
 import com.google.common.cache.Cache
 import com.google.common.cache.CacheBuilder
 import com.jaltevio.article.fragment.DeepLinkWebView

@@ -34,7 +34,7 @@ import dd.SchedulerProvider
 import app.topic.teasers.TeaserListView
 import fe.FadeInAdapter
 import fe.SlideInAdapter
-import im.Logger
+import logging.Logger
 import io.reactivex.Observable
 import javax.inject.Inject
 import kotlinx.coroutines.launch

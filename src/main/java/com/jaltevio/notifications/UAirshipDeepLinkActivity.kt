@@ -7,7 +7,7 @@ import airship.OpenArticleEvent
 import android.net.Uri
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import app.logging.Logger
+import logging.Logger
 
 /**
  * Entry point for notification deep links. A link is forwarded only if it is an article link and

@@ -20,7 +20,7 @@ import androidx.media.session.MediaButtonReceiver
 import app.albumart.CallerValidator
 import app.albumart.MediaNotificationManager
 import app.config.ImageFactory
-import app.logging.Logger
+import logging.Logger
 import app.playback.MetadataLoader
 import app.playback.PlaybackController
 import app.playback.PlaybackEventSource

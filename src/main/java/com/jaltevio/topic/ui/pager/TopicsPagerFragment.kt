@@ -29,7 +29,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.openSubscription
-import log.Logger
+import logging.Logger
 import network.NetworkChecker
 import observers.Disposable
 import observers.Observer
