@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.jaltevio.bookmarks.ui.BookmarkEditor
 import com.jaltevio.bookmarks.ui.BookmarksAction
-import reactive.Subject
+import io.reactivex.subjects.Subject
 
 // No-op implementation; only item selections are forwarded
 class NoOpBookmarkEditor() : BookmarkEditor {

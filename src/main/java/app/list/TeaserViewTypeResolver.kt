@@ -3,7 +3,7 @@ package app.list
 import teasers.TeaserItem
 import adapters.BaseTeaserAdapter
 import adapters.TeaserAdapterHelperDelegate
-import images.ImageRatioResolver
+import imageratio.ImageRatioResolver
 
 class TeaserViewTypeResolver(teaserAdapterHelperDelegate: TeaserAdapterHelperDelegate, imageRatioResolver: ImageRatioResolver) :
     BaseTeaserAdapter(teaserAdapterHelperDelegate, imageRatioResolver) {

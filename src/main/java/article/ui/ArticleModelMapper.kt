@@ -6,8 +6,8 @@ import article.ui.ArticleView.ArticleViewModel.BodySection.TagInfo
 import article.ui.ArticleView.ArticleViewModel.BottomSection
 import article.ui.ArticleView.ArticleViewModel.TopSection
 import com.jaltevio.domain.model.ArticleUi
-import image.ImageRatioResolver
-import ni.l_2
+import imageratio.ImageRatioResolver
+import kotlin.Function1
 import teaser.LeadMediaType
 import teaser.MediaFormatter
 import text.TextFormatter
@@ -19,7 +19,7 @@ interface ArticleModelMapper {
 	class ArticleCardMapper(private val viewType: Int,
 							private val isCommentingEnabled: Boolean,
 							private val isBookmarksEnabled: Boolean,
-							private val getTeaserDate: l_2<Long, String>,
+							private val getTeaserDate: Function1<Long, String>,
 							private val imageRatioResolver: ImageRatioResolver) : ArticleModelMapper {
 		override fun map(articleUi: ArticleUi, shouldRenderLogo: Boolean, isSelectionModeEnabled: Boolean): ArticleViewModel {
 			// Strips every leading and trailing char up to and including space, so control

@@ -1,8 +1,8 @@
 package article.ui
 
 import com.jaltevio.domain.model.ArticleUi
-import dh.c_2
-import reactive.RxUtil
+import io.reactivex.disposables.Disposable
+import rx.RxUtil
 
 class ArticlePresenter(
 		private val view: ArticleView,
@@ -12,7 +12,7 @@ class ArticlePresenter(
 
 	private var article: ArticleUi? = null
 
-	private var bookmarkHandle: c_2? = null
+	private var bookmarkHandle: Disposable? = null
 
 	private fun refreshComments(articleUi: ArticleUi) {
 		showCommentCount(articleUi.commentCount)

@@ -1,7 +1,7 @@
 package article.ui
 
-import di.y_2
-import io.reactivex.r_2
+import kotlin.Unit
+import io.reactivex.Observable
 import teaser.LeadMediaType
 
 interface ArticleView {
@@ -11,13 +11,13 @@ interface ArticleView {
 
     fun setCommentsState(commentsEnabled: Boolean, commentCount: Int)
 
-    val commentsClicks: r_2<y_2>
+    val commentsClicks: Observable<Unit>
 
-    val tagClicks: r_2<y_2>
+    val tagClicks: Observable<Unit>
 
-    val bookmarkClicks: r_2<y_2>
+    val bookmarkClicks: Observable<Unit>
 
-    val selectToRemoveClicks: r_2<y_2>
+    val selectToRemoveClicks: Observable<Unit>
 
     /**
      * Built by ArticleModelMapper and split by card region: image area, text area and footer.

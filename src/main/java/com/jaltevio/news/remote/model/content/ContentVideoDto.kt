@@ -1,7 +1,9 @@
 package com.jaltevio.news.remote.model.content
 
+import com.squareup.moshi.JsonClass
 import java.io.Serializable
 
+@JsonClass(generateAdapter = true)
 data class ContentVideoDto(
     val data: Data
 ) : LeadMediaContentDto() {
@@ -44,6 +46,7 @@ data class ContentVideoDto(
         return !(data.attributes.videoId.isNullOrEmpty() && data.attributes.subType.isNullOrEmpty())
     }
 
+    @JsonClass(generateAdapter = true)
     data class Data(
         val type: String,
         val id: Long?,
@@ -51,6 +54,7 @@ data class ContentVideoDto(
         val links: Links?
     ) : Serializable
 
+    @JsonClass(generateAdapter = true)
     data class Attributes(
         val subType: String?,
         val videoId: String?,
@@ -60,6 +64,7 @@ data class ContentVideoDto(
         val leadMedia: ContentImageDto?
     ) : Serializable
 
+    @JsonClass(generateAdapter = true)
     data class Links(
         val screenshotUrl: String?,
         val url: String?

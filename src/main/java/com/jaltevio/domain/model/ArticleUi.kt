@@ -1,0 +1,39 @@
+package com.jaltevio.domain.model
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+/**
+ * An article as the screens show it: a teaser in a list or the head of the article page.
+ * publishedDate is in epoch milliseconds; mediaType is the lead media kind ("image", "video",
+ * "gallery") or null; flag is the label stored with the article, shown upper-cased.
+ */
+@Parcelize
+class ArticleUi(
+    val headline: String,
+    val leadText: String?,
+    val articleStyle: String?,
+    val teaserStyle: String?,
+    val megaphone: String?,
+    val flag: String?,
+    val mediaType: String?,
+    val imageUrlFormat: String?,
+    val fallbackImageUrl: String,
+    val publishedDate: Long,
+    val tags: List<Tag>,
+    val authors: List<Author>,
+    val isLive: Boolean,
+    val isOpinion: Boolean,
+    val isCommentable: Boolean,
+    var commentCount: Int,
+    val isBookmarked: Boolean,
+    val isRead: Boolean,
+    val isSelectedToRemove: Boolean
+) : Parcelable {
+
+    /**
+     * The lead text under the name the author prompt uses.
+     */
+    val summary: String?
+        get() = leadText
+}

@@ -1,0 +1,13 @@
+package com.jaltevio.domain.model
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+/**
+ * A tag of an article; the first one is shown on its teaser.
+ */
+@Parcelize
+class Tag(
+    val id: Int,
+    val name: String
+) : Parcelable

@@ -1,0 +1,22 @@
+package rx
+
+import io.reactivex.disposables.Disposable
+
+/**
+ * Null-safe helpers for subscriptions that may not have started.
+ */
+object RxUtil {
+
+    /**
+     * A null subscription counts as disposed: nothing is running.
+     */
+    @JvmStatic
+    fun isDisposed(disposable: Disposable?): Boolean = disposable?.isDisposed ?: true
+
+    @JvmStatic
+    fun dispose(disposable: Disposable?) {
+        if (disposable != null && !disposable.isDisposed) {
+            disposable.dispose()
+        }
+    }
+}

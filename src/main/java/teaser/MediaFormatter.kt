@@ -1,0 +1,23 @@
+package teaser
+
+import com.jaltevio.domain.model.ArticleUi
+import imageratio.ImageRatioResolver
+
+/**
+ * Picks the image a teaser of a given view type loads.
+ */
+object MediaFormatter {
+
+    /**
+     * The article's own image URL, used when it has no URL template; it is the same for every
+     * view type.
+     */
+    fun defaultImageUrl(articleUi: ArticleUi, viewType: Int): String = articleUi.fallbackImageUrl
+
+    /**
+     * The image size a teaser of this view type shows, or null for a view type without an image
+     * size.
+     */
+    fun imageRatio(imageRatioResolver: ImageRatioResolver, viewType: Int): ImageRatioResolver.Dimension? =
+        imageRatioResolver.resolve(viewType)
+}

@@ -1,0 +1,9 @@
+package teaser
+
+/**
+ * How a teaser card lays out its image and text.
+ */
+enum class Orientation {
+    Vertical,
+    Horizontal
+}

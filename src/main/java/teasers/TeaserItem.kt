@@ -1,0 +1,6 @@
+package teasers
+
+/**
+ * A row of a teaser list.
+ */
+interface TeaserItem

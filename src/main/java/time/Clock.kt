@@ -1,0 +1,8 @@
+package time
+
+/**
+ * The current time in epoch milliseconds.
+ */
+fun interface Clock {
+    fun get(): Long
+}
