@@ -4,8 +4,8 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import events.AdEventType;
-import events.PlayerEventType;
+import eventtypes.AdEventType;
+import eventtypes.PlayerEventType;
 
 /**
  * Ties a player view host to a lifecycle. The constructor registers the observer, so creating one
@@ -39,7 +39,7 @@ public class PrivateLifecycleObserverPnvh implements LifecycleObserver {
         e_2 playerViewHost = this.playerView;
         // Pending callbacks are cleared before the two listeners are detached.
         playerViewHost.f.removeCallbacksAndMessages(null);
-        playerViewHost.d.a(AdEventType.AD_PLAY, playerViewHost);
-        playerViewHost.c.a(PlayerEventType.READY, playerViewHost);
+        playerViewHost.d.removeListener(AdEventType.AD_PLAY, playerViewHost);
+        playerViewHost.c.removeListener(PlayerEventType.READY, playerViewHost);
     }
 }
