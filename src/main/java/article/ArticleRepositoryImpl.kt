@@ -9,7 +9,7 @@ import app.altafen.TopicUpdateEvent
 import article.sync.ArticleRequestManager
 import article.sync.ArticleRequestResult
 import article.sync.InstagramEmbedProcessor
-import event.EventBus
+import eventbus.EventBus
 import com.jaltevio.domain.model.ArticleUi
 import com.jaltevio.domain.model.Content
 import com.jaltevio.domain.model.PhotoGalleryContentType
@@ -138,7 +138,7 @@ class ArticleRepositoryImpl(
     }
 
     private fun notifyTopicChanged(topicUrl: String) {
-        EventBus.getBus().post(TopicUpdateEvent(topicUrl, false))
+        EventBus.instance().post(TopicUpdateEvent(topicUrl, false))
     }
 
     private fun markArticleReadCompletable(articleId: String): Completable =

@@ -13,6 +13,31 @@ object Logger {
     }
 
     @JvmStatic
+    fun e(throwable: Throwable) {
+        Timber.e(throwable)
+    }
+
+    @JvmStatic
+    fun w(message: String, vararg args: Any?) {
+        Timber.w(message, *args)
+    }
+
+    @JvmStatic
+    fun w(throwable: Throwable, message: String, vararg args: Any?) {
+        Timber.w(throwable, message, *args)
+    }
+
+    @JvmStatic
+    fun i(message: String, vararg args: Any?) {
+        Timber.i(message, *args)
+    }
+
+    @JvmStatic
+    fun d(throwable: Throwable) {
+        Timber.d(throwable)
+    }
+
+    @JvmStatic
     fun logMessage(message: String) {
         Timber.i(message)
     }

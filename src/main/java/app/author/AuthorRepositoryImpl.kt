@@ -29,7 +29,7 @@ internal class AuthorRepositoryImpl(
     }
 
     override fun saveAuthor(author: Author): Completable {
-        return Completable.fromAction { authorHelper.save(author) }
+        return Completable.fromAction { authorHelper.saveAuthor(author) }
     }
 
     override fun isSaved(authorId: String): Boolean {

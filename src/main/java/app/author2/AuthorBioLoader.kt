@@ -9,7 +9,7 @@ import events.AuthorBioEvent
 import logging.Logger
 import io.reactivex.Single
 import retrofit2.HttpException
-import flavors.FlavorConfig
+import config.FlavorConfig
 import java.io.IOException
 
 class AuthorBioLoader(private val authorBioRequest: AuthorBioRepository, private val schedulerProvider: SchedulerProvider, private val configurationStorage: ConfigurationStorage, private val flavorConfig: FlavorConfig) {
@@ -20,7 +20,7 @@ class AuthorBioLoader(private val authorBioRequest: AuthorBioRepository, private
         Single.fromCallable { configurationStorage.getArticleApiUrl() }
             .map { url -> buildAuthorUrl(url, authorId) }
             .flatMap { url -> authorBioRequest.fetchAuthorBio(url) }
-            .G(schedulerProvider.io())
+            .subscribeOn(schedulerProvider.io())
             .subscribe(
                 { trackAuthorLoaded(it) },
                 { logLoadError(authorId, it) })

@@ -19,7 +19,7 @@ import common.ImageLoader
 import config.ConfigRepository
 import databinding.DialogAuthorBioBinding
 import errors.ErrorDisplay
-import events.EventBusProvider
+import eventbus.EventBus
 import io.reactivex.Completable
 import io.reactivex.CompletableTransformer
 import io.reactivex.ObservableTransformer
@@ -133,14 +133,14 @@ class AuthorBioDialog : HiltDialogFragment(R.layout.dialog_author_bio), View.OnC
      * Undoes the event-bus registration made in onViewCreated.
      */
     override fun onDestroyView() {
-        EventBusProvider.getDefault().unregister(this)
+        EventBus.instance().unregister(this)
         // Once disposed, this composite immediately disposes anything added to it later.
         disposables.dispose()
         super.onDestroyView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        EventBusProvider.getDefault().register(this)
+        EventBus.instance().register(this)
 
         showAvatar(author.avatarUrl())
         showName(author.name())
@@ -314,7 +314,7 @@ class AuthorBioDialog : HiltDialogFragment(R.layout.dialog_author_bio), View.OnC
     }
 
     private fun trackFollowAction() {
-        EventBusProvider.getDefault().post(FollowAction.create())
+        EventBus.instance().post(FollowAction.create())
     }
 
     private fun notifyListenerOfFollowChange() {

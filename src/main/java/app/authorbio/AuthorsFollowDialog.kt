@@ -54,7 +54,7 @@ import login.LoginDialogFragment
 
 import topics.TopicRepository
 
-import bus.EventBus
+import eventbus.EventBus
 
 import events.FollowEvent
 

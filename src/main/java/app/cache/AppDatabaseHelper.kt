@@ -14,8 +14,8 @@ import app.gallery.GalleryTables
 import app.gallery.OnboardingHelper
 import app.gallery.PhotoGalleryContentTypeStore
 import app.gallery.TopicDao
-import app.logging.debug
-import app.crash.CrashLogger
+import logging.Logger.debug
+import crash.CrashLogger
 
 open class AppDatabaseHelper(
     context: Context?,
@@ -36,9 +36,9 @@ open class AppDatabaseHelper(
      * schema through onUpgrade instead.
      */
     override fun onCreate(db: SQLiteDatabase) {
-        TopicDao.createTable(db)
+        TopicDao.createTopicsTable(db)
         OnboardingHelper.createTable(db)
-        ArticleStore.createTable(db)
+        ArticleStore.createTables(db)
         ContentTypeHelper.createTable(db)
         PhotoGalleryContentTypeStore.createTable(db)
         GalleryImageContentTypeHelper.createTable(db)
@@ -60,11 +60,11 @@ open class AppDatabaseHelper(
         val message = "onUpgrade: $oldVersion to $newVersion"
         debug(message)
         crashlyticsLogger.log(message)
-        TopicDao.upgradeTable(db, oldVersion)
+        TopicDao.upgradeSchema(db, oldVersion)
         OnboardingHelper.upgradeTable(db, oldVersion)
-        ArticleStore.upgradeTable(db, oldVersion)
+        ArticleStore.migrate(db, oldVersion)
         ContentTypeHelper.upgradeTable(db, oldVersion)
-        PhotoGalleryContentTypeStore.upgradeTable(db, oldVersion)
+        PhotoGalleryContentTypeStore.upgrade(db, oldVersion)
         GalleryImageContentTypeHelper.upgradeTable(db, oldVersion)
         GalleryTables.upgradeTables(db)
         AuthorHelper.upgradeTable(db, oldVersion)

@@ -6,7 +6,7 @@ import com.google.common.cache.LoadingCache
 import com.jaltevio.domain.model.Content
 import app.gallery.ContentTypeHelper
 import io.reactivex.Single
-import app.model.ContentKey
+import content.ContentKey
 import app.metrics.MetricsPrinter
 import java.util.concurrent.TimeUnit
 

@@ -1,6 +1,6 @@
 package app.gallery
 
-import app.flags.FeatureFlag
+import app.model.FeatureFlag
 
 object FlagProvider {
 

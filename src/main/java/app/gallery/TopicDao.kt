@@ -23,7 +23,7 @@ import errors.ZeroCountException
 import io.reactivex.Observable
 import io.reactivex.Single
 import logging.Logger
-import records.FeatureFlag
+import app.model.FeatureFlag
 import records.TopicRecordBuilder
 import java.util.Arrays
 
@@ -517,7 +517,7 @@ interface TopicDao {
      * SQL statements pertaining to this entity.
      */
     @Suppress("PropertyName")
-    companion object {
+    companion object TopicSql {
 
         const val TABLE = "topics"
         const val NAME = "name"

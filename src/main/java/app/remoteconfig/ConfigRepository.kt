@@ -8,7 +8,7 @@ import com.jaltevio.news.remote.RemoteService
 import com.jaltevio.news.remote.util.UrlBuilder
 import config.AppInfo
 import config.FlavorConfig
-import events.EventBus
+import eventbus.EventBus
 import io.reactivex.Completable
 import schedulers.SchedulerProvider
 import timber.log.Timber
@@ -42,11 +42,11 @@ interface ConfigRepository {
 
         private fun logConfigError(e: Throwable) {
             Timber.e(e, "Failed to get/process config: " + e.message)
-            EventBus.bus.post(ConfigErrorEvent())
+            EventBus.instance().post(ConfigErrorEvent())
         }
 
         private fun onConfigLoaded() {
-            EventBus.bus.post(TopicListUpdatedEvent())
+            EventBus.instance().post(TopicListUpdatedEvent())
         }
 
         override fun loadConfig(): Completable {

@@ -400,7 +400,7 @@ class ArticleContentImporter(
      * Listeners get the article ID and whether parsing failed.
      */
     private fun postArticleProcessed(isParsingError: Boolean) {
-        EventBus.get().send(ContentJobProcessDoneEvent(articleId, isParsingError))
+        EventBus.instance().post(ContentJobProcessDoneEvent(articleId, isParsingError))
     }
 
     private fun handleAlreadyProcessed() {
@@ -422,7 +422,7 @@ class ArticleContentImporter(
         updateArticleStatus()
         markTopicDone()
         postArticleProcessed(isParsingError = true)
-        EventBus.get().send(TopicUpdateEvent(topicKey, false))
+        EventBus.instance().post(TopicUpdateEvent(topicKey, false))
     }
 
 }

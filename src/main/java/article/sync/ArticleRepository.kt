@@ -3,7 +3,7 @@ package article.sync
 import android.annotation.SuppressLint
 import app.article.events.ArticleErrorEvent
 import app.article.events.ArticleRequestContentEvent
-import app.bus.EventBus
+import eventbus.EventBus
 import app.config.FlavorConfig
 import app.mirror.config.MirrorConfiguration
 import app.scheduler.SchedulerProvider
@@ -32,11 +32,11 @@ interface ArticleRepository {
         }
 
         private fun logFailure(articleId: String, throwable: Throwable) {
-            EventBus.get().post(ArticleErrorEvent(articleId, throwable))
+            EventBus.instance().post(ArticleErrorEvent(articleId, throwable))
         }
 
         private fun publishSuccess(result: ArticleRequestResult) {
-            EventBus.get().post(ArticleRequestContentEvent(result))
+            EventBus.instance().post(ArticleRequestContentEvent(result))
         }
 
         // Fire and forget: the subscription is not kept, so it cannot be cancelled. The outcome

@@ -104,7 +104,7 @@ class TopicProcessor(
     private fun createTopicInput(topicKey: String, database: SQLiteDatabase, topicResponseDto: TopicResponseDto, eTag: String?): TopicInput {
         // These reads happen when the input is built. That is before subscription, so they run
         // outside the transaction.
-        val flags = articleHelper.allTopicArticles
+        val flags = articleHelper.getAllTopicArticles()
         val hashes = articleHelper.getArticleOrderByTopic(topicKey)
         val itemsCount = tacoHelper.getItemsCount(topicKey)
         return TopicInput(database, topicKey, flags, hashes, topicResponseDto, eTag, itemsCount)

@@ -31,8 +31,10 @@ class WelneLinControllerTest {
         override fun canShow() = true
     }
 
-    private val followedTopic = AddTopicFeature.createBundle(Topic(isFollowed = true))
-    private val singleAuthorArticle = AuthorFeature.createBundle(article(Author("Jane Smith", null)))
+    private val followedTopic = AddTopicFeature.createBundle(
+        Topic("sections_news", "News", Topic.Type.DEFAULT, true, false, false, 20, "", Topic.Ads("", ""), null, "", true, 1)
+    )
+    private val singleAuthorArticle = AuthorFeature.createBundle(article(Author("7", "Jane Smith", null, null, null, false)))
 
     @Test
     fun showingATip_disablesItsFeature_andStartsTheCooldown() {
@@ -100,6 +102,10 @@ class WelneLinControllerTest {
     }
 
     private fun article(vararg authors: Author) = ArticleUi(
+        id = "101",
+        topicKey = "sections_news",
+        contentId = "1",
+        url = null,
         headline = "Bridge closed for repairs",
         leadText = "Drivers face delays",
         articleStyle = null,

@@ -7,7 +7,7 @@ import article.detail.ArticleNavigator
 import com.jaltevio.domain.model.ArticleUi
 import common.R
 import config.FlavorConfig
-import events.EventBus
+import eventbus.EventBus
 import io.reactivex.Observable
 import io.reactivex.ObservableTransformer
 import io.reactivex.disposables.Disposable
@@ -149,12 +149,12 @@ class DeepLinkingController(
     }
 
     fun register() {
-        EventBus.bus.register(this)
+        EventBus.instance().register(this)
         deepLinkingCallbacks.start()
     }
 
     fun unregister() {
-        EventBus.bus.unregister(this)
+        EventBus.instance().unregister(this)
         // Ends an article load in flight when the screen stops, so onArticleFetched never runs for
         // it.
         disposeDeepLink()

@@ -11,9 +11,9 @@ import com.jaltevio.news.remote.model.ArticleMetadataDto
  */
 interface ArticleStore {
   /**
-   * Get all the saved articles
+   * Get the saved podcast articles
    */
-  fun getAllArticles(): MutableList<ArticleUi>
+  fun getPodcastArticles(): MutableList<ArticleUi>
 
   fun getArticleCount(): Int
 
@@ -23,13 +23,13 @@ interface ArticleStore {
 
   fun setArticleOwner(articleId: String, articleOwnerUrl: String)
 
-  fun countArticlesOutsideTopic(database: SQLiteDatabase, excludedTopic: String): Int
+  fun cleanDirtyArticles(database: SQLiteDatabase, excludedTopic: String?): Int
 
-  fun markArticleRead(articleId: String, isRead: Boolean)
+  fun setRead(articleId: String, isRead: Boolean)
 
-  fun markArticlesRead(articleIds: List<String>, isRead: Boolean)
+  fun setBookmarked(articleIds: List<String>, isBookmarked: Boolean)
 
-  fun insertArticleContentType(
+  fun insertArticle(
     database: SQLiteDatabase,
     articleDto: ArticleMetadataDto,
     topicKey: String,
@@ -38,26 +38,26 @@ interface ArticleStore {
     isBookmarked: Boolean
   ) :ArticleContent
 
-  fun insertArticleFlag(
+  fun insertTopicEntry(
     dbase: SQLiteDatabase,
-    topicId: String,
     articleId: String,
+    topicId: String,
     orderInTopic: Int
   )
 
-  fun insertArticleFlags(dbase: SQLiteDatabase, articleFlags: List<ArticleFlag>)
+  fun saveTopicArticles(dbase: SQLiteDatabase, articleFlags: List<ArticleFlag>?)
 
-  fun getAllArticlesFlags(): Map<String, MutableList<ArticleFlag>>
+  fun getAllTopicArticles(): Map<String, MutableList<ArticleFlag>>
 
-  fun getArticleFlagOrders(topicKey: String): Map<String, Pair<Int, String>>
+  fun getArticleOrderByTopic(topicKey: String): Map<String, Pair<Int, String>>
 
-  fun updateArticleFlagOrder(dbase: SQLiteDatabase, articleId: String, orderInTopic: Int)
+  fun setTopicOrder(dbase: SQLiteDatabase, articleId: String, orderInTopic: Int)
 
-  fun countArticlesFlags(database: SQLiteDatabase, topicKey: String): Int
+  fun countTopicArticles(database: SQLiteDatabase, topicKey: String): Int
 
   fun getArticlesForTopic(topicKey: String, limit: Int): MutableList<ArticleUi>
 
-  fun queryArticlesForTopic(database: SQLiteDatabase, topicKey: String, limit: Int): MutableList<ArticleUi>
+  fun queryTopicArticles(database: SQLiteDatabase, topicKey: String, limit: Int): MutableList<ArticleUi>
 
   fun getTopicLastUpdateTime(topicKey: String): Long
 
@@ -67,7 +67,7 @@ interface ArticleStore {
 
   fun getLastSyncTime(): Long
 
-  fun findArticlesByIds(articlesIds: List<String>): Pair<List<ArticleUi>, List<String>>
+  fun splitArticlesByIds(articlesIds: List<String>): Pair<List<ArticleUi>, List<String>>
 
   /**
    * An object that stores the Schema of the Articles. It is used to create the db if there is no db available

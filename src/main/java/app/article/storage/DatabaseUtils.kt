@@ -1,14 +1,14 @@
 package app.article.storage
 
 import android.database.Cursor
-import app.cache.DatabaseHelper
+import app.cache.AppDatabaseHelper
 import logging.Logger
 
-fun DatabaseHelper.query(
+fun AppDatabaseHelper.query(
   tableName:String,
   projection: Array<String>? = null,
   selection:String? = null,
-  selectionArg: Array<String?>? = null,
+  selectionArg: Array<String>? = null,
   groupBy: String? = null,
   having: String? = null,
   sortOrder: String? = null

@@ -1,7 +1,7 @@
 package app.followed.model
 
 import airship.InitialTopicsSaver
-import cd.EventBus
+import eventbus.EventBus
 import com.jaltevio.domain.model.Author
 import com.jaltevio.domain.model.Topic
 import fh.StateReducer
@@ -26,7 +26,7 @@ class TopicsRepositoryImpl(
      */
     private fun setTopicSelectedSync(item: TopicListItem.TopicItem) {
         updateTopicFollow(item.topicKey, item.isSelected)
-        EventBus.get().post(SyncEvent.TopicChange.Updated)
+        EventBus.instance().post(SyncEvent.TopicChange.Updated)
     }
 
     /** Replaces followed items that belong to a known author with that author's details. */
@@ -133,7 +133,7 @@ class TopicsRepositoryImpl(
         }
 
         // One event is posted after all items, not one per item.
-        EventBus.get().post(SyncEvent.TopicChange.FollowChanged)
+        EventBus.instance().post(SyncEvent.TopicChange.FollowChanged)
     }
 
     private fun updateTopicFollow(key: String, isFollowed: Boolean) {

@@ -19,7 +19,7 @@ import com.jaltevio.domain.model.ArticleUi
 import com.jaltevio.domain.model.Content
 import com.jaltevio.domain.model.Tag
 import com.jaltevio.domain.model.Topic
-import events.EventBusProvider
+import eventbus.EventBus
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Scheduler
@@ -305,7 +305,7 @@ open class ArticleDetailPresenter(
             buildTopicTitle()?.let { view.setSubtitle(it) }
         }
         subscribeToLoading()
-        EventBusProvider.bus().register(this)
+        EventBus.instance().register(this)
         restoreReadStartMillis(savedInstanceState)
     }
 
@@ -338,7 +338,7 @@ open class ArticleDetailPresenter(
      * Each subscription is disposed and nulled, so a repeated call disposes nothing twice.
      */
     fun onDestroy() {
-        EventBusProvider.bus().unregister(this)
+        EventBus.instance().unregister(this)
         RxUtil.dispose(loadingSubscription)
         loadingSubscription = null
         RxUtil.dispose(processingSubscription)

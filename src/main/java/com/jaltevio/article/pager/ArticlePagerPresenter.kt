@@ -7,7 +7,7 @@ import app.article.detail.UiMessage
 import app.auth.AuthService
 import article.ArticleRepository
 import bookmarks.BookmarksRepository
-import events.EventBus
+import eventbus.EventBus
 import com.jaltevio.domain.model.ArticleUi
 import rx.RxUtil
 import rx.SchedulerProvider
@@ -64,7 +64,7 @@ class ArticlePagerPresenter(
         super.onStart()
         // Registered here and unregistered in onStop, before super, so events only arrive while
         // started.
-        EventBus.bus().register(this)
+        EventBus.instance().register(this)
         refreshSsoState()
     }
 
@@ -81,7 +81,7 @@ class ArticlePagerPresenter(
     }
 
     override fun onStop() {
-        EventBus.bus().unregister(this)
+        EventBus.instance().unregister(this)
         super.onStop()
     }
 

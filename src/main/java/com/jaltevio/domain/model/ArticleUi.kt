@@ -6,10 +6,16 @@ import kotlinx.parcelize.Parcelize
 /**
  * An article as the screens show it: a teaser in a list or the head of the article page.
  * publishedDate is in epoch milliseconds; mediaType is the lead media kind ("image", "video",
- * "gallery") or null; flag is the label stored with the article, shown upper-cased.
+ * "gallery") or null; flag is the label stored with the article, shown upper-cased. id is the
+ * article's id in the API, topicKey the topic it is stored under, contentId its row in the article
+ * table and url its web address.
  */
 @Parcelize
 class ArticleUi(
+    val id: String,
+    val topicKey: String,
+    val contentId: String,
+    val url: String?,
     val headline: String,
     val leadText: String?,
     val articleStyle: String?,

@@ -2,6 +2,25 @@ package com.jaltevio.domain.model
 
 /**
  * One stored content item of an article (a paragraph, an image, an embed, ...). Caches key their
- * entries by the instance.
+ * entries by the instance. type is the item's kind ("paragraph", "image", ...); the fields a kind
+ * does not use are null or 0.
  */
-class Content
+class Content(
+    val rowId: Long,
+    val type: String,
+    val orderInParent: Int,
+    val parentId: String?,
+    val title: String?,
+    val text: String?,
+    val link: String?,
+    val imageUrl: String?,
+    val imageCredit: String?,
+    val caption: String?,
+    val width: Int,
+    val height: Int,
+    val videoId: String?,
+    val videoUrl: String?,
+    val duration: Long,
+    val embedType: String?,
+    val rawJson: String?
+)

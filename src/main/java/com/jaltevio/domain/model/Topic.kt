@@ -5,8 +5,45 @@ import kotlinx.parcelize.Parcelize
 
 /**
  * A topic (section) of the publication; isFollowed is true when it is in the user's My News.
+ * isMandatory topics cannot be unfollowed; id is derived from the key.
  */
 @Parcelize
 class Topic(
-    val isFollowed: Boolean
-) : Parcelable
+    val key: String,
+    val name: String,
+    val type: Type,
+    val isDefault: Boolean,
+    val isMandatory: Boolean,
+    val isDeprecated: Boolean,
+    val itemsCount: Int,
+    val iconText: String,
+    val ads: Ads,
+    val restUrl: String?,
+    val etag: String,
+    val isFollowed: Boolean,
+    val id: Int
+) : Parcelable {
+
+    /**
+     * The topic's kind, stored as its value string.
+     */
+    enum class Type(val value: String) {
+        DEFAULT("default"),
+        CUSTOM("custom"),
+        PODCAST("podcast");
+
+        companion object {
+            /**
+             * Case is ignored; an unknown or missing value gives DEFAULT.
+             */
+            fun fromValue(value: String?): Type =
+                values().firstOrNull { it.value.equals(value, ignoreCase = true) } ?: DEFAULT
+        }
+    }
+
+    /**
+     * The ad units of the topic's pages.
+     */
+    @Parcelize
+    class Ads(val adId: String, val videoAdId: String) : Parcelable
+}

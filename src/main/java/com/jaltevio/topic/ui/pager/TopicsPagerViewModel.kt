@@ -33,7 +33,7 @@ internal class TopicsPagerViewModel(
 
     init {
         // Paired with the unregister in onCleared.
-        EventBus.get().register(this)
+        EventBus.instance().register(this)
     }
 
     fun bind(
@@ -55,7 +55,7 @@ internal class TopicsPagerViewModel(
     override fun onCleared() {
         super.onCleared()
         subscription.dispose()
-        EventBus.get().unregister(this)
+        EventBus.instance().unregister(this)
     }
 
     /**

@@ -283,7 +283,7 @@ class SingleTopicActivity : MediaBrowserActivity(), TopicHost, Callbacks, WelneL
     }
 
     private fun createNotifyTopicSelected(): Completable =
-        Completable.fromAction { EventBus.bus().post(TopicEvent.topicSelected()) }
+        Completable.fromAction { EventBus.instance().post(TopicEvent.topicSelected()) }
 
     private fun showView(view: View) {
         view.alpha = 1.0f

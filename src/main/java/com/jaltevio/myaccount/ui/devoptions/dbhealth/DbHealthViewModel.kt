@@ -19,7 +19,7 @@ import app.ids.StringResources
 import app.gallery.AuthorHelper
 import app.gallery.ContentTypeHelper
 import app.gallery.GalleryImageContentTypeHelper
-import storage.OnboardingHelper
+import app.gallery.OnboardingHelper
 import app.gallery.PhotoGalleryContentTypeStore
 import storage.ProcessingCacheHelper
 import app.gallery.TopicDao

@@ -1,0 +1,46 @@
+package app.gallery
+
+import app.cache.AppDatabaseHelper
+import app.cache.MirrorDatabaseHelper
+import common.ScaleMetrics
+import crash.CrashLogger
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class DatabaseResetterTest {
+
+    private val context = RuntimeEnvironment.getApplication()
+
+    private fun prefs(firstLaunch: Boolean) = object : ScaleMetrics {
+        override fun isFirstLaunch() = firstLaunch
+    }
+
+    @Before
+    fun createDatabase() {
+        val helper = MirrorDatabaseHelper(context, object : CrashLogger {
+            override fun log(message: String) {}
+        })
+        helper.writableDatabase
+        helper.close()
+    }
+
+    @Test
+    fun reset_onTheFirstLaunch_deletesADatabaseAlreadyThere() {
+        DatabaseResetter.create(context, prefs(firstLaunch = true)).reset()
+
+        assertFalse(AppDatabaseHelper.databaseExists(context))
+    }
+
+    @Test
+    fun reset_onALaterLaunch_keepsTheDatabase() {
+        DatabaseResetter.create(context, prefs(firstLaunch = false)).reset()
+
+        assertTrue(AppDatabaseHelper.databaseExists(context))
+    }
+}
