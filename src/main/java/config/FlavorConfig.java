@@ -15,4 +15,19 @@ public interface FlavorConfig {
      * The publication's id in the API URLs.
      */
     int getPublicationId();
+
+    /**
+     * The publisher segment of the config URL ({base_url}/apps/{publisherName}/{apiVersion}).
+     */
+    String getPublisherName();
+
+    /**
+     * The API version segment of the config URL; empty leaves it out.
+     */
+    String getApiVersion();
+
+    /**
+     * Whether the podcast topics of the config are kept.
+     */
+    boolean isPodcastsEnabled();
 }

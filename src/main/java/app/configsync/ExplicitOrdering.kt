@@ -72,11 +72,11 @@ internal class ExplicitOrdering(private val rankMap: Map<String, Int>) : Compara
         }
 
         private fun topicIdKey(topicId: ConfigResponseDto.TopicId): String {
-            return TopicDao.makeKey(topicId.topicGroupKey, topicId.topicKey)
+            return TopicDao.buildTopicKey(topicId.topicGroupKey, topicId.topicKey)
         }
 
         private fun topicDbKey(topicDb: FeatureFlag): String {
-            return topicDb.key()
+            return topicDb.key
         }
     }
 }

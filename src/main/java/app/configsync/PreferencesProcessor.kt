@@ -4,11 +4,11 @@ import com.jaltevio.news.remote.model.ConfigResponseDto
 
 import io.reactivex.Completable
 
-import app.mirror.config.MirrorConfiguration
+import app.config.ConfigurationStorage
 import app.remoteconfig.IconDownloader
 
 class PreferencesProcessor(
-    private val configurationStorage: MirrorConfiguration,
+    private val configurationStorage: ConfigurationStorage,
     private val iconsRequest: IconDownloader,
 ) {
 

@@ -12,7 +12,7 @@ import io.reactivex.Completable
 import io.reactivex.CompletableSource
 import io.reactivex.Observable
 
-import app.flavor.FlavorConfig
+import config.FlavorConfig
 import app.model.FeatureFlag
 
 import app.gallery.TopicDao
@@ -58,7 +58,7 @@ class TopicsProcessor(
             .fromAction {
                 // If no selected topics survive the replacement, selections fall back to the
                 // defaults.
-                if (hasNoItems(tacoHelper.selectedTopicDbs))
+                if (hasNoItems(tacoHelper.getSelectedTopicDbs()))
                     tacoHelper.resetSelectionsToDefault(db)
             }
     }
@@ -87,7 +87,7 @@ class TopicsProcessor(
     private fun buildGroupTopics(groupInfo: GroupInfo): Observable<FeatureFlag> {
         return Observable.fromIterable(groupInfo.topics)
             .filter { topic -> shouldIncludeTopic(topic) }
-            .map { topicInfo -> TopicDao.buildRow(groupInfo.key, topicInfo) }
+            .map { topicInfo -> TopicDao.fromConfigTopicInfo(groupInfo.key, topicInfo) }
     }
 
     private fun shouldIncludeTopic(topic: TopicInfo): Boolean {

@@ -16,6 +16,6 @@ object RemoteConfigModule {
     remoteService: RemoteService.Endpoints
   ) = PreferencesProcessor(
       configurationStorage = configurationStorage,
-      iconDownloader = IconDownloader(context = context, endpoints = remoteService)
+      iconsRequest = IconDownloader(context = context, remoteService = remoteService)
   )
 }

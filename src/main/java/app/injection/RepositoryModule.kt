@@ -13,8 +13,8 @@ import app.configsync.ConfigSyncProcessor
 import jobs.ContentJobManager
 import topic.sync.RemoteTopicFetcher
 import topic.sync.TopicRepository
-import flavor.AppInfo
-import flavor.FlavorConfig
+import config.AppInfo
+import config.FlavorConfig
 
 object RepositoryModule {
   /**
@@ -45,9 +45,9 @@ object RepositoryModule {
     appInfo: AppInfo
   ): ConfigRepository = ConfigRepository.ConfigRepositoryImpl(
       flavorConfig = flavorConfig,
-      schedulers = schedulerProvider,
+      schedulerProvider = schedulerProvider,
       remoteService = remoteService,
-      remoteConfigProcessor = remoteConfigProcessor,
+      processor = remoteConfigProcessor,
       appInfo = appInfo
   )
 

@@ -6,7 +6,7 @@ import app.cleandb.CleanDbStats
 import features.ArticleMapper
 import features.FlavorFeaturesImpl
 import topic.sync.TopicCursor
-import flavor.FlavorConfig
+import config.FlavorConfig
 
 object ServiceModule {
 

@@ -31,8 +31,8 @@ interface ConfigRepository {
         private val configUrl: String
 
         init {
-            val flavor = flavorConfig.flavor
-            val environment = flavorConfig.environment
+            val flavor = flavorConfig.publisherName
+            val environment = flavorConfig.apiVersion
 
             // setBaseUrl sets a value on the UrlBuilder object that every caller shares, not this
             // instance alone.

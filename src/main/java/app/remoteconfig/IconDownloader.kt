@@ -10,7 +10,7 @@ import timber.log.Timber
 
 class IconDownloader(private val context: Context, private val remoteService: RemoteService.Endpoints) {
 
-    fun downloadIcons(url: String): Completable {
+    fun execute(url: String?): Completable {
         return remoteService.getIcons(url)
                 .flatMapCompletable { responseBody ->
                     Completable.mergeArray(writeIconFile(responseBody), loadIconFont())

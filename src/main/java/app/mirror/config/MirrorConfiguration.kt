@@ -2,11 +2,12 @@ package app.mirror.config
 
 import android.content.Context
 import android.content.SharedPreferences
+import app.config.ConfigurationStorage
 
 /**
  * A mirror configuration to store custom API and font URLs.
  */
-class MirrorConfiguration(private val context: Context) {
+class MirrorConfiguration(private val context: Context) : ConfigurationStorage {
 
     /**
      * The preferences file is opened on first use rather than at construction. lazy is
@@ -21,21 +22,21 @@ class MirrorConfiguration(private val context: Context) {
      *
      * @return A Article API URL or `null` if it has not been set.
      */
-    fun getArticleApiUrl(): String? = sharedPreferences.getString(URL_ARTICLE_API, null)
+    override fun getArticleApiUrl(): String? = sharedPreferences.getString(URL_ARTICLE_API, null)
 
     /**
      * Retrieve a Icons Font URL if it exists.
      *
      * @return A Icons Font URL or `null` if it has not been set.
      */
-    fun getIconsFontUrl(): String? = sharedPreferences.getString(ICONS_FONT_URL, null)
+    override fun getIconsFontUrl(): String? = sharedPreferences.getString(ICONS_FONT_URL, null)
 
     /**
      * Retrieve a List API URL if it exists.
      *
      * @return A List API URL or `null` if it has not been set.
      */
-    fun getListApiUrl(): String? = sharedPreferences.getString(URL_LIST_API, null)
+    override fun getListApiUrl(): String? = sharedPreferences.getString(URL_LIST_API, null)
 
 
     /**
@@ -43,7 +44,7 @@ class MirrorConfiguration(private val context: Context) {
      *
      * @param articleApiUrl the Article API URL to store.
      */
-    fun setArticleApiUrl(articleApiUrl: String?) {
+    override fun setArticleApiUrl(articleApiUrl: String?) {
         // Passing null removes the key, so the getter returns null again. apply() updates memory
         // at once and writes to disk in the background.
         sharedPreferences.edit()
@@ -56,7 +57,7 @@ class MirrorConfiguration(private val context: Context) {
      *
      * @param iconsFontUrl the Icons Font URL to store.
      */
-    fun setIconsFontUrl(iconsFontUrl: String?) {
+    override fun setIconsFontUrl(iconsFontUrl: String?) {
         sharedPreferences.edit()
             .putString(ICONS_FONT_URL, iconsFontUrl)
             .apply()
@@ -67,7 +68,7 @@ class MirrorConfiguration(private val context: Context) {
      *
      * @param listApiUrl the List API URL to store.
      */
-    fun setListApiUrl(listApiUrl: String?) {
+    override fun setListApiUrl(listApiUrl: String?) {
         sharedPreferences.edit()
             .putString(URL_LIST_API, listApiUrl)
             .apply()

@@ -28,7 +28,7 @@ class RemoteService {
          */
         @Streaming
         @GET
-        fun getIcons(@Url url: String): Observable<ResponseBody>
+        fun getIcons(@Url url: String?): Observable<ResponseBody>
 
         /**
          * A topic's article list. The stored ETag is sent as If-None-Match, so an unchanged list
