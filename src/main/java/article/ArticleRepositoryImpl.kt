@@ -6,7 +6,7 @@ import app.cache.ContentCache
 import app.gallery.ContentTypeHelper
 import app.gallery.PhotoGalleryContentTypeStore
 import app.altafen.TopicUpdateEvent
-import article.sync.ArticleRequestManager
+import article.sync.ArticleRepository as ArticleRequestManager
 import article.sync.ArticleRequestResult
 import article.sync.InstagramEmbedProcessor
 import eventbus.EventBus
@@ -69,7 +69,7 @@ class ArticleRepositoryImpl(
             Single.fromCallable { articleHelper.getArticlesForTopic(topicKey, count) }
 
     override fun refreshArticle(articleId: String) {
-        articleRequestManager.refreshArticle(articleId)
+        articleRequestManager.requestArticle(articleId)
     }
 
     override fun setBookmarked(articleIds: List<String>, isBookmarked: Boolean): Completable {
@@ -98,7 +98,7 @@ class ArticleRepositoryImpl(
     }
 
     override fun getPhotoGallery(contentTableId: String): Single<PhotoGalleryContentType?> {
-        return Single.fromCallable { photoGalleryContentTypeHelper.getGalleryWith(contentTableId) }
+        return Single.fromCallable { photoGalleryContentTypeHelper.findByParentId(contentTableId) }
     }
 
     override fun getTopicArticles(topicKey: String): Single<List<ArticleUi>> {

@@ -5,4 +5,16 @@ package crash
  */
 interface CrashLogger {
     fun log(message: String)
+
+    /**
+     * Keys are attached to the crash reports that follow.
+     */
+    fun setStringKey(key: String, value: String)
+
+    fun setIntKey(key: String, value: Int)
+
+    /**
+     * Reports a handled exception.
+     */
+    fun recordException2(throwable: Throwable)
 }

@@ -67,7 +67,7 @@ class CleanDbTask(
 
         db.endTransaction()
         cleanDbStats.lastSuccess = System.currentTimeMillis()
-        crashlyticsLogger.setCustomString("clean_db_last_timestamp", currentTimestamp())
+        crashlyticsLogger.setStringKey("clean_db_last_timestamp", currentTimestamp())
         Logger.d("Db cleaned up in " + (System.currentTimeMillis() - start ) + "ms")
     }
 
@@ -124,7 +124,7 @@ class CleanDbTask(
         authorHelper.cleanAuthors(db)
 
     private fun cleanAuthorsWithoutIdFromTopics(db: SQLiteDatabase): Int =
-        tacoHelper.cleanAuthorsWithoutId(db)
+        tacoHelper.deleteNullAuthors(db)
 
     private fun cleanAuthorsWithoutIdFromAuthors(db: SQLiteDatabase): Int =
         authorHelper.cleanAuthorsWithoutId(db)
@@ -150,7 +150,7 @@ class CleanDbTask(
     private fun getUnselectedTopics(): Single<List<Topic>> =
         tacoHelper
             .getAll()
-            .let(Observable::fromIterable)
+            .let { Observable.fromIterable(it) }
             .filter(::isUnselected)
             .toList()
 
@@ -171,7 +171,7 @@ class CleanDbTask(
 
     private fun logCleanCount(name: String, count: Int) {
         // Keys are prefixed, e.g. "authors" becomes "clean_db_authors".
-        crashlyticsLogger.setCustomInt("clean_db_$name", count)
+        crashlyticsLogger.setIntKey("clean_db_$name", count)
         Logger.d("clean_db_%s: %s", name, count)
     }
 

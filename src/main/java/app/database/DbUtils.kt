@@ -18,4 +18,9 @@ object DbUtils {
      * The SQL literal for a boolean: "1" or "0".
      */
     fun toSqlValue(value: Boolean): String = booleanToInt(value).toString()
+
+    /**
+     * How many of the items match.
+     */
+    fun <T> count(items: Iterable<T>, predicate: (T) -> Boolean): Int = items.count(predicate)
 }

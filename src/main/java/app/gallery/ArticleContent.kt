@@ -11,4 +11,6 @@ class ArticleContent(private val id: Long, private val prefix: String) {
     fun rowId(): Long = id
 
     override fun toString(): String = key()
+
+    fun prefix(): String = prefix
 }

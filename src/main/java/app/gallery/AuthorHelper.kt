@@ -125,4 +125,15 @@ class AuthorHelper(private val databaseHelper: MirrorDatabaseHelper) {
             }
         }
     }
+
+    /**
+     * Deletes the stored authors the user does not follow. Returns how many were deleted.
+     */
+    fun cleanAuthors(db: SQLiteDatabase): Int = db.delete(TABLE, "$IS_FOLLOWED = 0", null)
+
+    /**
+     * Deletes the stored authors without an id. Returns how many were deleted.
+     */
+    fun cleanAuthorsWithoutId(db: SQLiteDatabase): Int =
+        db.delete(TABLE, "$AUTHOR_ID IS NULL OR $AUTHOR_ID = '' OR $AUTHOR_ID = ?", arrayOf("null"))
 }

@@ -127,4 +127,47 @@ class ContentTypeHelper(private val databaseHelper: MirrorDatabaseHelper) {
             }
         }
     }
+
+    /**
+     * The items stored under the parent item (parent_id), in order.
+     */
+    fun getChildContents(articleId: String, topicKey: String, parentId: String): List<Content> {
+        val cursor = databaseHelper.readableDatabase.query(
+            TABLE,
+            null,
+            "article_id = ? AND topic_key = ? AND parent_id = ?",
+            arrayOf(articleId, topicKey, parentId),
+            null,
+            null,
+            "order_in_parent ASC"
+        )
+        val contents = ArrayList<Content>(cursor.count)
+        while (cursor.moveToNext()) {
+            contents.add(readContent(cursor))
+        }
+        closeQuietly(cursor)
+        return contents
+    }
+
+    /**
+     * Deletes the article's body items under the topic before they are imported again. The lead
+     * media (order -1), stored by the topic sync, stays.
+     */
+    fun deleteArticleContents(db: SQLiteDatabase, articleId: String, topicKey: String): Int =
+        db.delete(TABLE, "article_id = ? AND topic_key = ? AND order_in_parent >= 0", arrayOf(articleId, topicKey))
+
+    /**
+     * Stores the fetched embed HTML (in embed_type) beside the Instagram item of the article that
+     * holds the post id (in raw_json).
+     */
+    fun saveInstagramEmbed(db: SQLiteDatabase, topicKey: String, articleId: String, instagramId: String, html: String) {
+        val values = ContentValues(1)
+        values.put("embed_type", html)
+        db.update(
+            TABLE,
+            values,
+            "article_id = ? AND topic_key = ? AND type = ? AND raw_json = ?",
+            arrayOf(articleId, topicKey, "instagram", instagramId)
+        )
+    }
 }

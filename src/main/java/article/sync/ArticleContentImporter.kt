@@ -28,7 +28,7 @@ import com.jaltevio.news.remote.model.content.ContentTweetDto
 import com.jaltevio.news.remote.model.content.ContentVideoDto
 import contentcache.ArticleContentCache
 import contentcache.MissingSerialisedContentException
-import core.CrashLogger
+import crash.CrashLogger
 import eventbus.EventBus
 import io.reactivex.Completable
 import io.reactivex.Observable
@@ -36,10 +36,10 @@ import io.reactivex.Single
 import logging.Logger
 import mapper.ArticleMapper
 import mapper.ArticleMapper.ArticleMapperParams
-import model.ContentKey
+import content.ContentKey
 import model.ContentType.INSTAGRAM
 import model.ContentType.PHOTO_GALLERY
-import records.ContentRecord
+import app.cache.ContentRecord
 
 /**
  * Imports one article's serialised content into the mirror database as ordered content records,
@@ -81,7 +81,7 @@ class ArticleContentImporter(
     }
 
     private fun checkCachedArticle(db: SQLiteDatabase) =
-        articleContentCache.contains(db, articleTableId.prefixedId() ?: "")
+        articleContentCache.contains(db, articleTableId.key() ?: "")
 
     // The whole import runs inside a single database transaction
     private fun handleCacheCheck(db: SQLiteDatabase, alreadyCached: Boolean) = when {
@@ -93,7 +93,7 @@ class ArticleContentImporter(
         }
         else -> loadAndImportArticle(db)
             .doOnSubscribe { db.beginTransaction() }
-            .s { db.setTransactionSuccessful(); db.endTransaction() }
+            .doOnTerminate { db.setTransactionSuccessful(); db.endTransaction() }
     }
 
     /**
@@ -101,7 +101,7 @@ class ArticleContentImporter(
      * re-import does not duplicate them.
      */
     private fun loadAndImportArticle(db: SQLiteDatabase) = loadSerialisedArticle(db)
-        .j { deleteArticleContents(db) }
+        .doOnSuccess { deleteArticleContents(db) }
         .flatMapCompletable { articleResponse -> importArticleResponse(db, articleResponse) }
 
     /**
@@ -132,7 +132,7 @@ class ArticleContentImporter(
     private fun loadSerialisedArticle(db: SQLiteDatabase) = Single.fromCallable {
         articleContentCache.read(
             db,
-            articleTableId.prefixedId() ?: ""
+            articleTableId.key() ?: ""
         )
     }
         .doOnError { if (it is MissingSerialisedContentException) handleAlreadyProcessed() }
@@ -170,7 +170,7 @@ class ArticleContentImporter(
         articleContentDto: ArticleContentDto,
         order: Int,
         contentTypeId: ArticleContent
-    ): Completable = Completable.j(
+    ): Completable = Completable.concatArray(
         importPhotoGallery(db, articleContentDto, order, contentTypeId),
         importInstagramEmbed(db, articleContentDto)
     )
@@ -187,7 +187,7 @@ class ArticleContentImporter(
         val record =
             convertContent(articleContentDto, topicKey, articleId, articleTableId, order)
 
-        return contentTypeHelper.insertContent(db, record)
+        return contentTypeHelper.insert(db, record)
     }
 
     private fun importPhotoGallery(
@@ -195,7 +195,7 @@ class ArticleContentImporter(
         articleContentDto: ArticleContentDto,
         order: Int,
         contentTypeId: ArticleContent
-    ) = when (PHOTO_GALLERY.matches(articleContentDto.type)) {
+    ) = when (PHOTO_GALLERY.matches(articleContentDto.getType())) {
         false -> Completable.complete()
 
         else -> Completable.fromAction {
@@ -220,7 +220,7 @@ class ArticleContentImporter(
         db: SQLiteDatabase,
         articleContentDto: ArticleContentDto
     ): Completable {
-        if (!INSTAGRAM.matches(articleContentDto.type)) {
+        if (!INSTAGRAM.matches(articleContentDto.getType())) {
             return Completable.complete()
         }
         // This cast likewise relies on the type string matching INSTAGRAM.
@@ -230,7 +230,7 @@ class ArticleContentImporter(
             // An empty ID is skipped quietly. A failed fetch fails the article.
             TextUtils.isEmpty(idInstagram) -> Completable.complete()
             else -> instagramProcessor.fetchEmbed(db, topicKey, articleId, idInstagram)
-                .t()
+                .ignoreElement()
         }
     }
 
@@ -261,7 +261,7 @@ class ArticleContentImporter(
         contentTypeHelper.deleteArticleContents(db, articleId, topicKey)
 
     private fun evictArticleContent(db: SQLiteDatabase) =
-        articleContentCache.remove(db, articleTableId.prefixedId() ?: "")
+        articleContentCache.remove(db, articleTableId.key() ?: "")
 
     private fun markArticleDone() {
         // Invalidates the in-memory content for this topic and article pair.
@@ -286,7 +286,7 @@ class ArticleContentImporter(
     ): ContentRecord {
         val msg = content
         // Every record is keyed by the article's table ID as a string.
-        val articleDetailsId = articleTableId.tableId().toString()
+        val articleDetailsId = articleTableId.rowId().toString()
         return when (msg) {
             is ContentParagraphDto -> contentMapper.mapParagraph(
                 ArticleMapperParams(
@@ -389,7 +389,7 @@ class ArticleContentImporter(
      * Only the skip path sets the owner, linking the article's table row to this topic.
      */
     private fun updateArticleStatus() {
-        val articleDetailsId = articleTableId.tableId().toString()
+        val articleDetailsId = articleTableId.rowId().toString()
         articleHelper.setArticleOwner(
             articleDetailsId,
             topicKey
@@ -416,9 +416,9 @@ class ArticleContentImporter(
      */
     private fun handleSkippedArticle(e: Throwable) {
         val message =
-            "Skipped article: topic=$topicKey, originServerArticleId=$articleId, articleId.prefixed_id=${articleTableId.prefixedId()}, error: ${e.message}"
+            "Skipped article: topic=$topicKey, originServerArticleId=$articleId, articleId.prefixed_id=${articleTableId.key()}, error: ${e.message}"
         Logger.i(message)
-        crashlyticsLogger.recordException(Exception(message, e))
+        crashlyticsLogger.recordException2(Exception(message, e))
         updateArticleStatus()
         markTopicDone()
         postArticleProcessed(isParsingError = true)

@@ -4,9 +4,9 @@ import android.annotation.SuppressLint
 import app.article.events.ArticleErrorEvent
 import app.article.events.ArticleRequestContentEvent
 import eventbus.EventBus
-import app.config.FlavorConfig
+import config.FlavorConfig
 import app.mirror.config.MirrorConfiguration
-import app.scheduler.SchedulerProvider
+import schedulers.SchedulerProvider
 import com.jaltevio.news.remote.util.UrlBuilder
 import io.reactivex.Single
 
@@ -27,7 +27,7 @@ interface ArticleRepository {
         private fun buildArticleUrl(articleApiUrl: String, articleId: String): String {
             return UrlBuilder.buildArticleUrl(
                 articleApiUrl, flavorConfig.platform,
-                flavorConfig.appVersion.toString(), articleId
+                flavorConfig.appVersionCode.toString(), articleId
             )
         }
 

@@ -4,19 +4,19 @@ import android.database.sqlite.SQLiteDatabase
 import android.text.TextUtils
 import app.article.storage.ArticleStore
 import app.cache.ContentRecord
-import app.common.Pair2
-import app.config.FlavorConfig
-import app.contentcache.ArticleContentCache
+import util.Pair2
+import config.FlavorConfig
+import contentcache.ArticleContentCache
 import app.gallery.ArticleContent
 import app.gallery.ArticleFlag
 import app.gallery.ContentTypeHelper
 import app.gallery.GalleryImageContentTypeHelper
 import app.gallery.PhotoGalleryContentTypeStore
-import app.jobs.ContentJobManager
+import jobs.ContentJobManager
 import logging.Logger
-import app.mapper.ArticleMapper
-import app.mapper.ArticleMapper.ArticleMapperParams
-import app.util.DbUtils
+import mapper.ArticleMapper
+import mapper.ArticleMapper.ArticleMapperParams
+import app.database.DbUtils
 import com.jaltevio.news.data.jobs.ArticleContentWorker
 import com.jaltevio.news.remote.model.ArticleResponseDto
 import com.jaltevio.news.remote.model.content.ArticleContentDto
@@ -100,12 +100,12 @@ class ArticleSyncProcessor(
                 response: TopicProcessor.IndexedArticle
             ): ArticleSyncInput {
                 return ArticleSyncInput(
-                    input.database,
+                    input.db,
                     input.topicKey,
                     response.index,
-                    response.response,
-                    input.flags,
-                    input.hashes,
+                    response.articleResponseDto,
+                    input.flagsList,
+                    input.contentHashes,
                     null
                 )
             }
@@ -136,12 +136,12 @@ class ArticleSyncProcessor(
             )
 
             val leadMedia = data.attributes.leadMedia
-            storeContent(input, articleFlags.contentId, insertedArticle, leadMedia)
-            articleContentCache.put(input.db, input.articleResponseDto, insertedArticle.contentId)
+            storeContent(input, articleFlags.articleId, insertedArticle, leadMedia)
+            articleContentCache.put(input.db, input.articleResponseDto, insertedArticle.key())
             contentJobManager.enqueue(
-                ArticleContentWorker.createWorkRequest(
+                ArticleContentWorker.createRequest(
                     input.topicKey,
-                    articleFlags.contentId,
+                    articleFlags.articleId,
                     insertedArticle,
                     true
                 )
@@ -178,7 +178,7 @@ class ArticleSyncProcessor(
         val params = ArticleMapperParams(
             input.topicKey,
             contentId,
-            content.rowId.toString(),
+            content.rowId().toString(),
             -1
         )
 
@@ -200,7 +200,7 @@ class ArticleSyncProcessor(
                 val contentRecord = contentTypeHelper.insert(input.db, content1)
 
                 val photoGalleryTypeRecord: ArticleContent =
-                    photoGalleryTypeHelper.insertGallery(input.db, dto, contentRecord, -1)
+                    photoGalleryTypeHelper.insert(input.db, dto, contentRecord, -1)
                 galleryImageTypeHelper.insertImages(dto.included, photoGalleryTypeRecord)
             }
 
@@ -240,7 +240,7 @@ class ArticleSyncProcessor(
 
         if (data.id <= 0 || TextUtils.isEmpty(data.type)) {
             Logger.d(
-                EmptyArticleEvent(
+                InvalidArticleContentException(
                     topicKey,
                     articleRequestUrl,
                     data.id,
@@ -273,7 +273,7 @@ class ArticleSyncProcessor(
             attributes.createdDate
         )) {
             if (TextUtils.isEmpty(attrName)) {
-                Logger.d(MissingFieldEvent(topicKey, articleRequestUrl, data.id, attrName.orEmpty()))
+                Logger.d(MissingArticleFieldException(topicKey, articleRequestUrl, data.id, attrName.orEmpty()))
                 return false
             }
         }
@@ -327,7 +327,7 @@ class ArticleSyncProcessor(
         return hash == input.articleResponseDto.data.attributes.checksum
     }
 
-    private fun arePodcastsEnabled(): Boolean = flavorConfig.isPodcastEnabled()
+    private fun arePodcastsEnabled(): Boolean = flavorConfig.isPodcastsEnabled()
 
     private fun logStoreError(input: ArticleSyncInput, throwable: Throwable) {
         Logger.e(

@@ -5,7 +5,7 @@ import app.cache.MirrorDatabaseHelper
 import app.gallery.ContentTypeHelper
 import com.jaltevio.social.data.InstagramRemoteService
 import com.jaltevio.social.model.instagram.dto.InstagramEmbedResponse
-import core.FlavorConfig
+import config.FlavorConfig
 import io.reactivex.Single
 
 /**
@@ -31,10 +31,10 @@ class InstagramEmbedProcessor(
         if (instagramId.isNullOrEmpty()) return Single.error(IllegalArgumentException("Missing Instagram ID: $instagramId"))
 
         // App ID and client token joined by a pipe, in the form "appId|clientToken".
-        val instagramOEmbedOption = flavorConfig.appId() + "|" + flavorConfig.clientToken()
+        val instagramOEmbedOption = flavorConfig.facebookAppId + "|" + flavorConfig.facebookClientToken
         return InstagramRemoteService.getEmbed(instagramRemoteService, instagramId, instagramOEmbedOption)
             .map(::extractHtml)
-            .j { html -> saveEmbedHtml(db, topicKey, articleId, instagramId, html) }
+            .doOnSuccess { html -> saveEmbedHtml(db, topicKey, articleId, instagramId, html) }
     }
 
     /**

@@ -38,8 +38,7 @@ class RemoteTopicFetcher(
                     
                     // Handle the received response
                     else -> {
-                        val response = networkResponse.response() ?: return@flatMapCompletable 
-                            Completable.error(IOException("Null response for: ${input.topicKey}"))
+                        val response = networkResponse.response() ?: return@flatMapCompletable Completable.error(IOException("Null response for: ${input.topicKey}"))
                         
                         val code = response.code()
                         
@@ -54,8 +53,7 @@ class RemoteTopicFetcher(
                             
                             // Any other status: process the body
                             else -> {
-                                val responseBody = response.body() ?: return@flatMapCompletable 
-                                    Completable.error(IOException("Null response body for: ${input.topicKey}"))
+                                val responseBody = response.body() ?: return@flatMapCompletable Completable.error(IOException("Null response body for: ${input.topicKey}"))
                                 
                                 // A missing ETag header yields null, which is passed on to
                                 // updateEtag as is.

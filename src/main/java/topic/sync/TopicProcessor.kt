@@ -39,7 +39,7 @@ class TopicProcessor(
     class TopicInput(
         val db: SQLiteDatabase,
         val topicKey: String,
-        val flagsList: Map<String, List<ArticleFlag>?>,
+        val flagsList: Map<String, MutableList<ArticleFlag>>,
         val contentHashes: Map<String, Pair<Int, String>>,
         val topicResponseDto: TopicResponseDto,
         val eTag: String?,
@@ -59,7 +59,7 @@ class TopicProcessor(
                 IndexedArticle(dto, index) 
             }
             .map { indexedArticle -> 
-                ArticleSyncProcessor.ArticleSyncInput.create(metadataInput, indexedArticle) 
+                ArticleSyncProcessor.ArticleSyncInput.fromSyncResponse(metadataInput, indexedArticle) 
             }
             .flatMapCompletable { articleSyncInput ->
                 articleProcessor.processArticle(articleSyncInput)
@@ -113,7 +113,7 @@ class TopicProcessor(
     private fun logTopicError(topicKey: String, topicResponseDto: TopicResponseDto, throwable: Throwable) {
         crashlyticsLogger.log("Error processing topic, topicKey: $topicKey")
         crashlyticsLogger.log("Error processing topic, topicResponse: $topicResponseDto")
-        Logger.error(throwable)
+        Logger.e(throwable)
     }
     
     private fun validateTopicInput(input: TopicInput) {

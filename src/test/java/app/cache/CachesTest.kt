@@ -6,7 +6,7 @@ import app.gallery.TopicDao
 import app.metrics.MetricsPrinter
 import com.jaltevio.news.remote.model.ArticleMetadataDto
 import content.ContentKey
-import crash.CrashLogger
+import crash.TestCrashLogger
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -24,9 +24,7 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class CachesTest {
 
-    private val helper = MirrorDatabaseHelper(RuntimeEnvironment.getApplication(), object : CrashLogger {
-        override fun log(message: String) {}
-    })
+    private val helper = MirrorDatabaseHelper(RuntimeEnvironment.getApplication(), TestCrashLogger())
     private val db = helper.writableDatabase
     private val topics = TopicDao.TopicDaoImpl(helper)
     private val articles = ArticleStoreImpl(helper)

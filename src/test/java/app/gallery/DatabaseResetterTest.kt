@@ -3,7 +3,7 @@ package app.gallery
 import app.cache.AppDatabaseHelper
 import app.cache.MirrorDatabaseHelper
 import common.ScaleMetrics
-import crash.CrashLogger
+import crash.TestCrashLogger
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -23,9 +23,7 @@ class DatabaseResetterTest {
 
     @Before
     fun createDatabase() {
-        val helper = MirrorDatabaseHelper(context, object : CrashLogger {
-            override fun log(message: String) {}
-        })
+        val helper = MirrorDatabaseHelper(context, TestCrashLogger())
         helper.writableDatabase
         helper.close()
     }

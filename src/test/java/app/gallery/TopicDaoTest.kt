@@ -3,7 +3,7 @@ package app.gallery
 import app.cache.MirrorDatabaseHelper
 import app.model.FeatureFlag
 import com.jaltevio.news.remote.model.ConfigResponseDto.GroupInfo.TopicInfo
-import crash.CrashLogger
+import crash.TestCrashLogger
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -19,9 +19,7 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class TopicDaoTest {
 
-    private val helper = MirrorDatabaseHelper(RuntimeEnvironment.getApplication(), object : CrashLogger {
-        override fun log(message: String) {}
-    })
+    private val helper = MirrorDatabaseHelper(RuntimeEnvironment.getApplication(), TestCrashLogger())
     private val db = helper.writableDatabase
     private val dao = TopicDao.TopicDaoImpl(helper)
 

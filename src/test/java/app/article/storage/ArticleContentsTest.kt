@@ -8,7 +8,7 @@ import app.gallery.PhotoGalleryContentTypeStore
 import com.jaltevio.news.remote.model.ArticleMetadataDto
 import com.jaltevio.news.remote.model.content.ContentGalleryDto
 import com.jaltevio.news.remote.model.content.ContentImageDto
-import crash.CrashLogger
+import crash.TestCrashLogger
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -25,9 +25,7 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class ArticleContentsTest {
 
-    private val helper = MirrorDatabaseHelper(RuntimeEnvironment.getApplication(), object : CrashLogger {
-        override fun log(message: String) {}
-    })
+    private val helper = MirrorDatabaseHelper(RuntimeEnvironment.getApplication(), TestCrashLogger())
     private val db = helper.writableDatabase
     private val articles = ArticleStoreImpl(helper)
     private val contents = ContentTypeHelper(helper)

@@ -42,4 +42,10 @@ class ArticleUi(
      */
     val summary: String?
         get() = leadText
+
+    /**
+     * The article's id in the API, under the name the stores and caches use.
+     */
+    val articleId: String
+        get() = id
 }

@@ -46,4 +46,9 @@ class Topic(
      */
     @Parcelize
     class Ads(val adId: String, val videoAdId: String) : Parcelable
+
+    /**
+     * True for a topic the user does not follow.
+     */
+    fun isUnselected(): Boolean = !isFollowed
 }

@@ -29,7 +29,7 @@ class ArticleContentWorker(
         val entryPoint = EntryPointAccessors.fromApplication(context.applicationContext, WorkerEntryPoint::class.java)
 
         // Completion maps to success; an error from the fetch fails the work.
-        return entryPoint.articleFetcher().fetch(ArticleFetchRequest(topicKey, originServerArticleId, articleContent))
+        return entryPoint.articleFetcher().importArticle(ArticleFetchRequest(topicKey, originServerArticleId, articleContent))
                 .toSingleDefault(Result.success())
     }
 
@@ -47,7 +47,7 @@ class ArticleContentWorker(
             val inputData = arrayOf(
                     KEY_TOPIC_KEY to topicKey,
                     KEY_ARTICLE_ID to originServerArticleId,
-                    KEY_COMPOSITE_RAW_ID to articleTableId.rawId(),
+                    KEY_COMPOSITE_RAW_ID to articleTableId.rowId(),
                     KEY_COMPOSITE_PREFIX to articleTableId.prefix()
             )
 
@@ -64,7 +64,7 @@ class ArticleContentWorker(
                     .setInputData(buildInputData(topicKey, originServerArticleId, articleTableId))
                     .setConstraints(Constraints.NONE)
                     .addTag("ArticleContentWorker")
-                    .addTag(articleTableId.compositeId() ?: "")
+                    .addTag(articleTableId.key())
                     .addTag(topicKey)
 
             if (useDelay) {
