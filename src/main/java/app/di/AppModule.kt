@@ -6,6 +6,9 @@ import app.article.content.ArticleLinkMovementMethod
 import com.bristolpost.BuildConfig
 import com.bristolpost.R
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.jaltevio.news.remote.model.ArticleResponseDto
+import com.jaltevio.news.remote.util.ContentDtoAdapterFactory
+import com.jaltevio.news.remote.util.DefaultOnDataMismatchAdapter
 import com.squareup.moshi.Moshi
 import config.AppInfo
 import config.CrashLogger
@@ -74,9 +77,12 @@ object AppModule {
         ArticleLinkMovementMethod(flavorConfig)
 
     /**
-     * No custom adapters are registered, so only types Moshi handles by default can be parsed.
+     * Content items are read by their type; an article of a topic list that does not parse stands
+     * as ArticleResponseDto.IGNORED, which the topic sync skips.
      */
     fun provideMoshi(): Moshi = Moshi.Builder()
+        .add(ContentDtoAdapterFactory())
+        .add(DefaultOnDataMismatchAdapter.newFactory(ArticleResponseDto::class.java, ArticleResponseDto.IGNORED, false))
         .build()
 
     fun provideStorage(context: Context): NetworkChecker = AndroidNetworkChecker(context)

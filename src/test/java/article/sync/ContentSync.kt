@@ -1,0 +1,153 @@
+package article.sync
+
+import android.content.Context
+import androidx.work.Configuration
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import app.article.storage.ArticleStoreImpl
+import app.cache.ArticleCache
+import app.cache.ContentCache
+import app.cache.MirrorDatabaseHelper
+import app.gallery.ContentTypeHelper
+import app.gallery.GalleryImageContentTypeHelper
+import app.gallery.PhotoGalleryContentTypeStore
+import app.gallery.TopicDao
+import app.metrics.MetricsPrinter
+import com.jaltevio.news.remote.RemoteService
+import com.jaltevio.news.remote.model.ArticleResponseDto
+import com.jaltevio.news.remote.util.ContentDtoAdapterFactory
+import com.jaltevio.news.remote.util.DefaultOnDataMismatchAdapter
+import com.jaltevio.social.data.InstagramRemoteService
+import com.squareup.moshi.Moshi
+import config.FlavorConfig
+import contentapi.ContentApiServer
+import contentcache.ArticleContentCache
+import crash.TestCrashLogger
+import features.FlavorFeaturesImpl
+import jobs.DefaultJobManager
+import okhttp3.OkHttpClient
+import records.TopicRecordBuilder
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.moshi.MoshiConverterFactory
+import topic.sync.RemoteTopicFetcher
+import topic.sync.TopicProcessor
+import java.io.File
+import java.util.concurrent.Callable
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
+
+/**
+ * The topic and article sync as the app joins it, against the content API's stand-in serving a
+ * folder the test writes, with WorkManager on a background thread (its database refuses the main
+ * thread).
+ */
+class ContentSync(private val context: Context, folder: File) {
+
+    val server = ContentApiServer(folder.toPath(), 0).apply { start() }
+    val files = folder
+    val helper = MirrorDatabaseHelper(context, TestCrashLogger())
+    val db = helper.writableDatabase
+    val articles = ArticleStoreImpl(helper)
+    val topics = TopicDao.TopicDaoImpl(helper)
+    val contents = ContentTypeHelper(helper)
+    val images = GalleryImageContentTypeHelper(helper)
+    val galleries = PhotoGalleryContentTypeStore(helper, images)
+    val processingCache = ArticleContentCache()
+    val flavorConfig = TestFlavorConfig()
+    private val executor: ExecutorService = Executors.newSingleThreadExecutor()
+    val workManager: WorkManager = initWorkManager()
+    val jobs = DefaultJobManager(context)
+    val mapper = FlavorFeaturesImpl(flavorConfig)
+
+    // The content API's parsing, as app.di.AppModule.provideMoshi builds it.
+    private val moshi = Moshi.Builder()
+        .add(ContentDtoAdapterFactory())
+        .add(DefaultOnDataMismatchAdapter.newFactory(ArticleResponseDto::class.java, ArticleResponseDto.IGNORED, false))
+        .build()
+    private val retrofit = Retrofit.Builder()
+        .baseUrl(server.baseUrl() + "/")
+        .client(OkHttpClient())
+        .addConverterFactory(MoshiConverterFactory.create(moshi))
+        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+        .build()
+
+    val syncProcessor = ArticleSyncProcessor(
+        articles, contents, galleries, images, mapper, jobs, processingCache, flavorConfig
+    )
+    val fetcher = RemoteTopicFetcher(
+        retrofit.create(RemoteService.Endpoints::class.java),
+        TopicProcessor(helper, articles, topics, syncProcessor, TestCrashLogger())
+    )
+    val importer = ArticleContentImporter(
+        helper, articles,
+        InstagramEmbedProcessor(retrofit.create(InstagramRemoteService.Endpoints::class.java), helper, contents, flavorConfig),
+        galleries, images, contents, mapper, processingCache,
+        ContentCache(contents, MetricsPrinter()), ArticleCache(topics, articles, MetricsPrinter()), TestCrashLogger()
+    )
+
+    private fun initWorkManager(): WorkManager {
+        // WorkManager keeps its instance in static fields, which outlive each test's application.
+        for (name in arrayOf("sDefaultInstance", "sDelegatedInstance")) {
+            WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+        }
+        WorkManager.initialize(context, Configuration.Builder().setExecutor(executor).setTaskExecutor(executor).build())
+        return WorkManager.getInstance(context)
+    }
+
+    fun topicUrl(topicKey: String) = "${server.baseUrl()}/topics/$topicKey"
+
+    /**
+     * Serves a topic whose list holds the given article documents.
+     */
+    fun serveTopic(topicKey: String, vararg articleJson: String) {
+        File(files, "topics").mkdirs()
+        File(files, "topics/$topicKey.json").writeText("""{"included":[${articleJson.joinToString(",")}]}""")
+    }
+
+    fun addTopic(topicKey: String) {
+        topics.insertTopic(
+            TopicRecordBuilder().key(topicKey).name(topicKey).type("default").category("sections")
+                .restUrl(topicUrl(topicKey)).itemsCount(20).userSelection(true).build()
+        )
+    }
+
+    fun sync(topicKey: String, eTag: String = "") =
+        fetcher.fetchTopic(RemoteTopicFetcher.FetchRequest(topicUrl(topicKey), topicKey, eTag))
+
+    fun contentJobs(): List<WorkInfo> =
+        workManager.getWorkInfosByTag("ArticleContentWorker").get(10, TimeUnit.SECONDS)
+
+    /**
+     * Runs the block on WorkManager's thread, where its database may be read.
+     */
+    fun <T> onWorkThread(block: () -> T): T = executor.submit(Callable { block() }).get(10, TimeUnit.SECONDS)
+
+    fun close() {
+        server.stop()
+        helper.close()
+        executor.shutdownNow()
+    }
+
+    companion object {
+        fun article(id: Long, checksum: String, type: String = "news", included: String = "") = """
+            {"data":{"id":$id,"type":"$type","attributes":{"createdDate":"2024-03-01T09:00:00.000Z",
+              "publishedDate":"2024-03-01T09:30:00.000Z","lastModifiedDate":"2024-03-01T10:00:00.000Z",
+              "checksum":"$checksum","title":"Article $id",
+              "leadMedia":{"data":{"type":"image","id":9$id,"attributes":{"caption":"Lead $id"},
+                "links":{"url":"https://img/lead$id.jpg"}}}}},
+             "included":[$included]}"""
+    }
+}
+
+class TestFlavorConfig : FlavorConfig {
+    override fun getPlatform() = "android"
+    override fun getPublicationId() = 1
+    override fun isPodcastsEnabled() = true
+    override fun getAppVersionCode() = 320
+    override fun getFacebookAppId() = ""
+    override fun getFacebookClientToken() = ""
+    override fun isImageAlternatesEnabled() = false
+}
