@@ -30,4 +30,21 @@ public interface FlavorConfig {
      * Whether the podcast topics of the config are kept.
      */
     boolean isPodcastsEnabled();
+
+    /**
+     * The app's version code, as the API URLs carry it.
+     */
+    int getAppVersionCode();
+
+    /**
+     * The Facebook app id and client token, which together make the Graph API access token.
+     */
+    String getFacebookAppId();
+
+    String getFacebookClientToken();
+
+    /**
+     * Whether images are stored with their size template, so the screens pick the size.
+     */
+    boolean isImageAlternatesEnabled();
 }
