@@ -2,8 +2,8 @@ package airship
 
 import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
-import io.reactivex.a0_2
-import yh.c_2
+import io.reactivex.Single
+import io.reactivex.subjects.PublishSubject
 
 object AirshipConfigHolder {
   /**
@@ -12,9 +12,9 @@ object AirshipConfigHolder {
    */
   private lateinit var config: Config
   @JvmField
-  val openArticleEvents: c_2<OpenArticleEvent> = c_2.create()
+  val openArticleEvents: PublishSubject<OpenArticleEvent> = PublishSubject.create()
 
-  data class Config(val isNotificationsEnabled: a0_2<Boolean>, val airship: AirshipConfig)
+  data class Config(val isNotificationsEnabled: Single<Boolean>, val airship: AirshipConfig)
 
   data class AirshipConfig(
     val uriSchema: String,

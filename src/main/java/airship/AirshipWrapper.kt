@@ -4,10 +4,10 @@ import android.annotation.SuppressLint
 import android.app.Application
 import com.urbanairship.AirshipConfigOptions
 import com.urbanairship.UAirship
-import com.urbanairship.push.c_2
-import com.urbanairship.push.d_2
-import io.reactivex.z_2
-import pf.r_2
+import com.urbanairship.push.NotificationActionButtonInfo
+import com.urbanairship.push.NotificationInfo
+import io.reactivex.Scheduler
+import com.urbanairship.channel.TagEditor
 
 interface AirshipWrapper {
 
@@ -24,34 +24,34 @@ interface AirshipWrapper {
   fun getChannelId(): String?
 
   class AirshipWrapperImpl(
-    private val ioScheduler: z_2
+    private val ioScheduler: Scheduler
   ) : AirshipWrapper {
 
     // The value returned by the call below is discarded, which this suppression permits.
     @SuppressLint("CheckResult")
     override fun initialize(application: Application) {
-      UAirship.H(application, buildAirshipConfigOptions(application)) { airship ->
+      UAirship.takeOff(application, buildAirshipConfigOptions(application)) { airship ->
         onAirshipReady(this, airship)
       }
     }
 
     override fun setTags(tags: Set<String>) {
-      getChannel().N(tags)
+      getChannel().setTags(tags)
     }
 
     // A null tag is ignored. The trailing let { } makes the expression return Unit to match the
     // interface.
-    override fun addTag(tag: String?) = tag?.let { getChannelTagEditor().a(it).c() }.let { }
+    override fun addTag(tag: String?) = tag?.let { getChannelTagEditor().addTag(it).apply() }.let { }
 
-    override fun removeTag(tag: String?) = tag?.let { getChannelTagEditor().e(it).c() }.let { }
+    override fun removeTag(tag: String?) = tag?.let { getChannelTagEditor().removeTag(it).apply() }.let { }
 
     // Goes through UAirship.shared(), so it should only be called after initialize.
     override fun setPushEnabled(enabled: Boolean) {
-      UAirship.shared().pushManager.U(enabled)
+      UAirship.shared().pushManager.setUserNotificationsEnabled(enabled)
     }
 
     // The return type is nullable, so callers must handle a channel without an id.
-    override fun getChannelId(): String? = getChannel().E()
+    override fun getChannelId(): String? = getChannel().getId()
 
     private fun buildAirshipConfigOptions(app: Application): AirshipConfigOptions {
       // installConfig must run before initialize, or getConfig throws here.
@@ -64,35 +64,35 @@ interface AirshipWrapper {
       // The development key and secret come from string resources, while the production values
       // come from the installed config.
       return AirshipConfigOptions.newBuilder()
-        .d0(app.getString(R.string.urban_airship_dev_app_key))
-        .e0(app.getString(R.string.urban_airship_dev_app_secret))
-        .p0(productionAppKey)
-        .q0(productionAppSecret)
-        .j0(inProduction)
-        .n0(notificationIcon)
-        .l0(notificationAccentColor)
-        .y0(arrayOf("*")).x0(arrayOf("*"))
+        .setDevelopmentAppKey(app.getString(R.string.urban_airship_dev_app_key))
+        .setDevelopmentAppSecret(app.getString(R.string.urban_airship_dev_app_secret))
+        .setProductionAppKey(productionAppKey)
+        .setProductionAppSecret(productionAppSecret)
+        .setInProduction(inProduction)
+        .setNotificationIcon(notificationIcon)
+        .setNotificationAccentColor(notificationAccentColor)
+        .setUrlAllowList(arrayOf("*")).setUrlAllowListScopeOpenUrl(arrayOf("*"))
         .build()
     }
 
-    private fun getChannel(): pf.a_2 = UAirship.shared().channel
-    private fun getChannelTagEditor(): r_2 = getChannel().editTags()
+    private fun getChannel(): com.urbanairship.channel.AirshipChannel = UAirship.shared().channel
+    private fun getChannelTagEditor(): TagEditor = getChannel().editTags()
 
     // Takes the wrapper explicitly because the ready callback needs its ioScheduler.
     companion object {
       // Registers the notification listener and keeps user notifications in sync with the config
       private fun onAirshipReady(instance: AirshipWrapperImpl, uAirship: UAirship) {
         with(uAirship.pushManager) {
-          T(AirshipNotificationListener())
+          setNotificationListener(AirshipNotificationListener())
           AirshipConfigHolder.getConfig().isNotificationsEnabled
-            .G(instance.ioScheduler)
-            .w(ch.a_2.a())
-            .E(
+            .subscribeOn(instance.ioScheduler)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(
               {
-                U(it)
+                setUserNotificationsEnabled(it)
               },
               {
-                im.a_2.d(it)
+                timber.log.Timber.e(it)
               }
             )
         }
@@ -105,31 +105,31 @@ interface AirshipWrapper {
    * Only the notification-opened callback can return true; every other callback does nothing or
    * returns false.
    */
-  class AirshipNotificationListener : zf.b {
+  class AirshipNotificationListener : com.urbanairship.push.NotificationListener {
 
-    override fun e(notificationInfo: d_2) {
+    override fun onNotificationPosted(notificationInfo: NotificationInfo) {
       // no-op
     }
 
-    override fun c(notificationInfo: d_2) {
+    override fun onNotificationDismissed(notificationInfo: NotificationInfo) {
       // no-op
     }
 
     /**
      * Handled only when the opened notification carries actions.
      */
-    override fun d(notificationInfo: d_2): Boolean {
-      im.a_2.a(("#onNotificationOpened (size=${notificationInfo.message.actions.size}):\n" +
+    override fun onNotificationOpened(notificationInfo: NotificationInfo): Boolean {
+      timber.log.Timber.d(("#onNotificationOpened (size=${notificationInfo.message.actions.size}):\n" +
         "                     ${notificationInfo.message.actions}").trimIndent())
       return !(notificationInfo.message.actions.isEmpty())
     }
 
-    override fun b(notificationInfo: d_2, notificationActionButtonInfo: c_2): Boolean {
+    override fun onNotificationForegroundAction(notificationInfo: NotificationInfo, notificationActionButtonInfo: NotificationActionButtonInfo): Boolean {
       // no-op
       return false
     }
 
-    override fun a(notificationInfo: d_2, notificationActionButtonInfo: c_2) {
+    override fun onNotificationBackgroundAction(notificationInfo: NotificationInfo, notificationActionButtonInfo: NotificationActionButtonInfo) {
       // no-op
     }
   }

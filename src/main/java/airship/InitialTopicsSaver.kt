@@ -2,8 +2,8 @@ package airship
 
 import androidx.annotation.WorkerThread
 import com.jaltevio.domain.model.Topic
-import io.reactivex.b
-import repository.TopicRepository
+import io.reactivex.Completable
+import topics.TopicRepository
 
 class InitialTopicsSaver(
   private val uAirshipWrapper: AirshipWrapper,
@@ -19,8 +19,8 @@ class InitialTopicsSaver(
     }
   }
 
-  fun saveInitialTopics(): b {
-    return b.fromAction { this.saveInitialTopicsSync() }
+  fun saveInitialTopics(): Completable {
+    return Completable.fromAction { this.saveInitialTopicsSync() }
   }
 
   @WorkerThread
@@ -36,5 +36,5 @@ class InitialTopicsSaver(
 
   // Falls back to an empty list when the topics cannot be loaded
   private fun loadTopics(): List<Topic> =
-    topicRepository.getTopics().z { emptyList() }.blockingGet()
+    topicRepository.getTopics().onErrorReturn { emptyList() }.blockingGet()
 }

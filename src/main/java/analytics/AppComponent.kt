@@ -27,7 +27,7 @@ interface AppComponent {
      * These callbacks are meant to be registered on the Application so that activity lifecycle
      * changes reach the trackers.
      */
-    fun getLifecycleCallbacks(): Application.ActivityLifecycleCallbacks
+    fun getLifecycleCallbacks(): Application.ActivityLifecycleCallbacks?
 
     /**
      * These are identifiers for Google Analytics and Chartbeat plus app details. Platform,
@@ -69,13 +69,14 @@ interface AppComponent {
         fun trackScreenLoad(screenName: String, sectionName: String, author: String, description: String)
         fun trackScreenResume()
         fun trackScreenPause()
-        fun trackScreenView()
-        fun trackCustomEvent()
-        fun trackCrash()
+        // AnalyticsRecorder's calls: no tracker has an event of its own for them, so they do nothing
+        fun trackScreenView() {}
+        fun trackCustomEvent() {}
+        fun trackCrash() {}
     }
 
     interface ArticleTracker {
-        fun getItemTracker(): ArticleItemTracker
+        fun getItemTracker(): ArticleItemTracker?
         fun trackArticleView(articleTitle: String, urlPath: String)
         fun trackArticleSourced(articleTitle: String, urlPath: String, section: String, author: String)
         fun trackArticlePosition(position: Int)
@@ -87,7 +88,7 @@ interface AppComponent {
          * Nullable parameters let a caller leave out values it lacks. likeCount is a Long, but
          * commentCount is passed as a String.
          */
-        fun trackArticleDetails(title: String, newsSite: String?, comment: String?, likeCount: Long, label: String?, readLimit: ScrollIndex?, commentCount: String?)
+        fun trackArticleDetails(title: String, newsSite: String?, comment: String?, likeCount: Long, label: String?, readLimit: ScrollDepth?, commentCount: String?)
 
         fun clearArticleHistory()
 
@@ -114,13 +115,13 @@ interface AppComponent {
          * the video flow share one payload.
          */
         interface ArticleItemTracker {
-            fun trackItemShown(article: VideoAnalyticsData)
-            fun trackItemTapped(article: VideoAnalyticsData)
-            fun trackItemPosition(article: VideoAnalyticsData, position: Int)
-            fun trackItemSwiped(article: VideoAnalyticsData)
-            fun trackItemSaved(article: VideoAnalyticsData)
-            fun trackItemHidden(article: VideoAnalyticsData)
-            fun trackItemSource(article: VideoAnalyticsData, source: String)
+            fun trackItemShown(article: VideoAnalyticsData?)
+            fun trackItemTapped(article: VideoAnalyticsData?)
+            fun trackItemPosition(article: VideoAnalyticsData?, position: Int)
+            fun trackItemSwiped(article: VideoAnalyticsData?)
+            fun trackItemSaved(article: VideoAnalyticsData?)
+            fun trackItemHidden(article: VideoAnalyticsData?)
+            fun trackItemSource(article: VideoAnalyticsData?, source: String?)
         }
     }
 
@@ -139,25 +140,25 @@ interface AppComponent {
          */
         fun trackEventWithValue(category: String, value: String)
         /**
-         * Depth is reported as a ScrollIndex bucket, not as a raw percentage.
+         * Depth is reported as a ScrollDepth bucket, not as a raw percentage.
          */
-        fun trackScrollDepth(id: String, container: ScrollIndex)
+        fun trackScrollDepth(id: String, container: ScrollDepth)
         fun flush()
         fun trackProgress(label: String, category: String, value: Int)
         fun trackCustomEvent(category: String, label: String)
     }
 
     interface SettingsTracker {
-        fun trackSettingChanged(key: String, value: String)
-        fun trackPreferenceSaved(key: String, value: String)
-        fun trackToggle(key: String, value: String)
-        fun trackSettingsOpened(section: String)
-        fun trackSettingsClosed(section: String)
+        fun trackSettingChanged(key: String?, value: String?)
+        fun trackPreferenceSaved(key: String?, value: String?)
+        fun trackToggle(key: String?, value: String?)
+        fun trackSettingsOpened(section: String?)
+        fun trackSettingsClosed(section: String?)
         fun trackSettingsTab(index: Int)
-        fun trackSettingsSearch(query: String)
-        fun trackSettingsLink(url: String)
-        fun trackSettingsReset(value: String)
-        fun trackSettingsDiff(value: String, state: String)
+        fun trackSearch(query: String?)
+        fun trackSettingsLink(url: String?)
+        fun trackReset(value: String?)
+        fun trackDiff(value: String?, state: String?)
     }
 
     interface ConsentTracker {
@@ -165,7 +166,8 @@ interface AppComponent {
         fun rejectConsent()
         fun revokeConsent()
         fun updateConsent()
-        fun trackPurchase()
+        // AnalyticsRecorder's call: no tracker has an event of its own for it, so it does nothing
+        fun trackPurchase() {}
     }
 
     interface SubscriptionTracker {
@@ -181,18 +183,19 @@ interface AppComponent {
         fun trackPurchaseSuccess()
         fun trackPurchaseFailure()
         fun trackRestorePurchases()
-        fun startTracking()
-        fun stopTracking()
-        fun pauseTracking()
-        fun resumeTracking()
-        fun flushTracking()
-        fun clearTracking()
-        fun enableTracking()
-        fun disableTracking()
-        fun identifyUser()
-        fun resetUser()
-        fun trackError()
-        fun trackPurchase()
+        // AnalyticsRecorder's calls: no tracker has an event of its own for them, so they do nothing
+        fun startTracking() {}
+        fun stopTracking() {}
+        fun pauseTracking() {}
+        fun resumeTracking() {}
+        fun flushTracking() {}
+        fun clearTracking() {}
+        fun enableTracking() {}
+        fun disableTracking() {}
+        fun identifyUser() {}
+        fun resetUser() {}
+        fun trackError() {}
+        fun trackPurchase() {}
     }
 
     interface MediaTracker {
@@ -209,7 +212,7 @@ interface AppComponent {
         fun trackShareOpened()
         fun trackShareCompleted()
         fun trackShareCancelled()
-        fun trackShareTarget(target: String)
+        fun trackShareTarget(target: String?)
     }
 
     interface ReadingTracker {
@@ -227,7 +230,7 @@ interface AppComponent {
      * Buckets run from shallowest to deepest, so ordinal order matches depth. There is no 50
      * percent step, and the gaps are uneven: 10, 25, 75, 90, 100.
      */
-    enum class ScrollIndex {
+    enum class ScrollDepth {
         SCROLL_NONE, SCROLL_10_PERCENT, SCROLL_25_PERCENT, SCROLL_75_PERCENT, SCROLL_90_PERCENT, SCROLL_100_PERCENT
     }
 }

@@ -10,18 +10,21 @@ import account.RefreshTokenService
 import account.SsoNoticeStorage
 import account.UserValidationService
 import app.callbacks.ListCallback
-import di.y_2
+import kotlin.Unit
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
-import model.SsoEvent
-import model.SsoResult
-import model.UserInfo
+import sso.SsoEvent
+import sso.SsoResult
+import sso.UserInfo
 import password.ForgotPasswordCallback
 import app.login.SessionManager
 import sso.SsoAuthService
 import util.ResultOptional
 import java.io.IOException
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import timber.log.Timber
 
 /**
  * Interface that delegates to a [SsoAuthService] and local SSO storage.
@@ -41,8 +44,8 @@ interface AuthService {
         private val refreshTokenService: RefreshTokenService,
     ) : AuthService {
         // Internal state
-        private val userInfoSubject = yh.c_2.e<SsoEvent>()
-        private val userInfoState = yh.b.f(ResultOptional.empty<UserInfo>())
+        private val userInfoSubject = PublishSubject.create<SsoEvent>()
+        private val userInfoState = BehaviorSubject.createDefault(ResultOptional.empty<UserInfo>())
 
         /**
          * This block must stay below both property declarations. Kotlin runs initializers in
@@ -54,7 +57,7 @@ interface AuthService {
 
         @SuppressLint("CheckResult")
         private fun setupUserInfoSubject() {
-            im.a_2.a(">>> Setting up info subject")
+            Timber.d(">>> Setting up info subject")
            // The first value is the stored user, loaded once on subscribe. After that, every event
            // updates the state. A LoggedOut event becomes an empty optional, and every other event
            // carries its user.
@@ -68,11 +71,11 @@ interface AuthService {
                         else -> ResultOptional.of(event.userInfo)
                     }
                 }
-            ).doOnNext { im.a_2.a(">>> User Info Subject Updated") }
+            ).doOnNext { Timber.d(">>> User Info Subject Updated") }
             r.subscribe(userInfoState::onNext)
         }
 
-        override fun getUserInfoState(): yh.b<ResultOptional<UserInfo>> {
+        override fun getUserInfoState(): BehaviorSubject<ResultOptional<UserInfo>> {
             return userInfoState
         }
 
@@ -111,7 +114,7 @@ interface AuthService {
             }
         }
 
-        override fun resendVerificationEmail(email: String): Observable<SsoResult<y_2>> {
+        override fun resendVerificationEmail(email: String): Observable<SsoResult<Unit>> {
             return accountVerificationService.sendVerificationEmail(email)
         }
 
@@ -137,7 +140,7 @@ interface AuthService {
         }
 
         override fun fetchUserInfo(accessToken: String): Single<SsoResult<UserInfo>> {
-            return loginRadiusSdk.loginWithAccessToken(accessToken).j { userInfoResult ->
+            return loginRadiusSdk.loginWithAccessToken(accessToken).doOnSuccess { userInfoResult ->
                 val userInfo = userInfoResult.data!!
                 profileStorage.saveUser(userInfo)
                 userInfoSubject.onNext(SsoEvent.updated(userInfo))
@@ -162,7 +165,7 @@ interface AuthService {
                 profileStorage.saveUser(userInfo)
                 userInfoSubject.onNext(SsoEvent.ssoLogin(userInfo))
             }
-            callback.onResult(ssoResult)
+            callback.deliverItems(ssoResult)
         }
 
 
@@ -178,7 +181,7 @@ interface AuthService {
         }
 
         override fun getSsoToken(): String {
-            return ssoTokenUtil.getAccessToken2()
+            return ssoTokenUtil.getAccessToken()
         }
 
         override fun saveTokens(accessToken: String, refreshToken: String) {
@@ -206,7 +209,7 @@ interface AuthService {
                 if (userInfoResult.isSuccess) {
                     validateAndSync(userInfoResult)
                 } else {
-                    Completable.u {
+                    Completable.fromAction {
                         userInfoResult.data?.let { onUserLoggedIn(it) }
                     }
                 }
@@ -224,7 +227,7 @@ interface AuthService {
             // On success the freshly validated user replaces the stored one. On failure, the
             // stored result is kept for the logout event.
             return userValidationService.validateUser().flatMapCompletable { validateResult ->
-                Completable.u {
+                Completable.fromAction {
                     if (validateResult.isSuccess) {
                         storeUserInfo(validateResult)
                     } else {
@@ -269,9 +272,9 @@ interface AuthService {
             // Only IOException counts as a missing refresh and leads to local logout. Any other
             // exception propagates.
             val tokenResult = try {
-                refreshTokenService.refreshTokenRequest().d()
+                refreshTokenService.refreshTokenRequest().blockingGet()
             } catch (e: IOException) {
-                im.a_2.j(e)
+                Timber.w(e)
                 null
             }
 
@@ -281,11 +284,11 @@ interface AuthService {
                 // The first value becomes the access token and the second the refresh token,
                 // matching the saveTokens order. Validation then reruns with the same stored user,
                 // and its errors are only logged.
-                saveTokens(newTokens.c(), newTokens.d())
+                saveTokens(newTokens.first, newTokens.second)
                 validateAndSync(userInfoResult)
-                    .p { im.a_2.j(it) }
-                    .A()
-                    .g()
+                    .doOnError { Timber.w(it) }
+                    .onErrorComplete()
+                    .blockingAwait()
             } else {
                 logoutLocally()
             }
@@ -321,7 +324,7 @@ interface AuthService {
 
     fun logoutLocally()
 
-    fun resendVerificationEmail(email: String): Observable<SsoResult<y_2>>
+    fun resendVerificationEmail(email: String): Observable<SsoResult<Unit>>
 
     fun resetPassword(accessToken: String, newPassword: String, confirmPassword: String): Observable<SsoResult<Boolean>>
 
@@ -329,7 +332,7 @@ interface AuthService {
 
     fun getUserInfo(): Single<SsoResult<UserInfo>>
 
-    fun getUserInfoState(): yh.b<ResultOptional<UserInfo>>
+    fun getUserInfoState(): BehaviorSubject<ResultOptional<UserInfo>>
 
     fun fetchUserInfo(accessToken: String): Single<SsoResult<UserInfo>>
 

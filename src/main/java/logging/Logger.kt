@@ -56,4 +56,14 @@ object Logger {
     fun debug(message: String, vararg args: Any?) {
         Timber.d(message, *args)
     }
+
+    @JvmStatic
+    fun log(throwable: Throwable) {
+        Timber.e(throwable)
+    }
+
+    @JvmStatic
+    fun info(message: String, vararg args: Any?) {
+        Timber.i(message, *args)
+    }
 }

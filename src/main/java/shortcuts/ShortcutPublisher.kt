@@ -103,8 +103,8 @@ class ShortcutPublisher(
 
         repository
             .shortcuts
-            .v(::buildShortcutInfos)
-            .f(schedulerProvider.io())
-            .E(::publishShortcuts, { im.a_2.d(it) })
+            .map(::buildShortcutInfos)
+            .subscribeOn(schedulerProvider.io())
+            .subscribe(::publishShortcuts, { timber.log.Timber.e(it) })
     }
 }

@@ -1,10 +1,10 @@
 package shortcuts
 
-import io.reactivex.a0_2
+import io.reactivex.Single
 
 interface ShortcutRepository {
     /**
      * Feeds refreshShortcuts. Only the first four entries of a list are published.
      */
-    val shortcuts: a0_2<List<Shortcut>>
+    val shortcuts: Single<List<Shortcut>>
 }

@@ -4,7 +4,7 @@ import analytics.AppComponent
 import android.text.TextUtils
 import logging.Logger
 import account.AccountType
-import account.UserInfo
+import sso.UserInfo
 
 /**
  * Forwards PlaybackListener callbacks to the screen tracker. Error codes and account types are

@@ -2,9 +2,9 @@ package app.analytics
 
 import android.content.Context
 import android.os.Bundle
-import app.ext.toInt
+import dbutil.booleanToInt
 import app.util.BundleBuilder
-import app.video.VideoAnalyticsData
+import video.VideoAnalyticsData
 import com.google.firebase.analytics.FirebaseAnalytics
 import io.reactivex.Completable
 
@@ -54,7 +54,7 @@ class AnalyticsTracker {
     fun setLoggedInUser(userId: String?, isLoggedIn: Boolean) {
         firebaseAnalytics.setUserId(userId)
         firebaseAnalytics.setUserProperty("logged_user_id", userId)
-        firebaseAnalytics.setUserProperty("is_logged_in", isLoggedIn.toInt().toString())
+        firebaseAnalytics.setUserProperty("is_logged_in", booleanToInt(isLoggedIn).toString())
     }
 
     /**

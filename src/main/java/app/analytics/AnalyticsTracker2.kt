@@ -7,7 +7,7 @@ import androidx.annotation.VisibleForTesting
 import androidx.annotation.WorkerThread
 import analytics.AppComponent.AnalyticsConfig
 import app.util.DateDisplayFormatter
-import async.AsyncProvider
+import io.reactivex.subjects.AsyncSubject
 import com.google.firebase.analytics.FirebaseAnalytics
 import io.reactivex.Completable
 import logging.Logger
@@ -43,7 +43,7 @@ class AnalyticsTracker2 {
 
     /** Currently selected section or topic.  */
     private var sectionName: String = ""
-    private lateinit var installationId: AsyncProvider<String>
+    private lateinit var installationId: AsyncSubject<String>
     private val descriptionFormatter = DateDisplayFormatter()
 
     private fun setCurrentPage(pageName: String) {
@@ -69,9 +69,9 @@ class AnalyticsTracker2 {
     private fun buildParams(): EventParams {
         val data = this.nativeAppData ?: return EventParams(Bundle())
         data.setPreviousPage(this.currentPage)
-        data.setNativeAppUid(this.installationId.get())
-        data.setUserLoggedIn(config.loggedUserStatus.isLoggedIn)
-        data.setUserLoginRadiusId(config.loggedUserStatus.loginRadiusIdProvider().get())
+        data.setNativeAppUid(this.installationId.value)
+        data.setUserLoggedIn(config.getLoggedUserStatus.isUserLoggedIn())
+        data.setUserLoginRadiusId(config.getLoggedUserStatus.userIdProvider().get())
         return EventParams(data.bundle)
     }
 
@@ -242,12 +242,12 @@ class AnalyticsTracker2 {
         parameters.setArticleId(videoAnalyticsData.articleId)
         parameters.setHeadline(videoAnalyticsData.headline)
         parameters.setVideoTitle(videoAnalyticsData.videoTitle)
-        parameters.setVideoId(videoAnalyticsData.videoId())
+        parameters.setVideoId(videoAnalyticsData.videoId)
         parameters.setPlayerPlacement(videoAnalyticsData.playerPlacement.toString())
         parameters.setVideoInitiateMethod("tap")
         parameters.setVideoDuration(videoAnalyticsData.duration.toString())
         parameters.setVideoContentDuration(formatDurationRange(videoAnalyticsData.duration))
-        parameters.setVideoPlayer(videoAnalyticsData.videoPlayer())
+        parameters.setVideoPlayer(videoAnalyticsData.videoPlayer)
         return parameters
     }
 

@@ -108,7 +108,7 @@ class AnalyticsTracker3 private constructor(
 
 
     override fun trackArticleDetails(
-        articleId: String?,
+        articleId: String,
         section: String?,
         headline: String?,
         timestamp: Long,
@@ -132,7 +132,7 @@ class AnalyticsTracker3 private constructor(
      * except UnknownHostException needs a non-null throwable; a null one throws before Firebase
      * logs.
      */
-    override fun trackArticleError(articleId: String?, throwable: Throwable?, code: Int?) {
+    override fun trackArticleError(articleId: String, throwable: Throwable, code: Int?) {
         if (code != null) {
             if (code in 400..499) {
                 Logger.log(ClientErrorEvent(throwable!!))
@@ -157,7 +157,7 @@ class AnalyticsTracker3 private constructor(
         }
     }
 
-    override fun trackArticleFilter(articleId: String?) {
+    override fun trackArticleFilter(articleId: String) {
         // The Google call runs before the Firebase call; trackArticleHeadline follows the same
         // order.
         flushGoogleAnalytics()
@@ -173,15 +173,15 @@ class AnalyticsTracker3 private constructor(
         firebaseAnalyticsManager.logArticleShare(articleId)
     }
 
-    override fun trackArticleLike(articleId: String?) {
+    override fun trackArticleLike(articleId: String) {
         firebaseAnalyticsManager.logArticlePushOffline(articleId)
     }
 
-    override fun trackArticleOpened(articleId: String?) {
+    override fun trackArticleOpened(articleId: String) {
         firebaseAnalyticsManager.logArticleDeepLinkOpened(articleId)
     }
 
-    override fun trackArticleOpenedFrom(source: String?, articleId: String?) {
+    override fun trackArticleOpenedFrom(source: String, articleId: String) {
         // source must be non-null. Otherwise it throws before the Firebase open is logged.
         chartbeatManager.trackPushNotification(source!!)
         firebaseAnalyticsManager.logArticlePushOpened(articleId)
@@ -191,13 +191,13 @@ class AnalyticsTracker3 private constructor(
         firebaseAnalyticsManager.logTeadsLoadFail(position)
     }
 
-    override fun trackArticlePrint(articleId: String?) {
+    override fun trackArticlePrint(articleId: String) {
         // articleId must be non-null. Google logs before Firebase.
         googleAnalyticsManager.logInAppBrowser(articleId!!)
         firebaseAnalyticsManager.logExternalLinkOpened(articleId)
     }
 
-    override fun trackArticleRating(articleId: String?, label: Int) {
+    override fun trackArticleRating(articleId: String, label: Int) {
         firebaseAnalyticsManager.logGalleryOpen(articleId, label)
     }
 
@@ -209,11 +209,11 @@ class AnalyticsTracker3 private constructor(
         firebaseAnalyticsManager.logTeadsAdClicked()
     }
 
-    override fun trackArticleSave(articleId: String?) {
+    override fun trackArticleSave(articleId: String) {
         firebaseAnalyticsManager.logAuthorFollow(articleId)
     }
 
-    override fun trackArticleSearch(articleId: String?) {
+    override fun trackArticleSearch(articleId: String) {
         chartbeatManager.trackArticleClosed(articleId!!)
     }
 
@@ -224,15 +224,15 @@ class AnalyticsTracker3 private constructor(
         firebaseAnalyticsManager.logArticlePushInvalidUrl(name, url)
     }
 
-    override fun trackArticleSkipped(articleId: String?) {
+    override fun trackArticleSkipped(articleId: String) {
         firebaseAnalyticsManager.logAuthorDetailOpened(articleId)
     }
 
     override fun trackArticleSourced(
-        articleId: String?,
-        section: String?,
-        source: String?,
-        url: String?
+        articleId: String,
+        section: String,
+        source: String,
+        url: String
     ) {
         // All four arguments must be non-null; any null throws before Chartbeat is called.
         chartbeatManager.trackArticleOpened(articleId!!, section!!, source!!, url!!)
@@ -242,7 +242,7 @@ class AnalyticsTracker3 private constructor(
         firebaseAnalyticsManager.logTeadsError(articleId)
     }
 
-    override fun trackArticleView(articleId: String?, section: String?) {
+    override fun trackArticleView(articleId: String, section: String) {
         firebaseAnalyticsManager.logArticleTagClicked(articleId, section)
     }
 

@@ -41,7 +41,7 @@ class EventTracker internal constructor(
     }
 
     override fun trackItemSwiped(item: VideoAnalyticsData?) {
-        googleAnalyticsManager.logVideoStart(item!!)
+        googleAnalyticsManager.logVideoContentStart(item!!)
         firebaseAnalyticsManager.logVideoStart(item)
     }
 

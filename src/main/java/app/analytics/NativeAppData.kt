@@ -1,7 +1,7 @@
 package app.analytics
 
 import android.os.Bundle
-import article.sync.DbUtils
+import app.database.DbUtils
 
 /**
  * Attributes that are sent along with every analytics event.
@@ -28,7 +28,7 @@ internal class NativeAppData(ownerSite: String, applicationName: String) {
     }
 
     fun setUserLoggedIn(userLoggedIn: Boolean) {
-        bundle.putString("userLoggedIn", DbUtils.toFlag(userLoggedIn).toString())
+        bundle.putString("userLoggedIn", DbUtils.toSqlValue(userLoggedIn).toString())
     }
 
     companion object {

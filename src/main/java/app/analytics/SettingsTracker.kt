@@ -30,7 +30,7 @@ class SettingsTracker(private val firebaseAnalyticsManager: AnalyticsTracker) :
     }
 
     override fun trackRestorePurchases() {
-        firebaseAnalyticsManager.logSettingsItemOpened()
+        firebaseAnalyticsManager.logDevOptionsOpened()
     }
 
     override fun trackSubscribeFailure() {

@@ -14,17 +14,17 @@ class SsoTracker(
     private val uniqueInstallationIdObservable: Observable<String>
 ) : AppComponent.ScreenTracker {
 
-    override fun trackScreenLoad(screenSlug: String?, screenTitle: String?, ssoId: String?, caller: String?) {
+    override fun trackScreenLoad(screenSlug: String, screenTitle: String, ssoId: String, caller: String) {
         trackScreenError(screenSlug, screenTitle, ssoId)
         firebaseManager.logSsoSignInSuccess(caller)
     }
 
-    override fun trackScreenError(caller: String?, error: String?, url: String?) {
+    override fun trackScreenError(caller: String, error: String, url: String?) {
         val installationIdObservable = uniqueInstallationIdObservable
         // Each call subscribes again on the io scheduler, so every call waits for and handles its
         // own installation id.
         installationIdObservable
-            .subscribeOn(SchedulerProvider.io())
+            .subscribeOn(SchedulerProvider().io())
             .subscribe(
                 { installationId -> onUserIdReceived(caller, this, installationId) },
                 { error -> onUserIdError(error) }
@@ -35,15 +35,15 @@ class SsoTracker(
         firebaseManager.logSsoLoginDialogOpened()
     }
 
-    override fun trackScreenEnter(screenSlug: String?) {
+    override fun trackScreenEnter(screenSlug: String) {
         firebaseManager.logSsoSignInError(screenSlug)
     }
 
-    override fun trackScreenName(screenSlug: String?) {
+    override fun trackScreenName(screenSlug: String) {
         firebaseManager.logSsoResetError(screenSlug)
     }
 
-    override fun trackScreenTitle(title: String?) {
+    override fun trackScreenTitle(title: String) {
         firebaseManager.logSsoRegisterError(title)
     }
 
@@ -55,7 +55,7 @@ class SsoTracker(
         firebaseManager.logSsoAlreadyVerifiedOpened()
     }
 
-    override fun trackScreenView(caller: String?, error: String?, url: String?, screenTitle: String?) {
+    override fun trackScreenView(caller: String, error: String, url: String, screenTitle: String) {
         trackScreenError(caller, error, url)
         firebaseManager.logSsoRegisterSuccess(screenTitle)
     }
@@ -65,7 +65,7 @@ class SsoTracker(
     }
 
     override fun trackScreenResume() {
-        firebaseManager.logSsoLoginRegOpened()
+        firebaseManager.logSsoLoginRegLogin()
     }
 
     companion object {
@@ -83,7 +83,7 @@ class SsoTracker(
             // Null and "" are both treated as absent.
             val userIdIsValid = !TextUtils.isEmpty(param)
             val userId = if (userIdIsValid) param else ssoId
-            sso.firebaseManager.setUserIdentity(userId, userIdIsValid)
+            sso.firebaseManager.setLoggedInUser(userId, userIdIsValid)
             sso.chartbeatManager.trackUserAuthentication(userIdIsValid)
             val crashlytics = FirebaseCrashlytics.getInstance()
             // This never throws: userId is either a non-empty param or the non-null ssoId.

@@ -5,7 +5,7 @@ import logging.Logger
 
 class TopicTracker(
     private val firebaseAnalyticsManager: AnalyticsTracker,
-    private val googleAnalyticsManager: GoogleAnalyticsManager,
+    private val googleAnalyticsManager: AnalyticsTracker2,
     private val chartbeatManager: ChartbeatManager
 ) : AppComponent.EventTracker {
 
@@ -13,7 +13,7 @@ class TopicTracker(
      * Both arguments must be non-null, or the first `!!` that reaches a null throws. Chartbeat
      * receives category as the topic key and eventSlug as the topic name.
      */
-    override fun trackCustomEvent(category: String?, eventSlug: String?) {
+    override fun trackCustomEvent(category: String, eventSlug: String) {
         Logger.log("Tracked topic open: $category")
         googleAnalyticsManager.logTopicSelected(eventSlug!!)
         firebaseAnalyticsManager.logTopicOpened(eventSlug)
@@ -31,12 +31,12 @@ class TopicTracker(
         firebaseAnalyticsManager.logNamedTopicEvent(category, scrollEvent)
     }
 
-    override fun trackEvent(screenName: String?, eventLabel: String?) {
+    override fun trackEvent(screenName: String, eventLabel: String) {
         // A null screenName or eventLabel throws here.
         firebaseAnalyticsManager.logTopicTagClicked(screenName!!, eventLabel!!)
     }
 
-    override fun trackEventWithValue(screenName: String?, eventLabel: String?) {
+    override fun trackEventWithValue(screenName: String, eventLabel: String) {
         firebaseAnalyticsManager.logTopicTagMistake(screenName!!, eventLabel!!)
     }
 

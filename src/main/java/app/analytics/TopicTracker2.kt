@@ -13,7 +13,7 @@ class TopicTracker2 constructor(
      * section must be non-null, as in trackReadProgress and trackReadSkip; `!!` throws before
      * logging. The topicName methods take non-null values by type.
      */
-    override fun trackReadStart(section: String?) {
+    override fun trackReadStart(section: String) {
         firebaseAnalyticsManager.logDiscoverFollowedItemSelected(section!!)
     }
 
@@ -32,7 +32,7 @@ class TopicTracker2 constructor(
     /**
      * Firebase logs before Google. A null section throws before either call.
      */
-    override fun trackReadProgress(section: String?) {
+    override fun trackReadProgress(section: String) {
         firebaseAnalyticsManager.logDiscoverTopicViewed(section!!)
         gaManager.logDiscoverSection(section)
 
@@ -46,7 +46,7 @@ class TopicTracker2 constructor(
         firebaseAnalyticsManager.logDiscoverTopicOpened(topicName)
     }
 
-    override fun trackReadSkip(section: String?) {
+    override fun trackReadSkip(section: String) {
         firebaseAnalyticsManager.logDiscoverFollowedItemUnselected(section!!)
     }
 }

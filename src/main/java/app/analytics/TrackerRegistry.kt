@@ -8,7 +8,7 @@ import com.comscore.PublisherConfiguration
 import com.google.firebase.analytics.FirebaseAnalytics
 import io.reactivex.Completable
 import sdk.SdkInitializer
-import subjects.AsyncProvider
+import io.reactivex.subjects.AsyncSubject
 
 /**
  * Most getters read lateinit fields that are assigned only while the Completable from
@@ -20,14 +20,14 @@ class TrackerRegistry(
     private val appContext: Context
 ) : AppComponent {
 
-    private lateinit var userIdAsync: AsyncProvider<String>
+    private lateinit var userIdAsync: AsyncSubject<String>
     private lateinit var trackerArticle: AppComponent.ArticleTracker
-    private lateinit var trackerMainScreen: AppComponent.ReadingTracker
-    private lateinit var searchTracker: AppComponent.SessionTracker
+    private lateinit var trackerMainScreen: AppComponent.SessionTracker
+    private lateinit var searchTracker: AppComponent.TrackingHooks
     private lateinit var trackerPodcasts: AppComponent.MediaTracker
     private lateinit var trackerTopic: AppComponent.EventTracker
-    private lateinit var trackerBookmarksScreen: AppComponent.UserTracker
-    private lateinit var trackerDiscoverScreen: AppComponent.DiscoverTracker
+    private lateinit var trackerBookmarksScreen: AppComponent.SettingsTracker
+    private lateinit var trackerDiscoverScreen: AppComponent.ReadingTracker
     private lateinit var trackerSso: AppComponent.ScreenTracker
     private lateinit var trackerMyAccount: AppComponent.SubscriptionTracker
     private lateinit var trackerShortcuts: AppComponent.ShareTracker
@@ -37,21 +37,21 @@ class TrackerRegistry(
 
     private lateinit var chartbeatManager: ChartbeatManager
     private lateinit var firebaseAnalyticsManager: AnalyticsTracker
-    private lateinit var googleAnalyticsManager: GoogleAnalyticsManager
+    private lateinit var googleAnalyticsManager: AnalyticsTracker2
 
-    override fun getAnalyticsLifecycleCallbacks() = comscoreLifecycleCallbacks
+    override fun getLifecycleCallbacks() = comscoreLifecycleCallbacks
 
     override fun getArticleTracker() = trackerArticle
 
     override fun getConsentTracker() = trackerDarkMode
 
-    override fun getDiscoverTracker() = trackerDiscoverScreen
+    override fun getReadingTracker() = trackerDiscoverScreen
 
     override fun getEventTracker() = trackerTopic
 
     override fun getMediaTracker() = trackerPodcasts
 
-    override fun getReadingTracker() = trackerMainScreen
+    override fun getSessionTracker() = trackerMainScreen
 
     override fun getScreenTracker() = trackerSso
 
@@ -106,7 +106,7 @@ class TrackerRegistry(
     private fun createGoogleAnalyticsSetup(
         analyticsConfig: AppComponent.AnalyticsConfig,
         context: Context): Completable {
-        googleAnalyticsManager = GoogleAnalyticsManager()
+        googleAnalyticsManager = AnalyticsTracker2()
         val firebaseAnalytics = FirebaseAnalytics.getInstance(context)
         return googleAnalyticsManager.setup(analyticsConfig, firebaseAnalytics)
     }
@@ -128,7 +128,7 @@ class TrackerRegistry(
                 registry.googleAnalyticsManager,
                 registry.chartbeatManager
             )
-            registry.trackerArticle = ArticleAnalyticsTracker.Builder()
+            registry.trackerArticle = AnalyticsTracker3.Builder()
                 .setGoogleAnalyticsManager(registry.googleAnalyticsManager)
                 .setFirebaseAnalyticsManager(registry.firebaseAnalyticsManager)
                 .setChartbeatManager(registry.chartbeatManager)
@@ -144,14 +144,14 @@ class TrackerRegistry(
                 registry.firebaseAnalyticsManager,
                 registry.chartbeatManager
             )
-            registry.trackerDiscoverScreen = DiscoverScreenTracker(
+            registry.trackerDiscoverScreen = TopicTracker2(
                 registry.firebaseAnalyticsManager,
                 registry.googleAnalyticsManager,
                 registry.chartbeatManager
             )
             registry.trackerMyAccount = SettingsTracker(registry.firebaseAnalyticsManager)
             registry.trackerShortcuts = SearchTracker(registry.firebaseAnalyticsManager)
-            registry.trackerDarkMode = DarkModeTracker(registry.firebaseAnalyticsManager)
+            registry.trackerDarkMode = SessionTracker(registry.firebaseAnalyticsManager)
         }
 
         /**

@@ -6,7 +6,7 @@ import android.os.Bundle
  * Builds a [Bundle], skipping null values.
  */
 class BundleBuilder(private val initialSize: Int = 1) {
-    private val bundle = Bundle(initialSize)
+    val bundle = Bundle(initialSize)
 
     fun withBoolean(key: String, value: Boolean?) = apply {
         // A null value skips the put, leaving any earlier value for the key.

@@ -2,11 +2,11 @@ package app.followed.model
 
 import io.reactivex.Completable
 import io.reactivex.Maybe
-import io.reactivex.a0_2
+import io.reactivex.Single
 
 interface TopicsRepository {
     fun observePelroTec(): Maybe<List<FollowedItem>>
-    fun observeTopicList(): a0_2<List<TopicListItem>>
+    fun observeTopicList(): Single<List<TopicListItem>>
     fun toggleTopicSelection(item: TopicListItem.TopicItem): Completable
     /**
      * Follow and unfollow run when called and return nothing, unlike this Completable.

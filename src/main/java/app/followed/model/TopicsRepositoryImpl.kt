@@ -4,16 +4,16 @@ import airship.InitialTopicsSaver
 import eventbus.EventBus
 import com.jaltevio.domain.model.Author
 import com.jaltevio.domain.model.Topic
-import fh.StateReducer
+import io.reactivex.functions.BiFunction
 import app.author.AuthorRepository
 import io.reactivex.Completable
 import io.reactivex.Maybe
-import io.reactivex.a0_2
-import ja.CategoryGroup
-import ja.SyncEvent
-import qb.TopicRepository
+import io.reactivex.Single
+import com.jaltevio.domain.model.CategoryGroup
+import events.SyncEvent
+import topics.TopicRepository
 import app.gallery.TopicDao
-import x9.FeatureFlag
+import app.model.FeatureFlag
 
 class TopicsRepositoryImpl(
     private val topicRepository: TopicRepository,
@@ -30,7 +30,7 @@ class TopicsRepositoryImpl(
     }
 
     /** Replaces followed items that belong to a known author with that author's details. */
-    private val zipAuthorsResult = StateReducer<List<FollowedItem>, Map<String, Author>, List<FollowedItem>> { topics, authors ->
+    private val zipAuthorsResult = BiFunction<List<FollowedItem>, Map<String, Author>, List<FollowedItem>> { topics, authors ->
         mergeAuthors(topics, authors)
     }
 
@@ -43,7 +43,7 @@ class TopicsRepositoryImpl(
             emptyList()
         } else {
             authorsTopics.map { item ->
-                authors[TopicDao.normalizeKey(item.key)]
+                authors[TopicDao.authorIdFromKey(item.key)]
                     ?.let { author -> item.withAuthorDetails(author) }
                     ?: item
             }
@@ -59,7 +59,7 @@ class TopicsRepositoryImpl(
         add(TopicListItem.FollowedCount(followedAuthorsCount, pelroTecCount))
         topicGroups.forEach { group ->
             add(group.createGroupHeader())
-            addAll(group.topics.filter { it.isVisible }.map { it.toTopicItem() })
+            addAll(group.topics.filter { !it.isDeprecated }.map { it.toTopicItem() })
             add(TopicListItem.TopicDivider)
         }
     }
@@ -68,7 +68,7 @@ class TopicsRepositoryImpl(
      * An author with a null key throws here; on duplicate keys the last author wins.
      */
     private fun indexAuthors(authors: List<Author>): Map<String, Author> =
-        authors.associateBy { it.key!! }
+        authors.associateBy { it.id!! }
 
     private fun CategoryGroup.createGroupHeader(): TopicListItem.TopicHeader =
         TopicListItem.TopicHeader(name)
@@ -79,12 +79,12 @@ class TopicsRepositoryImpl(
     override fun observeFollowedItems(): Maybe<List<FollowedItem>> =
         Maybe.zip(
             Maybe.fromCallable { topicRepository.followedTopics().map { toFollowedTopic(it) } },
-            authorRepository.getAuthors().v { indexAuthors(it) }.J(),
+            authorRepository.getAuthors().map { indexAuthors(it) }.toMaybe(),
             zipAuthorsResult
         )
 
-    override fun observeTopicList(): a0_2<List<TopicListItem>> =
-        a0_2.O(
+    override fun observeTopicList(): Single<List<TopicListItem>> =
+        Single.zip(
             topicRepository.followedAuthorsCount(),
             topicRepository.pelroTecCount(),
             topicRepository.topicGroups(),
@@ -109,7 +109,7 @@ class TopicsRepositoryImpl(
         FollowedItem(type = FollowedItem.ItemType.TopicType, name = topicDb.name, key = topicDb.key)
 
     private fun Topic.toTopicItem(): TopicListItem.TopicItem =
-        TopicListItem.TopicItem(name, key, icon, isSelected)
+        TopicListItem.TopicItem(name, key, iconText, isFollowed)
 
     override fun unfollowItems(items: List<FollowedItem>) {
         updateFollowState(items, isFollowed = false)
@@ -128,7 +128,7 @@ class TopicsRepositoryImpl(
             if (item.isTag) {
                 // Authors get the normalized key; the topic store and subscriptions get the raw
                 // key.
-                authorRepository.setFollowed(TopicDao.normalizeKey(item.key), isFollowed).g()
+                authorRepository.setFollowed(TopicDao.authorIdFromKey(item.key), isFollowed).blockingAwait()
             }
         }
 
@@ -137,7 +137,7 @@ class TopicsRepositoryImpl(
     }
 
     private fun updateTopicFollow(key: String, isFollowed: Boolean) {
-        topicRepository.setFollowed(key, isFollowed).g()
+        topicRepository.setFollowed(key, isFollowed).blockingAwait()
         // The push subscription is set to the same state as the stored follow.
         notificationsSubscriber.setTopicSubscribed(key, isFollowed)
     }

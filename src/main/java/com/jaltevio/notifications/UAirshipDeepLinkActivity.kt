@@ -20,7 +20,7 @@ internal class UAirshipDeepLinkActivity : AppCompatActivity() {
      * must be in place before this activity is launched.
      */
     private fun createDeepLinkParser(): DeepLinkParser {
-        val appKey = AirshipConfigHolder.instance.config.appKey
+        val appKey = AirshipConfigHolder.getConfig().airship.uriSchema
         return DeepLinkParser(appKey)
     }
 

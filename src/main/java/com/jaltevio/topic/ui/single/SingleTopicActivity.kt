@@ -255,7 +255,7 @@ class SingleTopicActivity : MediaBrowserActivity(), TopicHost, Callbacks, WelneL
         "${TAG}_$topicKey"
 
     private fun isTopicLinkIntent(intent: Intent): Boolean =
-        ShortcutPublisher.isTopicShortcut(intent)
+        ShortcutPublisher.isShortcutIntent(intent)
 
     private fun loadTopic(topicKey: String) {
         addDisposable(

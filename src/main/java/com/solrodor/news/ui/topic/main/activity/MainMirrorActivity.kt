@@ -115,7 +115,7 @@ class MainMirrorActivity :
     }
 
     private fun isNavigationIntent(intent: Intent): Boolean {
-        return ShortcutPublisher.isNavigationIntent(intent)
+        return ShortcutPublisher.isShortcutIntent(intent)
     }
 
     /**

@@ -1,0 +1,6 @@
+package auth
+
+/**
+ * Drives the sign-in flow for a screen.
+ */
+interface AuthController

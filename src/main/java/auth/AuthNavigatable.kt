@@ -1,0 +1,6 @@
+package auth
+
+/**
+ * A screen the sign-in flow can navigate from.
+ */
+interface AuthNavigatable

@@ -1,0 +1,6 @@
+package auth
+
+/**
+ * Presents the sign-in screens.
+ */
+interface AuthPresenter
