@@ -3,7 +3,7 @@ package bookmarks
 import android.content.Context
 import androidx.room.Room
 import article.ArticleRepository
-import app.auth.AuthService
+import auth.AuthService
 import com.jaltevio.bookmarksdb.BookmarksDatabase
 import scheduler.SchedulerProvider
 

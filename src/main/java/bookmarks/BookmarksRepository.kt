@@ -2,7 +2,7 @@ package bookmarks
 
 import androidx.annotation.VisibleForTesting
 import article.ArticleRepository
-import app.auth.AuthService
+import auth.AuthService
 import com.jaltevio.domain.model.ArticleUi
 import io.reactivex.Completable
 import io.reactivex.Maybe

@@ -11,7 +11,7 @@ import app.login.SessionListener
 
 import app.social.SocialProvidersRepository
 
-import app.auth.AuthService
+import auth.AuthService
 
 import app.analytics.PlaybackListener
 

@@ -10,7 +10,7 @@ import android.webkit.URLUtil
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import analytics.AppComponent
-import app.auth.AuthService
+import auth.AuthService
 import app.author.AuthorRepository
 import article.R
 import com.jaltevio.domain.model.Author

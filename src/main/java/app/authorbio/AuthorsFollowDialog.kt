@@ -24,7 +24,7 @@ import app.author.AuthorRepository
 
 import analytics.AppComponent
 
-import app.auth.AuthService
+import auth.AuthService
 
 import com.jaltevio.article.R
 import com.jaltevio.article.databinding.DialogAuthorsFollowBinding

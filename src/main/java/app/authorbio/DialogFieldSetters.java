@@ -2,7 +2,7 @@ package app.authorbio;
 
 import analytics.AppComponent;
 
-import app.auth.AuthService;
+import auth.AuthService;
 
 import app.author.AuthorRepository;
 

@@ -25,7 +25,7 @@ import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.withContext
 import logging.Logger
 import remoteconfig.RemoteConfig
-import app.auth.AuthService
+import auth.AuthService
 import taptag.TapTagProcessor
 import teasers.MediaFormatter
 import teasers.TeaserItem

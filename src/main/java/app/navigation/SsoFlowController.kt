@@ -3,7 +3,7 @@ package app.navigation
 import android.content.Context
 import androidx.fragment.app.FragmentManager
 import androidx.navigation.NavController
-import app.auth.AuthService
+import auth.AuthService
 import app.base.BaseViewModel
 import app.callbacks.ListCallback
 import app.callbacks.SingleCallback

@@ -2,7 +2,7 @@ package auth.password
 
 import android.content.Context
 import androidx.lifecycle.ViewModel
-import app.auth.AuthService
+import auth.AuthService
 import app.social.ErrorMapper
 import io.reactivex.Observable
 import schedulers.SchedulerProvider

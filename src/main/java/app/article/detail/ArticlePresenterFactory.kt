@@ -6,7 +6,7 @@ import com.jaltevio.article.pager.ArticlePagerView
 import com.jaltevio.article.single.SinglePresenter
 import com.jaltevio.article.single.SingleView
 import analytics.AppComponent
-import app.auth.AuthService
+import auth.AuthService
 import article.ArticleRepository
 import bookmarks.BookmarksRepository
 import schedulers.SchedulerProvider

@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.text.TextUtils
 import androidx.annotation.CallSuper
-import app.auth.AuthService
+import auth.AuthService
 import article.ArticleRepository
 import article.detail.ShareHelper
 import bookmarks.BookmarksRepository

@@ -23,6 +23,6 @@ interface AuthDependencies {
     val loginRadius: app.auth.sso.AuthService
     val loginRadiusConfig: SsoConfig
     val ssoProvidersRepository: SocialProvidersRepository
-    val ssoRepository: app.auth.AuthService
+    val ssoRepository: auth.AuthService
     val loginService: LoginService
 }

@@ -154,8 +154,8 @@ object AuthModule {
         loginRadius: app.auth.sso.AuthService,
         ssoTokenUtil: SessionManager,
         refreshTokenService: RefreshTokenService
-    ): app.auth.AuthService =
-        app.auth.AuthService.Impl(
+    ): auth.AuthService =
+        auth.AuthService.AuthServiceImpl(
             profileStorage,
             clearSessionService,
             forgotPasswordService,

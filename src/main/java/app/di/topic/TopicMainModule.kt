@@ -27,7 +27,7 @@ object TopicMainModule {
         inAppUpdates: InAppUpdates,
         schedulerProvider: SchedulerProvider,
         networkChecker: NetworkChecker,
-        ssoRepository: app.auth.AuthService,
+        ssoRepository: auth.AuthService,
         authNavigatable: LoginView,
         configRepository: ConfigRepository,
         topicRepository: TopicRepository,

@@ -7,7 +7,7 @@ import analytics.AppComponent
 
 import app.author.AuthorRepository
 
-import app.auth.AuthService
+import auth.AuthService
 
 import app.followed.model.TopicsRepository
 import app.followed.model.TopicsRepositoryImpl

@@ -52,7 +52,7 @@ import analytics.AppComponent
 import sc.FlavorConfig
 import pc.RemoteConfig
 import qb.TopicRepository
-import app.auth.AuthService
+import auth.AuthService
 import app.comments.ArticleCommentsLoader
 import xc.ImageRatioResolver
 import yc.NetworkChecker

@@ -5,7 +5,7 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.annotation.VisibleForTesting
 import analytics.AppComponent
-import app.auth.AuthService
+import auth.AuthService
 import app.comments.ArticleCommentsLoader
 import article.ArticleRepository
 import bookmarks.BookmarksRepository

@@ -1,7 +1,7 @@
 package com.jaltevio.discover
 
 import androidx.fragment.app.FragmentManager
-import app.auth.AuthService
+import auth.AuthService
 import events.SsoEvent
 import presentation.LoginView
 import sso.SsoHandler

@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.viewpager2.widget.MarginPageTransformer
 import androidx.viewpager2.widget.ViewPager2
 import article.ArticleRepository
-import app.auth.AuthService
+import auth.AuthService
 import app.authorbio.AuthorDialogs
 import bookmarks.BookmarksRepository
 import com.jaltevio.article.fragment.ArticleDetailFragment

@@ -34,7 +34,7 @@ public final class ArticleDetailInjector {
      * Field names here and below do not follow their types, e.g. topicLocker takes a TopicCursor.
      * Each argument only has to be assignable to its field.
      */
-    public static void injectSsoRepository(com.jaltevio.article.pager.ArticleDetailActivity instance, app.auth.AuthService ssoRepository) {
+    public static void injectSsoRepository(com.jaltevio.article.pager.ArticleDetailActivity instance, auth.AuthService ssoRepository) {
         instance.ssoRepository = ssoRepository;
     }
     

@@ -4,7 +4,7 @@ import analytics.AppComponent
 import app.article.detail.BaseArticleDetailPresenter
 import app.article.detail.DeepLinkingController
 import app.article.detail.UiMessage
-import app.auth.AuthService
+import auth.AuthService
 import article.ArticleRepository
 import bookmarks.BookmarksRepository
 import eventbus.EventBus

@@ -1,7 +1,7 @@
 package com.jaltevio.auth.forgotpassword
 
 import app.analytics.PlaybackListener
-import app.auth.AuthService
+import auth.AuthService
 import app.login.SsoException
 import api.ApiError
 import api.SsoResult

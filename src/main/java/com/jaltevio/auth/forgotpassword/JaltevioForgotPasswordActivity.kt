@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.Toolbar
 import app.analytics.PlaybackListener
-import app.auth.AuthService
+import auth.AuthService
 import app.auth.sso.Ids
 import app.auth.sso.LayoutIds
 import app.auth.sso.StringIds

@@ -4,7 +4,7 @@ import ads.identifier.AdvertisingIdProvider
 import android.content.Context
 import androidx.startup.Initializer
 import analytics.AppComponent
-import app.auth.AuthService
+import auth.AuthService
 import com.bristolpost.R
 import config.FlavorConfig
 import injection.DependencyGraph

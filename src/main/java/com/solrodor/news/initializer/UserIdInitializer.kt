@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
 import la.SsoResult
 import la.UserInfo
-import app.auth.AuthService
+import auth.AuthService
 import app.analytics.UserIdFormatter
 import kotlin.time.Duration.Companion.seconds
 

@@ -1,7 +1,7 @@
 package com.jaltevio.myaccount.ui.myaccount
 
 import androidx.lifecycle.ViewModel
-import app.auth.AuthService
+import auth.AuthService
 import analytics2.AnalyticsRecorder
 import rx.DelayedRunner
 import rx.SchedulerProvider

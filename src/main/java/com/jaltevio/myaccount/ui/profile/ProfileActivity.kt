@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.Toolbar
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.widget.NestedScrollView
-import app.auth.AuthService
+import auth.AuthService
 import app.auth.sso.SsoConfig
 import app.ids.ColorResources
 import app.ids.DimenResources

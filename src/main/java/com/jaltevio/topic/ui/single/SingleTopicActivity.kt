@@ -34,7 +34,7 @@ import presentation.LoginView
 import config.FlavorConfig
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import app.auth.AuthService
+import auth.AuthService
 import eventbus.EventBus
 import events.TopicEvent
 import databinding.TopicDetailBinding

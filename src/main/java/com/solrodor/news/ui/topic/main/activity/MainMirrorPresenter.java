@@ -6,7 +6,7 @@ import com.bristolpost.R;
 
 import airship.InitialTopicsSaver;
 import analytics.AppComponent;
-import app.auth.AuthService;
+import auth.AuthService;
 import app.consent.ConsentManager;
 import app.mediabrowser.ActiveMediaBrowserController;
 import app.mediabrowser.MediaBrowserController;

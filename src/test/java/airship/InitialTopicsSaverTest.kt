@@ -1,0 +1,79 @@
+package airship
+
+import android.app.Application
+import app.model.FeatureFlag
+import com.jaltevio.domain.model.CategoryGroup
+import com.jaltevio.domain.model.Topic
+import io.reactivex.Completable
+import io.reactivex.Single
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import topics.TopicRepository
+
+@RunWith(RobolectricTestRunner::class)
+class InitialTopicsSaverTest {
+
+    private val tags = mutableSetOf<String>()
+    private val airship = object : AirshipWrapper {
+        override fun initialize(application: Application) = error("not used")
+        override fun setTags(tags: Set<String>) {
+            this@InitialTopicsSaverTest.tags.clear()
+            this@InitialTopicsSaverTest.tags.addAll(tags)
+        }
+        override fun addTag(tag: String?) {
+            tags.add(tag!!)
+        }
+        override fun removeTag(tag: String?) {
+            tags.remove(tag)
+        }
+        override fun setPushEnabled(enabled: Boolean) = error("not used")
+        override fun getChannelId(): String? = error("not used")
+    }
+
+    private fun topic(key: String) = Topic(
+        key, key, Topic.Type.DEFAULT, false, false, false, 0, "", Topic.Ads("", ""), null, "", true, key.hashCode()
+    )
+
+    private fun saverOf(topics: Single<List<Topic>>) = InitialTopicsSaver(airship, object : TopicRepository {
+        override fun getTopics(): Single<List<Topic>> = topics
+        override fun topicGroups(): Single<List<CategoryGroup>> = error("not used")
+        override fun followedTopics(): List<FeatureFlag> = error("not used")
+        override fun followedAuthorsCount(): Single<Long> = error("not used")
+        override fun pelroTec(): List<FeatureFlag> = error("not used")
+        override fun pelroTecCount(): Single<Long> = error("not used")
+        override fun setFollowed(key: String, isFollowed: Boolean): Completable = error("not used")
+    })
+
+    @Test
+    fun saveInitialTopics_replacesTheTagsWithTheTopicKeys_onceEach() {
+        tags.add("old_tag")
+
+        saverOf(Single.just(listOf(topic("sections_news"), topic("sections_sport"), topic("sections_news"))))
+            .saveInitialTopics()
+            .blockingAwait()
+
+        assertEquals(setOf("sections_news", "sections_sport"), tags)
+    }
+
+    @Test
+    fun topicsThatCannotBeLoaded_leaveNoTags() {
+        tags.add("old_tag")
+
+        saverOf(Single.error(IllegalStateException("no database"))).saveInitialTopicsSync()
+
+        assertEquals(emptySet<String>(), tags)
+    }
+
+    @Test
+    fun setTopicSubscribed_addsOrRemovesTheTopicsTag() {
+        val saver = saverOf(Single.just(emptyList()))
+
+        saver.setTopicSubscribed("sections_news", true)
+        saver.setTopicSubscribed("sections_sport", true)
+        saver.setTopicSubscribed("sections_news", false)
+
+        assertEquals(setOf("sections_sport"), tags)
+    }
+}
