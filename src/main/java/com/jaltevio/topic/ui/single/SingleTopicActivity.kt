@@ -34,7 +34,7 @@ import presentation.LoginView
 import config.FlavorConfig
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import app.auth.AuthService
+import auth.AuthService
 import eventbus.EventBus
 import events.TopicEvent
 import databinding.TopicDetailBinding
@@ -255,7 +255,7 @@ class SingleTopicActivity : MediaBrowserActivity(), TopicHost, Callbacks, WelneL
         "${TAG}_$topicKey"
 
     private fun isTopicLinkIntent(intent: Intent): Boolean =
-        ShortcutPublisher.isTopicShortcut(intent)
+        ShortcutPublisher.isShortcutIntent(intent)
 
     private fun loadTopic(topicKey: String) {
         addDisposable(
