@@ -17,9 +17,9 @@ import app.topic.TopicListUpdatedEvent
 import com.jaltevio.news.remote.RemoteService
 import com.squareup.moshi.Moshi
 import config.AppInfo
-import config.FlavorConfig
 import contentapi.ContentApiServer
-import crash.CrashLogger
+import crash.TestCrashLogger
+import article.sync.TestFlavorConfig
 import eventbus.EventBus
 import io.reactivex.Scheduler
 import io.reactivex.schedulers.Schedulers
@@ -49,9 +49,7 @@ class ConfigRepositoryTest {
     val folder = TemporaryFolder()
 
     private val context = RuntimeEnvironment.getApplication()
-    private val helper = MirrorDatabaseHelper(context, object : CrashLogger {
-        override fun log(message: String) {}
-    })
+    private val helper = MirrorDatabaseHelper(context, TestCrashLogger())
     private val topicDao = TopicDao.TopicDaoImpl(helper)
     private val onboardingHelper = OnboardingHelper(helper)
     private val prefs = MirrorConfiguration(context)
@@ -106,13 +104,7 @@ class ConfigRepositoryTest {
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
             .create(RemoteService.Endpoints::class.java)
-        val flavorConfig = object : FlavorConfig {
-            override fun getPlatform() = "android"
-            override fun getPublicationId() = 1
-            override fun getPublisherName() = "bristolpost"
-            override fun getApiVersion() = "v1"
-            override fun isPodcastsEnabled() = podcastsEnabled
-        }
+        val flavorConfig = TestFlavorConfig(podcastsEnabled)
         val processor = ConfigSyncProcessor(
             helper,
             PreferencesProcessor(prefs, IconDownloader(context, endpoints)),

@@ -142,10 +142,12 @@ class ContentSync(private val context: Context, folder: File) {
     }
 }
 
-class TestFlavorConfig : FlavorConfig {
+class TestFlavorConfig(private val podcastsEnabled: Boolean = true) : FlavorConfig {
     override fun getPlatform() = "android"
     override fun getPublicationId() = 1
-    override fun isPodcastsEnabled() = true
+    override fun getPublisherName() = "bristolpost"
+    override fun getApiVersion() = "v1"
+    override fun isPodcastsEnabled() = podcastsEnabled
     override fun getAppVersionCode() = 320
     override fun getFacebookAppId() = ""
     override fun getFacebookClientToken() = ""
