@@ -4,13 +4,13 @@ package events;
 import ads.AdClient;
 
 public class AdBreakStartEvent extends PlayerEvent {
-    private final AdClient adClient;
+    private final AdClient client;
 
-    public AdBreakStartEvent(AdClient adClient) {
-        this.adClient = adClient;
+    public AdBreakStartEvent(AdClient client) {
+        this.client = client;
     }
 
-    public AdClient getAdClient() {
-        return adClient;
+    public AdClient getClient() {
+        return client;
     }
 }

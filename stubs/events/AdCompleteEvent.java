@@ -1,5 +1,16 @@
 // Stands in for the JW Player SDK (not served by any registry): an event of the event model.
 package events;
 
+import ads.AdClient;
+
 public class AdCompleteEvent extends PlayerEvent {
+    private final AdClient client;
+
+    public AdCompleteEvent(AdClient client) {
+        this.client = client;
+    }
+
+    public AdClient getClient() {
+        return client;
+    }
 }

@@ -2,4 +2,25 @@
 package events;
 
 public class AdTimeEvent extends PlayerEvent {
+    private final double position;
+    private final double duration;
+    private final int skipOffset;
+
+    public AdTimeEvent(double position, double duration, int skipOffset) {
+        this.position = position;
+        this.duration = duration;
+        this.skipOffset = skipOffset;
+    }
+
+    public double getPosition() {
+        return position;
+    }
+
+    public double getDuration() {
+        return duration;
+    }
+
+    public int getSkipOffset() {
+        return skipOffset;
+    }
 }

@@ -2,4 +2,13 @@
 package events;
 
 public class AudioTrackChangedEvent extends PlayerEvent {
+    private final int currentTrack;
+
+    public AudioTrackChangedEvent(int currentTrack) {
+        this.currentTrack = currentTrack;
+    }
+
+    public int getCurrentTrack() {
+        return currentTrack;
+    }
 }

@@ -2,4 +2,13 @@
 package events;
 
 public class BufferChangeEvent extends PlayerEvent {
+    private final int bufferPercent;
+
+    public BufferChangeEvent(int bufferPercent) {
+        this.bufferPercent = bufferPercent;
+    }
+
+    public int getBufferPercent() {
+        return bufferPercent;
+    }
 }

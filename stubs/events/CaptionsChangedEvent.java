@@ -2,4 +2,13 @@
 package events;
 
 public class CaptionsChangedEvent extends PlayerEvent {
+    private final int currentTrack;
+
+    public CaptionsChangedEvent(int currentTrack) {
+        this.currentTrack = currentTrack;
+    }
+
+    public int getCurrentTrack() {
+        return currentTrack;
+    }
 }

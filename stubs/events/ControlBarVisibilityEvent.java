@@ -2,4 +2,13 @@
 package events;
 
 public class ControlBarVisibilityEvent extends PlayerEvent {
+    private final boolean visible;
+
+    public ControlBarVisibilityEvent(boolean visible) {
+        this.visible = visible;
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
 }

@@ -2,4 +2,13 @@
 package events;
 
 public class FullscreenEvent extends PlayerEvent {
+    private final boolean fullscreen;
+
+    public FullscreenEvent(boolean fullscreen) {
+        this.fullscreen = fullscreen;
+    }
+
+    public boolean isFullscreen() {
+        return fullscreen;
+    }
 }

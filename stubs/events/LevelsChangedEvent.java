@@ -2,4 +2,13 @@
 package events;
 
 public class LevelsChangedEvent extends PlayerEvent {
+    private final int currentLevelIndex;
+
+    public LevelsChangedEvent(int currentLevelIndex) {
+        this.currentLevelIndex = currentLevelIndex;
+    }
+
+    public int getCurrentLevelIndex() {
+        return currentLevelIndex;
+    }
 }

@@ -2,4 +2,13 @@
 package events;
 
 public class MuteEvent extends PlayerEvent {
+    private final boolean muted;
+
+    public MuteEvent(boolean muted) {
+        this.muted = muted;
+    }
+
+    public boolean isMuted() {
+        return muted;
+    }
 }

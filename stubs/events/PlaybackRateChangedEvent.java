@@ -2,4 +2,13 @@
 package events;
 
 public class PlaybackRateChangedEvent extends PlayerEvent {
+    private final double playbackRate;
+
+    public PlaybackRateChangedEvent(double playbackRate) {
+        this.playbackRate = playbackRate;
+    }
+
+    public double getPlaybackRate() {
+        return playbackRate;
+    }
 }

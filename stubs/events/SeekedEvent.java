@@ -2,4 +2,13 @@
 package events;
 
 public class SeekedEvent extends PlayerEvent {
+    private final double position;
+
+    public SeekedEvent(double position) {
+        this.position = position;
+    }
+
+    public double getPosition() {
+        return position;
+    }
 }

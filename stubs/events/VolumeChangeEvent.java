@@ -2,4 +2,13 @@
 package events;
 
 public class VolumeChangeEvent extends PlayerEvent {
+    private final int volume;
+
+    public VolumeChangeEvent(int volume) {
+        this.volume = volume;
+    }
+
+    public int getVolume() {
+        return volume;
+    }
 }

@@ -9,4 +9,18 @@ interface ScaleMetrics {
      * True until the first launch has been completed.
      */
     fun isFirstLaunch(): Boolean
+
+    /**
+     * True once an installation id has been saved.
+     */
+    fun hasInstallationId(): Boolean
+
+    fun getInstallationId(): String
+
+    fun setInstallationId(installationId: String)
+
+    /**
+     * The user's text size step, added (in sp) to each base text size.
+     */
+    fun getScaleAdjustment(): Int
 }

@@ -15,4 +15,35 @@ public interface FlavorConfig {
      * The publication's id in the API URLs.
      */
     int getPublicationId();
+
+    /**
+     * The publication's own web domain (e.g. "www.example.co.uk").
+     */
+    String getMainAppDomain();
+
+    /**
+     * Other web domains whose links count as the publication's own.
+     */
+    String[] getAlternativeAppDomains();
+
+    /**
+     * The domain of the partner (Express) site, whose pages open inside the article view; empty
+     * when the flavour has none.
+     */
+    String getExpressDomain();
+
+    /**
+     * The brand name sent with video analytics.
+     */
+    String getBrandName();
+
+    /**
+     * The app's name sent with video analytics.
+     */
+    String appName();
+
+    /**
+     * The JW Player licence key of the app (its own setting).
+     */
+    String getJwPlayerLicenseKey();
 }

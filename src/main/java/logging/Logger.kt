@@ -56,4 +56,9 @@ object Logger {
     fun debug(message: String, vararg args: Any?) {
         Timber.d(message, *args)
     }
+
+    @JvmStatic
+    fun warn(message: String, vararg args: Any?) {
+        w(message, *args)
+    }
 }

@@ -3,7 +3,7 @@ package player;
 import android.content.Context;
 import android.os.Handler;
 
-import com.google.android.exoplayer2.video.DummySurface;
+import com.google.android.exoplayer2.video.PlaceholderSurface;
 import com.jwplayer.pub.view.JWPlayerView;
 
 import app.bridge.PlayerStateTracker;
@@ -27,7 +27,7 @@ public final class DummySurfaceRenderer extends AspectRatioRenderer {
 
             // Saves the track index for renderer 0. c() restores it, then resets it to -1.
             savedIndex = listener.getSelectedTrack(0);
-            listener.setSurface(DummySurface.newInstanceV17(context, false));
+            listener.setSurface(PlaceholderSurface.newInstanceV17(context, false));
 
             releaseRenderer(); // remove current renderer
         }

@@ -3,18 +3,18 @@ package ads.identifier;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-import disposal.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import io.reactivex.Single;
 
 import logging.Logger;
 
-import subjects.AsyncProvider;
+import io.reactivex.subjects.AsyncSubject;
 
-import threading.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
-import util.DbUtils;
-import util.ScaleMetrics;
+import app.database.DbUtils;
+import common.ScaleMetrics;
 
 /**
  * Resolves one user id, preferring the advertising id, saves it as the installation id and
@@ -26,14 +26,14 @@ public class AdvertisingIdProvider {
     private final UserIdSource userIdSource;
     private final ScaleMetrics installationIdStore;
     private final SchedulerProvider schedulers;
-    private final AsyncProvider<String> userIdSubject;
+    private final AsyncSubject<String> userIdSubject;
 
     public AdvertisingIdProvider(AdvertisingIdSource userIdCache, UserIdSource userIdSource, ScaleMetrics installationIdStore, SchedulerProvider schedulers) {
         this.userIdCache = userIdCache;
         this.userIdSource = userIdSource;
         this.installationIdStore = installationIdStore;
         this.schedulers = schedulers;
-        this.userIdSubject = AsyncProvider.create();
+        this.userIdSubject = AsyncSubject.create();
     }
 
     // Stored installation id, else a generated id with the "r:" prefix
@@ -79,18 +79,18 @@ public class AdvertisingIdProvider {
     }
 
     private Single<String> fetchAdvertisingIdSingle(Context context) {
-        return Single.r(() -> fetchAdvertisingId(context))
-            .i(AdvertisingIdProvider::logSetup)
-            .h(AdvertisingIdProvider::logFetchError)
-            .z(this::fallbackUserId)
-            .j(this::storeUserId);
+        return Single.fromCallable(() -> fetchAdvertisingId(context))
+            .doOnSubscribe(AdvertisingIdProvider::logSetup)
+            .doOnError(AdvertisingIdProvider::logFetchError)
+            .onErrorReturn(this::fallbackUserId)
+            .doOnSuccess(this::storeUserId);
     }
 
     private void saveInstallationId(ScaleMetrics installationIdStore, String installationId) {
         installationIdStore.setInstallationId(installationId);
     }
 
-    public AsyncProvider<String> getUserIdSubject() {
+    public AsyncSubject<String> getUserIdSubject() {
         return userIdSubject;
     }
 
@@ -99,8 +99,8 @@ public class AdvertisingIdProvider {
         // Runs on schedulers.io(); the returned handle is dropped, hence the CheckResult
         // suppression.
         fetchAdvertisingIdSingle(context)
-            .G(schedulers.io())
-            .E(this::onUserIdReceived, userIdSubject::onError);
+            .subscribeOn(schedulers.io())
+            .subscribe(this::onUserIdReceived, userIdSubject::onError);
     }
 
     public interface UserIdSource {

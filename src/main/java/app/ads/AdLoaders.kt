@@ -1,8 +1,8 @@
 package app.ads
 
 import android.content.Context
-import app.config.AdsConfig
-import app.network.NetworkChecker
+import adconfig.AdsConfig
+import network.NetworkChecker
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.admanager.AdManagerAdRequest
 

@@ -2,7 +2,7 @@ package app.ads
 
 import android.content.Context
 import logging.Logger
-import app.network.NetworkChecker
+import network.NetworkChecker
 import app.result.AdResult
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError

@@ -1,6 +1,6 @@
 package app.ads
 
-import app.db.DbUtils
+import app.database.DbUtils
 import com.google.android.gms.ads.admanager.AdManagerAdRequest
 import java.util.Locale
 

@@ -12,9 +12,9 @@ import events.ErrorEvent;
 import events.TimeEvent;
 
 import eventtypes.AdEventType;
-import eventtypes.PlayerEventType;
+import eventtypes.PlaybackEventType;
 import eventtypes.SetupEventType;
-import eventtypes.TimeEventType;
+import states.SeekState;
 
 import listeners.AdBreakEndListener;
 import listeners.AdBreakStartListener;
@@ -27,8 +27,8 @@ import player.dispatch.PlaybackDispatcher;
 import player.dispatch.PlayerStateDispatcher;
 import player.dispatch.SeekDispatcher;
 
-import setup.SetupEvent;
-import setup.SetupListener;
+import core.SetupEvent;
+import core.SetupListener;
 
 public final class AdProgressPoller implements SetupListener, AdBreakEndListener, AdBreakStartListener,
     ErrorListener {
@@ -56,7 +56,7 @@ public final class AdProgressPoller implements SetupListener, AdBreakEndListener
         this.setupEvents = setupEvents;
         adEventsQueue.addListener(AdEventType.AD_BREAK_START, this);
         adEventsQueue.addListener(AdEventType.AD_BREAK_END, this);
-        playerEvents.addListener(PlayerEventType.ERROR, this);
+        playerEvents.addListener(PlaybackEventType.ERROR, this);
         setupEvents.addListener(SetupEventType.SETUP, this);
     }
 
@@ -114,7 +114,7 @@ public final class AdProgressPoller implements SetupListener, AdBreakEndListener
             }
             if (e != null) {
                 for (SeekDispatcher l : listeners) {
-                    l.dispatch(TimeEventType.TIME, e);
+                    l.postEvent(SeekState.TIME, e);
                 }
             }
             handler.postDelayed(pollRunnable, intervalMs);

@@ -8,4 +8,6 @@ public interface PlayerControl {
     void release();
 
     PlayerConfig getConfig();
+
+    void setFullscreen(boolean fullscreen);
 }

@@ -8,8 +8,8 @@ import com.jwplayer.pub.api.media.playlists.PlaylistItem;
 
 import ads.AdClient;
 
-import api.PlayerState;
-import api.UiGroup;
+import com.jwplayer.pub.api.PlayerState;
+import com.jwplayer.pub.api.UiGroup;
 
 import events.AdCompleteEvent;
 import events.AdPauseEvent;
@@ -38,20 +38,20 @@ import events.SeekedEvent;
 import events.SetupErrorEvent;
 import events.TimeEvent;
 import events.VisualQualityEvent;
-import events.VolumeEvent;
+import events.VolumeChangeEvent;
 
 import eventtypes.AdEventType;
 import eventtypes.AudioTrackEventType;
 import eventtypes.BufferEventType;
 import eventtypes.CaptionsEventType;
 import eventtypes.ControlsEventType;
-import eventtypes.FullscreenEventType;
-import eventtypes.PlayerEventType;
+import states.FullscreenState;
+import eventtypes.PlaybackEventType;
 import eventtypes.PlaylistEventType;
 import eventtypes.QualityEventType;
 import eventtypes.SetupEventType;
-import eventtypes.TimeEventType;
-import eventtypes.VolumeEventType;
+import states.SeekState;
+import states.VolumeState;
 
 import java.util.List;
 
@@ -117,31 +117,31 @@ public final class PlayerStateTracker implements AdCompleteListener, AdPauseList
                               PlayerConfig config) {
         this.config = config;
         fullscreen = config.m().v();
-        controlsHidden = config.f();
+        controlsHidden = config.getMute();
         if (controlsHidden) {
             volume = 0;
         }
-        playerEventQueue.addListener(PlayerEventType.BUFFER, this);
+        playerEventQueue.addListener(PlaybackEventType.BUFFER, this);
         captionEventQueue.addListener(CaptionsEventType.CAPTIONS_LIST, this);
         captionEventQueue.addListener(CaptionsEventType.CAPTIONS_CHANGED, this);
-        fullscreenEventQueue.addListener(FullscreenEventType.FULLSCREEN, this);
-        playerEventQueue.addListener(PlayerEventType.IDLE, this);
-        playerEventQueue.addListener(PlayerEventType.PAUSE, this);
-        playerEventQueue.addListener(PlayerEventType.PLAY, this);
-        playerEventQueue.addListener(PlayerEventType.COMPLETE, this);
-        playerEventQueue.addListener(PlayerEventType.ERROR, this);
+        fullscreenEventQueue.addListener(FullscreenState.FULLSCREEN, this);
+        playerEventQueue.addListener(PlaybackEventType.IDLE, this);
+        playerEventQueue.addListener(PlaybackEventType.PAUSE, this);
+        playerEventQueue.addListener(PlaybackEventType.PLAY, this);
+        playerEventQueue.addListener(PlaybackEventType.COMPLETE, this);
+        playerEventQueue.addListener(PlaybackEventType.ERROR, this);
         playerSetupEventQueue.addListener(SetupEventType.SETUP_ERROR, this);
         playlistEventQueue.addListener(PlaylistEventType.PLAYLIST_ITEM, this);
         playlistEventQueue.addListener(PlaylistEventType.PLAYLIST, this);
-        seekEventQueue.addListener(TimeEventType.TIME, this);
-        seekEventQueue.addListener(TimeEventType.SEEKED, this);
+        seekEventQueue.addListener(SeekState.TIME, this);
+        seekEventQueue.addListener(SeekState.SEEKED, this);
         qualityEventQueue.addListener(QualityEventType.LEVELS, this);
         qualityEventQueue.addListener(QualityEventType.VISUAL_QUALITY, this);
         audioTrackEventQueue.addListener(AudioTrackEventType.AUDIO_TRACKS, this);
         audioTrackEventQueue.addListener(AudioTrackEventType.AUDIO_TRACK_CHANGED, this);
-        volumeEventQueue.addListener(VolumeEventType.MUTE, this);
-        volumeEventQueue.addListener(VolumeEventType.VOLUME, this);
-        playerEventQueue.addListener(PlayerEventType.PLAYBACK_RATE_CHANGED, this);
+        volumeEventQueue.addListener(VolumeState.MUTE, this);
+        volumeEventQueue.addListener(VolumeState.VOLUME, this);
+        playerEventQueue.addListener(PlaybackEventType.PLAYBACK_RATE_CHANGED, this);
         controlsEventQueue.addListener(ControlsEventType.CONTROLBAR_VISIBILITY, this);
         bufferEventQueue.addListener(BufferEventType.BUFFER_CHANGE, this);
         qualityEventQueue.addListener(QualityEventType.LEVELS_CHANGED, this);
@@ -206,7 +206,7 @@ public final class PlayerStateTracker implements AdCompleteListener, AdPauseList
     }
 
     @Override
-    public void onVolume(VolumeEvent volumeChangeEvent) {
+    public void onVolume(VolumeChangeEvent volumeChangeEvent) {
         volume = volumeChangeEvent.getVolume();
     }
 
@@ -266,7 +266,7 @@ public final class PlayerStateTracker implements AdCompleteListener, AdPauseList
     }
 
     @Override
-    public void onControlBarVisibilityChanged(ControlBarVisibilityEvent readyEvent) {
+    public void onControlBarVisibility(ControlBarVisibilityEvent readyEvent) {
         ready = readyEvent.isVisible();
     }
 
@@ -296,7 +296,7 @@ public final class PlayerStateTracker implements AdCompleteListener, AdPauseList
 
     public void loadPlaylist() {
         playerState = PlayerState.IDLE;
-        playlist = config.i();
+        playlist = config.getPlaylist();
         currentItem = null;
         playlistIndex = 0;
         if (playlist != null && playlist.size() > playlistIndex) {
@@ -304,7 +304,7 @@ public final class PlayerStateTracker implements AdCompleteListener, AdPauseList
         }
 
         fullscreen = config.m().v();
-        controlsHidden = config.f();
+        controlsHidden = config.getMute();
         if (controlsHidden) {
             volume = 0;
         } else {
@@ -377,14 +377,14 @@ public final class PlayerStateTracker implements AdCompleteListener, AdPauseList
     }
 
     public void setControlsContainer(boolean fullscreen) {
-        com.jwplayer.pub.api.configuration.a_2 playerViewConfig = fullscreen ?
-                new com.jwplayer.pub.api.configuration.a_2.b(config.v)
-                        .t(UiGroup.PLAYER_CONTROLS_CONTAINER).c() :
-                new com.jwplayer.pub.api.configuration.a_2.b(config.v)
-                        .k(UiGroup.PLAYER_CONTROLS_CONTAINER).c();
-        config = new PlayerConfig.c_2(config)
-                .Q(playerViewConfig)
-                .f();
+        com.jwplayer.pub.api.configuration.UiConfig playerViewConfig = fullscreen ?
+                new com.jwplayer.pub.api.configuration.UiConfig.Builder(config.getUiConfig())
+                        .show(UiGroup.PLAYER_CONTROLS_CONTAINER).build() :
+                new com.jwplayer.pub.api.configuration.UiConfig.Builder(config.getUiConfig())
+                        .hide(UiGroup.PLAYER_CONTROLS_CONTAINER).build();
+        config = new PlayerConfig.Builder(config)
+                .uiConfig(playerViewConfig)
+                .build();
         this.fullscreen = fullscreen;
     }
 

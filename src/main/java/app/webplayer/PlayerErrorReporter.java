@@ -6,13 +6,13 @@ import android.graphics.Color;
 import android.webkit.ConsoleMessage;
 import android.webkit.WebChromeClient;
 
-import player.api.OnReadyListener;
+import listeners.ReadyListener;
 
 import player.dispatch.PlayerStateDispatcher;
 
-import player.events.ReadyEvent;
+import events.ReadyEvent;
 
-import player.types.EventType;
+import eventtypes.SetupEventType;
 
 import player.setup.SetupErrorHandler;
 
@@ -20,7 +20,7 @@ import player.setup.SetupErrorHandler;
  * Turns console errors from player scripts into setup errors or warnings, but only until the READY
  * event has been received.
  */
-public final class PlayerErrorReporter extends WebChromeClient implements OnReadyListener {
+public final class PlayerErrorReporter extends WebChromeClient implements ReadyListener {
 
     public final SetupErrorHandler errorHandler;
     private boolean ready = false;
@@ -28,7 +28,7 @@ public final class PlayerErrorReporter extends WebChromeClient implements OnRead
     public PlayerErrorReporter(PlayerStateDispatcher dispatcher, SetupErrorHandler errorHandler) {
         this.errorHandler = errorHandler;
         // Registers for READY so that onReady can end the error reporting.
-        dispatcher.addListener(EventType.READY, this);
+        dispatcher.addListener(SetupEventType.READY, this);
     }
 
 

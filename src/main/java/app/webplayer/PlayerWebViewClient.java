@@ -22,7 +22,6 @@ import java.util.HashSet;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 import player.api.UrlHandler;
-import player.core.PlayerPageHandler;
 import player.navigation.DefaultUrlHandler;
 
 /**
@@ -40,7 +39,7 @@ public final class PlayerWebViewClient extends WebViewClient {
     private String setupScript;
     public UrlHandler navigationHandler;
 
-    public PlayerWebViewClient(Context context, PlayerPageHandler listener, String setupScript) {
+    public PlayerWebViewClient(Context context, PageFinishedListener listener, String setupScript) {
         this.context = context;
         // Copy-on-write, so listeners can be added while onPageFinished is iterating over them.
         this.listeners = new CopyOnWriteArraySet();

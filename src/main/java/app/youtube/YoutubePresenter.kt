@@ -6,7 +6,7 @@ import com.google.android.youtube.player.YouTubeInitializationResult
 import com.google.android.youtube.player.YouTubePlayer
 import com.google.android.youtube.player.YouTubePlayerView
 import com.jaltevio.video.youtube.YoutubeActivity
-import videoanalytics.VideoAnalyticsData
+import video.VideoAnalyticsData
 import injection.ComponentProvider
 import config.FlavorConfig
 
@@ -63,7 +63,7 @@ class YoutubePresenter(private val view: YoutubeActivity) :
      */
     private val fullscreenListener = YouTubePlayer.OnFullscreenListener {
         if (it.not()) {
-            analyticsModule.articleTracker.itemTracker.trackItemHidden(videoAnalyticsData)
+            analyticsModule.getArticleTracker().getItemTracker().trackItemHidden(videoAnalyticsData)
             view.onBackPressed()
         }
     }
@@ -120,27 +120,27 @@ class YoutubePresenter(private val view: YoutubeActivity) :
      * swiped, end as hidden, loaded as saved, and errors as source.
      */
     private fun trackAdStarted(){
-        analyticsModule.articleTracker.itemTracker.trackItemTapped(videoAnalyticsData)
+        analyticsModule.getArticleTracker().getItemTracker().trackItemTapped(videoAnalyticsData)
     }
 
     private fun trackVideoEnded(){
-        analyticsModule.articleTracker.itemTracker.trackItemHidden(videoAnalyticsData)
+        analyticsModule.getArticleTracker().getItemTracker().trackItemHidden(videoAnalyticsData)
     }
 
     private fun trackVideoStarted(){
-        analyticsModule.articleTracker.itemTracker.trackItemSwiped(videoAnalyticsData)
+        analyticsModule.getArticleTracker().getItemTracker().trackItemSwiped(videoAnalyticsData)
     }
 
     private fun trackError(message: String) {
-        analyticsModule.articleTracker.itemTracker.trackItemSource(videoAnalyticsData, message)
+        analyticsModule.getArticleTracker().getItemTracker().trackItemSource(videoAnalyticsData, message)
     }
 
     private fun trackVideoLoad() {
-        analyticsModule.articleTracker.itemTracker.trackItemShown(videoAnalyticsData)
+        analyticsModule.getArticleTracker().getItemTracker().trackItemShown(videoAnalyticsData)
     }
 
     private fun trackVideoLoaded(){
-        analyticsModule.articleTracker.itemTracker.trackItemSaved(videoAnalyticsData)
+        analyticsModule.getArticleTracker().getItemTracker().trackItemSaved(videoAnalyticsData)
     }
 
     private fun releasePlayer(){

@@ -13,14 +13,16 @@ import androidx.core.content.ContextCompat;
 
 import java.security.MessageDigest;
 
-import d1.e_2;
-import res.ColorRes;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import res.ResColor;
 import res.DimenRes;
 
 /**
  * A transform that creates a circular shaped bitmap from a bitmap.
  */
-public class CircleTransform extends j1.f_2 {
+public class CircleTransform extends BitmapTransformation {
 
 
     /**
@@ -28,7 +30,7 @@ public class CircleTransform extends j1.f_2 {
      * cached under the old key stop matching.
      */
     private static final byte[] cacheKeyBytes =
-            "com.jaltevio.article.util.CircleTransform.1".getBytes(a1.f_2.a_5);
+            "com.jaltevio.article.util.CircleTransform.1".getBytes(Key.CHARSET);
     private static final Paint circlePaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG | Paint.DITHER_FLAG);
     private static final Paint maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG | Paint.DITHER_FLAG);
     /**
@@ -55,28 +57,28 @@ public class CircleTransform extends j1.f_2 {
 
     private static Paint createBorderPaint(Context context) {
         Paint paint = new Paint();
-        paint.setColor(ContextCompat.getColor(context, ColorRes.colorDivider));
+        paint.setColor(ContextCompat.getColor(context, ResColor.INSTANCE.getColorDivider()));
         paint.setStrokeWidth(context.getResources().getDimension(DimenRes.article_detail_author_image_border));
         paint.setStyle(Paint.Style.STROKE);
         return paint;
     }
 
-    private static Bitmap toArgb8888(@NonNull e_2 pool, @NonNull Bitmap inBitmap) {
+    private static Bitmap toArgb8888(@NonNull BitmapPool pool, @NonNull Bitmap inBitmap) {
         if (Bitmap.Config.ARGB_8888.equals(inBitmap.getConfig())) {
             return inBitmap;
         }
-        Bitmap result = pool.d(inBitmap.getWidth(), inBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(inBitmap.getWidth(), inBitmap.getHeight(), Bitmap.Config.ARGB_8888);
         new Canvas(result).drawBitmap(inBitmap, 0, 0, null);
         return result;
     }
 
     @Override
-    public void a(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         messageDigest.update(cacheKeyBytes);
     }
 
     @Override
-    protected Bitmap c(@NonNull e_2 pool, @NonNull Bitmap toTransform,
+    protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform,
                                      int outWidth, int outHeight) {
         // Uses the smaller output side, so the result is always a square of that size.
         int diameter = Math.min(outWidth, outHeight);
@@ -99,7 +101,7 @@ public class CircleTransform extends j1.f_2 {
         // A non-ARGB_8888 input is copied into a pooled bitmap; that copy goes back to the pool
         // below.
         Bitmap toTransformBitmap = toArgb8888(pool, toTransform);
-        Bitmap result = pool.d(diameter, diameter, Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(diameter, diameter, Bitmap.Config.ARGB_8888);
         result.setHasAlpha(true);
 
         Canvas canvas = new Canvas(result);
@@ -116,7 +118,7 @@ public class CircleTransform extends j1.f_2 {
         // Releases the canvas's reference to result before it is returned.
         detachCanvas(canvas);
         if (!toTransformBitmap.equals(toTransform)) {
-            pool.c(toTransformBitmap);
+            pool.put(toTransformBitmap);
         }
 
         return result;

@@ -3,8 +3,8 @@ package article.detail;
 import android.content.res.Resources;
 
 import res.DimenRes;
-import util.DbUtils;
-import util.ScaleMetrics;
+import app.database.DbUtils;
+import common.ScaleMetrics;
 
 public class ScaledTextSizes implements TextSizes {
 

@@ -8,7 +8,7 @@ import com.jaltevio.domain.model.ArticleUi;
 import java.util.Objects;
 
 import app.android.ViewUtils;
-import di.AppComponent;
+import base.AppComponent;
 import res.StringRes2;
 
 public class ShareHelper {
@@ -49,9 +49,9 @@ public class ShareHelper {
         // Only articleType 0 counts as an article share; any other value is tracked as another
         // share.
         if (articleType == 0) {
-            analyticsComponent.getArticleTracker().trackArticleShare(shareUrl);
+            analyticsComponent.getArticleTracker().trackArticleHeadline(shareUrl);
         } else {
-            analyticsComponent.getArticleTracker().trackOtherShare(shareUrl);
+            analyticsComponent.getArticleTracker().trackArticleFilter(shareUrl);
         }
     }
 }

@@ -50,7 +50,7 @@ public abstract class FilteredDispatcher<T extends Enum<T> & EventType> extends 
     @Override
     public void onAdBreakStart(AdBreakStartEvent adOpenMediaEvent) {
         // A break from any other ad client clears the flag.
-        this.imaDai = adOpenMediaEvent.getAdClient() == AdClient.IMA_DAI;
+        this.imaDai = adOpenMediaEvent.getClient() == AdClient.IMA_DAI;
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 
 import com.jwplayer.pub.api.configuration.ads.VmapAdvertisingConfig;
-import com.jwplayer.pub.api.configuration.ads.c_2;
+import com.jwplayer.pub.api.configuration.ads.AdvertisingConfig;
 import com.jwplayer.ui.views.ControlsContainerView;
 
 import resources.StringIds;
@@ -38,9 +38,9 @@ import player.dispatch.AdEventDispatcher;
 import player.dispatch.ControlsDispatcher;
 import player.dispatch.ListenerRegistry;
 
-import eventtypes.AdEvent;
-import eventtypes.ControlsEvent;
-import eventtypes.FullscreenState;
+import eventtypes.AdEventType;
+import eventtypes.ControlsEventType;
+import states.FullscreenState;
 
 import adbreak.AdBreakController;
 
@@ -48,7 +48,7 @@ import playerconfig.PlayerConfigProvider;
 
 import adoverlay.AdView;
 
-import adplayer.AdPlayerController;
+import app.bridge.JsBridgeHolder;
 import adplayer.AdSkipController;
 
 /**
@@ -75,16 +75,16 @@ public final class AdOverlayPresenter implements
     private boolean isFullscreen;
     private final PlayerConfigProvider playerConfig;
     private final AdBreakController adBreakController;
-    private final AdPlayerController adPlayerController;
+    private final JsBridgeHolder adPlayerController;
     private final AdSkipController adSkipController;
     private final AdControlsListener adControlsListener;
-    private final c_2 adConfig;
+    private final AdvertisingConfig adConfig;
     private final boolean isVmapConfig;
     private String adTitle;
     private String adDescription;
 
     public AdOverlayPresenter(
-            @NonNull c_2 adConfig,
+            @NonNull AdvertisingConfig adConfig,
             @NonNull FrameLayout adContainer,
             @NonNull ControlsContainerView controlsView,
             @NonNull PlayerControl adPlaylistController,
@@ -93,7 +93,7 @@ public final class AdOverlayPresenter implements
             @NonNull ControlsDispatcher controlsEvents,
             @NonNull PlayerConfigProvider playerConfig,
             @NonNull AdBreakController adBreakController,
-            @NonNull AdPlayerController adPlayerController,
+            @NonNull JsBridgeHolder adPlayerController,
             @NonNull AdSkipController adSkipController) {
         this.adContainer = adContainer;
         this.controlsView = controlsView;
@@ -113,16 +113,16 @@ public final class AdOverlayPresenter implements
 
         // Subscribes this presenter to ad, fullscreen and controls events; every callback below
         // writes to adView.
-        adEvents.addListener(AdEvent.AD_IMPRESSION, this);
-        adEvents.addListener(AdEvent.AD_BREAK_START, this);
-        adEvents.addListener(AdEvent.AD_BREAK_END, this);
-        adEvents.addListener(AdEvent.AD_PLAY, this);
-        adEvents.addListener(AdEvent.AD_PAUSE, this);
-        adEvents.addListener(AdEvent.AD_TIME, this);
-        adEvents.addListener(AdEvent.AD_META, this);
+        adEvents.addListener(AdEventType.AD_IMPRESSION, this);
+        adEvents.addListener(AdEventType.AD_BREAK_START, this);
+        adEvents.addListener(AdEventType.AD_BREAK_END, this);
+        adEvents.addListener(AdEventType.AD_PLAY, this);
+        adEvents.addListener(AdEventType.AD_PAUSE, this);
+        adEvents.addListener(AdEventType.AD_TIME, this);
+        adEvents.addListener(AdEventType.AD_META, this);
 
         fullscreenEvents.addListener(FullscreenState.FULLSCREEN, this);
-        controlsEvents.addListener(ControlsEvent.CONTROLS, this);
+        controlsEvents.addListener(ControlsEventType.CONTROLS, this);
 
 
         adControlsListener = new AdControlsListener() {
@@ -137,17 +137,17 @@ public final class AdOverlayPresenter implements
             public void resumeAd() {
                 // Pause, resume and skip go to the web player as script strings; pauseAd(false)
                 // resumes.
-                adPlayerController.jsBridge.evaluate("playerInstance.pauseAd(false);", true, true);
+                adPlayerController.jsBridge.execute("playerInstance.pauseAd(false);", true, true);
             }
 
             @Override
             public void pauseAd() {
-                adPlayerController.jsBridge.evaluate("playerInstance.pauseAd(true);", true, true);
+                adPlayerController.jsBridge.execute("playerInstance.pauseAd(true);", true, true);
             }
 
             @Override
             public void skipAd() {
-                adPlayerController.jsBridge.evaluate("playerInstance.skipAd();", true, true);
+                adPlayerController.jsBridge.execute("playerInstance.skipAd();", true, true);
             }
 
             @Override
@@ -185,7 +185,7 @@ public final class AdOverlayPresenter implements
     }
 
     @Override
-    public void onAdMetaUpdated(AdMetaEvent adRequestData) {
+    public void onAdMeta(AdMetaEvent adRequestData) {
         // Holds the click-through URL, not the title; Learn More shows only when it is non-null
         // and non-empty.
         String adTitle = adRequestData.getClickThroughUrl();
@@ -196,7 +196,7 @@ public final class AdOverlayPresenter implements
 
         // When non-empty, this value is a template whose placeholders are replaced with the pod
         // index and count.
-        String adPodFormat = adConfig.f();
+        String adPodFormat = adConfig.getPodMessage();
         int podLength = adRequestData.getPodCount();
         int podPosition = adRequestData.getPodIndex();
 
@@ -241,22 +241,22 @@ public final class AdOverlayPresenter implements
     }
 
     @Override
-    public void onFullscreenChanged(FullscreenEvent fullscreenEvent) {
+    public void onFullscreen(FullscreenEvent fullscreenEvent) {
         // Cached for toggleFullscreen, which requests the opposite of this value.
         isFullscreen = fullscreenEvent.isFullscreen();
         adView.setIsFullscreen(isFullscreen);
     }
 
     @Override
-    public void onAdTimeUpdated(AdTimeEvent adTimeEvent) {
+    public void onAdTime(AdTimeEvent adTimeEvent) {
         int skipOffset = adTimeEvent.getSkipOffset();
-        adView.setAdMessage(adConfig.b());
+        adView.setAdMessage(adConfig.getAdMessage());
         // Kept on adView because onAdStateChanged shows the skip button only when this is above
         // zero.
         adView.skipOffset = skipOffset;
         adView.skipButton.setSkipOffset(skipOffset);
-        adView.skipButton.setSkipMessage(adConfig.c());
-        adView.skipButton.setSkipText(adConfig.e());
+        adView.skipButton.setSkipMessage(adConfig.getSkipMessage());
+        adView.skipButton.setSkipText(adConfig.getSkipText());
     }
 
     @Override

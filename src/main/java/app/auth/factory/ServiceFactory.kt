@@ -2,8 +2,8 @@ package app.auth.factory
 
 import ads.identifier.AdvertisingIdProvider
 import ads.identifier.AdvertisingIdSource
-import scheduler.SchedulerProvider
-import util.ScaleMetrics
+import schedulers.SchedulerProvider
+import common.ScaleMetrics
 
 /**
  * Each create call returns a new instance; callers share one only by passing it along.
@@ -29,10 +29,10 @@ object ServiceFactory {
         schedulerProvider: SchedulerProvider
     ): AdvertisingIdProvider {
         return AdvertisingIdProvider(
-            idClient = idClient,
-            userIdSource = randomId,
-            userPreferenceManager = userPrefManager,
-            schedulerProvider = schedulerProvider
+            idClient,
+            randomId,
+            userPrefManager,
+            schedulerProvider
         )
     }
 }

@@ -42,4 +42,10 @@ class ArticleUi(
      */
     val summary: String?
         get() = leadText
+
+    /**
+     * The headline under the name the video screens and the lead media use.
+     */
+    val title: String
+        get() = headline
 }

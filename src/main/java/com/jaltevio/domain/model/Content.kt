@@ -1,10 +1,14 @@
 package com.jaltevio.domain.model
 
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
 /**
  * One stored content item of an article (a paragraph, an image, an embed, ...). Caches key their
  * entries by the instance. type is the item's kind ("paragraph", "image", ...); the fields a kind
  * does not use are null or 0.
  */
+@Parcelize
 class Content(
     val rowId: Long,
     val type: String,
@@ -23,4 +27,4 @@ class Content(
     val duration: Long,
     val embedType: String?,
     val rawJson: String?
-)
+) : Parcelable

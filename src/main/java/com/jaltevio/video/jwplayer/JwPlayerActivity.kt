@@ -9,6 +9,7 @@ import android.view.KeyEvent
 import android.view.View
 import androidx.activity.viewModels
 import com.jwplayer.pub.api.configuration.PlayerConfig
+import com.jwplayer.pub.api.license.LicenseUtil
 import com.jwplayer.pub.api.media.playlists.ExternalMetadata
 import com.jwplayer.pub.api.media.playlists.PlaylistItem
 import com.jwplayer.pub.view.JWPlayerView
@@ -16,57 +17,57 @@ import com.jaltevio.domain.model.ArticleUi
 import com.jaltevio.domain.model.Content
 import com.jaltevio.domain.model.Topic
 import com.jaltevio.video.util.VideoLoadingView
-import j4.d0_2
-import j4.j0_2
-import j4.n0_2
-import j4.o0_2
-import j4.q0_2
-import j4.y0_2
+import com.jwplayer.pub.api.events.CompleteEvent
+import com.jwplayer.pub.api.events.ErrorEvent
+import com.jwplayer.pub.api.events.EventType
+import com.jwplayer.pub.api.events.ExternalMetadataEvent
+import com.jwplayer.pub.api.events.FullscreenEvent
+import com.jwplayer.pub.api.events.ReadyEvent
 import javax.inject.Inject
-import k4.b1_2
-import k4.c1_2
-import k4.h1_2
-import k4.k0_2
-import k4.p0_2
-import k4.r0_2
-import k4.t0_2
+import com.jwplayer.pub.api.events.listeners.VideoPlayerEvents.OnErrorListener
+import com.jwplayer.pub.api.events.listeners.VideoPlayerEvents.OnPlayListener
+import com.jwplayer.pub.api.events.listeners.VideoPlayerEvents.OnPauseListener
+import com.jwplayer.pub.api.events.listeners.VideoPlayerEvents.OnCompleteListener
+import com.jwplayer.pub.api.events.listeners.VideoPlayerEvents.OnFullscreenListener
+import com.jwplayer.pub.api.events.listeners.VideoPlayerEvents.OnExternalMetadataListener
+import com.jwplayer.pub.api.events.listeners.VideoPlayerEvents.OnReadyListener
 import kotlinx.parcelize.Parcelize
-import sc.FlavorConfig
+import config.FlavorConfig
 
 /**
  * setupPlayer registers this activity for six player event types, and onDestroy removes the same
  * six.
  */
 class JwPlayerActivity : VideoBaseActivity(),
-    t0_2,
-    h1_2,
-    r0_2,
-    c1_2,
-    k0_2,
-    p0_2,
-    b1_2 {
+    OnReadyListener,
+    OnPauseListener,
+    OnExternalMetadataListener,
+    OnPlayListener,
+    OnCompleteListener,
+    OnFullscreenListener,
+    OnErrorListener {
 
-    override fun B(event: y0_2) {
+    override fun onReady(event: ReadyEvent) {
         viewModel.setActive(true)
     }
 
-    override fun b0(event: j4.b1_2) {
+    override fun onPause(event: com.jwplayer.pub.api.events.PauseEvent) {
         viewModel.onPause()
         // Milestones are added again each time b0 runs, after the pause has been passed to the
         // ViewModel.
         addMilestones()
     }
 
-    override fun i1(event: o0_2) {
-        viewModel.onMilestone(event.b().b())
+    override fun onExternalMetadata(event: ExternalMetadataEvent) {
+        viewModel.onMilestone(event.externalMetadata.id)
     }
 
-    override fun W(event: j4.h1_2) {
+    override fun onPlay(event: com.jwplayer.pub.api.events.PlayEvent) {
         showLoading()
         viewModel.onPlayStarted()
     }
 
-    override fun A1(event: d0_2) {
+    override fun onComplete(event: CompleteEvent) {
         viewModel.onClosed()
         finish()
     }
@@ -78,8 +79,8 @@ class JwPlayerActivity : VideoBaseActivity(),
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         // Back with player.b() true calls a(false, true), the call onConfigurationChanged makes
         // for portrait. It returns false instead of finishing.
-        if (keyCode == KeyEvent.KEYCODE_BACK && playerView.player.b()) {
-            playerView.player.a(false, true)
+        if (keyCode == KeyEvent.KEYCODE_BACK && playerView.player.fullscreen) {
+            playerView.player.setFullscreen(false, true)
             return false
         }
         return super.onKeyDown(keyCode, event)
@@ -132,7 +133,7 @@ class JwPlayerActivity : VideoBaseActivity(),
      * puts all four at 0.0.
      */
     private fun addMilestones() {
-        val totalVideoPlayTimeSeconds = input.content.duration
+        val totalVideoPlayTimeSeconds = input.content.duration.toInt()
 
         val milestones = listOf(
             createMetadata(
@@ -152,18 +153,18 @@ class JwPlayerActivity : VideoBaseActivity(),
                 milestonePercentage = 95
             )
         )
-        playerView.player.f(milestones)
+        playerView.player.setExternalMetadata(milestones)
     }
 
     private fun setupPlayer(config: PlayerConfig) {
         playerView.player.run {
-            e(n0_2.READY, this@JwPlayerActivity)
-            e(n0_2.EXTERNAL_METADATA, this@JwPlayerActivity)
-            e(n0_2.PLAY, this@JwPlayerActivity)
-            e(n0_2.PAUSE, this@JwPlayerActivity)
-            e(n0_2.COMPLETE, this@JwPlayerActivity)
-            e(n0_2.ERROR, this@JwPlayerActivity)
-            c(config)
+            addListener(EventType.READY, this@JwPlayerActivity)
+            addListener(EventType.EXTERNAL_METADATA, this@JwPlayerActivity)
+            addListener(EventType.PLAY, this@JwPlayerActivity)
+            addListener(EventType.PAUSE, this@JwPlayerActivity)
+            addListener(EventType.COMPLETE, this@JwPlayerActivity)
+            addListener(EventType.ERROR, this@JwPlayerActivity)
+            setup(config)
         }
     }
 
@@ -180,18 +181,18 @@ class JwPlayerActivity : VideoBaseActivity(),
                 )
             }
         val playlistItem = PlaylistItem
-            .b()
-            .m(videoUrl)
-            .F(title)
-            .g(articleId)
-            .d()
+            .Builder()
+            .file(videoUrl)
+            .title(title)
+            .mediaId(articleId)
+            .build()
         // The player is configured with exactly one playlist item.
         return PlayerConfig
-            .c_2()
-            .C(listOf(playlistItem))
-            .c(true)
-            .d(true)
-            .f()
+            .Builder()
+            .playlist(listOf(playlistItem))
+            .autostart(true)
+            .mute(true)
+            .build()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -200,8 +201,8 @@ class JwPlayerActivity : VideoBaseActivity(),
         setContentView(R.layout.activity_jwplayer_video)
 
         // The license key is applied before setupPlayer hands the config to the player.
-        n4.a_2()
-            .b(this, flavorConfig.jwPlayerLicenseKey)
+        LicenseUtil()
+            .setLicenseKey(this, flavorConfig.jwPlayerLicenseKey)
 
         keepScreenOnHandler = KeepScreenOnHandler(playerView, window)
 
@@ -230,22 +231,22 @@ class JwPlayerActivity : VideoBaseActivity(),
         keepScreenOnHandler.release()
         // These removals must mirror the registrations in setupPlayer.
         playerView.player.run {
-            d(n0_2.READY, this@JwPlayerActivity)
-            d(n0_2.EXTERNAL_METADATA, this@JwPlayerActivity)
-            d(n0_2.PLAY, this@JwPlayerActivity)
-            d(n0_2.PAUSE, this@JwPlayerActivity)
-            d(n0_2.COMPLETE, this@JwPlayerActivity)
-            d(n0_2.ERROR, this@JwPlayerActivity)
+            removeListener(EventType.READY, this@JwPlayerActivity)
+            removeListener(EventType.EXTERNAL_METADATA, this@JwPlayerActivity)
+            removeListener(EventType.PLAY, this@JwPlayerActivity)
+            removeListener(EventType.PAUSE, this@JwPlayerActivity)
+            removeListener(EventType.COMPLETE, this@JwPlayerActivity)
+            removeListener(EventType.ERROR, this@JwPlayerActivity)
         }
         super.onDestroy()
     }
 
-    override fun M0(
-        fullscreenEvent: q0_2
+    override fun onFullscreen(
+        fullscreenEvent: FullscreenEvent
     ) {
         // Hide or show the ActionBar
         supportActionBar?.run {
-            if (fullscreenEvent.b()) {
+            if (fullscreenEvent.fullscreen) {
                 hide()
             } else {
                 show()
@@ -255,11 +256,11 @@ class JwPlayerActivity : VideoBaseActivity(),
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         val landscape = newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE
-        playerView.player.a(landscape, true)
+        playerView.player.setFullscreen(landscape, true)
         super.onConfigurationChanged(newConfig)
     }
 
-    override fun s0(event: j0_2) {
+    override fun onError(event: ErrorEvent) {
         viewModel.onError(event)
         // Clearing the flag makes the next onStart take the hideLoading branch.
         viewModel.setActive(false)

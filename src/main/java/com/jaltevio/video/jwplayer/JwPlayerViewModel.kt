@@ -1,14 +1,14 @@
 package com.jaltevio.video.jwplayer
 
 import androidx.lifecycle.ViewModel
-import dd.DelayedRunner
-import dd.SchedulerProvider
+import rx.DelayedRunner
+import schedulers.SchedulerProvider
 import analytics.AppComponent
-import j4.j0_2
+import com.jwplayer.pub.api.events.ErrorEvent
 import javax.inject.Inject
-import ka.VideoAnalyticsData
+import video.VideoAnalyticsData
 import app.android.AuthorFormatter
-import sc.FlavorConfig
+import config.FlavorConfig
 
 class JwPlayerViewModel(
     private val analyticsModule: AppComponent,
@@ -29,11 +29,11 @@ class JwPlayerViewModel(
      */
     private lateinit var videoAnalyticsData: VideoAnalyticsData
 
-    private val disposables = dh.b()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     override fun onCleared() {
         // Disposing drops any reports still queued through runOnScheduler.
-        disposables.e()
+        disposables.dispose()
         super.onCleared()
     }
 
@@ -41,7 +41,7 @@ class JwPlayerViewModel(
      * Every report goes through DelayedRunner with the shared disposables, so none outlives
      * onCleared.
      */
-    private fun runOnScheduler(action: fh.a_2) {
+    private fun runOnScheduler(action: io.reactivex.functions.Action) {
         DelayedRunner.runAction(
             disposables,
             schedulerProvider,
@@ -50,30 +50,30 @@ class JwPlayerViewModel(
     }
 
     private fun reportPlay() {
-        analyticsModule.articleTracker.itemTracker.trackItemHidden(videoAnalyticsData)
+        analyticsModule.getArticleTracker().getItemTracker().trackItemHidden(videoAnalyticsData)
     }
 
     private fun reportPause() {
-        analyticsModule.articleTracker.itemTracker.trackItemSwiped(videoAnalyticsData)
+        analyticsModule.getArticleTracker().getItemTracker().trackItemSwiped(videoAnalyticsData)
     }
 
-    private fun reportError(errorEvent: j0_2) {
-        analyticsModule.articleTracker.itemTracker.trackItemSource(
+    private fun reportError(errorEvent: ErrorEvent) {
+        analyticsModule.getArticleTracker().getItemTracker().trackItemSource(
             videoAnalyticsData,
-            errorEvent.c()
+            errorEvent.message
         )
     }
 
     private fun reportReady() {
-        analyticsModule.articleTracker.itemTracker.trackItemShown(videoAnalyticsData)
+        analyticsModule.getArticleTracker().getItemTracker().trackItemShown(videoAnalyticsData)
     }
 
     private fun reportComplete() {
-        analyticsModule.articleTracker.itemTracker.trackItemSaved(videoAnalyticsData)
+        analyticsModule.getArticleTracker().getItemTracker().trackItemSaved(videoAnalyticsData)
     }
 
     private fun reportMilestone(milestone: Int) {
-        analyticsModule.articleTracker.itemTracker.trackItemPosition(
+        analyticsModule.getArticleTracker().getItemTracker().trackItemPosition(
             videoAnalyticsData,
             milestone
         )
@@ -90,7 +90,7 @@ class JwPlayerViewModel(
             it.videoDuration = input.content.duration
             // A missing topic or ad unit becomes an empty string.
             it.topicName = input.topic?.name ?: ""
-            it.setAdUnit(input.topic?.ads?.adUnit ?: "")
+            it.setAdUnit(input.topic?.ads?.videoAdId ?: "")
             it.playerName = "jwplayer"
         }
         // Scheduled only after videoAnalyticsData is assigned, so reportReady finds it
@@ -110,7 +110,7 @@ class JwPlayerViewModel(
         runOnScheduler(::reportPause)
     }
 
-    fun onError(errorEvent: j0_2) {
+    fun onError(errorEvent: ErrorEvent) {
         runOnScheduler { reportError(errorEvent) }
     }
 

@@ -1,0 +1,10 @@
+package adconfig
+
+/**
+ * Which advert placements are switched on.
+ */
+interface AdsConfig {
+    fun isBannerAdsEnabled(): Boolean
+
+    fun isSectionAdsEnabled(): Boolean
+}

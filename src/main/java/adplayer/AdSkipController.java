@@ -1,0 +1,8 @@
+package adplayer;
+
+/**
+ * Acts on the ad's click-through.
+ */
+public interface AdSkipController {
+    void click();
+}

@@ -1,0 +1,8 @@
+package components;
+
+/**
+ * The application (or screen) that holds the generated dependency component.
+ */
+public interface ComponentHolder {
+    Object generatedComponent();
+}

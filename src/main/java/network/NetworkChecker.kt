@@ -1,0 +1,8 @@
+package network
+
+/**
+ * Whether the device can reach the network now.
+ */
+interface NetworkChecker {
+    fun isNetworkAvailable(): Boolean
+}

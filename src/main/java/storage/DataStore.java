@@ -1,0 +1,7 @@
+package storage;
+
+/**
+ * The player's stored data, held by PlayerServices.
+ */
+public interface DataStore {
+}

@@ -1,0 +1,11 @@
+// Stands in for the JW Player SDK (not served by any registry): the states of a player.
+package com.jwplayer.pub.api;
+
+public enum PlayerState {
+    IDLE,
+    BUFFERING,
+    PLAYING,
+    PAUSED,
+    COMPLETE,
+    ERROR
+}

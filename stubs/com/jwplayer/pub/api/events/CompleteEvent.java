@@ -1,0 +1,5 @@
+// Stands in for the JW Player SDK (not served by any registry): playback completed.
+package com.jwplayer.pub.api.events;
+
+public class CompleteEvent {
+}

@@ -1,0 +1,14 @@
+// Stands in for the JW Player SDK (not served by any registry): an event of the event model.
+package events;
+
+public class AdStateEvent extends PlayerEvent {
+    private final boolean visible;
+
+    public AdStateEvent(boolean visible) {
+        this.visible = visible;
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+}
