@@ -4,17 +4,17 @@ import android.content.Context
 import config.FlavorConfig
 
 /**
- * Tells whether a host belongs to the publication: its main domain or one of its subdomains.
+ * Tells whether a host belongs to the publication: its main domain or, when asked, one of its
+ * alternative domains. "www." is ignored on both sides; case is ignored.
  */
-class DomainChecker(private val config: FlavorConfig, private val context: Context) {
+class DomainChecker(private val config: FlavorConfig, context: Context) {
 
-    /**
-     * With includeSubdomains false only the main domain itself (with or without "www.") counts.
-     */
-    fun isSupportedDomain(domain: String?, includeSubdomains: Boolean): Boolean {
+    fun isSupportedDomain(domain: String?, includeAlternatives: Boolean): Boolean {
         if (domain.isNullOrEmpty()) return false
-        val host = domain.lowercase().removePrefix("www.")
-        val own = config.getMainAppDomain().lowercase().removePrefix("www.")
-        return host == own || (includeSubdomains && host.endsWith(".$own"))
+        val host = bare(domain)
+        if (host == bare(config.getMainAppDomain())) return true
+        return includeAlternatives && config.getAlternativeAppDomains().any { bare(it) == host }
     }
+
+    private fun bare(domain: String): String = domain.lowercase().removePrefix("www.")
 }

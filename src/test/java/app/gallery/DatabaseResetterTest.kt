@@ -4,6 +4,7 @@ import app.cache.AppDatabaseHelper
 import app.cache.MirrorDatabaseHelper
 import common.ScaleMetrics
 import crash.CrashLogger
+import fakes.fake
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -17,8 +18,8 @@ class DatabaseResetterTest {
 
     private val context = RuntimeEnvironment.getApplication()
 
-    private fun prefs(firstLaunch: Boolean) = object : ScaleMetrics {
-        override fun isFirstLaunch() = firstLaunch
+    private fun prefs(firstLaunch: Boolean) = fake(ScaleMetrics::class.java) { name, _ ->
+        if (name == "isFirstLaunch") firstLaunch else null
     }
 
     @Before
