@@ -9,7 +9,7 @@ import com.jwplayer.pub.view.JWPlayerView;
 import app.bridge.PlayerStateTracker;
 
 /**
- * Adds suspend and resume: d() parks the listener on a DummySurface and drops the renderer, and
+ * Adds suspend and resume: d() parks the listener on a PlaceholderSurface and drops the renderer, and
  * c() rebuilds it.
  */
 public final class DummySurfaceRenderer extends AspectRatioRenderer {

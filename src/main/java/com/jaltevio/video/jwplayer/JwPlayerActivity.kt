@@ -53,7 +53,7 @@ class JwPlayerActivity : VideoBaseActivity(),
 
     override fun onPause(event: com.jwplayer.pub.api.events.PauseEvent) {
         viewModel.onPause()
-        // Milestones are added again each time b0 runs, after the pause has been passed to the
+        // Milestones are added again each time onPause runs, after the pause has been passed to the
         // ViewModel.
         addMilestones()
     }
@@ -77,7 +77,7 @@ class JwPlayerActivity : VideoBaseActivity(),
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
-        // Back with player.b() true calls a(false, true), the call onConfigurationChanged makes
+        // Back in fullscreen calls setFullscreen(false, true), the call onConfigurationChanged makes
         // for portrait. It returns false instead of finishing.
         if (keyCode == KeyEvent.KEYCODE_BACK && playerView.player.fullscreen) {
             playerView.player.setFullscreen(false, true)
