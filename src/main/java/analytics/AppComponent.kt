@@ -76,7 +76,7 @@ interface AppComponent {
     }
 
     interface ArticleTracker {
-        fun getItemTracker(): ArticleItemTracker?
+        fun getItemTracker(): ArticleItemTracker
         fun trackArticleView(articleTitle: String, urlPath: String)
         fun trackArticleSourced(articleTitle: String, urlPath: String, section: String, author: String)
         fun trackArticlePosition(position: Int)

@@ -71,4 +71,9 @@ object Logger {
     fun info(message: String, vararg args: Any?) {
         Timber.i(message, *args)
     }
+
+    @JvmStatic
+    fun warn(message: String, vararg args: Any?) {
+        w(message, *args)
+    }
 }

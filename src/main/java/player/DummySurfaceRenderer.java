@@ -3,13 +3,13 @@ package player;
 import android.content.Context;
 import android.os.Handler;
 
-import com.google.android.exoplayer2.video.DummySurface;
+import com.google.android.exoplayer2.video.PlaceholderSurface;
 import com.jwplayer.pub.view.JWPlayerView;
 
 import app.bridge.PlayerStateTracker;
 
 /**
- * Adds suspend and resume: d() parks the listener on a DummySurface and drops the renderer, and
+ * Adds suspend and resume: d() parks the listener on a PlaceholderSurface and drops the renderer, and
  * c() rebuilds it.
  */
 public final class DummySurfaceRenderer extends AspectRatioRenderer {
@@ -27,7 +27,7 @@ public final class DummySurfaceRenderer extends AspectRatioRenderer {
 
             // Saves the track index for renderer 0. c() restores it, then resets it to -1.
             savedIndex = listener.getSelectedTrack(0);
-            listener.setSurface(DummySurface.newInstanceV17(context, false));
+            listener.setSurface(PlaceholderSurface.newInstanceV17(context, false));
 
             releaseRenderer(); // remove current renderer
         }

@@ -63,13 +63,13 @@ class AnalyticsTracker3 private constructor(
 
     /**
      * The item tracker shares this instance's Google and Firebase managers and is created once.
-     * getItemTracker never returns null despite its nullable type.
+     * getItemTracker never returns null.
      */
     init {
         this.mediaEventTracker = EventTracker(googleAnalyticsManager, firebaseAnalyticsManager)
     }
 
-    override fun getItemTracker(): AppComponent.ArticleTracker.ArticleItemTracker? = mediaEventTracker
+    override fun getItemTracker(): AppComponent.ArticleTracker.ArticleItemTracker = mediaEventTracker
 
     override fun clearArticleHistory() {
         firebaseAnalyticsManager.logTeadsAdDisplayed()

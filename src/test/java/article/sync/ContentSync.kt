@@ -152,4 +152,10 @@ class TestFlavorConfig(private val podcastsEnabled: Boolean = true) : FlavorConf
     override fun getFacebookAppId() = ""
     override fun getFacebookClientToken() = ""
     override fun isImageAlternatesEnabled() = false
+    override fun getMainAppDomain() = "www.example-post.co.uk"
+    override fun getAlternativeAppDomains() = arrayOf("example-post.co.uk")
+    override fun getExpressDomain() = "express.test"
+    override fun getBrandName() = "Example Post"
+    override fun appName() = "Example Post"
+    override fun getJwPlayerLicenseKey() = ""
 }

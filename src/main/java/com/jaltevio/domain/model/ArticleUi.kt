@@ -48,4 +48,10 @@ class ArticleUi(
      */
     val articleId: String
         get() = id
+
+    /**
+     * The headline under the name the video screens and the lead media use.
+     */
+    val title: String
+        get() = headline
 }
