@@ -24,4 +24,13 @@ class ImageRatioResolver(private val context: Context) {
         val height = context.resources.getDimensionPixelSize(heightRes)
         return Dimension(height * 16 / 9, height)
     }
+
+    /**
+     * The lead image of an article page: as wide as the screen. Its url is what fills an image
+     * URL template, the width in pixels, as the teasers fill theirs with a width.
+     */
+    val ratio: Ratio
+        get() = Ratio(context.resources.displayMetrics.widthPixels.toString())
+
+    class Ratio(val url: String)
 }

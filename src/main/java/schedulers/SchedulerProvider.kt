@@ -1,6 +1,8 @@
 package schedulers
 
 import io.reactivex.Scheduler
+import io.reactivex.SingleTransformer
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -9,4 +11,10 @@ import io.reactivex.schedulers.Schedulers
 open class SchedulerProvider {
 
     open fun io(): Scheduler = Schedulers.io()
+
+    /**
+     * Runs a Single's work on io() and hands its result to the main thread.
+     */
+    open fun <T> singleTransformer(): SingleTransformer<T, T> =
+        SingleTransformer { upstream -> upstream.subscribeOn(io()).observeOn(AndroidSchedulers.mainThread()) }
 }

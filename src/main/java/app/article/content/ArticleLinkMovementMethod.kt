@@ -13,8 +13,8 @@ import app.android.ViewUtils
 import article.R
 import article.detail.ArticleNavigator
 import com.jaltevio.news.remote.util.ArticleUrlProcessor
-import common.FlavorConfig
-import domains.DomainChecker
+import config.FlavorConfig
+import domain.DomainChecker
 import logging.Logger
 
 class ArticleLinkMovementMethod(
@@ -47,7 +47,7 @@ class ArticleLinkMovementMethod(
                 val context = widget.context
                 val urlProcessor = ArticleUrlProcessor(url, context.getString(R.string.express_domain))
                 val isSafeWebContent =
-                        DomainChecker(flavorConfig, widget.context.applicationContext).isAllowed(urlProcessor.domain, true)
+                        DomainChecker(flavorConfig, widget.context.applicationContext).isSupportedDomain(urlProcessor.domain, true)
 
                 // An allowed domain with an article id opens in-app as an article. Any other
                 // allowed URL, or any other domain, opens as a web page.
@@ -70,7 +70,7 @@ class ArticleLinkMovementMethod(
     }
 
     private fun openArticle(context: Context, url: String, urlProcessor: ArticleUrlProcessor) =
-            getListener(context)?.openArticle(url, urlProcessor.articleId)
+            getListener(context)?.openArticle(url, urlProcessor.getArticleId())
 
     private fun openWebPage(context: Context, url: String, isExternal: Boolean) =
             getListener(context)?.openWebPage(url, false)

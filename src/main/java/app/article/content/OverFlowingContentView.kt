@@ -14,9 +14,9 @@ import com.jaltevio.article.fragment.adapter.content.OverFlowingContent
 import viewhelpers.ContentViewHelper
 import themes.ColorResolver
 import placeholders.PlaceholderTypes
-import analytics.PlaceholderFactory
-import common.ImageLoader
-import j1.r_2
+import placeholder.PlaceholderFactory
+import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 
 /**
  * Shows an image with caption and credit, a label, and a stack of paragraph views rebuilt on each
@@ -67,8 +67,8 @@ class OverFlowingContentView(context: Context, attrs: AttributeSet? = null, defS
             with(paragraphView) {
                 TextViewCompat.setTextAppearance(this, R.style.TextAppearance_Body1_Paragraph)
                 setLineSpacing(resources.getDimensionPixelSize(R.dimen.lineSpacingExtraParagraph).toFloat(), 1f)
-                setTextColor(ColorResolver.resolve(this@OverFlowingContentView.context, android.R.attr.textColorSecondary))
-                setLinkTextColor(ColorResolver.resolve(this@OverFlowingContentView.context, R.attr.colorway))
+                setTextColor(ColorResolver.resolveColor(this@OverFlowingContentView.context, android.R.attr.textColorSecondary))
+                setLinkTextColor(ColorResolver.resolveColor(this@OverFlowingContentView.context, R.attr.colorway))
                 // Without a movement method, links in the paragraph do not respond to taps.
                 movementMethod = localLinkMovementMethod
 
@@ -96,7 +96,7 @@ class OverFlowingContentView(context: Context, attrs: AttributeSet? = null, defS
         val type = PlaceholderTypes.Default
         ImageLoader.with(context)
                 .load(url)
-                .transform(r_2(), makeCornersTransform(type))
+                .transform(CenterCrop(), makeCornersTransform(type))
                 .placeholder(createImageDrawable(overFlowingContent.image.width ?: 0, overFlowingContent.image.height ?: 0, type))
                 .into(imageView)
 

@@ -34,7 +34,9 @@ class ArticleUi(
     var commentCount: Int,
     val isBookmarked: Boolean,
     val isRead: Boolean,
-    val isSelectedToRemove: Boolean
+    val isSelectedToRemove: Boolean,
+    val colorway: String? = null,
+    val caption: String? = null
 ) : Parcelable {
 
     /**
@@ -54,4 +56,22 @@ class ArticleUi(
      */
     val title: String
         get() = headline
+
+    /**
+     * The label shown on the lead media: the stored flag, or "" when the article has none.
+     */
+    val label: String
+        get() = flag ?: ""
+
+    /**
+     * The lead text under the name the lead media uses.
+     */
+    val standfirst: String?
+        get() = leadText
+
+    /**
+     * True when the article carries its section's colour (colorway).
+     */
+    val hasColorway: Boolean
+        get() = !colorway.isNullOrEmpty()
 }

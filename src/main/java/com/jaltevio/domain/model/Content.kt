@@ -26,5 +26,6 @@ class Content(
     val videoUrl: String?,
     val duration: Long,
     val embedType: String?,
-    val rawJson: String?
+    val rawJson: String?,
+    val pages: Int = 1
 ) : Parcelable

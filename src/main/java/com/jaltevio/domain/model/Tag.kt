@@ -10,4 +10,9 @@ import kotlinx.parcelize.Parcelize
 class Tag(
     val id: Int,
     val name: String
-) : Parcelable
+) : Parcelable {
+
+    operator fun component1(): Int = id
+
+    operator fun component2(): String = name
+}

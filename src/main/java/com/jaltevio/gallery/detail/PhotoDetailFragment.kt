@@ -10,9 +10,9 @@ import android.view.ViewGroup
 
 import com.jaltevio.domain.model.ImageContentType
 
-import imageloading.ImageLoader
+import com.bumptech.glide.Glide as ImageLoader
 
-import media.PlaceholderTypes
+import placeholders.PlaceholderTypes
 
 import placeholder.PlaceholderFactory
 import placeholder.cache.PlaceholderCache
@@ -24,7 +24,7 @@ import res.Layout
 class PhotoDetailFragment : PhotoBaseFragment() {
 
     /**
-     * Must be set before onViewCreated, which calls attach and create on it.
+     * Must be set before onViewCreated, which calls register and create on it.
      */
     lateinit var placeholderFactory: PlaceholderFactory
 
@@ -88,7 +88,7 @@ class PhotoDetailFragment : PhotoBaseFragment() {
         arguments!!.let { arguments ->
             val image = arguments.getParcelable<ImageContentType>("image")
                 ?: throw IllegalArgumentException("Missing argument: ImageContentType")
-            placeholderFactory.attach(TAG, view)
+            placeholderFactory.register(TAG, view)
 
             imageViewTouch.setOnZoomChangedListener(zoomListener)
             // The detector's result decides whether the touch is consumed here.
@@ -98,7 +98,7 @@ class PhotoDetailFragment : PhotoBaseFragment() {
 
             ImageLoader
                     .with(imageViewTouch.context)
-                .load(image.url)
+                .load(image.imageUrl)
                 .placeholder(createPlaceholder(image.width, image.height))
                 .fitCenter().into(imageViewTouch)
         }
@@ -117,7 +117,7 @@ class PhotoDetailFragment : PhotoBaseFragment() {
             imageHeight,
             placeholderCache,
             Attr.colorSurfaceDark,
-            PlaceholderTypes.PlaceholderKind.GALLERY,
+            PlaceholderTypes.Gallery,
             0f
         )
     }

@@ -3,17 +3,17 @@ package com.jaltevio.gallery.detail
 import android.content.Context
 import android.util.AttributeSet
 
-import it.sephiroth.android.library.imagezoom.a_2
+import it.sephiroth.android.library.imagezoom.ImageViewTouch
 
-class ZoomableImageView(context : Context, attributeSet: AttributeSet?) : a_2(context, attributeSet) {
+class ZoomableImageView(context : Context, attributeSet: AttributeSet?) : ImageViewTouch(context, attributeSet) {
 
     private var zoomChangedListener : PhotoDetailFragment.ZoomListener? = null
 
     /**
-     * After super.q() runs, the listener gets the current scale.
+     * After super.onImageMatrixChanged() runs, the listener gets the current scale.
      */
-    override fun q() {
-        super.q()
+    override fun onImageMatrixChanged() {
+        super.onImageMatrixChanged()
         zoomChangedListener?.onZoomChanged(scale)
     }
     fun setOnZoomChangedListener(listener: PhotoDetailFragment.ZoomListener?) {

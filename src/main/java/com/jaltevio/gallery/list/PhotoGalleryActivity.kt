@@ -14,7 +14,7 @@ import com.jaltevio.domain.model.ImageContentType
 import java.util.ArrayDeque
 import javax.inject.Inject
 import placeholder.PlaceholderFactory
-import rx.RxSubscription
+import io.reactivex.disposables.CompositeDisposable
 
 class PhotoGalleryActivity : GalleryBaseActivity(), PhotoGalleryView {
 
@@ -48,7 +48,7 @@ class PhotoGalleryActivity : GalleryBaseActivity(), PhotoGalleryView {
         controller.start(intent)
     }
 
-    override fun getRxSubscription(): RxSubscription {
+    override fun getRxSubscription(): CompositeDisposable {
         return rxSubscription
     }
 
@@ -87,7 +87,7 @@ class PhotoGalleryActivity : GalleryBaseActivity(), PhotoGalleryView {
          * Both extras are required: the controller reads them with !! and throws if either is
          * missing.
          */
-        fun newIntent(ctx: Context, content: Content, topicName: String): Intent {
+        fun createIntent(ctx: Context, content: Content?, topicName: String): Intent {
             val intent = Intent(ctx, PhotoGalleryActivity::class.java)
             intent.putExtra("PHOTO_GALLERY", content)
             intent.putExtra("topic_name", topicName)

@@ -9,7 +9,7 @@ import com.jaltevio.gallery.detail.PhotoDetailActivity
 import io.reactivex.SingleTransformer
 import io.reactivex.observers.DisposableSingleObserver
 import logging.Logger
-import scheduler.SchedulerProvider
+import schedulers.SchedulerProvider
 import utils.listToDeque
 
 class PhotoGalleryController(
@@ -42,21 +42,21 @@ class PhotoGalleryController(
 
     private fun readIntentExtras(intent: Intent) {
         // Throws if the activity was started without the extras set by
-        // PhotoGalleryActivity.newIntent.
+        // PhotoGalleryActivity.createIntent.
         galleryLightContent = intent.getParcelableExtra<Content>("PHOTO_GALLERY")!!
         topicName = intent.getStringExtra("topic_name")!!
     }
 
     private fun loadContentType() {
         view.getRxSubscription().add(articleRepository
-            .getPhotoGallery(galleryLightContent.id)
+            .getPhotoGallery(galleryLightContent.rowId.toString())
             .compose(schedulerTransformer())
             .subscribeWith(createContentTypeObserver())
         )
     }
 
     private fun trackGalleryView() {
-        analyticsModule.articleTracker.trackArticleRating(topicName, galleryLightContent.rating)
+        analyticsModule.getArticleTracker().trackArticleRating(topicName, galleryLightContent.orderInParent)
     }
 
     private fun <T> schedulerTransformer(): SingleTransformer<T, T> {
@@ -75,7 +75,7 @@ class PhotoGalleryController(
              * nothing.
              */
             override fun onError(error: Throwable) {
-                Logger.error(error, "Could not load gallery content type from DB!")
+                Logger.e(error, "Could not load gallery content type from DB!")
             }
         }
     }

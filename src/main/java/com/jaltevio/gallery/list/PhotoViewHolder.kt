@@ -9,10 +9,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.jaltevio.R
 import com.jaltevio.domain.model.ImageContentType
-import image.ImageLoader
+import com.bumptech.glide.Glide as ImageLoader
 import placeholder.PlaceholderFactory
-import placeholder.Placeholders.PlaceholderCache
-import ui.PlaceholderTypes
+import placeholder.cache.PlaceholderCache
+import placeholders.PlaceholderTypes
 
 internal class PhotoViewHolder(
         itemView: View,
@@ -109,7 +109,7 @@ internal class PhotoViewHolder(
                 imageHeight,
                 placeholderCache,
                 R.color.colorSurfaceDark,
-                PlaceholderTypes.Style.DEFAULT,
+                PlaceholderTypes.Default,
                 0f)
     }
 

@@ -5,11 +5,11 @@ import android.util.AttributeSet;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import hiltinternal.ComponentManagerOwner;
-import hiltinternal.ParentKey;
+import components.ComponentHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /** Creates the component manager and injects {@link LeadMediaVideoView} on construction. */
-public abstract class LeadMediaLayoutBase extends LeadMediaView implements ComponentManagerOwner {
+public abstract class LeadMediaLayoutBase extends LeadMediaViewGroup implements ComponentHolder {
   /**
    * Lazily created without locking, since the view is used only on the UI thread.
    */
@@ -47,7 +47,7 @@ public abstract class LeadMediaLayoutBase extends LeadMediaView implements Compo
   protected void injectIfNecessary() {
     if (!injected) {
       injected = true;
-      ((LeadMediaLayoutInjector) generatedComponent()).injectVideoView((LeadMediaVideoView) ParentKey.cast(this));
+      ((LeadMediaLayoutInjector) generatedComponent()).injectVideoView(UnsafeCasts.<LeadMediaVideoView>unsafeCast(this));
     }
   }
 }

@@ -83,7 +83,7 @@ class LeadMediaPresenter(
             isBreaking(articleUi) -> LeadBadge.BREAKING
             else -> LeadBadge.NORMAL
         }
-        view.showTitle(articleUi.title, textSizeProvider.headingHeight, badge)
+        view.showTitle(articleUi.title, textSizeProvider.headingHeight(), badge)
         // Live and breaking badges are each shown or hidden explicitly, so re-binding never leaves
         // a badge from a previous article.
         if (badge == LeadBadge.LIVE) {
@@ -122,7 +122,7 @@ class LeadMediaPresenter(
     private fun bindStandfirst(articleUi: ArticleUi) {
         // Null and empty both hide; the let only narrows the nullable type.
         if (!articleUi.standfirst.isNullOrEmpty()) {
-            articleUi.standfirst?.let { view.showStandfirst(it, textSizeProvider.subtitleHeight) }
+            articleUi.standfirst?.let { view.showStandfirst(it, textSizeProvider.subtitleHeight()) }
         } else {
             view.hideStandfirst()
         }

@@ -5,11 +5,11 @@ import android.util.AttributeSet;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import hiltinternal.ComponentManagerOwner;
-import hiltinternal.ParentKey;
+import components.ComponentHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /** Creates the component manager and injects {@link LeadMediaFragment} on construction. */
-public abstract class LeadMediaViewBase extends LeadMediaView implements ComponentManagerOwner {
+public abstract class LeadMediaViewBase extends LeadMediaViewGroup implements ComponentHolder {
   /**
    * Lazily created without locking, since the view is used only on the UI thread.
    */
@@ -47,7 +47,7 @@ public abstract class LeadMediaViewBase extends LeadMediaView implements Compone
   protected void injectIfNecessary() {
     if (!injected) {
       injected = true;
-      ((LeadMediaFragmentInjector) generatedComponent()).injectFragment((LeadMediaFragment) ParentKey.cast(this));
+      ((LeadMediaFragmentInjector) generatedComponent()).injectFragment(UnsafeCasts.<LeadMediaFragment>unsafeCast(this));
     }
   }
 }

@@ -1,12 +1,12 @@
 package com.jaltevio.article.fragment.leadmedia;
 
-import flavor.FlavorConfig;
+import config.FlavorConfig;
 
 /**
  * Sets LeadMediaView.flavorConfig directly, so the field must stay package-visible.
  */
 public final class LeadMediaViewMembersInjector {
-  public static void injectSettings(LeadMediaView instance, FlavorConfig userState) {
+  public static void injectSettings(LeadMediaViewGroup instance, FlavorConfig userState) {
     instance.flavorConfig = userState;
   }
 }

@@ -27,11 +27,11 @@ class ParagraphContentTypeView(context: Context, attrs: AttributeSet? = null) : 
     fun setContent(content: String?, textSizeProvider: TextSizes) {
         // Null content leaves the previous text and size unchanged.
         content?.let {
-            val lineCount: Int = textSizeProvider.previewLineCount
+            val lineCount: Int = textSizeProvider.previewLineCount()
             val gap = resources.getDimensionPixelSize(R.dimen.trinity_mirror_gap_small)
 
             // Interpreted as sp, so the size also scales with the system font setting.
-            setTextSize(Dimension.SP, textSizeProvider.paragraphHeight)
+            setTextSize(Dimension.SP, textSizeProvider.paragraphHeight())
             setText(HtmlContentFormatter.format(content, lineCount, gap))
         }
     }

@@ -1,0 +1,8 @@
+package com.jaltevio.gallery.detail
+
+import androidx.appcompat.app.AppCompatActivity
+
+/**
+ * Base of the full-screen photo screen.
+ */
+abstract class PhotoBaseActivity : AppCompatActivity()
