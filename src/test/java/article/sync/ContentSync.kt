@@ -89,6 +89,10 @@ class ContentSync(private val context: Context, folder: File) {
     )
 
     private fun initWorkManager(): WorkManager {
+        // Robolectric leaves the app's process name unset when the manifest's <application> holds
+        // meta-data (a device sets it to the package name); WorkManager then takes this for a
+        // secondary process and never runs the work.
+        if (context.applicationInfo.processName == null) context.applicationInfo.processName = context.packageName
         // WorkManager keeps its instance in static fields, which outlive each test's application.
         for (name in arrayOf("sDefaultInstance", "sDelegatedInstance")) {
             WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
