@@ -5,7 +5,7 @@ import article.sync.ArticleRepository
 import app.cache.ArticleCache
 import app.cache.OnboardingCache
 import app.cache.TopicCache
-import app.config.ConfigurationStorage
+import app.mirror.config.MirrorConfiguration
 import app.remoteconfig.ConfigRepository
 import com.jaltevio.news.remote.RemoteService
 import schedulers.SchedulerProvider
@@ -24,11 +24,11 @@ object RepositoryModule {
   fun provideArticleRepository(
     articleRequest: ArticleFetcher,
     schedulerProvider: SchedulerProvider,
-    configurationStorage: ConfigurationStorage,
+    configurationStorage: MirrorConfiguration,
     flavorConfig: FlavorConfig
   ): ArticleRepository = ArticleRepository.ArticleRepositoryImpl(
-      articlesRequest = articleRequest,
-      schedulers = schedulerProvider,
+      articleRequest = articleRequest,
+      schedulerProvider = schedulerProvider,
       configurationStorage = configurationStorage,
       flavorConfig = flavorConfig
   )

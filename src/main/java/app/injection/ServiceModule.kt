@@ -3,7 +3,7 @@ package app.injection
 import android.content.Context
 import app.cleandb.ActivityCounter
 import app.cleandb.CleanDbStats
-import features.ArticleMapper
+import mapper.ArticleMapper
 import features.FlavorFeaturesImpl
 import topic.sync.TopicCursor
 import config.FlavorConfig

@@ -1,28 +1,10 @@
 package app.remoteconfig
 
-import app.cache.MirrorDatabaseHelper
-import app.cache.OnboardingCache
-import app.cache.TopicCache
-import app.configsync.ConfigSyncProcessor
-import app.configsync.OnboardingProcessor
-import app.configsync.PreferencesProcessor
-import app.configsync.TopStoriesCountUpdater
-import app.configsync.TopicsProcessor
-import app.gallery.OnboardingHelper
-import app.gallery.TopicDao
-import app.metrics.MetricsPrinter
-import app.mirror.config.MirrorConfiguration
 import app.topic.ConfigErrorEvent
 import app.topic.TopicListUpdatedEvent
-import com.jaltevio.news.remote.RemoteService
-import com.squareup.moshi.Moshi
-import config.AppInfo
-import contentapi.ContentApiServer
-import crash.TestCrashLogger
+import article.sync.ContentSync
 import article.sync.TestFlavorConfig
 import eventbus.EventBus
-import io.reactivex.Scheduler
-import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -32,10 +14,6 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import retrofit2.Retrofit
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
-import retrofit2.converter.moshi.MoshiConverterFactory
-import schedulers.SchedulerProvider
 import java.io.File
 
 /**
@@ -49,22 +27,20 @@ class ConfigRepositoryTest {
     val folder = TemporaryFolder()
 
     private val context = RuntimeEnvironment.getApplication()
-    private val helper = MirrorDatabaseHelper(context, TestCrashLogger())
-    private val topicDao = TopicDao.TopicDaoImpl(helper)
-    private val onboardingHelper = OnboardingHelper(helper)
-    private val prefs = MirrorConfiguration(context)
+    private val sync by lazy { ContentSync(context, folder.root) }
+    private val topicDao get() = sync.topics
+    private val onboardingHelper get() = sync.onboarding
+    private val prefs get() = sync.prefs
     private val events = ArrayList<Any>()
     private val listener = object {
         fun onEvent(event: TopicListUpdatedEvent) { events.add(event) }
         fun onEvent(event: ConfigErrorEvent) { events.add(event) }
     }
-    private var server: ContentApiServer? = null
 
     @After
     fun tearDown() {
         EventBus.instance().unregister(listener)
-        server?.stop()
-        helper.close()
+        sync.close()
     }
 
     private fun topic(key: String, default: Boolean = false) = """
@@ -88,47 +64,21 @@ class ConfigRepositoryTest {
 
     /** Serves [configJson] (null: no config document) and runs one refresh the way the app does. */
     private fun refresh(configJson: String?, podcastsEnabled: Boolean = false) {
-        val root = folder.root.toPath()
         File(folder.root, "fonts").mkdirs()
         File(folder.root, "fonts/icons.ttf").writeBytes(FONT)
         if (configJson != null) {
             File(folder.root, "apps/bristolpost").mkdirs()
             File(folder.root, "apps/bristolpost/v1.json").writeText(configJson)
         }
-        val contentApi = ContentApiServer(root, 0).also { server = it }
-        contentApi.start()
-
-        val endpoints = Retrofit.Builder()
-            .baseUrl(contentApi.baseUrl() + "/")
-            .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().build()))
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-            .build()
-            .create(RemoteService.Endpoints::class.java)
-        val flavorConfig = TestFlavorConfig(podcastsEnabled)
-        val processor = ConfigSyncProcessor(
-            helper,
-            PreferencesProcessor(prefs, IconDownloader(context, endpoints)),
-            OnboardingProcessor(onboardingHelper, OnboardingCache(onboardingHelper, topicDao), TopicCache(topicDao, MetricsPrinter())),
-            TopicsProcessor(topicDao, flavorConfig, TopStoriesCountUpdater(topicDao) { 35L })
-        )
-        val repository = ConfigRepository.ConfigRepositoryImpl(
-            flavorConfig,
-            object : SchedulerProvider() {
-                override fun io(): Scheduler = Schedulers.trampoline()
-            },
-            endpoints,
-            processor,
-            AppInfo(1, "1.0", contentApi.baseUrl(), false)
-        )
         EventBus.instance().register(listener)
-        repository.refreshConfig()
+        sync.configRepository(TestFlavorConfig(podcastsEnabled)).refreshConfig()
     }
 
     @Test
     fun refreshConfig_savesOrderedTopicsOnboardingPrefsAndIconFont_andPostsTopicListUpdated() {
         refresh(config(fullOrder))
 
-        val base = server!!.baseUrl()
+        val base = sync.server.baseUrl()
         assertEquals(listOf(TopicListUpdatedEvent::class.java), events.map { it.javaClass })
         // Podcasts are off, so the podcast topic is dropped; the rest follow topicsOrder.
         assertEquals(listOf("places_bristol", "sections_sport", "sections_topStories"), topicDao.getAll().map { it.key })

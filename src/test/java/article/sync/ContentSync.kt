@@ -9,28 +9,42 @@ import app.article.storage.ArticleStoreImpl
 import app.cache.ArticleCache
 import app.cache.ContentCache
 import app.cache.MirrorDatabaseHelper
+import app.cache.OnboardingCache
+import app.cache.TopicCache
+import app.configsync.ConfigSyncProcessor
+import app.configsync.OnboardingProcessor
+import app.configsync.TopStoriesCountUpdater
+import app.configsync.TopicsProcessor
 import app.gallery.ContentTypeHelper
 import app.gallery.GalleryImageContentTypeHelper
+import app.gallery.OnboardingHelper
 import app.gallery.PhotoGalleryContentTypeStore
 import app.gallery.TopicDao
+import app.injection.RemoteConfigModule
+import app.injection.RepositoryModule
 import app.metrics.MetricsPrinter
+import app.mirror.config.MirrorConfiguration
 import com.jaltevio.news.remote.RemoteService
 import com.jaltevio.news.remote.model.ArticleResponseDto
 import com.jaltevio.news.remote.util.ContentDtoAdapterFactory
 import com.jaltevio.news.remote.util.DefaultOnDataMismatchAdapter
 import com.jaltevio.social.data.InstagramRemoteService
 import com.squareup.moshi.Moshi
+import config.AppInfo
 import config.FlavorConfig
 import contentapi.ContentApiServer
 import contentcache.ArticleContentCache
 import crash.TestCrashLogger
 import features.FlavorFeaturesImpl
+import io.reactivex.Scheduler
+import io.reactivex.schedulers.Schedulers
 import jobs.DefaultJobManager
 import okhttp3.OkHttpClient
 import records.TopicRecordBuilder
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.moshi.MoshiConverterFactory
+import schedulers.SchedulerProvider
 import topic.sync.RemoteTopicFetcher
 import topic.sync.TopicProcessor
 import java.io.File
@@ -40,9 +54,9 @@ import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
 /**
- * The topic and article sync as the app joins it, against the content API's stand-in serving a
- * folder the test writes, with WorkManager on a background thread (its database refuses the main
- * thread).
+ * The config, topic and article sync as the app joins them, against the content API's stand-in
+ * serving a folder (one the test writes, or the sample content), with WorkManager on a background
+ * thread (its database refuses the main thread).
  */
 class ContentSync(private val context: Context, folder: File) {
 
@@ -61,6 +75,11 @@ class ContentSync(private val context: Context, folder: File) {
     val workManager: WorkManager = initWorkManager()
     val jobs = DefaultJobManager(context)
     val mapper = FlavorFeaturesImpl(flavorConfig)
+    val prefs = MirrorConfiguration(context)
+    val onboarding = OnboardingHelper(helper)
+    val topicCache = TopicCache(topics, MetricsPrinter())
+    val onboardingCache = OnboardingCache(onboarding, topics)
+    val articleCache = ArticleCache(topics, articles, MetricsPrinter())
 
     // The content API's parsing, as app.di.AppModule.provideMoshi builds it.
     private val moshi = Moshi.Builder()
@@ -73,19 +92,45 @@ class ContentSync(private val context: Context, folder: File) {
         .addConverterFactory(MoshiConverterFactory.create(moshi))
         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         .build()
+    private val endpoints = retrofit.create(RemoteService.Endpoints::class.java)
 
     val syncProcessor = ArticleSyncProcessor(
         articles, contents, galleries, images, mapper, jobs, processingCache, flavorConfig
     )
     val fetcher = RemoteTopicFetcher(
-        retrofit.create(RemoteService.Endpoints::class.java),
+        endpoints,
         TopicProcessor(helper, articles, topics, syncProcessor, TestCrashLogger())
     )
     val importer = ArticleContentImporter(
         helper, articles,
         InstagramEmbedProcessor(retrofit.create(InstagramRemoteService.Endpoints::class.java), helper, contents, flavorConfig),
         galleries, images, contents, mapper, processingCache,
-        ContentCache(contents, MetricsPrinter()), ArticleCache(topics, articles, MetricsPrinter()), TestCrashLogger()
+        ContentCache(contents, MetricsPrinter()), articleCache, TestCrashLogger()
+    )
+
+    private val appInfo = AppInfo(1, "1.0", server.baseUrl(), false)
+
+    // The repositories' background work runs on the calling thread.
+    private val callingThread = object : SchedulerProvider() {
+        override fun io(): Scheduler = Schedulers.trampoline()
+    }
+
+    /**
+     * The config sync as app.injection's modules join it.
+     */
+    fun configRepository(flavorConfig: FlavorConfig = this.flavorConfig) = RepositoryModule.provideConfigRepository(
+        callingThread, flavorConfig, endpoints,
+        ConfigSyncProcessor(
+            helper,
+            RemoteConfigModule.providePreferencesProcessor(context, prefs, endpoints),
+            OnboardingProcessor(onboarding, onboardingCache, topicCache),
+            TopicsProcessor(topics, flavorConfig, TopStoriesCountUpdater(topics) { 35L })
+        ),
+        appInfo
+    )
+
+    val topicRepository = RepositoryModule.provideTopicRepository(
+        fetcher, jobs, articleCache, onboardingCache, topicCache, appInfo, callingThread
     )
 
     private fun initWorkManager(): WorkManager {

@@ -1,10 +1,12 @@
 package topic.sync
 
 import android.database.DatabaseUtils
+import app.altafen.TopicUpdateErrorEvent
 import androidx.work.WorkInfo
 import androidx.work.impl.WorkManagerImpl
 import article.sync.ContentSync
 import article.sync.ContentSync.Companion.article
+import eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -54,12 +56,22 @@ class TopicSyncTest {
     }
 
     @Test
-    fun topicAnswered404_failsWithHttpError() {
+    fun topicAnswered404_failsWithHttpError_andItsRefreshPostsAClientError() {
         sync.addTopic("sections_gone")
 
         val error = sync.sync("sections_gone").blockingGet()
 
         assertTrue(error.toString(), error is RemoteTopicFetcher.HttpErrorException)
+
+        val errors = ArrayList<TopicUpdateErrorEvent>()
+        val listener = object {
+            fun onEvent(event: TopicUpdateErrorEvent) { errors.add(event) }
+        }
+        EventBus.instance().register(listener)
+        sync.topicRepository.refreshTopic("sections_gone", false)
+        EventBus.instance().unregister(listener)
+        // A 4xx answer is an IOException too.
+        assertEquals(listOf(TopicUpdateErrorEvent("sections_gone", true, true)), errors)
     }
 
     @Test
