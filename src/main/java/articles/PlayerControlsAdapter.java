@@ -18,22 +18,22 @@ public class PlayerControlsAdapter implements PodcastAnalytics {
     @Override
     public void play() {
         // The tracker is fetched from the provider on every call, not held.
-        controllerProvider.getMediaTracker().trackPlay();
+        controllerProvider.getMediaTracker().startPlayback();
     }
 
     @Override
     public void pause() {
-        controllerProvider.getMediaTracker().trackPause();
+        controllerProvider.getMediaTracker().pausePlayback();
     }
 
     @Override
     public void setMuted(boolean value) {
-        controllerProvider.getMediaTracker().trackMuted(value);
+        controllerProvider.getMediaTracker().setMuted(value);
     }
 
     @Override
     public void resume() {
-        controllerProvider.getMediaTracker().trackResume();
+        controllerProvider.getMediaTracker().stopPlayback();
     }
 
     @Override
@@ -43,11 +43,11 @@ public class PlayerControlsAdapter implements PodcastAnalytics {
 
     @Override
     public void skipToNext() {
-        controllerProvider.getMediaTracker().trackNext();
+        controllerProvider.getMediaTracker().completePlayback();
     }
 
     @Override
     public void skipToPrevious() {
-        controllerProvider.getMediaTracker().trackPrevious();
+        controllerProvider.getMediaTracker().trackBuffering();
     }
 }

@@ -5,7 +5,7 @@ import androidx.room.Room
 import article.ArticleRepository
 import auth.AuthService
 import com.jaltevio.bookmarksdb.BookmarksDatabase
-import scheduler.SchedulerProvider
+import schedulers.SchedulerProvider
 
 object BookmarksModule {
 
@@ -28,7 +28,7 @@ object BookmarksModule {
         // bookmarks. Only the step covered by BookmarksDatabase.migration keeps data.
         return Room.databaseBuilder(context, BookmarksDatabase::class.java, "bookmarks.db")
             .fallbackToDestructiveMigration()
-            .addMigrations(BookmarksDatabase.migration)
+            .addMigrations(BookmarksDatabase.migration2To3)
             .build()
     }
 }

@@ -10,7 +10,7 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import logging.Logger
 import retrofit2.HttpException
-import scheduler.SchedulerProvider
+import schedulers.SchedulerProvider
 import sso.SsoEvent
 import sso.SsoResult
 import sso.UserInfo
@@ -31,7 +31,7 @@ class BookmarksRepository(
     private val ssoSubscription = ssoRepository.observeUserInfo()
         .observeOn(schedulerProvider.observeScheduler())
         .flatMapCompletable { event ->
-            event.userInfo?.userId
+            event.userInfo?.id
                 ?.let {
                     when (event) {
                         is SsoEvent.LoggedIn -> syncBookmarksOnLogin(it)
@@ -149,7 +149,7 @@ class BookmarksRepository(
             }
 
     private fun SsoResult<UserInfo>.getUserIdOrEmpty(): String {
-        return this.userInfo?.userId ?: ""
+        return this.data?.id ?: ""
     }
 
     private fun deleteArticlesFromCache(articleIds: List<String>): Completable =

@@ -76,4 +76,14 @@ object Logger {
     fun warn(message: String, vararg args: Any?) {
         w(message, *args)
     }
+
+    @JvmStatic
+    fun error(message: String, vararg args: Any?) {
+        Timber.e(message, *args)
+    }
+
+    @JvmStatic
+    fun error(throwable: Throwable, message: String, vararg args: Any?) {
+        Timber.e(throwable, message, *args)
+    }
 }

@@ -24,7 +24,7 @@ import androidx.fragment.app.Fragment
 import podcastui.ColorIds
 import podcastui.DrawableIds
 import podcastui.IdResources
-import podcastui.ImageFactory
+import podcastplayer.ImageFactory
 import podcastui.LayoutIds
 
 import imageurls.UrlResolver
@@ -33,7 +33,7 @@ import com.jaltevio.podcast.ui.player.fullscreen.PodcastPlayerActivity
 
 import podcast.list.MediaBrowserActivity
 
-import imageloading.ImageLoader
+import com.bumptech.glide.Glide as ImageLoader
 
 /**
  * Mini player bar that mirrors the host activity's media controller from onStart to onStop, and
@@ -58,14 +58,14 @@ class PodcastMiniPlayerFragment : Fragment() {
 
   private val mediaControllerCallback = object : MediaControllerCompat.Callback() {
     override fun onPlaybackStateChanged(state: PlaybackStateCompat) {
-      im.a_2.a("Received playback state change to state %s", state.i())
+      timber.log.Timber.d("Received playback state change to state %s", state.state)
       handlePlaybackState(state)
     }
 
     override fun onMetadataChanged(metadata: MediaMetadataCompat) {
-      val mediaDescription = metadata.e()
+      val mediaDescription = metadata.description
       mediaDescription?.let { md ->
-        im.a_2.a("Received metadata state change to mediaId= %s  song= %s", md.f(), md.i())
+        timber.log.Timber.d("Received metadata state change to mediaId= %s  song= %s", md.mediaId, md.title)
       }
       handleMetadata(metadata)
     }
@@ -84,7 +84,7 @@ class PodcastMiniPlayerFragment : Fragment() {
    */
   private fun getDefaultArt(): Drawable? {
     if (defaultArt == null) {
-      defaultArt = ImageFactory.get().placeholder()
+      defaultArt = ImageFactory.config.podcastsIcon
     }
     return defaultArt
   }
@@ -99,9 +99,9 @@ class PodcastMiniPlayerFragment : Fragment() {
   }
 
   private fun updateMetadata(metadata: MediaMetadataCompat?) {
-    im.a_2.a("onMetadataChanged %s", metadata)
+    timber.log.Timber.d("onMetadataChanged %s", metadata)
     if (activity == null) {
-      im.a_2.i("onMetadataChanged called when getActivity null, this should not happen if the callback was properly unregistered. Ignoring."
+      timber.log.Timber.w("onMetadataChanged called when getActivity null, this should not happen if the callback was properly unregistered. Ignoring."
       )
       return
     }
@@ -109,15 +109,15 @@ class PodcastMiniPlayerFragment : Fragment() {
     if (!isAdded || metadata == null) {
       return
     }
-    val description = metadata.e()
+    val description = metadata.description
     if (description == null) {
-      im.a_2.i("Metadata description is null =/")
+      timber.log.Timber.w("Metadata description is null =/")
       return
     }
-    mTitle.text = description.i()
-    mSubtitle.text = description.h()
+    mTitle.text = description.title
+    mSubtitle.text = description.subtitle
     // A missing icon URI becomes "", which takes the default-art branch below.
-    val imageUrl = description.d()?.toString() ?: ""
+    val imageUrl = description.iconUri?.toString() ?: ""
     if (!TextUtils.isEmpty(imageUrl)) {
       // The background is cleared so the default art's black fill does not show around a remote
       // image.
@@ -126,13 +126,13 @@ class PodcastMiniPlayerFragment : Fragment() {
       mAlbumArt.scaleType = ImageView.ScaleType.CENTER_CROP
 
       // Set in onViewCreated, so this holds only while a view exists.
-      val resolvedUrl = urlResolver!!.resolve(imageUrl)
+      val resolvedUrl = urlResolver!!.process(imageUrl)
       ImageLoader
         .with(this)
         .load(resolvedUrl)
-        .U(placeholderDrawable)
-        .F0(l1.c_2.i())
-        .v0(mAlbumArt)
+        .placeholder(placeholderDrawable)
+        .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+        .into(mAlbumArt)
     } else {
       // Default art is fitted whole on black rather than cropped like remote images.
       mAlbumArt.setImageDrawable(getDefaultArt())
@@ -145,11 +145,11 @@ class PodcastMiniPlayerFragment : Fragment() {
     val activity = activity ?: return
     val controller = MediaControllerCompat.getMediaController(activity)
     // With no controller or no state this falls back to STATE_NONE, so a tap then asks to play.
-    val state = controller?.d()?.i() ?: PlaybackStateCompat.STATE_NONE
-    im.a_2.a("Button pressed, in state %s", state)
+    val state = controller?.playbackState?.state ?: PlaybackStateCompat.STATE_NONE
+    timber.log.Timber.d("Button pressed, in state %s", state)
 
     if (view.id == IdResources.podcasts_mini_player_play_pause) {
-      im.a_2.a("Play button pressed, in state %s", state)
+      timber.log.Timber.d("Play button pressed, in state %s", state)
       // Any other state, such as STATE_ERROR, leaves a tap without effect.
       if (state == PlaybackStateCompat.STATE_NONE || state == PlaybackStateCompat.STATE_STOPPED || state == PlaybackStateCompat.STATE_PAUSED
       ) {
@@ -163,10 +163,10 @@ class PodcastMiniPlayerFragment : Fragment() {
   }
 
   private fun updatePlaybackState(compat: PlaybackStateCompat?) {
-    im.a_2.a("onPlaybackStateChanged %s", compat)
+    timber.log.Timber.d("onPlaybackStateChanged %s", compat)
     val activity = activity
     if (activity == null) {
-      im.a_2.i(
+      timber.log.Timber.w(
         TAG,
         "onPlaybackStateChanged called when getActivity null, this should not happen if the callback was properly unregistered. Ignoring."
       )
@@ -174,7 +174,7 @@ class PodcastMiniPlayerFragment : Fragment() {
     }
     compat ?: return
 
-    val stateAsInt: Int = compat.i()
+    val stateAsInt: Int = compat.state
 
     // The play icon is shown only while stopped or paused
     val showPlayIcon =
@@ -183,8 +183,8 @@ class PodcastMiniPlayerFragment : Fragment() {
 
     // The error is shown as a long toast, and the icon below is still updated.
     if (stateAsInt == PlaybackStateCompat.STATE_ERROR) {
-      im.a_2.i("Error code %s, error message: %s", compat.c(), compat.d())
-      Toast.makeText(activity, compat.d(), Toast.LENGTH_LONG)
+      timber.log.Timber.w("Error code %s, error message: %s", compat.errorCode, compat.errorMessage)
+      Toast.makeText(activity, compat.errorMessage, Toast.LENGTH_LONG)
         .show()
     }
 
@@ -206,10 +206,10 @@ class PodcastMiniPlayerFragment : Fragment() {
     // instead of being created again.
     intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
     val mediaControllerCompat = MediaControllerCompat.getMediaController(activity)
-    val mediaMetadata = mediaControllerCompat?.c()
+    val mediaMetadata = mediaControllerCompat?.metadata
     // With no metadata the player opens without the description extra.
     if (mediaMetadata != null) {
-      val description = mediaMetadata.e()
+      val description = mediaMetadata.description
       intent.putExtra(
         "extra_media_description",
         description
@@ -233,15 +233,15 @@ class PodcastMiniPlayerFragment : Fragment() {
   private fun pauseMedia() {
     val activity = activity ?: return
     MediaControllerCompat.getMediaController(activity)
-      ?.g()
-      ?.a()
+      ?.transportControls
+      ?.pause()
   }
 
   private fun playMedia() {
     val activity = activity ?: return
     MediaControllerCompat.getMediaController(activity)
-      ?.g()
-      ?.b()
+      ?.transportControls
+      ?.play()
   }
 
   /**
@@ -251,11 +251,11 @@ class PodcastMiniPlayerFragment : Fragment() {
   fun onMediaControllerConnected() {
     val activity = activity ?: return
     val controller = MediaControllerCompat.getMediaController(activity)
-    im.a_2.a("onConnected, mediaController==null? %s", controller == null)
+    timber.log.Timber.d("onConnected, mediaController==null? %s", controller == null)
     if (controller != null) {
-      updateMetadata(controller.c())
-      updatePlaybackState(controller.d())
-      controller.h(mediaControllerCallback)
+      updateMetadata(controller.metadata)
+      updatePlaybackState(controller.playbackState)
+      controller.registerCallback(mediaControllerCallback)
     }
   }
 
@@ -277,7 +277,7 @@ class PodcastMiniPlayerFragment : Fragment() {
 
   override fun onStart() {
     super.onStart()
-    im.a_2.a("fragment.onStart")
+    timber.log.Timber.d("fragment.onStart")
     // When no controller is set yet, the host must call onMediaControllerConnected once one
     // exists.
     MediaControllerCompat.getMediaController(requireActivity())?.let {
@@ -287,10 +287,10 @@ class PodcastMiniPlayerFragment : Fragment() {
 
   override fun onStop() {
     super.onStop()
-    im.a_2.a("fragment.onStop")
+    timber.log.Timber.d("fragment.onStop")
     // Without a controller there is nothing to undo for the callback.
     val controller = MediaControllerCompat.getMediaController(requireActivity()) ?: return
-    controller.k(mediaControllerCallback)
+    controller.unregisterCallback(mediaControllerCallback)
   }
 
   override fun onViewCreated(rootView: View, savedInstanceState: Bundle?) {

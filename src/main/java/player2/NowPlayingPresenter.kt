@@ -8,7 +8,7 @@ import android.support.v4.media.session.PlaybackStateCompat
 import android.text.TextUtils
 import android.text.format.DateUtils
 
-import analytics.PodcastAnalytics
+import podcast.PodcastAnalytics
 
 import image.ParentKey
 
@@ -32,7 +32,7 @@ class NowPlayingPresenter(
      * Lazy, so the connector is created on first use after construction, once playbackCallback
      * below has been initialised.
      */
-    private val controller: PlaybackConnector by lazy { PlaybackConnector(view.activity, this.playbackCallback) }
+    private val controller: PlaybackConnector by lazy { PlaybackConnector(view.hostActivity(), this.playbackCallback) }
     private val dateFormat = DateFormat.getDateInstance()
     private var currentDescription: MediaDescriptionCompat? = null
     private var openedFromCard = false
@@ -63,7 +63,7 @@ class NowPlayingPresenter(
             val date = dateFormat.format(Date(timestamp))
 
             with(metadata.description) {
-                view.showDetails(i(), b(), date)
+                view.showDetails(title, description, date)
                 view.showImage(resolveImageUrl(this), iconBitmap)
             }
 
@@ -119,10 +119,10 @@ class NowPlayingPresenter(
         currentDescription = mediaDescription
         this.openedFromCard = openedFromCard
         controller.createBrowser()
-        analytics.trackOpened()
+        analytics.play()
 
         with(mediaDescription) {
-            view.showDetails(i(), b(), null)
+            view.showDetails(title, description, null)
             view.showImage(resolveImageUrl(this), iconBitmap)
         }
         view.setControlsEnabled(this.openedFromCard)
@@ -139,7 +139,7 @@ class NowPlayingPresenter(
     }
 
     fun playOrPause() {
-        val controller = MediaControllerCompat.getMediaController(view.activity) ?: run {
+        val controller = MediaControllerCompat.getMediaController(view.hostActivity()) ?: run {
             view.showNoSession()
             return
         }
@@ -175,7 +175,7 @@ class NowPlayingPresenter(
     }
 
     fun rewind() {
-        val controller = MediaControllerCompat.getMediaController(view.activity)
+        val controller = MediaControllerCompat.getMediaController(view.hostActivity())
         val transport = controller.transportControls
         // Clamped at zero, so a position of 4000 ms minus 10000 gives 0.
         val pos = controller.playbackState.position - PlaybackConnector.REWIND_TIME_MS.toLong()
@@ -185,23 +185,23 @@ class NowPlayingPresenter(
     fun stopProgressTimer() = controller.cancelProgressTimer()
 
     fun seekTo(position: Int) {
-        val controller = MediaControllerCompat.getMediaController(view.activity)
+        val controller = MediaControllerCompat.getMediaController(view.hostActivity())
         val transport = controller.transportControls
         transport.seekTo(position.toLong())
         this@NowPlayingPresenter.controller.startProgressTimer()
     }
 
     fun fastForward() {
-        MediaControllerCompat.getMediaController(view.activity)
+        MediaControllerCompat.getMediaController(view.hostActivity())
                 .run {
                     // Not clamped to the duration, so a position of 50000 ms seeks to 60000 ms.
                     transportControls.seekTo(playbackState.position + PlaybackConnector.FAST_FORWARD_TIME_MS.toLong())
                 }
     }
 
-    fun skipPrevious() = MediaControllerCompat.getMediaController(view.activity).transportControls.e()
+    fun skipPrevious() = MediaControllerCompat.getMediaController(view.hostActivity()).transportControls.skipToPrevious()
 
-    fun skipNext() = MediaControllerCompat.getMediaController(view.activity).transportControls.f()
+    fun skipNext() = MediaControllerCompat.getMediaController(view.hostActivity()).transportControls.skipToNext()
 
     fun connect() = controller.connect()
 

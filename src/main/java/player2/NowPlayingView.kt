@@ -21,5 +21,5 @@ interface NowPlayingView {
     fun showDuration(duration: Int, durationString: String?)
     fun setControlsEnabled(enabled: Boolean)
     fun showNoSession()
-    val activity: Activity
+    fun hostActivity(): Activity
 }

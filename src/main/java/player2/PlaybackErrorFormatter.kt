@@ -2,7 +2,7 @@ package player2
 
 import android.content.res.Resources
 import android.support.v4.media.session.PlaybackStateCompat
-import bc.StringIds
+import resources.StringIds
 import logging.Logger
 
 class PlaybackErrorFormatter(private val resources: Resources) {

@@ -27,16 +27,16 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
-import bc.ColorIds
-import bc.DrawableIds
-import bc.IdResources
-import bc.ImageFactory
-import bc.LayoutIds
-import bi.BlurTransformation
-import cc.UrlResolver
+import podcastui.ColorIds
+import podcastui.DrawableIds
+import podcastui.IdResources
+import podcastplayer.ImageFactory
+import podcastui.LayoutIds
+import jp.wasabeef.glide.transformations.BlurTransformation
+import imageurls.UrlResolver
 import app.android.SnackbarUtils
 import l1.ImageOptions
-import sc.ImageLoader
+import com.bumptech.glide.Glide as ImageLoader
 
 /**
  * Now-playing screen. Every action goes through the presenter, which is created in onViewCreated,
@@ -130,7 +130,7 @@ class PodcastPlayerFragment : Fragment(), NowPlayingView {
      */
     private fun getDefaultArtwork(): Drawable? {
         if (defaultArtwork == null) {
-            defaultArtwork = ImageFactory.instance().defaultArtwork()
+            defaultArtwork = ImageFactory.config.podcastsIcon
         }
         return defaultArtwork
     }
@@ -198,7 +198,7 @@ class PodcastPlayerFragment : Fragment(), NowPlayingView {
         val activity = requireActivity()
         val imageLoader = UrlResolver(activity)
         val errorFormatter = PlaybackErrorFormatter(resources)
-        val crashMonitor = ImageFactory.instance().analytics()
+        val crashMonitor = ImageFactory.config.articlePlayerControls
         // Both arguments are written by newInstance. A missing description throws here.
         val item = requireArguments().getParcelable<MediaDescriptionCompat>("extra_media_description")!!
         val fromCard = requireArguments().getBoolean("extra_opened_from_card")

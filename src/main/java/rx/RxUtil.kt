@@ -19,4 +19,10 @@ object RxUtil {
             disposable.dispose()
         }
     }
+
+    /**
+     * A payload-free event for streams that only signal that something happened.
+     */
+    @JvmField
+    val EMPTY_EVENT: Any = Any()
 }

@@ -1,6 +1,7 @@
 package schedulers
 
 import io.reactivex.Scheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -9,4 +10,9 @@ import io.reactivex.schedulers.Schedulers
 open class SchedulerProvider {
 
     open fun io(): Scheduler = Schedulers.io()
+
+    /**
+     * Where results are observed: the main thread.
+     */
+    open fun observeScheduler(): Scheduler = AndroidSchedulers.mainThread()
 }

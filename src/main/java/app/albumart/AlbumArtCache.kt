@@ -5,13 +5,13 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.util.LruCache
-import app.image.ImageLoader
-import im.a_2
+import com.bumptech.glide.Glide as ImageLoader
+import timber.log.Timber
 import io.reactivex.Single
 import io.reactivex.functions.BiFunction
 import kotlin.math.min
-import t1.c_2
-import u1.d_2
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 
 /**
  * This is a simple cache for the album art.
@@ -49,17 +49,17 @@ class AlbumArtCache private constructor() {
         // Keyed by the URL with its "%wx%h" placeholder intact, not by the resolved URL.
         val cachedBitmaps = cache[artUrl]
         if (cachedBitmaps != null) {
-            a_2.a("getOrFetch: album art is in cache, using it %s", artUrl)
+            Timber.d("getOrFetch: album art is in cache, using it %s", artUrl)
             listener.onSuccess(artUrl, cachedBitmaps[0], cachedBitmaps[1])
             return
         }
 
-        a_2.a("getOrFetch: starting fetch %s", artUrl)
+        Timber.d("getOrFetch: starting fetch %s", artUrl)
 
         // Both sizes come from this 800x480 URL; the small one is resized to 128x128 on load.
         val largeArtUrl = artUrl.replace("%wx%h", "800x480")
         fetchBitmaps(context, largeArtUrl)
-            .j { b -> cache.put(artUrl, b) }
+            .doOnSuccess { b -> cache.put(artUrl, b) }
             .subscribe(
                 { b -> listener.onSuccess(artUrl, b[0], b[1]) },
                 { listener.onError(artUrl, IllegalArgumentException("got null bitmaps: $largeArtUrl")) }
@@ -73,16 +73,16 @@ class AlbumArtCache private constructor() {
     private fun fetchLargeBitmap(context: Context, url: String): Single<Bitmap> {
         return Single.create { em ->
             ImageLoader.with(context)
-                .d()
-                .B0(url)
-                .s0(object : c_2<Bitmap>() {
-                    override fun c(resource: Bitmap, transition: d_2<in Bitmap>?) {
+                .asBitmap()
+                .load(url)
+                .into(object : SimpleTarget<Bitmap>() {
+                    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                         em.onSuccess(resource)
                     }
 
                 // A failed load still succeeds with this 1x1 bitmap, and that bitmap is cached
                 // under artUrl.
-                override fun g(drawable: Drawable?) {
+                override fun onLoadFailed(drawable: Drawable?) {
                     // Emit an empty, non-null bitmap: RxJava2 disallows null values
                     em.onSuccess(Bitmap.createBitmap(1, 1, Bitmap.Config.ALPHA_8))
                 }
@@ -93,15 +93,15 @@ class AlbumArtCache private constructor() {
     private fun fetchSmallBitmap(context: Context, url: String): Single<Bitmap> {
         return Single.create { em ->
             ImageLoader.with(context)
-                .d()
-                .B0(url)
-                .S(128, 128)
-                .s0(object : c_2<Bitmap>() {
-                    override fun c(resource: Bitmap, transition: d_2<in Bitmap>?) {
+                .asBitmap()
+                .load(url)
+                .override(128, 128)
+                .into(object : SimpleTarget<Bitmap>() {
+                    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                         em.onSuccess(resource)
                     }
 
-                    override fun g(drawable: Drawable?) {
+                    override fun onLoadFailed(drawable: Drawable?) {
                         // Emit an empty, non-null bitmap: RxJava2 disallows null values
                         em.onSuccess(Bitmap.createBitmap(1, 1, Bitmap.Config.ALPHA_8))
                     }
@@ -135,7 +135,7 @@ class AlbumArtCache private constructor() {
          * Not open, so subclasses cannot override it; errors are only logged.
          */
         fun onError(artUrl: String, e: Exception) {
-            a_2.e(e, "AlbumArtFetchListener: error while downloading %s", artUrl)
+            Timber.e(e, "AlbumArtFetchListener: error while downloading %s", artUrl)
         }
     }
 }

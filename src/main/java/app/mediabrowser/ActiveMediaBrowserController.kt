@@ -9,6 +9,7 @@ import android.support.v4.media.session.MediaSessionCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import com.jaltevio.podcast.service.PodcastsService
 import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
 import logging.Logger
 import podcast.list.MediaBrowserActivity
 import rx.RxUtil
@@ -23,7 +24,7 @@ class ActiveMediaBrowserController(private val mediaBrowserActivity: MediaBrowse
     }
 
     private var browser: MediaBrowserCompat? = null
-    private val connectionRelay: yh.b<Any>
+    private val connectionRelay: BehaviorSubject<Any>
 
     /**
      * Playable state needs both metadata and playback state, so either change re-evaluates control
@@ -62,7 +63,7 @@ class ActiveMediaBrowserController(private val mediaBrowserActivity: MediaBrowse
     }
 
     init {
-        connectionRelay = yh.b.e()
+        connectionRelay = BehaviorSubject.create()
     }
 
     override fun create() {

@@ -5,8 +5,8 @@ import android.os.Bundle
 import android.os.SystemClock
 import android.support.v4.media.session.MediaSessionCompat
 import android.support.v4.media.session.PlaybackStateCompat
-import app.analytics.PodcastAnalytics
-import app.podcasts.MediaRepository
+import podcast.PodcastAnalytics
+import app.repository.MediaRepository
 import logging.Logger
 import java.util.concurrent.TimeUnit
 import kotlin.math.ceil
@@ -143,7 +143,7 @@ class PlaybackController(
                     TimeUnit.MILLISECONDS.toMinutes(position).toFloat()
                             / 5.0F
                 ) * 5.0f).toInt()
-            podcastAnalytics.trackPlaybackTime(minutes)
+            podcastAnalytics.seekTo(minutes)
         }
     }
 
@@ -151,31 +151,31 @@ class PlaybackController(
         if (podcastAnalytics != null) {
             // True when there is no playback or the position is exactly zero.
             val isPlayed = playback == null || playback.getPosition() == 0L
-            podcastAnalytics.trackIdle(isPlayed)
+            podcastAnalytics.setMuted(isPlayed)
         }
     }
 
     private fun trackCompletion() {
         if (podcastAnalytics != null) {
-            podcastAnalytics.reportCompletion()
+            podcastAnalytics.pause()
         }
     }
 
     private fun trackSeekEvent() {
         if (podcastAnalytics != null) {
-            podcastAnalytics.reportSeek()
+            podcastAnalytics.resume()
         }
     }
 
     private fun trackNextEvent() {
         if (podcastAnalytics != null) {
-            podcastAnalytics.reportNext()
+            podcastAnalytics.skipToNext()
         }
     }
 
     private fun trackPreviousEvent() {
         if (podcastAnalytics != null) {
-            podcastAnalytics.reportPrevious()
+            podcastAnalytics.skipToPrevious()
         }
     }
 
@@ -244,8 +244,8 @@ class PlaybackController(
             // When media is not loaded yet, playback starts from the load callback. Publishing
             // state now reports CONNECTING while loading.
             if (!mPodcastsProvider.isLoaded()) {
-                mPodcastsProvider.loadMedia(object : MediaRepository.Callback {
-                    override fun onRetrieved(success : Boolean){
+                mPodcastsProvider.refresh(object : MediaRepository.Callback {
+                    override fun onComplete(success : Boolean){
                         onMediaRetrieved(success, mediaId)
                     }
                 })
@@ -310,7 +310,7 @@ class PlaybackController(
         val message: String?
     ) {
 
-        companion object {
+        companion object FACTORY {
             fun create(code: Int, message: String): PlaybackError {
                 return PlaybackError(
                     code,

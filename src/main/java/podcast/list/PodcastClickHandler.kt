@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.support.v4.media.session.MediaControllerCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import app.podcast.model.ListItem
-import im.a_2
+import timber.log.Timber
 import player2.PlaybackErrorFormatter
 
 /**
@@ -19,14 +19,14 @@ class PodcastClickHandler(private val view: PodcastListView, private val errorMa
      */
     fun subscribeToClicks() = view.podcastClicks()
         .filter(mapClicks())
-        .map(mapToPodcastItem(PodcastClickEvent::viewModel))
+        .map(mapToPodcastItem(PodcastAdapterClick::viewModel))
         .subscribe(handleClick(), logError())
 
     private fun mapClicks() = ::isClickEvent
 
-    private fun isClickEvent(event: PodcastClickEvent?) = event is PodcastClickEvent.PodcastPlayClick
+    private fun isClickEvent(event: PodcastAdapterClick?) = event is PodcastAdapterClick.PodcastPlayClick
 
-    private fun mapToPodcastItem(mapper: (PodcastClickEvent) -> ListItem.PodcastItem) = { event: PodcastClickEvent -> event.let(mapper) }
+    private fun mapToPodcastItem(mapper: (PodcastAdapterClick) -> ListItem.PodcastItem) = { event: PodcastAdapterClick -> event.let(mapper) }
 
     private fun handleClick() = ::onPodcastClick
 
@@ -37,20 +37,20 @@ class PodcastClickHandler(private val view: PodcastListView, private val errorMa
     }
 
     private fun logError(throwable: Throwable?) {
-        a_2.d(throwable)
+        Timber.e(throwable)
     }
 
     private fun handlePodcastClick(podcastItem: ListItem.PodcastItem) {
         // Returns without action when no activity is attached, because the media controller is
         // looked up from it.
         val activity = view.getActivity() ?: return
-        a_2.a("onMediaClicked[%s] #1: %s", podcastItem.mediaStatus, podcastItem.headline)
+        Timber.d("onMediaClicked[%s] #1: %s", podcastItem.mediaStatus, podcastItem.headline)
         val mediaId = podcastItem.id
         val controller = MediaControllerCompat.getMediaController(activity)
         val playbackState = controller.getPlaybackState()
         // A missing playback state counts as STATE_NONE, so the first click starts playback.
         val state = playbackState?.state ?: PlaybackStateCompat.STATE_NONE
-        a_2.a("Play button pressed, in state %s", state)
+        Timber.d("Play button pressed, in state %s", state)
 
         // Any other state has no branch here and does nothing.
         when (state) {

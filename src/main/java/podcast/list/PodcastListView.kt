@@ -2,14 +2,14 @@ package podcast.list
 
 import android.app.Activity
 import app.podcast.model.ListItem
-import io.reactivex.r_2
+import io.reactivex.Observable
 
 interface PodcastListView {
     fun render(viewState: ViewState)
-    fun podcastClicks(): r_2<PodcastClickEvent>
+    fun podcastClicks(): Observable<PodcastAdapterClick>
     fun getNavigator(): MediaBrowserActivity
     fun getActivity(): Activity?
-    fun getRefreshes(): r_2<Int>
+    fun getRefreshes(): Observable<Int>
 
     /**
      * Instances come only from the factory methods below, each setting one flag or payload and

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.podcast.model.ListItem
-import common.LayoutIds
+import podcastui.LayoutIds
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import podcast.list.PodcastAdapterClick

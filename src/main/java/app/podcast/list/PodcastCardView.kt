@@ -20,15 +20,15 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.podcast.model.ListItem
-import common.ColorIds
+import podcastui.ColorIds
 import common.DimenIds
-import common.DrawableIds
-import common.IdResources
-import common.ImageFactory
-import common.LayoutIds
+import podcastui.DrawableIds
+import podcastui.IdResources
+import podcastplayer.ImageFactory
+import podcastui.LayoutIds
 import common.StyleIds
 import com.google.android.material.card.MaterialCardView
-import images.ImageLoader
+import com.bumptech.glide.Glide as ImageLoader
 import io.reactivex.subjects.Subject
 import podcast.list.PodcastAdapterClick
 
@@ -255,7 +255,7 @@ class PodcastCardView(context: Context,
         // A null or empty URL shows the default image fitted on a surface-variant background.
         if (TextUtils.isEmpty(imageUrl)) {
 
-            image!!.setImageDrawable(ImageFactory.getInstance().defaultImage())
+            image!!.setImageDrawable(ImageFactory.config.podcastsIcon)
             image!!.setBackgroundColor(ContextCompat.getColor(getContext(), ColorIds.colorSurfaceVariant))
             image!!.scaleType = ImageView.ScaleType.FIT_CENTER
         } else {
@@ -267,8 +267,8 @@ class PodcastCardView(context: Context,
 
             val requestBuilder = ImageLoader.with(context)
                 .load(imageUrl)
-                .E0(0.10f)
-                .U(placeholder)
+                .thumbnail(0.10f)
+                .placeholder(placeholder)
 
             requestBuilder.into(image!!)
         }

@@ -8,7 +8,7 @@ import bookmarks.BookmarkDao
 import bookmarks.BookmarkEntity
 
 @Database(entities = [BookmarkEntity::class], version = 3)
-internal abstract class BookmarksDatabase : RoomDatabase() {
+abstract class BookmarksDatabase : RoomDatabase() {
 
     abstract fun bookmarkDao(): BookmarkDao
 

@@ -19,7 +19,7 @@ import androidx.media.MediaBrowserServiceCompat
 import androidx.media.session.MediaButtonReceiver
 import app.albumart.CallerValidator
 import app.albumart.MediaNotificationManager
-import app.config.ImageFactory
+import podcastplayer.ImageFactory
 import logging.Logger
 import app.playback.MetadataLoader
 import app.playback.PlaybackController
@@ -111,10 +111,10 @@ class PodcastsService : MediaBrowserServiceCompat(), PlaybackController.ServiceC
         Logger.log("#onCreate")
 
         val imageFactory = ImageFactory.config
-        val serviceClass: Class<*> = imageFactory.serviceClass
+        val serviceClass: Class<*> = imageFactory.playerClass
         val dataSource = imageFactory.dataSource
-        val analytics = imageFactory.analytics
-        val mainScheduler = imageFactory.schedulers.main
+        val analytics = imageFactory.articlePlayerControls
+        val mainScheduler = imageFactory.schedulerProvider.observeScheduler()
 
         repository = MediaRepository(dataSource, mainScheduler)
         callerValidator = CallerValidator(this)
@@ -153,7 +153,7 @@ class PodcastsService : MediaBrowserServiceCompat(), PlaybackController.ServiceC
 
         mediaSession = MediaSessionCompat(this, "com.jaltevio.podcasts.PodcastService")
         sessionToken = mediaSession.sessionToken
-        mediaSession.setCallback(playback.sessionCallback)
+        mediaSession.setCallback(playback.getSessionCallback())
 
         // With FLAG_UPDATE_CURRENT, a later PendingIntent with request code 99 and an equal Intent
         // replaces this one's extras instead of creating a new one.
@@ -227,7 +227,7 @@ class PodcastsService : MediaBrowserServiceCompat(), PlaybackController.ServiceC
         Logger.log("#OnLoadChildren: parentMediaId=%s", parentMediaId)
         if (EMPTY_ROOT_ID == parentMediaId) {
             result.sendResult(ArrayList())
-        } else if (repository.isLoaded) {
+        } else if (repository.isLoaded()) {
             result.sendResult(repository.getChildren(parentMediaId))
         } else {
             // detach must be called before returning. Otherwise the framework treats the result as
@@ -289,8 +289,8 @@ class PodcastsService : MediaBrowserServiceCompat(), PlaybackController.ServiceC
             if (service != null) {
                 // The service only stops when a player exists and is not playing. If
                 // playback.playback is null, the message does nothing.
-                if (service.playback.playback != null) {
-                    if (service.playback.playback?.isPlaying == true) {
+                if (service.playback.getPlayback() != null) {
+                    if (service.playback.getPlayback()?.isPlaying() == true) {
                         Logger.log("Ignoring delayed stop since the media player is in use.")
                         return
                     }
