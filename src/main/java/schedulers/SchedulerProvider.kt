@@ -17,4 +17,9 @@ open class SchedulerProvider {
      */
     open fun <T> singleTransformer(): SingleTransformer<T, T> =
         SingleTransformer { upstream -> upstream.subscribeOn(io()).observeOn(AndroidSchedulers.mainThread()) }
+
+    /**
+     * Where results are observed: the main thread.
+     */
+    open fun observeScheduler(): Scheduler = AndroidSchedulers.mainThread()
 }
