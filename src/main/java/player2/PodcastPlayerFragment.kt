@@ -226,10 +226,10 @@ class PodcastPlayerFragment : Fragment(), NowPlayingView {
             presenter!!.rewind()
         }
         skipToNext.setOnClickListener {
-            presenter!!.skipPrevious()
+            presenter!!.skipNext()
         }
         skipToPrevious.setOnClickListener {
-            presenter!!.skipNext()
+            presenter!!.skipPrevious()
         }
         seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
