@@ -1,5 +1,7 @@
 package account
 
+import login.SocialNetwork
+
 /**
  * The kind of account a user signed in with.
  */
@@ -9,4 +11,16 @@ sealed class AccountType {
     object Facebook : AccountType()
     object Gmail : AccountType()
     object Twitter : AccountType()
+
+    companion object {
+        /** The account a social provider signs in with, or null for a provider the app has no account type for. */
+        fun fromSocialNetwork(socialNetwork: SocialNetwork): AccountType? =
+            when (socialNetwork.name.lowercase()) {
+                "apple" -> Apple
+                "facebook" -> Facebook
+                "google" -> Gmail
+                "twitter" -> Twitter
+                else -> null
+            }
+    }
 }

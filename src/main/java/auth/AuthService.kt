@@ -19,7 +19,7 @@ import sso.SsoResult
 import sso.UserInfo
 import password.ForgotPasswordCallback
 import app.login.SessionManager
-import sso.SsoAuthService
+import app.auth.sso.AuthService as SsoAuthService
 import util.ResultOptional
 import java.io.IOException
 import io.reactivex.subjects.BehaviorSubject

@@ -38,11 +38,11 @@ import util.LinkHelper
 
 import logging.Logger
 
-import model.ApiError
-import model.SsoEvent
-import model.SsoEvent.SsoOrigin
-import model.SsoResult
-import model.UserInfo
+import sso.ApiError
+import sso.SsoEvent
+import sso.SsoEvent.SsoOrigin
+import sso.SsoResult
+import sso.UserInfo
 
 /**
  * Shows the login prompt for one SsoOrigin. The origin travels as an Int argument and decides the
@@ -50,7 +50,7 @@ import model.UserInfo
  */
 class LoginDialogFragment : DialogFragment() {
 
-    private val disposables = dh.b()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     private lateinit var loginDialogViewModel: LoginDialogViewModel
     private var listener: Listener? = null
@@ -67,7 +67,7 @@ class LoginDialogFragment : DialogFragment() {
                 SsoInjection.viewModelFactoryProvider.get(requireContext()) as ViewModelProvider.Factory
         )[LoginDialogViewModel::class.java]
         // Added to disposables so onDestroy releases the subscription along with the fragment.
-        disposables.b(loginDialogViewModel.getStates().subscribe { handleState(it) })
+        disposables.add(loginDialogViewModel.getStates().subscribe { handleState(it) })
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -139,7 +139,7 @@ class LoginDialogFragment : DialogFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables.e()
+        disposables.dispose()
     }
 
     fun onLoginResult(requestCode: Int, resultCode: Int, intent: Intent?) {
@@ -271,7 +271,7 @@ class LoginDialogFragment : DialogFragment() {
          */
         private fun origin(ssoOrigin: SsoEvent.SsoOrigin): Int {
             val origin = when (ssoOrigin) {
-                SsoOrigin.None -> -1
+                SsoOrigin.None, SsoOrigin.Default -> -1
                 SsoOrigin.Bookmarks -> 0
                 SsoOrigin.Notifications -> 1
                 SsoOrigin.Comments -> 2

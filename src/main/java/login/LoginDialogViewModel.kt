@@ -17,16 +17,16 @@ import app.analytics.PlaybackListener
 
 import auth.SsoModule
 
-import rx.SchedulerProvider
+import schedulers.SchedulerProvider
 
 import io.reactivex.Observable
 
-import model.AccountType
-import model.ApiError
-import model.LoginCredentials
-import model.SsoEvent.SsoOrigin
-import model.SsoResult
-import model.UserInfo
+import account.AccountType
+import sso.ApiError
+import login.LoginCredentials
+import sso.SsoEvent.SsoOrigin
+import sso.SsoResult
+import sso.UserInfo
 
 import presentation.LoginView
 
@@ -41,8 +41,8 @@ class LoginDialogViewModel(
     private val termsAndPrivacyNavigator: SessionListener
     ) : ViewModel() {
 
-    private val disposables = dh.b()
-    private val subject: yh.b<State> = yh.b.e<State>()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
+    private val subject: io.reactivex.subjects.BehaviorSubject<State> = io.reactivex.subjects.BehaviorSubject.create<State>()
     private fun <T> singleSchedulers() = schedulerProvider.singleSchedulers<T>()
     private fun <T> applyObservableSchedulers() = schedulerProvider.observableSchedulers<T>()
 
@@ -66,7 +66,7 @@ class LoginDialogViewModel(
 
     fun loginWithCredentials(loginCredentialsProvider: () -> LoginCredentials) {
         // Any failure to find the provider becomes an ApiError with code 0.
-        disposables.b(ssoProvidersRepository.findProviderForAccount(AccountType.Email.Default)
+        disposables.add(ssoProvidersRepository.findProviderForAccount(AccountType.Gmail)
                 .compose(singleSchedulers())
                 .subscribe({ socialProvider ->
                             authNavigation.showFailure(socialProvider, loginCredentialsProvider())
@@ -92,7 +92,7 @@ class LoginDialogViewModel(
 
     override fun onCleared() {
         // Drops pending provider lookups from loginWithCredentials.
-        disposables.e()
+        disposables.dispose()
     }
 
     fun requestUserInfo() {

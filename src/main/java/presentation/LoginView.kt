@@ -8,9 +8,9 @@ import login.FormField
 import login.LoginCredentials
 import login.RegisterProcess
 import login.SocialNetwork
-import login.SsoEvent.SsoOrigin
-import login.SsoResult
-import login.UserInfo
+import sso.SsoEvent.SsoOrigin
+import sso.SsoResult
+import sso.UserInfo
 
 interface LoginView : mvp.BaseView {
   fun onLoginSuccess(callback: SingleCallback)
@@ -31,7 +31,7 @@ interface LoginView : mvp.BaseView {
    */
   fun socialLogged(
     result: SsoResult<UserInfo>,
-    origin: SsoOrigin? = SsoOrigin.NORMAL_LOGIN
+    origin: SsoOrigin? = SsoOrigin.Default
   )
 
   /**

@@ -17,10 +17,18 @@ sealed class SsoEvent(val userInfo: UserInfo?) {
     class Updated(userInfo: UserInfo) : SsoEvent(userInfo)
 
     /**
-     * Where the sign-in was started from.
+     * Where the sign-in was started from: the default one, none in particular, or the feature
+     * whose login prompt the user answered.
      */
     enum class SsoOrigin {
-        Default
+        Default,
+        None,
+        Bookmarks,
+        Notifications,
+        Comments,
+        Topics,
+        Authors,
+        MyAccount
     }
 
     companion object {

@@ -1,10 +1,10 @@
 package app.social
 
-import app.auth.api.SocialProvidersApiRequest
+import auth.sso.loginradius.SocialConfigService as SocialProvidersApiRequest
 import app.auth.sso.SsoConfig
-import app.auth.model.AccountType
-import app.auth.model.SocialNetwork
-import app.auth.model.SsoResult
+import account.AccountType
+import login.SocialNetwork
+import sso.SsoResult
 import app.util.ExpiringCache
 import com.jaltevio.auth.data.api.LoginRadiusRemoteService
 import io.reactivex.Maybe

@@ -7,8 +7,8 @@ import app.social.ErrorMapper
 import io.reactivex.Observable
 import schedulers.SchedulerProvider
 import sso.R
-import ssomodel.ApiError
-import ssomodel.SsoResult
+import sso.ApiError
+import sso.SsoResult
 
 class SetPasswordViewModel(
     private val ssoRepository: AuthService,
@@ -21,8 +21,8 @@ class SetPasswordViewModel(
      * UninitializedPropertyAccessException.
      */
     private lateinit var token: String
-    private val subject: yh.b<PasswordState> = yh.b.e()
-    private val disposables = dh.b()
+    private val subject: io.reactivex.subjects.BehaviorSubject<PasswordState> = io.reactivex.subjects.BehaviorSubject.create()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     init {
         // Idle is the first state pushed, before any observer subscribes.
@@ -46,7 +46,7 @@ class SetPasswordViewModel(
             emitState(PasswordState.Result.Failure(it))
             return
         }
-        disposables.b(
+        disposables.add(
             ssoRepository.resetPassword(token, password, confirmPassword)
                 .applySchedulers()
                 .subscribe(
@@ -105,16 +105,16 @@ class SetPasswordViewModel(
     }
 
     override fun onCleared() {
-        disposables.e()
+        disposables.dispose()
         super.onCleared()
     }
 
-    private fun handleSsoResult(ssoResult: SsoResult<ApiError>) {
-        if (ssoResult.isSuccessful()) {
+    private fun handleSsoResult(ssoResult: SsoResult<Boolean>) {
+        if (ssoResult.isSuccess) {
             emitState(PasswordState.Result.Success)
         } else {
             // An unsuccessful result must carry an error, or the !! throws.
-            val ssoResult = SsoResult.OutcomeFactory.fromError(ssoResult.error()!!)
+            val ssoResult = SsoResult.OutcomeFactory.fromError(ssoResult.error!!)
             emitState(PasswordState.Result.Failure(ssoResult))
         }
     }

@@ -22,10 +22,10 @@ import com.loginradius.androidsdk.helper.LoginRadiusSDK
 import com.jaltevio.auth.data.api.LoginRadiusRemoteService
 import io.reactivex.Observable
 import io.reactivex.Single
-import model.ApiError
-import model.SocialNetwork
-import model.SsoResult
-import model.UserInfo
+import sso.ApiError
+import login.SocialNetwork
+import sso.SsoResult
+import sso.UserInfo
 import mapper.RegisterMapper
 
 /**
@@ -118,7 +118,7 @@ interface AuthService {
               .flatMap { sottResult ->
                   if (sottResult.isSuccess) {
                       // !! throws NullPointerException if a successful result carries no value.
-                      sott = sottResult.value!!
+                      sott = sottResult.data!!
                       getConsentForms()
                   } else {
                       TODO("handle sott request errors")
@@ -126,7 +126,7 @@ interface AuthService {
               }
               .flatMap { consentForms ->
                   RegistrationService(ssoConfig).register(
-                    loginRadiusRegistrationObject = loginRadiusRegistrationObject,
+                    registrationData = loginRadiusRegistrationObject,
                     sott = sott,
                     consentForms = consentForms,
                     registerMapper = registerMapper,
@@ -139,7 +139,7 @@ interface AuthService {
           AccessTokenLogin(ssoConfig, errorMapper).login(accessToken)
 
         override fun loginWithStoredToken(): Single<SsoResult<UserInfo>> {
-            val accessToken = ssoTokenUtil.accessToken
+            val accessToken = ssoTokenUtil.getAccessToken()
 
             // The failure is emitted as a successful Single value, so subscribers receive it in
             // onSuccess, not onError.

@@ -9,7 +9,7 @@ import com.jaltevio.auth.email.EmailViewModel
 import com.jaltevio.auth.verification.JaltevioEmailVerificationViewModel
 import token.TokenViewModel
 import login.LoginDialogViewModel
-import component.ComponentProvider
+import injection.ComponentProvider
 import util.SingletonHolder
 
 /**
@@ -47,11 +47,11 @@ internal class ReachViewModelFactory private constructor(
         val dependencies = ComponentProvider.get(applicationContext, AuthDependencies::class.java)
         return LoginDialogViewModel(
             ssoRepository = dependencies.getSsoRepository(),
-            authNavigatable = dependencies.getAuthNavigatable(),
+            authNavigation = dependencies.getAuthNavigatable(),
             schedulerProvider = dependencies.getSchedulerProvider(),
-            ssoStatus = dependencies.getSsoStatus(),
-            providersRepository = dependencies.getSsoProvidersRepository(),
-            customerStatisticsProvider = dependencies.getLoginRadiusConfig().termsAndPrivacyNavigator
+            analytics = dependencies.getSsoStatus(),
+            ssoProvidersRepository = dependencies.getSsoProvidersRepository(),
+            termsAndPrivacyNavigator = dependencies.getLoginRadiusConfig().termsAndPrivacyNavigator
         )
     }
 

@@ -4,10 +4,10 @@ import app.auth.sso.SsoConfig
 import app.login.SessionManager
 import app.social.ErrorMapper
 import app.social.SocialProvidersRepository
-import applock.AppLockManager
+import app.analytics.PlaybackListener as AppLockManager
 import authservices.LoginService
 import presentation.LoginView
-import scheduler.SchedulerProvider
+import schedulers.SchedulerProvider
 
 interface AuthDependencies {
 

@@ -6,20 +6,20 @@ import app.login.SessionManager
 import app.social.ErrorMapper
 import app.social.RegisterAdapterImpl
 import app.social.SocialProvidersRepository
-import authservices.AccountVerificationService
+import account.AccountVerificationService
 import authservices.AccountVerificationServiceImpl
-import authservices.ClearSessionService
+import account.ClearSessionService
 import authservices.ClearSessionServiceImpl
-import authservices.ForgotPasswordService
+import account.ForgotPasswordService
 import authservices.ForgotPasswordServiceImpl
 import authservices.LoginService
 import authservices.LoginServiceImpl
-import authservices.ProfileStorage
+import account.ProfileStorage
 import authservices.ProfileStorageImpl
-import authservices.RefreshTokenService
+import account.RefreshTokenService
 import authservices.RefreshTokenServiceImpl
-import authservices.SsoNoticeStorage
-import authservices.UserValidationService
+import account.SsoNoticeStorage
+import account.UserValidationService
 import authservices.UserValidationServiceImpl
 import com.jaltevio.auth.data.api.LoginRadiusRemoteService
 import com.squareup.moshi.Moshi
@@ -28,7 +28,7 @@ import registration.RegisterAdapter
 import registration.RegisterFieldFactory
 import registration.RegisterFieldFactoryImpl
 import registration.RegisterMapper
-import scheduler.SchedulerProvider
+import schedulers.SchedulerProvider
 
 object AuthModule {
 
@@ -53,12 +53,12 @@ object AuthModule {
         ssoTokenUtil: SessionManager
     ): app.auth.sso.AuthService {
         // A fresh RegisterMapper is made here. provideUserRepository makes its own separate one.
-        val loginRadius = app.auth.sso.AuthService.Impl(
+        val loginRadius = app.auth.sso.AuthService.AuthServiceImpl(
             context = context,
             ssoConfig = config,
             ssoProvidersRepository = ssoProvidersRepository,
-            loginRadiusService = remoteService,
-            ssoUserProfileMapper = RegisterMapper(),
+            remoteService = remoteService,
+            registerMapper = RegisterMapper(),
             errorMapper = errorMapper,
             ssoTokenUtil = ssoTokenUtil
         )

@@ -8,8 +8,8 @@ import com.loginradius.androidsdk.api.AuthenticationAPI
 import com.loginradius.androidsdk.handler.AsyncHandler
 import com.loginradius.androidsdk.resource.QueryParams
 import com.loginradius.androidsdk.response.VerifyEmailResponse
-import domain.SsoResult
-import domain.UserInfo
+import sso.SsoResult
+import sso.UserInfo
 import io.reactivex.Observable
 
 /**
@@ -33,12 +33,12 @@ class EmailVerifier(private val ssoConfig: SsoConfig, private val ssoTokenUtil: 
      * @return An [Observable] that emits a [domain.SsoResult] of type
      * [domain.UserInfo]: Success with the verified user, or Failure with a mapped error.
      */
-    fun verifyEmail2(verifyToken: String, errorMapper: ErrorMapper): Observable<SsoResult<UserInfo>> {
+    fun verifyEmail(verifyToken: String, errorMapper: ErrorMapper): Observable<SsoResult<UserInfo>> {
         val queryParams = QueryParams()
         queryParams.setVtoken(verifyToken)
         // Read once per call, outside create, so every subscription maps with the same publication
         // name.
-        val publicationName = ssoConfig.getPublicationName()
+        val publicationName = ssoConfig.publicationName
         return Observable.create { emitter ->
             AuthenticationAPI().verifyEmail(queryParams, object : AsyncHandler<VerifyEmailResponse> {
                 override fun onSuccess(data: VerifyEmailResponse) {
@@ -70,7 +70,7 @@ class EmailVerifier(private val ssoConfig: SsoConfig, private val ssoTokenUtil: 
     private fun storeTokens(access: String, refresh: String) {
         // These are two separate writes. Between them, the new access token sits alongside the old
         // refresh token.
-        ssoTokenUtil.saveLoginToken(accessToken = access)
+        ssoTokenUtil.saveLoginToken(token = access)
         ssoTokenUtil.updateRefreshToken(refreshToken = refresh)
     }
 }

@@ -5,7 +5,7 @@ import com.loginradius.androidsdk.api.AuthenticationAPI
 import com.loginradius.androidsdk.handler.AsyncHandler
 import com.loginradius.androidsdk.resource.QueryParams
 import com.loginradius.androidsdk.response.UpdateResponse
-import domain.SsoResult
+import sso.SsoResult
 import io.reactivex.Observable
 
 /**

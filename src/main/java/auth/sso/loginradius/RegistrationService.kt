@@ -10,8 +10,8 @@ import com.loginradius.androidsdk.handler.AsyncHandler
 import com.loginradius.androidsdk.resource.QueryParams
 import com.loginradius.androidsdk.response.register.RegisterResponse
 import consent.ConsentForms
-import domain.SsoResult
-import domain.UserInfo
+import sso.SsoResult
+import sso.UserInfo
 import io.reactivex.Observable
 import mapper.RegisterMapper
 
@@ -45,7 +45,7 @@ class RegistrationService(
      * @return An [Observable] that emits a [domain.SsoResult] of type
      * [domain.UserInfo]: Success with the registered user, or Failure with a mapped error.
      */
-    fun register2(sott: String, consentForms: ConsentForms, registrationData: RegistrationData, errorMapper: ErrorMapper, registerMapper: RegisterMapper<RegistrationData>): Observable<SsoResult<UserInfo>> {
+    fun register(sott: String, consentForms: ConsentForms, registrationData: RegistrationData, errorMapper: ErrorMapper, registerMapper: RegisterMapper<RegistrationData>): Observable<SsoResult<UserInfo>> {
         // The body is built inside create, so it is rebuilt on every subscription from whatever
         // consentForms and registrationData hold at that moment.
         return Observable.create { emitter ->
@@ -112,7 +112,7 @@ class RegistrationService(
         consentRegisterJsonObj.add("Events", consentEventsArray)
         consentRegisterJsonObj.add("Data", consentOptionsArray)
         val customFields = JsonObject()
-        customFields.addProperty("CustomRegistrationSource", "android://" + ssoConfig.getAppDomainUrl())
+        customFields.addProperty("CustomRegistrationSource", "android://" + ssoConfig.appDomainUrl)
         registerParent.add("Consents", consentRegisterJsonObj)
         registerParent.add("CustomFields", customFields)
         return registerParent

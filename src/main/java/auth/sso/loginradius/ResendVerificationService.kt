@@ -6,7 +6,7 @@ import com.loginradius.androidsdk.api.AuthenticationAPI
 import com.loginradius.androidsdk.handler.AsyncHandler
 import com.loginradius.androidsdk.resource.QueryParams
 import com.loginradius.androidsdk.response.register.RegisterResponse
-import domain.SsoResult
+import sso.SsoResult
 import io.reactivex.Observable
 
 /**
@@ -25,7 +25,7 @@ class ResendVerificationService {
      * @return An [Observable] that emits a [domain.SsoResult] of type
      * [Unit]: Success when the call succeeds, or Failure with a mapped error.
      */
-    fun resendEmailVerification2(email: String, errorMapper: ErrorMapper): Observable<SsoResult<Unit>> {
+    fun resendEmailVerification(email: String, errorMapper: ErrorMapper): Observable<SsoResult<Unit>> {
         // Built once per call and shared by every subscription. The key is lowercase "email".
         val body = JsonObject()
         body.addProperty("email", email)

@@ -3,9 +3,9 @@ package auth.sso.loginradius
 import app.social.ProviderMapper
 import com.loginradius.androidsdk.response.config.ConfigResponse
 import com.jaltevio.auth.data.api.LoginRadiusRemoteService
-import domain.SocialNetwork
-import domain.SsoResult
-import io.reactivex.a0_2
+import login.SocialNetwork
+import sso.SsoResult
+import io.reactivex.Single
 
 /**
  * Fetches the list of social providers enabled for a publication from the LoginRadius
@@ -27,10 +27,10 @@ class SocialConfigService(private val remoteService: LoginRadiusRemoteService.En
      * @return An [a0_2] that emits a [domain.SsoResult] of type
      * list of [SocialNetwork]: Success with the provider list.
      */
-    fun socialProviders(apiKey: String): a0_2<SsoResult<List<SocialNetwork>>> {
+    fun socialProviders(apiKey: String): Single<SsoResult<List<SocialNetwork>>> {
         // The key comes from the caller, not from configuration, while publicationName is fixed at
         // construction. Every response is therefore mapped for this one publication.
-        return remoteService.socialProviders(configUrl(), apiKey).m { a0_2.u(SsoResult.success(convertProviders(it))) }
+        return remoteService.socialProviders(configUrl(), apiKey).flatMap { Single.just(SsoResult.success(convertProviders(it))) }
     }
 
     /**

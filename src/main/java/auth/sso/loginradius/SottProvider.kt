@@ -3,7 +3,7 @@ package auth.sso.loginradius
 import android.net.Uri
 import app.auth.sso.SsoConfig
 import com.jaltevio.auth.data.api.LoginRadiusRemoteService
-import domain.SsoResult
+import sso.SsoResult
 import io.reactivex.Observable
 
 /**
@@ -25,7 +25,7 @@ class SottProvider(private val ssoConfig: SsoConfig, private val remoteService: 
         // Key and secret are read from ssoConfig on each call. Only the success path is wrapped
         // here; any error from remoteService reaches subscribers as an Rx error, not as an
         // SsoResult failure.
-        return remoteService.generateSott(buildSottUrl(), ssoConfig.getApiKey(), ssoConfig.getApiSecret()).map { response -> sottResult(response.getSott()) }
+        return remoteService.generateSott(buildSottUrl(), ssoConfig.apiKey, ssoConfig.apiSecret).map { response -> sottResult(response.getSott()) }
     }
 
     /**

@@ -3,9 +3,9 @@ package auth.sso.loginradius
 import android.net.Uri
 import app.login.SessionManager
 import com.jaltevio.auth.data.api.LoginRadiusRemoteService
-import domain.ApiError
-import domain.SsoResult
-import io.reactivex.a0_2
+import sso.ApiError
+import sso.SsoResult
+import io.reactivex.Single
 import remote.RefreshTokenResponse
 import retrofit2.Response
 
@@ -24,16 +24,16 @@ class TokenRefresher(private val ssoTokenUtil: SessionManager, private val remot
      *
      * @param apiKey LoginRadius API key.
      * @param apiSecret LoginRadius API secret.
-     * @return An [a0_2] that emits a [domain.SsoResult] of type
+     * @return A [Single] that emits a [domain.SsoResult] of type
      * [Pair]: Success with `Pair<access, refresh>`, or Failure with a generic
      * [domain.ApiError] if the body is null.
      */
-    fun refreshToken(apiKey: String, apiSecret: String): a0_2<SsoResult<Pair<String, String>>> {
+    fun refreshToken(apiKey: String, apiSecret: String): Single<SsoResult<Pair<String, String>>> {
         val url = refreshUrl()
         // The token is captured in this val before the request is built, so every subscription to
         // the returned stream sends this same value.
-        val refreshToken = ssoTokenUtil.observeRefreshToken().b()
-        return remoteService.refreshToken(url, refreshToken, apiKey, apiSecret).v { mapRefreshResponse(it) }
+        val refreshToken = ssoTokenUtil.observeRefreshToken().blockingFirst()
+        return remoteService.refreshToken(url, refreshToken, apiKey, apiSecret).map { mapRefreshResponse(it) }
     }
 
     /**

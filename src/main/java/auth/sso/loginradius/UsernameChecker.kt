@@ -7,8 +7,8 @@ import com.loginradius.androidsdk.api.AuthenticationAPI
 import com.loginradius.androidsdk.handler.AsyncHandler
 import com.loginradius.androidsdk.resource.QueryParams
 import com.loginradius.androidsdk.response.CheckAvailability
-import domain.ApiError
-import domain.SsoResult
+import sso.ApiError
+import sso.SsoResult
 import io.reactivex.Observable
 import java.net.UnknownHostException
 

@@ -5,7 +5,7 @@ import com.loginradius.androidsdk.api.AuthenticationAPI
 import com.loginradius.androidsdk.handler.AsyncHandler
 import com.loginradius.androidsdk.resource.QueryParams
 import com.loginradius.androidsdk.response.UpdateResponse
-import domain.SsoResult
+import sso.SsoResult
 import io.reactivex.Observable
 
 /**
@@ -31,7 +31,7 @@ class UsernameUpdater(private val errorMapper: ErrorMapper) {
      * @return An [Observable] that emits a [domain.SsoResult] of type
      * [Boolean]: Success(true) when the call succeeds, or Failure with a mapped error.
      */
-    fun updateUsername2(accessToken: String, nickname: String): Observable<SsoResult<Boolean>> {
+    fun updateUsername(accessToken: String, nickname: String): Observable<SsoResult<Boolean>> {
         // nickname is not checked for blank here, unlike in UsernameChecker, so any value is sent.
         val params = QueryParams()
         params.setAccess_token(accessToken)

@@ -5,17 +5,17 @@ import android.content.Intent
 import analytics.SsoAnalytics
 import callback.UserInfoCallback
 import app.social.ErrorMapper
-import login.SsoModule
-import model.AccountType
-import model.ApiError
-import model.LoginCredentials
-import model.SocialNetwork
-import model.SsoResult
-import model.UserInfo
+import auth.SsoModule
+import account.AccountType
+import sso.ApiError
+import login.LoginCredentials
+import login.SocialNetwork
+import sso.SsoResult
+import sso.UserInfo
 import navigation.AuthNavigation
-import repository.AuthService
-import scheduling.SchedulerProvider
-import sso.SocialLoginService
+import auth.AuthService
+import schedulers.SchedulerProvider
+import app.auth.sso.AuthService as SocialLoginService
 
 class LoginOrRegisterPresenter(private val view: LoginOrRegisterView,
                                private val ssoRepository: AuthService,
@@ -25,7 +25,7 @@ class LoginOrRegisterPresenter(private val view: LoginOrRegisterView,
                                private val errorMapper: ErrorMapper,
                                private val schedulerProvider: SchedulerProvider,
                                private val loginCredentialsProvider: () -> LoginCredentials) {
-    private val disposables = dh.b()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     /**
      * Provider loading starts during construction, so the view must already accept showLoading and
@@ -37,7 +37,7 @@ class LoginOrRegisterPresenter(private val view: LoginOrRegisterView,
 
     private fun loadSocialProviders() {
         view.showLoading()
-        disposables.b(loginRadius.getSsoProviders()
+        disposables.add(loginRadius.getSsoProviders()
                 .compose(applySchedulers())
                 .subscribe({ this.onProvidersLoaded(it) }, { onProvidersError(it) }))
     }
@@ -85,11 +85,11 @@ class LoginOrRegisterPresenter(private val view: LoginOrRegisterView,
     private fun onSsoError(error: ApiError) {
         view.hideLoading()
         view.showError(error)
-        analytics.trackLoginError(error.getDescription())
+        analytics.trackLoginError(error.message)
     }
 
     fun clear() {
-        disposables.e()
+        disposables.dispose()
     }
 
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -117,7 +117,7 @@ class LoginOrRegisterPresenter(private val view: LoginOrRegisterView,
     }
 
     private fun loadUserInfo() {
-        disposables.b(ssoRepository.getUserInfo()
+        disposables.add(ssoRepository.getUserInfo()
                 .compose(applyResultSchedulers())
                 .subscribe { result: SsoResult<UserInfo> ->
                     if (result.isSuccess()) {
@@ -130,7 +130,7 @@ class LoginOrRegisterPresenter(private val view: LoginOrRegisterView,
 
     private fun onRegisteredResult(data: Intent?) {
         val registeredEmail = data?.getStringExtra("registered_email_address") ?: ""
-        disposables.b(ssoRepository.getUserInfo()
+        disposables.add(ssoRepository.getUserInfo()
                 .compose(applyResultSchedulers())
                 .subscribe { result: SsoResult<UserInfo> -> onRegisteredUserInfo(registeredEmail, result) })
     }

@@ -1,0 +1,6 @@
+package authservices
+
+/**
+ * Sign-in through the LoginRadius side ([app.auth.sso.AuthService]).
+ */
+interface LoginService

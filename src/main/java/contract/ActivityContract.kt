@@ -1,0 +1,8 @@
+package contract
+
+/**
+ * The screen side of an activity's presenter contract.
+ */
+class ActivityContract {
+    interface View
+}

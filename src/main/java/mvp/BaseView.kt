@@ -1,0 +1,6 @@
+package mvp
+
+/**
+ * A view a presenter drives.
+ */
+interface BaseView
