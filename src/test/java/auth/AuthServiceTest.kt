@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import sso.ApiError
-import sso.SsoAuthService
+import app.auth.sso.AuthService as SsoAuthService
 import sso.SsoEvent
 import sso.SsoResult
 import sso.UserInfo
@@ -57,6 +57,15 @@ class AuthServiceTest {
         override fun updateNickname(accessToken: String, nickname: String): Observable<SsoResult<Boolean>> = error("not used")
         override fun validateNickname(nickname: String?, context: Context): Observable<SsoResult<Boolean>> = error("not used")
         override fun resetPassword(resetToken: String, newPassword: String, confirmNewPassword: String): Observable<SsoResult<Boolean>> = error("not used")
+        override fun getNativeLogin(): com.loginradius.androidsdk.helper.LoginRadiusSDK.NativeLogin = error("not used")
+        override fun getWebLogin(): com.loginradius.androidsdk.helper.LoginRadiusSDK.WebLogin = error("not used")
+        override fun getSsoProviders(): Observable<SsoResult<List<login.SocialNetwork>>> = error("not used")
+        override fun getConsentForms(): Observable<consent.ConsentForms> = error("not used")
+        override fun register(loginRadiusRegistrationObject: app.social.RegistrationData): Observable<SsoResult<UserInfo>> = error("not used")
+        override fun loginWithStoredToken(): Single<SsoResult<UserInfo>> = error("not used")
+        override fun updateConsents(accessToken: String, consents: consent.ConsentForms): Observable<SsoResult<Boolean>> = error("not used")
+        override fun checkEmail(email: String): Observable<SsoResult<Unit>> = error("not used")
+        override fun getSott(): Single<SsoResult<Pair<String, String>>> = error("not used")
     }
 
     private fun authService(storage: ProfileStorage) = AuthService.AuthServiceImpl(
