@@ -27,4 +27,7 @@ interface TopicRepository {
     fun pelroTecCount(): Single<Long>
 
     fun setFollowed(key: String, isFollowed: Boolean): Completable
+
+    /** Stores the topic row. */
+    fun saveTopic(flag: FeatureFlag): Completable
 }

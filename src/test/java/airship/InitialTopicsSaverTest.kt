@@ -44,6 +44,7 @@ class InitialTopicsSaverTest {
         override fun pelroTec(): List<FeatureFlag> = error("not used")
         override fun pelroTecCount(): Single<Long> = error("not used")
         override fun setFollowed(key: String, isFollowed: Boolean): Completable = error("not used")
+        override fun saveTopic(flag: FeatureFlag): Completable = error("not used")
     })
 
     @Test

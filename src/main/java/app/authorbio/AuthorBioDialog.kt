@@ -14,11 +14,11 @@ import auth.AuthService
 import app.author.AuthorRepository
 import article.R
 import com.jaltevio.domain.model.Author
-import common.FlavorConfig
-import common.ImageLoader
-import config.ConfigRepository
+import config.FlavorConfig
+import com.bumptech.glide.Glide as ImageLoader
+import app.remoteconfig.ConfigRepository
 import databinding.DialogAuthorBioBinding
-import errors.ErrorDisplay
+import ui.ErrorDisplay
 import eventbus.EventBus
 import io.reactivex.Completable
 import io.reactivex.CompletableTransformer
@@ -35,8 +35,8 @@ import sso.SsoEvent
 import sso.SsoResult
 import sso.UserInfo
 import topics.TopicRepository
-import tracking.FollowAction
-import viewbinding.viewBinding
+import events.FollowEvent
+import extensions.viewBinding
 
 /**
  * Shows an author's avatar, name and bio, with a button to follow or unfollow. The user must be
@@ -83,7 +83,7 @@ class AuthorBioDialog : HiltDialogFragment(R.layout.dialog_author_bio), View.OnC
     private val completableScheduler: CompletableTransformer
         get() = schedulerProvider.completableTransformer()
 
-    private fun <T> getSingleTransformer(): ObservableTransformer<T, T> = schedulerProvider.observableTransformer()
+    private fun <T> getSingleTransformer(): ObservableTransformer<T, T> = schedulerProvider.observableSchedulers()
 
     interface OnFollowedListener {
         fun onFollowed()
@@ -118,7 +118,7 @@ class AuthorBioDialog : HiltDialogFragment(R.layout.dialog_author_bio), View.OnC
         following = false
 
         // A null author id throws here, before any view is shown.
-        authorRepository.refreshBio(author.id()!!)
+        authorRepository.refreshBio(author.id!!)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -142,11 +142,11 @@ class AuthorBioDialog : HiltDialogFragment(R.layout.dialog_author_bio), View.OnC
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         EventBus.instance().register(this)
 
-        showAvatar(author.avatarUrl())
-        showName(author.name())
-        showFollowButton(author.id(), following)
+        showAvatar(author.imageUrl)
+        showName(author.name)
+        showFollowButton(author.id, following)
 
-        loadAuthor(author.id() ?: "")
+        loadAuthor(author.id ?: "")
     }
 
     private fun attachSsoListener(fragment: Fragment) {
@@ -164,7 +164,7 @@ class AuthorBioDialog : HiltDialogFragment(R.layout.dialog_author_bio), View.OnC
             }
 
             override fun onError(ssoError: ApiError) {
-                ErrorDisplay.show(ssoError, view!!, activity!!)
+                ErrorDisplay.showError(ssoError, view!!, activity!!)
             }
         })
     }
@@ -200,8 +200,8 @@ class AuthorBioDialog : HiltDialogFragment(R.layout.dialog_author_bio), View.OnC
     }
 
     private fun loadAuthor(authorID: String) {
-        val disposable = authorRepository.get(id = authorID)
-            .subscribe({ showAuthor(author) }, ::logLoadError)
+        val disposable = authorRepository.get(authorId = authorID)
+            .subscribe({ showAuthor(it) }, ::logLoadError)
 
         addDisposable(disposable)
     }
@@ -215,11 +215,11 @@ class AuthorBioDialog : HiltDialogFragment(R.layout.dialog_author_bio), View.OnC
             return
         }
 
-        following = author.following()
+        following = author.isFollowed
 
         hideLoadingIndicator()
-        showBio(author.bio()!!)
-        showFollowButton(author.id(), following)
+        showBio(author.description!!)
+        showFollowButton(author.id, following)
     }
 
     private fun updateFollowing(author: Author, follow: Boolean): Completable =
@@ -245,7 +245,7 @@ class AuthorBioDialog : HiltDialogFragment(R.layout.dialog_author_bio), View.OnC
     }
 
     private fun trackFollowState(following: Boolean) {
-        AuthorDialogs.trackFollowing(analyticsModule, author.id(), following)
+        AuthorDialogs.setFollowState(analyticsModule, author.id, following)
     }
 
     private fun showEmptyBio() {
@@ -314,7 +314,7 @@ class AuthorBioDialog : HiltDialogFragment(R.layout.dialog_author_bio), View.OnC
     }
 
     private fun trackFollowAction() {
-        EventBus.instance().post(FollowAction.create())
+        EventBus.instance().post(FollowEvent.create())
     }
 
     private fun notifyListenerOfFollowChange() {
@@ -330,11 +330,11 @@ class AuthorBioDialog : HiltDialogFragment(R.layout.dialog_author_bio), View.OnC
     }
 
     private fun logFollowError(it: Throwable) {
-        Logger.error(it, "Error following author: %s", author.id())
+        Logger.error(it, "Error following author: %s", author.id)
     }
 
     private fun logLoadError(throwable: Throwable) {
-        Logger.warn(throwable, "Error loading author %s from db", author.id())
+        Logger.w(throwable, "Error loading author %s from db", author.id)
     }
 
     /**
@@ -342,11 +342,11 @@ class AuthorBioDialog : HiltDialogFragment(R.layout.dialog_author_bio), View.OnC
      * re-trigger the follow, so sign-ins started elsewhere are ignored.
      */
     private fun isSignInEvent(it: SsoEvent): Boolean {
-        return it is SsoEvent.LoggedIn || it is SsoEvent.SignedIn
+        return it is SsoEvent.LoggedIn
     }
 
     private fun isDefaultOrigin(it: SsoEvent): Boolean {
-        return it.origin() == SsoEvent.SsoOrigin.Default
+        return (it as? SsoEvent.LoggedIn)?.origin == SsoEvent.SsoOrigin.Default
     }
 
     companion object {

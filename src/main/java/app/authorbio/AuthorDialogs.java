@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import analytics.AppComponent;
 
-import app.android.AuthorFormatter;
+import android.text.TextUtils;
 
 import app.author.AuthorRepository;
 
@@ -17,9 +17,9 @@ import app.gallery.FlagProvider;
 import com.jaltevio.domain.model.Author;
 import com.jaltevio.news.remote.util.UrlBuilder;
 
-import feature.FeatureFlag;
+import app.model.FeatureFlag;
 
-import flavor.FlavorConfig;
+import config.FlavorConfig;
 
 import io.reactivex.Completable;
 import io.reactivex.CompletableSource;
@@ -28,9 +28,9 @@ import io.reactivex.Single;
 
 import java.util.List;
 
-import remoteconfig.ConfigRepository;
+import app.remoteconfig.ConfigRepository;
 
-import topic.TopicRepository;
+import topics.TopicRepository;
 
 import util.CollectionUtils;
 
@@ -47,7 +47,7 @@ public class AuthorDialogs {
     }
 
     public static void showAuthorsListDialog(AppCompatActivity appCompatActivity, List<Author> authors) {
-        AuthorsFollowDialog.showAuthorsFollowDialog(authors).show(appCompatActivity.getSupportFragmentManager(), "authorsListDialog");
+        AuthorsFollowDialog.newInstance(authors).show(appCompatActivity.getSupportFragmentManager(), "authorsListDialog");
     }
 
     @NonNull
@@ -59,8 +59,8 @@ public class AuthorDialogs {
         // The author URL combines the base URL with platform, app version code and author id; the
         // flag carries id, name, that URL and image URL.
         return configRepository.getAuthorsBaseUrl()
-                .v(url -> buildAuthorUrl(flavorConfig, author, url))
-                .v(url -> buildAuthorRequest(author, url));
+                .map(url -> buildAuthorUrl(flavorConfig, author, url))
+                .map(url -> buildAuthorRequest(author, url));
     }
 
     /**
@@ -70,14 +70,14 @@ public class AuthorDialogs {
         return Observable.fromIterable(authors)
                 .map(Author::getName)
                 .toList()
-                .v(AuthorDialogs::joinNamesComma)
-                .d();
+                .map(AuthorDialogs::joinNamesComma)
+                .blockingGet();
     }
 
     public static Completable buildAuthorActions(AuthorRepository authorRepository, FlavorConfig flavorConfig, ConfigRepository configRepository, TopicRepository topicRepository, Author author, boolean shouldFollow) {
         // Combines the author-repository update with the topic update for the same author and
         // flag.
-        return Completable.j(buildUnfollowCompletable(authorRepository, author, shouldFollow), buildFollowCompletable(flavorConfig, configRepository, topicRepository, author, shouldFollow));
+        return Completable.concatArray(buildUnfollowCompletable(authorRepository, author, shouldFollow), buildFollowCompletable(flavorConfig, configRepository, topicRepository, author, shouldFollow));
     }
 
     private static String buildAuthorUrl(FlavorConfig flavorConfig, Author author, String url) throws Exception {
@@ -85,18 +85,18 @@ public class AuthorDialogs {
     }
 
     private static FeatureFlag buildAuthorRequest(Author author, String url) throws Exception {
-        return FlagProvider.createFlag(author.getId(), author.getName(), url, author.getImageUrl());
+        return FlagProvider.INSTANCE.createFlag(author.getId(), author.getName(), url, author.isFollowed());
     }
 
     private static String joinNamesComma(List list) throws Exception {
-        return AuthorFormatter.join(list, ", ");
+        return TextUtils.join(", ", list);
     }
 
     /**
      * Analytics form without spaces: ids 1 and 2 give "1,2".
      */
     private static String joinNames(List list) throws Exception {
-        return AuthorFormatter.join(list, ",");
+        return TextUtils.join(",", list);
     }
 
     private static void trackAuthors(AppComponent analytics, String authorId) throws Exception {
@@ -106,7 +106,7 @@ public class AuthorDialogs {
 
     private static CompletableSource buildFollowAction(TopicRepository topicRepository, boolean shouldFollow, FeatureFlag flag) throws Exception {
         // Saves the topic before setting its follow state, both with the same flag id.
-        return Completable.j(topicRepository.saveTopic(flag), topicRepository.setFollowed(flag.getId(), shouldFollow));
+        return Completable.concatArray(topicRepository.saveTopic(flag), topicRepository.setFollowed(flag.getKey(), shouldFollow));
     }
 
     public static void showAuthors(AppCompatActivity activity, List<Author> authors, AppComponent analytics) {
@@ -141,13 +141,13 @@ public class AuthorDialogs {
         Observable.fromIterable(authors)
                 .map(Author::getId)
                 .toList()
-                .v(AuthorDialogs::joinNames).D(
+                .map(AuthorDialogs::joinNames).subscribe(
                         authorName -> trackAuthors(analytics, authorName));
     }
 
     private static Completable buildFollowCompletable(FlavorConfig flavorConfig, ConfigRepository configRepository, TopicRepository topicRepository, Author author, boolean shouldFollow) {
         return fetchAuthorDetails(flavorConfig, configRepository, author)
-                .n(flag -> buildFollowAction(topicRepository, shouldFollow, flag));
+                .flatMapCompletable(flag -> buildFollowAction(topicRepository, shouldFollow, flag));
     }
 
     /**
@@ -156,7 +156,7 @@ public class AuthorDialogs {
      */
     private static Completable buildUnfollowCompletable(AuthorRepository authorRepository, Author author, boolean unfollow) {
         return authorRepository.saveAuthor(author)
-                .c(authorRepository.setFollowed(author.getId(), unfollow));
+                .andThen(authorRepository.setFollowed(author.getId(), unfollow));
     }
 
 }

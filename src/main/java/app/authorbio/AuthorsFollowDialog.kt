@@ -41,9 +41,9 @@ import io.reactivex.disposables.Disposable
 import javax.inject.Inject
 
 import ui.inflate
-import ui.viewBinding
+import extensions.viewBinding
 
-import config.ConfigRepository
+import app.remoteconfig.ConfigRepository
 
 import sso.ApiError
 import sso.SsoEvent
@@ -58,14 +58,14 @@ import eventbus.EventBus
 
 import events.FollowEvent
 
-import errors.ErrorDisplay
+import ui.ErrorDisplay
 
-import utils.findActivityFromView
+import app.android.ViewUtils.findActivityFromView
 
-import validation.NullCheck
+import java.util.Objects
 
-import core.FlavorConfig
-import core.ImageLoader
+import config.FlavorConfig
+import com.bumptech.glide.Glide as ImageLoader
 
 class AuthorsFollowDialog :
     HiltDialogFragmentCompat(R.layout.dialog_authors_follow) {
@@ -121,7 +121,7 @@ class AuthorsFollowDialog :
         super.onCreate(savedInstanceState)
         val parcelableArrayList = requireArguments().getParcelableArrayList<Author>(ARGS_AUTHORS)
         // Arguments must carry the list under ARGS_AUTHORS, which newInstance guarantees.
-        check(!NullCheck.isNull(parcelableArrayList)) { "Author can't be null." }
+        check(!Objects.isNull(parcelableArrayList)) { "Author can't be null." }
         authors = parcelableArrayList!!.toList()
     }
 
@@ -234,13 +234,13 @@ class AuthorsFollowDialog :
             loginDialogFollow = isChecked
             loginDialogSuccessFollowCheckBox = followCheckBox
 
-            authNavigation.openSocialProvider(SsoEvent.SsoOrigin.AuthorsFollow, this.requireActivity().supportFragmentManager)
+            authNavigation.openSocialProvider(SsoEvent.SsoOrigin.Authors, this.requireActivity().supportFragmentManager)
             // The change is replayed on every LoggedIn or LoggedOut event from this origin. If no
             // user is stored by then, the replay takes the logged-out path again.
             ssoRepository.observeUserInfo()
                 .compose<SsoEvent>(getSchedulerTransformer())
                 .filter { event -> event is SsoEvent.LoggedIn || event is SsoEvent.LoggedOut }
-                .filter { event -> event.origin == SsoEvent.SsoOrigin.AuthorsFollow }
+                .filter { event -> (event as? SsoEvent.LoggedIn)?.origin == SsoEvent.SsoOrigin.Authors }
                 .subscribe {
                     setCheckedIfLoggedIn(followCheckBox, isChecked)
                     handleFollowChange(author, checkedAuthor, isChecked, followCheckBox)
@@ -319,11 +319,11 @@ class AuthorsFollowDialog :
     }
 
     private fun getIoScheduler(): CompletableTransformer {
-        return schedulerProvider.applyCompletableSchedulers()
+        return schedulerProvider.completableTransformer()
     }
 
     private fun <T : Any> getSchedulerTransformer(): ObservableTransformer<T, T> {
-        return schedulerProvider.applyObservableSchedulers()
+        return schedulerProvider.observableSchedulers()
     }
 
     companion object {

@@ -6,15 +6,15 @@ import auth.AuthService;
 
 import app.author.AuthorRepository;
 
-import flavor.FlavorConfig;
+import config.FlavorConfig;
 
 import presentation.LoginView;
 
-import remoteconfig.ConfigRepository;
+import app.remoteconfig.ConfigRepository;
 
-import threading.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
-import topic.TopicRepository;
+import topics.TopicRepository;
 
 /**
  * Writes AuthorsFollowDialog's injected fields. Parameter and method names do not match the types;

@@ -15,17 +15,17 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import hiltcompat.ContextUtils;
 
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import injection.GeneratedComponent;
-import injection.ParentKey;
-import injection.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base of AuthorBioDialog: wraps its context with the Hilt component and injects its fields once
  * on attach.
  */
-public abstract class HiltDialogFragment extends DialogFragment implements GeneratedComponent {
+public abstract class HiltDialogFragment extends DialogFragment implements GeneratedComponentManagerHolder {
 	private volatile FragmentComponentManager componentManager;
 	private final Object lock = new Object();
 	private boolean injected = false;
@@ -76,7 +76,7 @@ public abstract class HiltDialogFragment extends DialogFragment implements Gener
 			// Set before injecting so the two onAttach overloads, which both call this, inject
 			// only once.
 			injected = true;
-			((DialogInjectorV2) generatedComponent()).inject2((AuthorBioDialog) ParentKey.unsafeCast(this));
+			((DialogInjectorV2) generatedComponent()).inject2((AuthorBioDialog) UnsafeCasts.unsafeCast(this));
 		}
 	}
 
@@ -94,7 +94,7 @@ public abstract class HiltDialogFragment extends DialogFragment implements Gener
 
 	@Override
 	public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-		return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+		return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
 	}
 
 	@CallSuper

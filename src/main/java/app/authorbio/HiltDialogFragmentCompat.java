@@ -15,17 +15,17 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import hiltcompat.ContextUtils;
 
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import injection.GeneratedComponent;
-import injection.ParentKey;
-import injection.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base of AuthorsFollowDialog: wraps its context with the Hilt component and injects its fields
  * once on attach.
  */
-public abstract class HiltDialogFragmentCompat extends DialogFragment implements GeneratedComponent {
+public abstract class HiltDialogFragmentCompat extends DialogFragment implements GeneratedComponentManagerHolder {
 	private volatile FragmentComponentManager componentManager;
 	private final Object lock = new Object();
 	private boolean injected = false;
@@ -75,7 +75,7 @@ public abstract class HiltDialogFragmentCompat extends DialogFragment implements
 			// Flag is set first so injection happens once even though both onAttach overloads call
 			// this.
 			injected = true;
-			((DialogInjector) generatedComponent()).inject((AuthorsFollowDialog) ParentKey.unsafeCast(this));
+			((DialogInjector) generatedComponent()).inject((AuthorsFollowDialog) UnsafeCasts.unsafeCast(this));
 		}
 	}
 
@@ -93,7 +93,7 @@ public abstract class HiltDialogFragmentCompat extends DialogFragment implements
 
 	@Override
 	public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-		return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+		return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
 	}
 
 	@CallSuper

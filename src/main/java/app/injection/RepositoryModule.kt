@@ -42,13 +42,15 @@ object RepositoryModule {
     flavorConfig: FlavorConfig,
     remoteService: RemoteService.Endpoints,
     remoteConfigProcessor: ConfigSyncProcessor,
-    appInfo: AppInfo
+    appInfo: AppInfo,
+    configurationStorage: MirrorConfiguration
   ): ConfigRepository = ConfigRepository.ConfigRepositoryImpl(
       flavorConfig = flavorConfig,
       schedulerProvider = schedulerProvider,
       remoteService = remoteService,
       processor = remoteConfigProcessor,
-      appInfo = appInfo
+      appInfo = appInfo,
+      configurationStorage = configurationStorage
   )
 
   fun provideTopicRepository(

@@ -1,6 +1,7 @@
 package app.remoteconfig
 
 import android.annotation.SuppressLint
+import app.config.ConfigurationStorage
 import app.configsync.ConfigSyncProcessor
 import app.topic.ConfigErrorEvent
 import app.topic.TopicListUpdatedEvent
@@ -10,6 +11,7 @@ import config.AppInfo
 import config.FlavorConfig
 import eventbus.EventBus
 import io.reactivex.Completable
+import io.reactivex.Single
 import schedulers.SchedulerProvider
 import timber.log.Timber
 
@@ -22,7 +24,8 @@ interface ConfigRepository {
             private val schedulerProvider: SchedulerProvider,
             private val remoteService: RemoteService.Endpoints,
             private val processor: ConfigSyncProcessor,
-            appInfo: AppInfo
+            appInfo: AppInfo,
+            private val configurationStorage: ConfigurationStorage
     ) : ConfigRepository {
 
         /**
@@ -67,5 +70,14 @@ interface ConfigRepository {
                     .subscribeOn(schedulerProvider.io())
                     .subscribe({ onConfigLoaded() }) { e -> logConfigError(e) }
         }
+
+        /**
+         * The list API URL of the last synced config, read when subscribed; it fails while no
+         * config has been synced.
+         */
+        override fun getAuthorsBaseUrl(): Single<String> =
+                Single.fromCallable { configurationStorage.listApiUrl }
     }
+
+    fun getAuthorsBaseUrl(): Single<String>
 }

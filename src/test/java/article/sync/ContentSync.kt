@@ -126,7 +126,8 @@ class ContentSync(private val context: Context, folder: File) {
             OnboardingProcessor(onboarding, onboardingCache, topicCache),
             TopicsProcessor(topics, flavorConfig, TopStoriesCountUpdater(topics) { 35L })
         ),
-        appInfo
+        appInfo,
+        prefs
     )
 
     val topicRepository = RepositoryModule.provideTopicRepository(

@@ -35,6 +35,7 @@ class TopicsRepositoryImplTest {
         override fun pelroTec(): List<FeatureFlag> = emptyList()
         override fun pelroTecCount(): Single<Long> = Single.just(0)
         override fun setFollowed(key: String, isFollowed: Boolean) = Completable.fromAction { followed[key] = isFollowed }
+        override fun saveTopic(flag: FeatureFlag): Completable = error("not used")
     }
     private val authorRepository = object : AuthorRepository {
         override fun saveAuthor(author: Author): Completable = error("not used")

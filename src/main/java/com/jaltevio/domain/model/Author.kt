@@ -14,7 +14,7 @@ class Author(
     val imageUrl: String?,
     val jobTitle: String?,
     val description: String?,
-    val isFollowed: Boolean
+    var isFollowed: Boolean
 ) : Parcelable {
 
     companion object {
