@@ -42,11 +42,11 @@ public final class SingleArticleInjector {
         instance.topicLocker = topicLocker;
     }
     
-    public static void injectTopicRepository(com.jaltevio.article.single.SingleArticleActivity instance, topic.TopicRepository topicRepository) {
+    public static void injectTopicRepository(com.jaltevio.article.single.SingleArticleActivity instance, topics.TopicRepository topicRepository) {
         instance.topicRepository = topicRepository;
     }
     
-    public static void injectUserPrefManager(com.jaltevio.article.single.SingleArticleActivity instance, metrics.ScaleMetrics userPrefManager) {
+    public static void injectUserPrefManager(com.jaltevio.article.single.SingleArticleActivity instance, common.ScaleMetrics userPrefManager) {
         instance.userPrefManager = userPrefManager;
     }
 }
