@@ -233,4 +233,10 @@ interface AppComponent {
     enum class ScrollDepth {
         SCROLL_NONE, SCROLL_10_PERCENT, SCROLL_25_PERCENT, SCROLL_75_PERCENT, SCROLL_90_PERCENT, SCROLL_100_PERCENT
     }
+
+    /**
+     * The bookmarks screen's tracker: the one getUserTracker gives (TrackerRegistry keeps it as
+     * trackerBookmarksScreen).
+     */
+    fun bookmarkTracker(): SettingsTracker = getUserTracker()
 }

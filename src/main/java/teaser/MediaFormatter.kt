@@ -1,6 +1,7 @@
 package teaser
 
 import com.jaltevio.domain.model.ArticleUi
+import device.DeviceConfig
 import imageratio.ImageRatioResolver
 
 /**
@@ -20,4 +21,11 @@ object MediaFormatter {
      */
     fun imageRatio(imageRatioResolver: ImageRatioResolver, viewType: Int): ImageRatioResolver.Dimension? =
         imageRatioResolver.resolve(viewType)
+
+    /**
+     * The style of a bookmark teaser: a row with the image beside the text on a phone held
+     * upright, otherwise a card with the image above the text.
+     */
+    fun formatterTag(screenSize: DeviceConfig.ScreenSize, isLandscape: Boolean): Orientation =
+        if (screenSize == DeviceConfig.ScreenSize.PHONE && !isLandscape) Orientation.Horizontal else Orientation.Vertical
 }

@@ -34,22 +34,22 @@ class BookmarksComponent(
     private object BookmarksReducer : Reducer<BookmarksState, StoreResult> {
         override fun BookmarksState.reduce(result: StoreResult): BookmarksState =
             when (result) {
-                is StoreResult.LoadingResult -> BookmarksState.LoadingState
+                is StoreResult.Loading -> BookmarksState.LoadingState
 
-                is StoreResult.EmptyResult -> BookmarksState.EmptyState
+                is StoreResult.Empty -> BookmarksState.EmptyState
 
-                is StoreResult.IdleResult -> BookmarksState.IdleState
+                is StoreResult.SignInRequired -> BookmarksState.IdleState
 
                 is StoreResult.ContentResult -> BookmarksState.ContentState(
                     bookmarks = result.bookmarks,
                     isInArticleDetail = result.isInArticleDetail
                 )
 
-                is StoreResult.ErrorResult -> BookmarksState.ErrorState(result.throwable)
+                is StoreResult.Error -> BookmarksState.ErrorState(result.throwable)
 
-                is StoreResult.SelectionModeResult -> BookmarksState.SelectionMode(result.selectionModeEnabled)
+                is StoreResult.EditModeChanged -> BookmarksState.SelectionMode(result.selectionModeEnabled)
 
-                is StoreResult.SelectedContentResult -> BookmarksState.ContentState(
+                is StoreResult.ArticleSelected -> BookmarksState.ContentState(
                     bookmarks = result.bookmarks,
                     isInArticleDetail = false,
                     selectedBookmarkId = result.selectedBookmarkId

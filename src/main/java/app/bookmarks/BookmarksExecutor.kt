@@ -27,11 +27,11 @@ import logging.Logger
 import remoteconfig.RemoteConfig
 import auth.AuthService
 import taptag.TapTagProcessor
-import teasers.MediaFormatter
+import teaser.MediaFormatter
 import teasers.TeaserItem
 import app.gallery.TopicDao
-import user.SsoResult
-import user.UserInfo
+import sso.SsoResult
+import sso.UserInfo
 
 class BookmarksExecutor constructor(
     private val deviceConfig: DeviceConfig,
@@ -72,7 +72,7 @@ class BookmarksExecutor constructor(
 
     override fun executeAction(action: BookmarksBootstrapAction, getState: () -> BookmarksStore.BookmarksState) {
         when (action) {
-            is BookmarksBootstrapAction.Init -> {
+            is BookmarksBootstrapAction.LoadBookmarksAction -> {
                 refreshIfSignedIn()
             }
         }
@@ -81,24 +81,24 @@ class BookmarksExecutor constructor(
     override fun executeIntent(intent: BookmarksStore.BookmarksIntent, getState: () -> BookmarksStore.BookmarksState) {
         when (intent) {
             is BookmarksStore.BookmarksIntent.ArticleClicked -> onArticleClicked(getState, intent.position)
-            is BookmarksStore.BookmarksIntent.RemoveBookmarks -> onBookmarksRemove(intent.articleIds)
-            BookmarksStore.BookmarksIntent.UndoRemoveBookmark -> undoRemoveBookmark()
-            BookmarksStore.BookmarksIntent.Refresh -> {
+            is BookmarksStore.BookmarksIntent.RemoveAllBookmarksIntent -> onBookmarksRemove(intent.bookmarksToRemove)
+            BookmarksStore.BookmarksIntent.BackIntent -> undoRemoveBookmark()
+            BookmarksStore.BookmarksIntent.RetryIntent -> {
                 refreshIfSignedIn()
             }
-            BookmarksStore.BookmarksIntent.Reload -> loadBookmarks()
-            BookmarksStore.BookmarksIntent.EnterEditMode -> toggleEditing(isEditable = true)
-            BookmarksStore.BookmarksIntent.ExitEditMode -> toggleEditing(isEditable = false)
-            BookmarksStore.BookmarksIntent.ViewResumed -> handleClose(getState)
-            is BookmarksStore.BookmarksIntent.SignIn -> observeUserInfo()
-            is BookmarksStore.BookmarksIntent.SelectArticle -> openArticleList(getState, intent.position)
-            is BookmarksStore.BookmarksIntent.Navigate -> {
+            BookmarksStore.BookmarksIntent.DismissIntent -> loadBookmarks()
+            BookmarksStore.BookmarksIntent.SelectAllIntent -> toggleEditing(isEditable = true)
+            BookmarksStore.BookmarksIntent.ClearSelectionIntent -> toggleEditing(isEditable = false)
+            BookmarksStore.BookmarksIntent.CloseIntent -> handleClose(getState)
+            BookmarksStore.BookmarksIntent.ClearBookmarksIntent -> observeUserInfo()
+            is BookmarksStore.BookmarksIntent.ToggleBookmarkToRemoveIntent -> openArticleList(getState, intent.position)
+            is BookmarksStore.BookmarksIntent.CommentClicked -> {
                 // PrepareNavigation is always published before the navigation label it precedes.
                 publish(BookmarksStore.BookmarksLabel.PrepareNavigation)
-                publish(BookmarksStore.BookmarksLabel.NavigateTo(intent.destination))
+                publish(BookmarksStore.BookmarksLabel.OpenCommentedArticle(intent.position))
             }
-            is BookmarksStore.BookmarksIntent.TopicOrArticleClicked -> openTopicOrArticle(getState, intent.position)
-            is BookmarksStore.BookmarksIntent.RemoveBookmark -> removeBookmark(getState, intent.position)
+            is BookmarksStore.BookmarksIntent.TagClicked -> openTopicOrArticle(getState, intent.position)
+            is BookmarksStore.BookmarksIntent.RemoveBookmarkIntent -> removeBookmark(getState, intent.position)
         }
     }
 
@@ -111,8 +111,8 @@ class BookmarksExecutor constructor(
 
     private fun handleClose(getState: () -> BookmarksStore.BookmarksState) {
         // A reload on resume happens only when the Content state has articleOpened set.
-        if (getState() is BookmarksStore.BookmarksState.Content &&
-            (getState() as BookmarksStore.BookmarksState.Content).articleOpened
+        if (getState() is BookmarksStore.BookmarksState.ContentState &&
+            (getState() as BookmarksStore.BookmarksState.ContentState).isInArticleDetail
         ) {
             loadBookmarks()
         }
@@ -132,7 +132,7 @@ class BookmarksExecutor constructor(
         dispatch(StoreResult.Loading)
         // Mapping and the bookmark count report run on ioContext because of flowOn below. The
         // onEach dispatches run in the executor's scope.
-        val source = bookmarksRepository.observeBookmarks()
+        val source = bookmarksRepository.getBookmarkedArticles()
             .map { list ->
                 list.map { article ->
                     TeaserItem.Article(article, false, getSourceOrdinal(), isEditable)
@@ -144,7 +144,7 @@ class BookmarksExecutor constructor(
                 if (teaserItems.isEmpty()) {
                     dispatch(StoreResult.Empty)
                 } else {
-                    dispatch(StoreResult.Loaded(teaserItems))
+                    dispatch(StoreResult.ContentResult(teaserItems))
                 }
                 // Published on every emission of this collector, not just the first.
                 if (notifyRemoved) publish(BookmarksStore.BookmarksLabel.BookmarkRemoved)
@@ -155,8 +155,8 @@ class BookmarksExecutor constructor(
 
     private fun observeUserInfo() {
         try {
-            authNavigation.openLogin(object : SingleCallback {
-                override fun onResult(userInfo: SsoResult<UserInfo>) {
+            authNavigation.onLoginFailure(object : SingleCallback {
+                override fun deliver(userInfo: SsoResult<UserInfo>) {
                     // A failed or cancelled sign-in leaves the state untouched.
                     if (userInfo.isSuccess()) {
                         loadBookmarks()
@@ -173,20 +173,20 @@ class BookmarksExecutor constructor(
         val articleId = articleAt(getState, index).articleId
         // Re-dispatches the current items with the second argument set. This assumes the state is
         // Content, or the cast throws.
-        dispatch(StoreResult.Loaded((getState() as BookmarksStore.BookmarksState.Content).items, true))
+        dispatch(StoreResult.ContentResult((getState() as BookmarksStore.BookmarksState.ContentState).bookmarks, true))
         scope.launch {
             publish(BookmarksStore.BookmarksLabel.PrepareNavigation)
             publish(BookmarksStore.BookmarksLabel.OpenArticle(index))
             // Tracking runs after both labels are published, so analytics never delays navigation.
             withContext(ioContext) {
-                analyticsModule.bookmarkTracker().trackArticleClicked(articleId)
+                analyticsModule.bookmarkTracker().trackSettingsOpened(articleId)
             }
         }
     }
 
     private fun openArticleList(getState: () -> BookmarksStore.BookmarksState, index: Int) {
         val selectedArticleId = articleAt(getState, index).articleId
-        val articleList = (getState() as BookmarksStore.BookmarksState.Content).items
+        val articleList = (getState() as BookmarksStore.BookmarksState.ContentState).bookmarks
         dispatch(StoreResult.ArticleSelected(articleList, selectedArticleId))
     }
 
@@ -197,7 +197,7 @@ class BookmarksExecutor constructor(
             val firstTag = articleClicked.tags
                 .first()
             scope.launch {
-                val topic = TopicDao.topicKey(firstTag.id)
+                val topic = TopicDao.tagTopicKey(firstTag.id)
                 publish(BookmarksStore.BookmarksLabel.PrepareNavigation)
                 publish(BookmarksStore.BookmarksLabel.OpenTopic(topic, firstTag.name))
                 withContext(ioContext) {
@@ -228,7 +228,7 @@ class BookmarksExecutor constructor(
      * not an Article.
      */
     private fun articleAt(getState: () -> BookmarksStore.BookmarksState, index: Int): ArticleUi =
-        ((getState() as BookmarksStore.BookmarksState.Content).items[index] as TeaserItem.Article).articleUi
+        ((getState() as BookmarksStore.BookmarksState.ContentState).bookmarks[index] as TeaserItem.Article).articleUi
 
     private fun removeBookmark(getState: () -> BookmarksStore.BookmarksState, index: Int) {
         val articleToRemove = articleAt(getState, index).articleId
@@ -285,7 +285,7 @@ class BookmarksExecutor constructor(
         Completable.fromAction { trackTapTagEvent(articleClicked, tag) }
 
     private fun trackTapTagEvent(articleClicked: ArticleUi, tag: Tag) {
-        analyticsModule.bookmarkTracker().trackTapTag(articleClicked.articleId, tag.name)
+        analyticsModule.bookmarkTracker().trackSettingChanged(articleClicked.articleId, tag.name)
     }
 
     private fun onBookmarksRemove(ids: List<String>) {
@@ -317,20 +317,20 @@ class BookmarksExecutor constructor(
 
     private fun reportBookmarkCount(list: List<TeaserItem>) {
         analyticsModule.bookmarkTracker()
-            .trackBookmarkCount(list.filter { it != TeaserItem.EmptySpace }.size)
+            .trackSettingsTab(list.filter { it != TeaserItem.EmptySpace }.size)
     }
 
     private fun trackBookmarkOpened(bookmarkId: String, bookmarkedPromotedPageType: String) {
         analyticsModule.bookmarkTracker()
-            .trackBookmarkOpened(bookmarkId, bookmarkedPromotedPageType)
+            .trackSettingsOpened(bookmarkId)
     }
 
     private fun trackUndoBookmarkRemoved(bookmarkId: String) {
         analyticsModule.bookmarkTracker()
-            .trackUndoBookmarkRemoved(bookmarkId)
+            .trackSettingsLink(bookmarkId)
     }
 
     private fun trackBookmarksRemoved(ids: List<String>) {
-        ids.forEach { analyticsModule.bookmarkTracker().trackBookmarkRemoved(it) }
+        ids.forEach { analyticsModule.bookmarkTracker().trackSettingsClosed(it) }
     }
 }

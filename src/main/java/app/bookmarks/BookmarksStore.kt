@@ -1,7 +1,7 @@
 package app.bookmarks
 
 import app.mvi.Store
-import app.teaser.TeaserItem
+import teasers.TeaserItem
 
 /**
  * Intents go in and states come out. Labels are one-off navigation events for the screen.
@@ -32,6 +32,10 @@ interface BookmarksStore :
 
         object CloseLabel : BookmarksLabel()
         object BackLabel : BookmarksLabel()
+        // Comes just before each label that leaves the screen
+        object PrepareNavigation : BookmarksLabel()
+        // A removal was done and can be undone for 3000 ms
+        object BookmarkRemoved : BookmarksLabel()
     }
 
     sealed class BookmarksState {

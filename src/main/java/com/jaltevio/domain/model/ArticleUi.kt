@@ -74,4 +74,10 @@ class ArticleUi(
      */
     val hasColorway: Boolean
         get() = !colorway.isNullOrEmpty()
+
+    /**
+     * The article's style under the name the bookmark tracking gives it.
+     */
+    val pageType: String
+        get() = articleStyle ?: ""
 }
