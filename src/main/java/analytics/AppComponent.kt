@@ -183,17 +183,18 @@ interface AppComponent {
         fun trackPurchaseSuccess()
         fun trackPurchaseFailure()
         fun trackRestorePurchases()
-        // AnalyticsRecorder's calls: no tracker has an event of its own for them, so they do nothing
-        fun startTracking() {}
-        fun stopTracking() {}
-        fun pauseTracking() {}
-        fun resumeTracking() {}
-        fun flushTracking() {}
-        fun clearTracking() {}
-        fun enableTracking() {}
-        fun disableTracking() {}
-        fun identifyUser() {}
-        fun resetUser() {}
+        // AnalyticsRecorder's calls: those its account and feedback events use go to the
+        // my-account tracker's matching Firebase event (SettingsTracker); the others do nothing
+        fun startTracking() = trackTrialStarted()
+        fun stopTracking() = trackPaywallShown()
+        fun pauseTracking() = trackSubscribeFailure()
+        fun resumeTracking() = trackSubscriptionCancel()
+        fun flushTracking() = trackPurchaseSuccess()
+        fun clearTracking() = trackPurchaseFailure()
+        fun enableTracking() = trackPaywallDismissed()
+        fun disableTracking() = trackPurchaseStart()
+        fun identifyUser() = trackSubscribeStart()
+        fun resetUser() = trackSubscribeSuccess()
         fun trackError() {}
         fun trackPurchase() {}
     }
@@ -224,6 +225,16 @@ interface AppComponent {
         fun trackReadBookmark(articleId: String)
         fun trackReadSkip(reason: String)
         fun trackReadReset()
+        // The discover screens' events, each sent as the reading event whose Firebase event
+        // (TopicTracker2) matches it
+        fun trackItemOpened(name: String) = trackReadProgress(name)
+        fun trackFeedViewed() = trackReadComplete()
+        fun trackTopicTapped(topicName: String) = trackReadShare(topicName)
+        fun trackItemDismissed(name: String) = trackReadSkip(name)
+        fun trackItemSaved(name: String) = trackReadStart(name)
+        fun trackTopicAdded(topicName: String) = trackReadBookmark(topicName)
+        fun trackTopicRemoved(topicName: String) = trackReadEnd(topicName)
+        fun trackFeedRefreshed() = trackReadReset()
     }
 
     /**
@@ -234,3 +245,9 @@ interface AppComponent {
         SCROLL_NONE, SCROLL_10_PERCENT, SCROLL_25_PERCENT, SCROLL_75_PERCENT, SCROLL_90_PERCENT, SCROLL_100_PERCENT
     }
 }
+
+/**
+ * The discover screens read the reading tracker as a property.
+ */
+val AppComponent.readingTracker: AppComponent.ReadingTracker
+    get() = getReadingTracker()

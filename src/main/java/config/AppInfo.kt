@@ -5,8 +5,18 @@ package config
  * publication's config API and whether it is a debug build.
  */
 class AppInfo(
-    versionCode: Int,
-    versionName: String,
+    private val versionCode: Int,
+    private val versionName: String,
     val baseUrl: String,
-    isDebug: Boolean
-)
+    private val isDebug: Boolean
+) {
+    fun isDebug(): Boolean = isDebug
+
+    /** The version name, e.g. "5.2.1". */
+    fun appVersion(): String = versionName
+
+    fun versionName(): String = versionName
+
+    /** The version code, as text. */
+    fun buildNumber(): String = versionCode.toString()
+}

@@ -78,4 +78,24 @@ public interface FlavorConfig {
      * The JW Player licence key of the app (its own setting).
      */
     String getJwPlayerLicenseKey();
+
+    /**
+     * The terms and conditions page (a full URL).
+     */
+    String getTermsConditions();
+
+    /**
+     * The privacy policy page (a full URL).
+     */
+    String getPrivacyPolicy();
+
+    /**
+     * The paths of the contact, editorial complaints and commenting house rules pages on the
+     * publication's web domain (getMainAppDomain).
+     */
+    String getContactUsPostfix();
+
+    String getEditorialComplaint();
+
+    String getCommentingHouseRules();
 }

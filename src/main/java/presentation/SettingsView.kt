@@ -1,5 +1,7 @@
 package presentation
 
+import androidx.navigation.NavController
+
 /**
  * Each visual state has its own show/hide pair, and the caller switches them individually.
  */
@@ -15,4 +17,5 @@ interface SettingsView: mvp.BaseView {
   fun navigateBack()
   fun showOfflineBanner()
   fun hideOfflineBanner()
+  fun setNavController(navController: NavController)
 }

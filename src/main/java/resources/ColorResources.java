@@ -1,5 +1,7 @@
 package resources;
 
+import com.bristolpost.R;
+
 /**
  * Int constants referenced by field name. Treat the values as opaque and use the field, never the
  * literal.
@@ -22,4 +24,7 @@ public final class ColorResources {
   public static final int trinity_mirror_google_color = 2131100105;
 
   public static final int trinity_mirror_twitter_color = 2131100106;
+
+  /** The theme attribute of the surface colour (an attr, resolved against the theme). */
+  public static final int colorSurface = R.attr.colorSurface;
 }

@@ -1,5 +1,7 @@
 package resources;
 
+import com.bristolpost.R;
+
 /**
  * Int constants referenced by field name. Treat the values as opaque and use the field, never the
  * literal number.
@@ -36,4 +38,22 @@ public final class DrawableResources {
   public static final int notification_tile_bg = 2131231446;
 
   public static final int notify_panel_notification_icon_bg = 2131231447;
+
+  public static final int ic_profile_account_apple = R.drawable.ic_profile_account_apple;
+
+  public static final int ic_profile_account_facebook = R.drawable.ic_profile_account_facebook;
+
+  public static final int ic_profile_account_gmail = R.drawable.ic_profile_account_gmail;
+
+  public static final int ic_profile_account_mail = R.drawable.ic_profile_account_mail;
+
+  public static final int ic_profile_account_twitter = R.drawable.ic_profile_account_twitter;
+
+  public static final int ic_profile_default_avatar = R.drawable.ic_profile_default_avatar;
+
+  public static final int ic_profile_field_account = R.drawable.ic_profile_field_account;
+
+  public static final int ic_profile_field_mail = R.drawable.ic_profile_field_mail;
+
+  public static final int ic_profile_field_password = R.drawable.ic_profile_field_password;
 }

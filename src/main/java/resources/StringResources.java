@@ -1,5 +1,7 @@
 package resources;
 
+import com.bristolpost.R;
+
 /**
  * Int constants referenced by field name. Treat the values as opaque. The _one and _many fields
  * are separate constants, so callers pick one per count themselves.
@@ -44,4 +46,52 @@ public final class StringResources {
   public static final int trinity_mirror_social_network_google = 2131952410;
 
   public static final int trinity_mirror_social_network_twitter = 2131952411;
+
+  public static final int app_name = R.string.app_name;
+
+  public static final int email_content = R.string.email_content;
+
+  public static final int email_app_subject = R.string.email_app_subject;
+
+  public static final int email_commenting_subject = R.string.email_commenting_subject;
+
+  public static final int google_mobile_ads_policy = R.string.google_mobile_ads_policy;
+
+  public static final int teads_privacy_policy = R.string.teads_privacy_policy;
+
+  public static final int terms_policy_title_contact_us = R.string.terms_policy_title_contact_us;
+
+  public static final int terms_policy_title_edditorial_feedback = R.string.terms_policy_title_edditorial_feedback;
+
+  public static final int terms_policy_title_google_ads_policy = R.string.terms_policy_title_google_ads_policy;
+
+  public static final int terms_policy_title_house_rules = R.string.terms_policy_title_house_rules;
+
+  public static final int terms_policy_title_privacy_policy = R.string.terms_policy_title_privacy_policy;
+
+  public static final int terms_policy_title_teads_policy = R.string.terms_policy_title_teads_policy;
+
+  public static final int terms_policy_title_terms_conditions = R.string.terms_policy_title_terms_conditions;
+
+  public static final int trinity_mirror_profile_content_desc_apple = R.string.trinity_mirror_profile_content_desc_apple;
+
+  public static final int trinity_mirror_profile_content_desc_email = R.string.trinity_mirror_profile_content_desc_email;
+
+  public static final int trinity_mirror_profile_content_desc_facebook = R.string.trinity_mirror_profile_content_desc_facebook;
+
+  public static final int trinity_mirror_profile_content_desc_gmail = R.string.trinity_mirror_profile_content_desc_gmail;
+
+  public static final int trinity_mirror_profile_content_desc_twitter = R.string.trinity_mirror_profile_content_desc_twitter;
+
+  public static final int trinity_mirror_profile_email_body_line_1 = R.string.trinity_mirror_profile_email_body_line_1;
+
+  public static final int trinity_mirror_profile_email_body_line_2 = R.string.trinity_mirror_profile_email_body_line_2;
+
+  public static final int trinity_mirror_profile_email_body_line_3 = R.string.trinity_mirror_profile_email_body_line_3;
+
+  public static final int trinity_mirror_profile_email_chooser_title = R.string.trinity_mirror_profile_email_chooser_title;
+
+  public static final int trinity_mirror_profile_email_mailto = R.string.trinity_mirror_profile_email_mailto;
+
+  public static final int trinity_mirror_profile_email_subject = R.string.trinity_mirror_profile_email_subject;
 }

@@ -1,5 +1,8 @@
 package sso
 
+import errors.ExceptionLogger
+import logging.Logger
+
 /**
  * A failed sign-in or account call: its error code, the message to show, and the [Throwable]
  * that caused it when there was one. A form check can carry one message per field it rejects.
@@ -31,5 +34,16 @@ data class ApiError(
         fun withField(field: String) = fields(fields + field)
 
         fun build() = ApiError(code, message, null, messages, fields)
+    }
+
+    companion object {
+        /**
+         * Reports an error that the screen could only show: the exception that wraps it goes to
+         * the crash log.
+         */
+        fun handle(error: ApiError, exception: Throwable) {
+            Logger.log("ApiError ${error.code}: ${error.message}")
+            ExceptionLogger.log(exception)
+        }
     }
 }

@@ -19,4 +19,6 @@ object ErrorDisplay {
     }
 
     fun handleError(error: ApiError, view: View, activity: Activity) = showError(error, view, activity)
+
+    fun show(error: ApiError, view: View, activity: Activity) = showError(error, view, activity)
 }

@@ -94,4 +94,10 @@ public class SnackbarUtils {
         void onErrorMessage(String error);
     }
 
+    /**
+     * A screen that shows messages for the fragments it hosts.
+     */
+    public interface SnackBarContainer {
+        void onMessage(String message);
+    }
 }

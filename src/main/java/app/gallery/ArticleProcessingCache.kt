@@ -1,5 +1,6 @@
 package app.gallery
 
+import android.database.DatabaseUtils
 import android.database.sqlite.SQLiteDatabase
 
 /**
@@ -16,4 +17,9 @@ object ArticleProcessingCache {
      */
     fun clean(db: SQLiteDatabase): Int =
         db.delete(TABLE, "$ARTICLE_KEY NOT IN (SELECT 'ARTICLE_' || _id FROM article_content_type)", null)
+
+    /**
+     * How many articles wait in the cache.
+     */
+    fun count(db: SQLiteDatabase): Long = DatabaseUtils.queryNumEntries(db, TABLE)
 }

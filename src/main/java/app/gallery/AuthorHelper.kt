@@ -136,4 +136,20 @@ class AuthorHelper(private val databaseHelper: MirrorDatabaseHelper) {
      */
     fun cleanAuthorsWithoutId(db: SQLiteDatabase): Int =
         db.delete(TABLE, "$AUTHOR_ID IS NULL OR $AUTHOR_ID = '' OR $AUTHOR_ID = ?", arrayOf("null"))
+
+    /** How many authors are stored. */
+    fun count(): Long = DatabaseUtils.queryNumEntries(databaseHelper.readableDatabase, TABLE)
+
+    /** How many stored authors are not followed (those cleanAuthors removes). */
+    fun countUnselected(): Long =
+        DatabaseUtils.queryNumEntries(databaseHelper.readableDatabase, TABLE, "$IS_FOLLOWED = 0")
+
+    /** How many stored authors have no id (those cleanAuthorsWithoutId removes). */
+    fun countWithoutId(): Long =
+        DatabaseUtils.queryNumEntries(
+            databaseHelper.readableDatabase,
+            TABLE,
+            "$AUTHOR_ID IS NULL OR $AUTHOR_ID = '' OR $AUTHOR_ID = ?",
+            arrayOf("null")
+        )
 }

@@ -2,6 +2,7 @@ package app.gallery
 
 import android.content.ContentValues
 import android.database.Cursor
+import android.database.DatabaseUtils
 import android.database.sqlite.SQLiteDatabase
 import app.cache.ContentRecord
 import app.cache.MirrorDatabaseHelper
@@ -170,4 +171,7 @@ class ContentTypeHelper(private val databaseHelper: MirrorDatabaseHelper) {
             arrayOf(articleId, topicKey, "instagram", instagramId)
         )
     }
+
+    /** How many content items are stored. */
+    fun count(): Long = DatabaseUtils.queryNumEntries(databaseHelper.readableDatabase, TABLE)
 }

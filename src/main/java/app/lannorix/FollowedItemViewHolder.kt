@@ -12,16 +12,17 @@ import app.followed.model.FollowedItem
 import com.jaltevio.discover.followed_content.FollowedItemEvent
 import com.jaltevio.discover.DrawableIds
 import com.jaltevio.discover.ViewIds
-import dd.RxUtil
-import dh.Disposable
+import rx.RxUtil
+import io.reactivex.disposables.Disposable
 import id.getViewRect
 import io.reactivex.Completable
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
-import ch.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers as Schedulers
 import app.android.activity
 import app.android.ViewUtils.createExpandedTouchDelegate
-import w3.RxView
+import com.jakewharton.rxbinding3.view.clicks
+import com.jakewharton.rxbinding3.view.longClicks
 
 /**
  * Events carry the FollowedItem stored in itemView.tag, so bind must set it. getFollowedTag throws
@@ -77,9 +78,9 @@ abstract class FollowedItemViewHolder(viewItem: View) : RecyclerView.ViewHolder(
      * editMode is read when the click happens, so setEditMode takes effect without rebinding.
      */
     fun clickStream(): Observable<FollowedItemEvent> {
-        return RxView.clicks(itemView)
+        return itemView.clicks()
             .preventDoubleClicks(deleteCheckBox)
-            .map { if (editMode) editModeClickEvent(itemView) else FollowedItemEvent.Click(getFollowedTag(itemView)) }
+            .map { if (editMode) editModeClickEvent(itemView) else FollowedItemEvent.OpenEvent(getFollowedTag(itemView)) }
     }
 
     fun interactions(): Observable<FollowedItemEvent> {
@@ -90,21 +91,21 @@ abstract class FollowedItemViewHolder(viewItem: View) : RecyclerView.ViewHolder(
             )
     }
 
-    private fun editModeClickEvent(itemView: View): FollowedItemEvent.EditMode {
+    private fun editModeClickEvent(itemView: View): FollowedItemEvent.ToggleEvent {
         val tag = getFollowedTag(itemView)
         // The checkbox shows the item's canBeDeleted value at the moment of the event.
         updateCheckBoxState(tag.canBeDeleted)
-        return FollowedItemEvent.EditMode(tag)
+        return FollowedItemEvent.ToggleEvent(tag)
     }
 
-    private fun longClickStream() = RxView.longClicks(itemView)
+    private fun longClickStream() = itemView.longClicks()
         .preventDoubleClicks(deleteCheckBox)
         .map { longClickEvent(itemView) }
 
-    private fun longClickEvent(itemView: View): FollowedItemEvent.LongClick {
+    private fun longClickEvent(itemView: View): FollowedItemEvent.LongClickEvent {
         val tag = getFollowedTag(itemView)
         updateCheckBoxState(tag.canBeDeleted)
-        return FollowedItemEvent.LongClick(tag)
+        return FollowedItemEvent.LongClickEvent(tag)
     }
 
     private fun selectionDrawable(isSelected: Boolean): Drawable {

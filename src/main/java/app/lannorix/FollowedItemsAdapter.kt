@@ -6,12 +6,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.followed.model.FollowedItem
 import com.jaltevio.discover.followed_content.FollowedItemEvent
 import app.auth.sso.LayoutIds
-import dh.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import discover.followedauthors.FollowedAuthorViewHolder
-import fh.Consumer
+import io.reactivex.functions.Consumer
 import app.pelrotec.FollowedTagViewHolder
-import id.inflate
-import yh.PublishSubject
+import extensions.inflate
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Turns author and tag clicks from every holder into events on clickEvents.
@@ -86,7 +86,7 @@ class FollowedItemsAdapter(
     /**
      * Returns the live list, not a copy, so changes made through it skip any notify call.
      */
-    fun getItems() = items
+    val itemsList: List<FollowedItem> get() = items
 
     class BottomSpacingViewHolder(viewItem: View) : FollowedItemViewHolder(viewItem) {
         override fun bind(item: FollowedItem, inEditMode: Boolean) {}

@@ -17,4 +17,5 @@ sealed class SsoException(ssoError: ApiError) : Exception(ssoError.toString(), s
     class SsoErrorKindH(ssoError: ApiError) : SsoException(ssoError)
     class SsoErrorKindI(ssoError: ApiError) : SsoException(ssoError)
     class SsoErrorKindJ(ssoError: ApiError) : SsoException(ssoError)
+    class ApiFailure(ssoError: ApiError) : SsoException(ssoError)
 }

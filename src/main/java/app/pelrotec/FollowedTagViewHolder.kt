@@ -6,9 +6,9 @@ import app.lannorix.FollowedItemViewHolder
 
 class FollowedTagViewHolder(viewItem: View) : FollowedItemViewHolder(viewItem) {
     override fun bind(item: FollowedItem, inEditMode: Boolean) {
-        updateEditMode(inEditMode)
+        setEditMode(inEditMode)
         itemView.tag = item
-        getNameView().text = item.name
+        nameView.text = item.name
         // The checkbox state follows canBeDeleted, but the box is shown only in edit mode.
         updateCheckBoxState(item.canBeDeleted)
         setCheckBoxVisible(inEditMode)

@@ -7,7 +7,7 @@ import androidx.appcompat.content.res.AppCompatResources
 import com.jaltevio.discover.R
 import app.followed.model.FollowedItem
 import app.lannorix.FollowedItemViewHolder
-import imaging.ImageLoader
+import com.bumptech.glide.Glide as ImageLoader
 
 class FollowedAuthorViewHolder(viewItem: View) : FollowedItemViewHolder(viewItem) {
 
@@ -24,7 +24,7 @@ class FollowedAuthorViewHolder(viewItem: View) : FollowedItemViewHolder(viewItem
         nameView.text = item.name
         // The checkbox state follows canBeDeleted, not edit mode; edit mode only sets its
         // visibility.
-        updateCheckBoxState(checked = item.canBeDeleted)
+        updateCheckBoxState(isSelected = item.canBeDeleted)
         setCheckBoxVisible(inEditMode)
 
         val defaultImage: Drawable? =

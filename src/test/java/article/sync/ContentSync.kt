@@ -207,4 +207,9 @@ class TestFlavorConfig(private val podcastsEnabled: Boolean = true) : FlavorConf
     override fun getBrandName() = "Example Post"
     override fun appName() = "Example Post"
     override fun getJwPlayerLicenseKey() = ""
+    override fun getTermsConditions() = "https://www.example-post.co.uk/terms"
+    override fun getPrivacyPolicy() = "https://www.example-post.co.uk/privacy"
+    override fun getContactUsPostfix() = "/contact-us"
+    override fun getEditorialComplaint() = "/complaints"
+    override fun getCommentingHouseRules() = "/house-rules"
 }

@@ -42,7 +42,7 @@ class FollowedItemsViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             .clicks()
             .throttleFirst(500L, TimeUnit.MILLISECONDS)
             .map {
-                TopicAction.OpenFollowedAuthors
+                TopicAction.ResetTopics
             }
 
     fun tagsClicks(): Observable<TopicAction> =
@@ -50,7 +50,7 @@ class FollowedItemsViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             .clicks()
             .throttleFirst(500L, TimeUnit.MILLISECONDS)
             .map {
-                TopicAction.OpenPelroTec
+                TopicAction.ReloadTopics
             }
 
     companion object {

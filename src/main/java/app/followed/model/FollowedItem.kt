@@ -15,14 +15,15 @@ data class FollowedItem(
         object TagType : ItemType(0)
         object TopicType : ItemType(1)
         object AuthorType : ItemType(2)
+        object BottomSpacingType : ItemType(3)
     }
 
     companion object {
         /**
-         * EMPTY is a non-null AuthorType placeholder; NONE is simply null.
+         * The empty item is a non-null placeholder, the list's bottom spacing; none is simply null.
          */
-        val EMPTY = FollowedItem(ItemType.AuthorType, "", "")
-        val NONE: FollowedItem? = null
+        fun getEmpty() = FollowedItem(ItemType.BottomSpacingType, "", "")
+        fun none(): FollowedItem? = null
     }
 
     val isTag: Boolean

@@ -3,7 +3,7 @@ package app.followed.model
 /**
  * Reset and reload are singletons carrying no data; the others carry the target item.
  */
-internal sealed class TopicAction {
+sealed class TopicAction {
     data class OpenTopic(val item: TopicListItem.TopicItem) : TopicAction()
     data class ToggleTopic(val item: TopicListItem.TopicItem) : TopicAction()
     object ResetTopics : TopicAction()

@@ -6,7 +6,7 @@ sealed class TopicListItem {
         val pelroTecCount: Long
     ) : TopicListItem()
 
-    data class Group(
+    data class TopicGroup(
         val groupName: String,
         val topics: List<TopicItem>
     ) : TopicListItem()

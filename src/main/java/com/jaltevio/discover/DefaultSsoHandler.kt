@@ -2,7 +2,7 @@ package com.jaltevio.discover
 
 import androidx.fragment.app.FragmentManager
 import auth.AuthService
-import events.SsoEvent
+import sso.SsoEvent
 import presentation.LoginView
 import sso.SsoHandler
 

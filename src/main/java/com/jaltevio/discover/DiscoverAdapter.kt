@@ -2,7 +2,7 @@ package com.jaltevio.discover
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import dh.b
+import io.reactivex.disposables.CompositeDisposable
 import extensions.inflate
 import app.discover.holders.EmptyViewHolder
 import app.discover.holders.FollowedItemsViewHolder
@@ -13,21 +13,21 @@ import app.discover.holders.TopicViewHolder
 import io.reactivex.Observable
 import app.followed.model.TopicAction
 import app.followed.model.TopicListItem
-import yh.c_2
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Clicks from every holder are relayed through a single stream of TopicAction.
  */
 internal class DiscoverAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val items: MutableList<TopicListItem> = ArrayList()
-    private val clickEvents = c_2.e<TopicAction>()
+    private val clickEvents = PublishSubject.create<TopicAction>()
     /**
      * Every click subscription made for a holder is passed to this.
      */
-    private val disposables = b()
+    private val disposables = CompositeDisposable()
 
     fun dispose() {
-        disposables.e()
+        disposables.dispose()
     }
 
     /**
@@ -74,8 +74,8 @@ internal class DiscoverAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
             holder.bind(item as TopicListItem.FollowedCount)
         } else if (holder is TopicGroupViewHolder) {
             holder.bindGroup(item as TopicListItem.TopicGroup)
-            disposables.b(
-                Observable.merge(holder.topicClicks)
+            disposables.add(
+                Observable.merge(holder.getTopicClicks())
                     .subscribe {
                         clickEvents.onNext(it)
                     }
@@ -107,14 +107,14 @@ internal class DiscoverAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
         val viewHolder = FollowedItemsViewHolder(
             parent.inflate(R.layout.discover_followed_count_item)
         )
-        disposables.b(
+        disposables.add(
             viewHolder.authorsClicks()
                 .map { forwardFollowedCountClick(it) }
                 .subscribe {
                     clickEvents.onNext(it)
                 }
         )
-        disposables.b(
+        disposables.add(
             viewHolder.tagsClicks()
                 .map { forwardTopicClick(it) }
                 .subscribe {
@@ -136,14 +136,14 @@ internal class DiscoverAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
     private fun createTopicHolder(parent: ViewGroup): TopicViewHolder {
         val itemView = parent.inflate(R.layout.discover_topic_item)
         val viewHolder = TopicViewHolder(itemView)
-        disposables.b(
+        disposables.add(
             viewHolder
                 .topicClicks()
                 .subscribe {
                     clickEvents.onNext(it)
                 }
         )
-        disposables.b(
+        disposables.add(
             viewHolder
                 .followClicks()
                 .subscribe {

@@ -1,6 +1,7 @@
 package com.jaltevio.discover
 
 import analytics.AppComponent
+import analytics.readingTracker
 import app.followed.model.FollowedItem
 import app.followed.model.TopicListItem
 

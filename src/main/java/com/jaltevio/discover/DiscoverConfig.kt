@@ -11,7 +11,7 @@ import app.followed.model.TopicsRepository
 /**
  * navigationProvider is a function so each Activity gets its own SignInListener.
  */
-data class Config(
+data class DiscoverConfig(
     val sso: SsoHandler,
     val repository: TopicsRepository,
     val analytics: DiscoverEventListener,

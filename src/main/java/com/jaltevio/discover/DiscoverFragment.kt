@@ -7,9 +7,9 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.followed.model.TopicEvent
 import app.followed.model.TopicListItem
-import app.followed.model.TopicsUpdatedOrigin
+import app.followed.model.TopicsOrigin as TopicsUpdatedOrigin
 import com.jaltevio.discover.databinding.FragmentDiscoverBinding
-import com.jaltevio.sharedui.utils.SnackbarUtils
+import app.android.SnackbarUtils
 import io.reactivex.Observable
 import io.reactivex.ObservableTransformer
 import io.reactivex.Single
@@ -18,8 +18,9 @@ import io.reactivex.disposables.CompositeDisposable
 import logging.Logger
 import rx.RxUtil
 import util.isUnavailable
-import util.viewBinding
+import extensions.viewBinding
 import viewmodel.DiscoverViewModel
+import androidx.fragment.app.Fragment as BaseFragment
 
 internal class DiscoverFragment : BaseFragment(R.layout.fragment_discover) {
     private val binding by viewBinding(FragmentDiscoverBinding::bind)
@@ -40,7 +41,7 @@ internal class DiscoverFragment : BaseFragment(R.layout.fragment_discover) {
         DiscoverPresenter
             .create(
                 activity = requireActivity(),
-                discoverConfig = discoverConfig
+                config = discoverConfig
             )
     }
 
@@ -51,10 +52,10 @@ internal class DiscoverFragment : BaseFragment(R.layout.fragment_discover) {
     private fun isNotDiscover(origin: TopicsUpdatedOrigin) = origin != TopicsUpdatedOrigin.DISCOVER
 
     private fun <T> flowableComposer(): ObservableTransformer<T, T> =
-        discoverConfig.schedulerProvider.applyObservableSchedulers()
+        discoverConfig.schedulerProvider.observableSchedulers()
 
     private fun <T> observableComposer(): SingleTransformer<T, T> =
-        discoverConfig.schedulerProvider.applySingleSchedulers()
+        discoverConfig.schedulerProvider.singleSchedulers()
 
     private fun getTopicSnackbarText(topic: TopicListItem.TopicItem): String = getString(
         if (topic.isSelected) {
@@ -66,7 +67,7 @@ internal class DiscoverFragment : BaseFragment(R.layout.fragment_discover) {
 
     private fun loadContent(): Single<List<TopicListItem>> = discoverPresenter.loadTopics(discoverConfig.isTablet)
 
-    private fun notificationSignal(): Observable<Any> = Observable.just(RxUtil.NOTIFICATION)
+    private fun notificationSignal(): Observable<Any> = Observable.just(RxUtil.EMPTY_EVENT)
 
     /**
      * The notification emits once right away, so content loads on subscription and then reloads on
@@ -99,7 +100,7 @@ internal class DiscoverFragment : BaseFragment(R.layout.fragment_discover) {
     private fun showTopicPicker() {
         // Reloads the list once before the topics picker opens.
         subscribeContent()
-        discoverConfig.sso.showTopicsNewsletterPicker(requireActivity().supportFragmentManager)
+        discoverConfig.sso.showLoginDialog(requireActivity().supportFragmentManager)
     }
 
     private fun handleTopicToggle(topic: TopicListItem.TopicItem) {
@@ -159,7 +160,7 @@ internal class DiscoverFragment : BaseFragment(R.layout.fragment_discover) {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Forward the result to the topics picker, if it is shown.
-        val fragment = activity?.supportFragmentManager?.findFragmentByTag(discoverConfig.sso.topicsNewsletterPickerTag())
+        val fragment = activity?.supportFragmentManager?.findFragmentByTag(discoverConfig.sso.loginDialogFragmentTag)
         fragment?.onActivityResult(requestCode, resultCode, data)
     }
 

@@ -93,9 +93,9 @@ class DiscoverPresenter(
         return if (ssoHandler.isLoggedIn()) {
             // TopicToggled comes only when this Completable completes. An error reaches the caller
             // as the Single's error.
-            Completable.j(
+            Completable.concatArray(
                 repository.toggleTopicSelection(topicItem)
-                    .G(schedulerProvider.ioScheduler()),
+                    .subscribeOn(schedulerProvider.io()),
                 trackTopicFollowed(topicItem)
             ).toSingleDefault(TopicEvent.TopicToggled(topicItem))
         } else {
@@ -128,28 +128,28 @@ class DiscoverPresenter(
         return Completable.fromCallable {
             analytics.trackFeedRefreshed()
         }
-            .G(schedulerProvider.ioScheduler())
+            .subscribeOn(schedulerProvider.io())
     }
 
     private fun trackPelroTecOpened(): Completable {
         return Completable.fromCallable {
             analytics.trackFeedViewed()
         }
-            .G(schedulerProvider.ioScheduler())
+            .subscribeOn(schedulerProvider.io())
     }
 
     private fun trackTopicFollowed(item: TopicListItem.TopicItem): Completable {
         return Completable.fromAction {
             analytics.trackTopicChanged(item)
         }
-            .G(schedulerProvider.ioScheduler())
+            .subscribeOn(schedulerProvider.io())
     }
 
     private fun trackTopicClicked(item: TopicListItem.TopicItem): Completable {
         return Completable.fromCallable {
             analytics.trackTopicTapped(item)
         }
-            .G(schedulerProvider.ioScheduler())
+            .subscribeOn(schedulerProvider.io())
     }
 
     fun navigateToAuthors() {
@@ -169,7 +169,7 @@ class DiscoverPresenter(
      * config as it is.
      */
     companion object Factory {
-        fun create(activity: Activity, config: Config): DiscoverPresenter {
+        fun create(activity: Activity, config: DiscoverConfig): DiscoverPresenter {
             return DiscoverPresenter(
                 config.sso,
                 config.repository,

@@ -1,12 +1,12 @@
 package com.jaltevio.discover
 
 import androidx.annotation.MainThread
-import app.followed.model.TopicsUpdatedOrigin
+import app.followed.model.TopicsOrigin as TopicsUpdatedOrigin
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Scheduler
 import io.reactivex.subjects.PublishSubject
-import registry.ListenerRegistry
+import eventbus.EventBus as ListenerRegistry
 
 internal class TopicsUpdateNotifier(uiScheduler: Scheduler) {
     private val topicsSubject = PublishSubject.create<TopicsUpdatedOrigin>()

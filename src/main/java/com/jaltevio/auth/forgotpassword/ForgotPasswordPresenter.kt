@@ -3,9 +3,9 @@ package com.jaltevio.auth.forgotpassword
 import app.analytics.PlaybackListener
 import auth.AuthService
 import app.login.SsoException
-import api.ApiError
-import api.SsoResult
-import callback.ForgotPasswordCallback
+import sso.ApiError
+import sso.SsoResult
+import password.ForgotPasswordCallback
 
 /**
  * Sends the reset request and maps its result onto PasswordView. Every result ends by hiding the
@@ -33,10 +33,10 @@ class ForgotPasswordPresenter(
     private fun handleError(error: ApiError) {
         passwordView.hideLoading()
         // Every failure code is reported to analytics before the screen is chosen.
-        analytics.onBuffering(error.code())
+        analytics.onBuffering(error.code)
         // -21 and -9 open the error screen; any other code is shown inline and also passed to
         // ApiError's handler.
-        when (error.code()) {
+        when (error.code) {
             // These codes send the user to the dedicated error screen
             -21, -9 ->
                 passwordView.openErrorScreen()

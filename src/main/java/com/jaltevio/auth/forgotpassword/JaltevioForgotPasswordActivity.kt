@@ -17,7 +17,8 @@ import com.jaltevio.auth.view.SocialButton
 import javax.inject.Inject
 import ui.ErrorDisplay
 import ui.SsoLoading
-import api.ApiError
+import sso.ApiError
+import com.jaltevio.auth.email.BaseActivity
 
 /**
  * Screen where the user enters an email to request a password reset. The presenter drives loading,

@@ -18,8 +18,8 @@ import app.auth.sso.StringIds
 import com.google.android.material.textfield.TextInputLayout
 import ui.ErrorDisplay
 import ui.SsoLoading
-import api.ApiError
-import api.SsoResult
+import sso.ApiError
+import sso.SsoResult
 
 class JaltevioUpdatePasswordActivity : AppCompatActivity() {
     private val resetButtonLazy: Lazy<Button> = lazy { findViewById(Ids.trinity_mirror_update_password_reset_button) }
@@ -39,7 +39,7 @@ class JaltevioUpdatePasswordActivity : AppCompatActivity() {
     private val form by formLazy
     private val container by containerLazy
     private val successView by successViewLazy
-    private val disposables = dh.b()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
     private lateinit var viewModel: SetPasswordViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -47,11 +47,11 @@ class JaltevioUpdatePasswordActivity : AppCompatActivity() {
 
         setContentView(LayoutIds.jaltevio_sso_activity_update_password)
 
-        viewModel = ViewModelProvider(this, ReachViewModelFactory.factory(this@JaltevioUpdatePasswordActivity)).get(SetPasswordViewModel::class.java)
+        viewModel = ViewModelProvider(this, ReachViewModelFactory.get(this@JaltevioUpdatePasswordActivity)).get(SetPasswordViewModel::class.java)
 
         // A missing extra is passed on as an empty string rather than null.
         val token = intent.getStringExtra("token")
-        disposables.b(
+        disposables.add(
             viewModel.observeState(token.orEmpty()).subscribe { state ->
                 this@JaltevioUpdatePasswordActivity.onStateChanged(state)
             }
@@ -75,7 +75,7 @@ class JaltevioUpdatePasswordActivity : AppCompatActivity() {
     }
 
     private fun showFieldErrors(result: SsoResult<ApiError>) {
-        val error = result.value!!
+        val error = result.value()!!
         // Fields and messages are paired by index, so messages must have at least as many entries
         // as fields.
         error.fields.forEachIndexed { index, field ->
@@ -88,7 +88,7 @@ class JaltevioUpdatePasswordActivity : AppCompatActivity() {
         // Hides the overlay that the Loading state showed.
         SsoLoading.hide()
         // A Failure is expected to carry a non-null value, or this throws.
-        val error = result.value!!
+        val error = result.value()!!
         // The -33 and -23 codes carry per-field messages, and -32 puts one message on both fields.
         // Any other code goes to ErrorDisplay, anchored to the reset button.
         when (error.code) {
@@ -145,7 +145,7 @@ class JaltevioUpdatePasswordActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables.e()
+        disposables.dispose()
     }
 
     companion object {

@@ -28,7 +28,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
 import logging.Logger
 import app.followed.model.FollowedItem
-import model.FollowedItemType
+import app.followed.model.TopicsOrigin as FollowedItemType
 import presentation.SignInListener
 import rx.disposeWith
 import util.ActivityChecks
@@ -59,7 +59,7 @@ abstract class BaseFollowedFragment : Fragment() {
     /**
      * Listener for edit mode updates.
      */
-    private var listener: FollowedListener? = null
+    private var listener: FollowedContentView? = null
 
     /**
      * [PublishSubject] for the click/change events for list items.
@@ -83,7 +83,7 @@ abstract class BaseFollowedFragment : Fragment() {
      */
     private val itemOpener: SignInListener by lazy {
         // Built on first use from the activity at that moment, then reused.
-        config.signInListenerFactory.invoke(requireActivity())
+        config.navigationProvider.invoke(requireActivity())
     }
 
     /**
@@ -110,7 +110,7 @@ abstract class BaseFollowedFragment : Fragment() {
      * Creates the [Observable] of [FollowedIntent.ItemUpdated] for updates not coming from discover.
      */
     private fun itemUpdatedIntents(): Observable<FollowedIntent.ItemUpdated> =
-        config.followedUpdates
+        config.topicsUpdatedObservable
             .disposeWith(disposables)
             .filter { it != FollowedItemType.DISCOVER }
             .map { FollowedIntent.ItemUpdated }
@@ -243,8 +243,8 @@ abstract class BaseFollowedFragment : Fragment() {
                 }
 
                 listener?.apply {
-                    onEditModeChanged(viewState.editMode)
-                    onEmptyStateChanged(viewState.items.isEmpty())
+                    setEditMode(viewState.editMode)
+                    setEditButtonHidden(viewState.items.isEmpty())
                     Unit
                 }
 
@@ -297,9 +297,9 @@ abstract class BaseFollowedFragment : Fragment() {
      */
     private fun setupRecycler() {
         // The adapter pushes its item events into clicks, which clickIntents turns into intents.
-        contentAdapter = FollowedItemsAdapter(config.useFlexLayout, clicks)
+        contentAdapter = FollowedItemsAdapter(config.isTablet, clicks)
 
-        val layoutManager = if (config.useFlexLayout) {
+        val layoutManager = if (config.isTablet) {
             // Rows fill left to right from the start edge; otherwise items use a plain vertical
             // list.
             FlexboxLayoutManager(activity)
@@ -351,7 +351,7 @@ abstract class BaseFollowedFragment : Fragment() {
     /**
      * Sets the listener to get notifications when edit mode has been toggled.
      */
-    fun setListener(callback: FollowedListener) {
+    fun setListener(callback: FollowedContentView) {
         listener = callback
     }
 

@@ -13,6 +13,7 @@ import app.followed.model.FollowedItem.ItemType
 import discover.followedauthors.FollowedAuthorsFragment
 import app.pelrotec.PelroTecFragment
 import ui.attachToolbar
+import baseactivity.BaseActivity
 
 /**
  * Hosts a single followed-content fragment picked from the intent extra, and keeps the toolbar
@@ -29,9 +30,9 @@ class FollowedContentActivity : BaseActivity(), FollowedContentView {
     private var editButtonHidden = false
 
     companion object {
-        fun createIntent(context: Context, type: ItemType): Intent {
+        fun buildIntent(context: Context, initialTabType: ItemType): Intent {
             val intent = Intent(context, FollowedContentActivity::class.java)
-            intent.putExtra("extra_followed_content_type", type.id)
+            intent.putExtra("extra_followed_content_type", initialTabType.id)
             return intent
         }
     }
@@ -52,8 +53,8 @@ class FollowedContentActivity : BaseActivity(), FollowedContentView {
         val type = intent.getIntExtra("extra_followed_content_type", -1)
         // A missing extra reads as -1 and, like any unmapped id, throws.
         return when (type) {
-            ItemType.TopicType.id -> PelroTecFragment.newInstance()
-            ItemType.TagType.id -> FollowedAuthorsFragment.newInstance()
+            ItemType.TopicType.id -> PelroTecFragment.create()
+            ItemType.TagType.id -> FollowedAuthorsFragment.create()
             else -> throw IllegalArgumentException("Unknown type: $type")
         }
     }
@@ -70,7 +71,7 @@ class FollowedContentActivity : BaseActivity(), FollowedContentView {
     private fun setupToolbar(fragment: BaseFollowedFragment) {
         val attachScreenTitle = false
         val contentView = findViewById<View>(android.R.id.content)
-        toolbar.attachToolbar(schedulerProvider, this, contentView, fragment.trackingName, attachScreenTitle)
+        toolbar.attachToolbar(schedulerProvider, this, contentView, fragment.getTrackingName(), attachScreenTitle)
     }
 
     /**
@@ -78,7 +79,7 @@ class FollowedContentActivity : BaseActivity(), FollowedContentView {
      */
     override fun onBackPressed() {
         when {
-            fragment.isEditMode -> fragment.toggleEditMode()
+            fragment.isEditMode() -> fragment.toggleEditMode()
             else -> super.onBackPressed()
         }
     }

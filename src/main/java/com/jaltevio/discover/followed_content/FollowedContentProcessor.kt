@@ -16,7 +16,7 @@ import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.ObservableTransformer
 import io.reactivex.Single
-import scheduler.SchedulerProvider
+import schedulers.SchedulerProvider
 
 /**
  * Turns a stream of FollowedAction into FollowedResult, with one transformer per action type.
@@ -206,6 +206,6 @@ class FollowedContentProcessor(private val loadFollowedContent: () -> Single<Lis
                     .compose(applySchedulers())
 
     fun <T> applySchedulers(): ObservableTransformer<T, T> {
-        return schedulerProvider.applySchedulers()
+        return schedulerProvider.schedulers()
     }
 }

@@ -16,7 +16,7 @@ import app.followed.model.FollowedItem
  * Intents map to actions, the processor turns actions into results, and the reducer folds each
  * result into the previous state.
  */
-open class FollowedViewModel(actionProcessor: FollowedActionProcessor) : ViewModel() {
+open class FollowedViewModel(actionProcessor: FollowedContentProcessor) : ViewModel() {
     private val actionMapper: Function<FollowedIntent, FollowedAction> =
         Function { intent ->
             when (intent) {
@@ -51,7 +51,7 @@ open class FollowedViewModel(actionProcessor: FollowedActionProcessor) : ViewMod
     private val mviViewModel = GenericMviViewModel<FollowedIntent, FollowedAction, FollowedResult, FollowedViewState>(
         FollowedIntent.Initial::class.java,
         actionMapper,
-        actionProcessor.transformer(),
+        actionProcessor.transformer,
         ::initialState,
         reducer
     )
@@ -146,10 +146,10 @@ open class FollowedViewModel(actionProcessor: FollowedActionProcessor) : ViewMod
     fun bindIntents(intents: Observable<FollowedIntent>) {
         // Calling this again replaces the stored disposable, so onCleared disposes only the latest
         // subscription.
-        disposable = mviViewModel.processIntents(intents)
+        disposable = mviViewModel.bindIntents(intents)
     }
 
-    fun states(): Observable<FollowedViewState> = mviViewModel.states()
+    fun states(): Observable<FollowedViewState> = mviViewModel.getViewState()
 
     override fun onCleared() {
         // Ends the intent subscription when the ViewModel is cleared.

@@ -19,6 +19,7 @@ import com.jaltevio.myaccount.ui.devoptions.remoteconfig.RemoteConfigActivity
 import app.android.SnackbarUtils
 import common.initToolbar
 import databinding.ActivityDeveloperOptionsBinding
+import baseactivity.BaseActivity
 import io.reactivex.Completable
 import io.reactivex.disposables.Disposable
 import javax.inject.Inject
@@ -96,7 +97,7 @@ class DeveloperOptionsActivity : BaseActivity(), HistoryAdapter.UrlClickListener
         }
 
         binding.dbHealthButton.setOnClickListener {
-            DbHealthActivity.start(this)
+            DbHealthActivity.launch(this)
         }
     }
 
@@ -279,13 +280,13 @@ class DeveloperOptionsActivity : BaseActivity(), HistoryAdapter.UrlClickListener
                 false
             }
             true -> if (historyManager.addUrl(url, title)) {
-                SnackbarUtils.showMessage(
+                SnackbarUtils.show(
                     binding.snackbarContainer,
                     getString(R.string.developer_option_url_added),
                 )
                 true
             } else {
-                SnackbarUtils.showMessage(
+                SnackbarUtils.show(
                     binding.snackbarContainer,
                     getString(R.string.developer_option_url_exist),
                 )

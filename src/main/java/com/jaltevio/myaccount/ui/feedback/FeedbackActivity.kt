@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.View
 import app.android.applyTitle
 import com.jaltevio.myaccount.databinding.FeedbackActivityBinding
+import androidx.appcompat.app.AppCompatActivity as FeedbackBaseActivity
 
 class FeedbackActivity : FeedbackBaseActivity() {
 

@@ -5,7 +5,8 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import app.ids.LayoutResources
 import com.jaltevio.myaccount.databinding.FragmentFeedbackBinding
-import id.viewBinding
+import extensions.viewBinding
+import androidx.fragment.app.Fragment as BaseFragment
 import presentation.ConsentView
 
 class FeedbackFragment : BaseFragment(LayoutResources.fragment_feedback) {

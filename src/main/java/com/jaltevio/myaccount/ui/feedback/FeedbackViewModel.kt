@@ -6,14 +6,14 @@ import android.content.res.Resources
 import android.os.Build
 import androidx.annotation.StringRes
 import androidx.lifecycle.ViewModel
-import app.ids.StringResources
-import appinfo.AppInfo
-import appinfo.InstallationId
-import disposal.DisposableBag
+import resources.StringResources
+import config.AppInfo
+import identity.InstallationId
+import io.reactivex.disposables.CompositeDisposable as DisposableBag
 import email.EmailIntentHelper
-import scheduling.DelayedRunner
-import scheduling.SchedulerProvider
-import tasks.Task
+import rx.DelayedRunner
+import schedulers.SchedulerProvider
+import io.reactivex.functions.Action as Task
 
 class FeedbackViewModel(
     private val analytics: AnalyticsRecorder,
@@ -56,7 +56,7 @@ class FeedbackViewModel(
     private fun scheduleAction(action: Task) {
         // Analytics calls go through DelayedRunner with the shared bag instead of running inline
         // on the click.
-        DelayedRunner.execute(disposables, schedulerProvider, action)
+        DelayedRunner.runAction(disposables, schedulerProvider, action)
     }
 
     private fun trackSupportOpened() {

@@ -11,15 +11,16 @@ import com.jaltevio.myaccount.R
 import com.jaltevio.myaccount.databinding.FragmentMyAccountBinding
 import com.jaltevio.myaccount.ui.profile.MyProfileAccountsView
 import app.consent.ConsentManager
-import rx.SchedulerProvider
+import schedulers.SchedulerProvider
 import io.reactivex.disposables.CompositeDisposable
 import extensions.ViewUtils
 import extensions.viewBinding
 import javax.inject.Inject
-import user.UserInfo
+import sso.UserInfo
 import presentation.SettingsView
-import common.ImageLoader
+import com.bumptech.glide.Glide as ImageLoader
 import util.ResultOptional
+import androidx.fragment.app.Fragment as BaseFragment
 
 /**
  * Shows one of three account layouts in binding.container, chosen by each userInfoStream emission;
@@ -151,7 +152,7 @@ class MyAccountFragment  : BaseFragment(R.layout.fragment_my_account),
         // Work starts on the io scheduler, but results are observed on main because
         // onUserInfoLoaded touches views.
         disposables.add(viewModel.userInfoStream.subscribeOn(schedulerProvider.io())
-            .observeOn(schedulerProvider.main())
+            .observeOn(schedulerProvider.ui())
             .subscribe {
                 onUserInfoLoaded(it)
             }
@@ -174,9 +175,9 @@ class MyAccountFragment  : BaseFragment(R.layout.fragment_my_account),
      * and present and verified means logged in.
      */
     private fun onUserInfoLoaded(it: ResultOptional<UserInfo>) {
-        if(it.isPresent) {
-            val userInfo = it.get()
-            if (userInfo.isVerified) {
+        if(it.hasValue()) {
+            val userInfo = it.value()
+            if (userInfo.isVerified()) {
                 showLoggedIn(userInfo)
             } else {
                 showNotVerified(userInfo)
@@ -196,15 +197,15 @@ class MyAccountFragment  : BaseFragment(R.layout.fragment_my_account),
         // still show the previous user's data.
         loggedView?.apply {
             findViewById<MaterialButton>(R.id.btnLogout)?.setOnClickListener { onLogoutClick(it) }
-            findViewById<TextView>(R.id.tvSsoUser).text = userInfo.name()
-            findViewById<TextView>(R.id.tvSsoEmail).text = userInfo.email()
-            findViewById<MyProfileAccountsView>(R.id.llAccountsView).setAccounts(userInfo.accounts())
+            findViewById<TextView>(R.id.tvSsoUser).text = userInfo.name
+            findViewById<TextView>(R.id.tvSsoEmail).text = userInfo.email
+            findViewById<MyProfileAccountsView>(R.id.llAccountsView).setAccounts(userInfo.accounts)
             val avatarImageView = findViewById<ImageView>(R.id.ivSsoAvatar)
             // An empty URL sets the default drawable explicitly, because a reused ImageView would
             // otherwise keep the last avatar.
-            if (userInfo.avatarUrl().isNotEmpty()) {
+            if (userInfo.avatarUrl.isNotEmpty()) {
                 ImageLoader.with(context)
-                    .load(userInfo.avatarUrl())
+                    .load(userInfo.avatarUrl)
                     .placeholder(R.drawable.ic_myaccount_default_avatar)
                     .circleCrop()
                     .into(avatarImageView)
@@ -254,7 +255,7 @@ class MyAccountFragment  : BaseFragment(R.layout.fragment_my_account),
     }
 
     private fun onMoreInfoClick(userInfo: UserInfo, view: View?) {
-        navigation.showToast(userInfo.email())
+        navigation.showToast(userInfo.email)
         viewModel.onSignOutClick()
     }
 

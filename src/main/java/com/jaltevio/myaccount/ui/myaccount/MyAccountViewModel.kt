@@ -4,12 +4,12 @@ import androidx.lifecycle.ViewModel
 import auth.AuthService
 import analytics2.AnalyticsRecorder
 import rx.DelayedRunner
-import rx.SchedulerProvider
+import schedulers.SchedulerProvider
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Action
 import io.reactivex.Observable
-import user.UserInfo
-import common.AppInfo
+import sso.UserInfo
+import config.AppInfo
 import notifications.NotificationSettings
 import util.ResultOptional
 
@@ -37,11 +37,11 @@ class MyAccountViewModel(
      */
     val appVersion: String get() = appInfo.appVersion()
     val buildNumber: String get() = appInfo.buildNumber()
-    val isNotificationsEnabled: Boolean get() = notificationsWrapper.isEnabled()
+    val isNotificationsEnabled: Boolean get() = notificationsWrapper.isNotificationsEnabled()
     /**
      * hide() exposes the subject read-only, so subscribers cannot push values into it.
      */
-    val userInfoStream: Observable<ResultOptional<UserInfo>> get() = ssoRepository.userInfoSubject.hide()
+    val userInfoStream: Observable<ResultOptional<UserInfo>> get() = ssoRepository.getUserInfoState().hide()
     val devModeStream: Observable<Boolean> get() = devModeState.devModeStream
 
     fun signOut() {
@@ -56,7 +56,7 @@ class MyAccountViewModel(
      * Every deferred action is handed this ViewModel's disposables, which onCleared clears.
      */
     private fun runOnDisposables(action: Action) {
-        DelayedRunner.run(disposables, schedulerProvider, action)
+        DelayedRunner.runAction(disposables, schedulerProvider, action)
     }
 
     fun onEditProfileClick() {
@@ -119,7 +119,7 @@ class MyAccountViewModel(
      */
     fun setNotificationsEnabled(enabled: Boolean) {
         runOnDisposables {
-            notificationsWrapper.setEnabled(enabled)
+            notificationsWrapper.setNotificationsEnabled(enabled)
             analytics.trackNotificationsToggle()
         }
     }

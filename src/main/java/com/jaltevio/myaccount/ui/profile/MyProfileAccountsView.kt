@@ -8,8 +8,8 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.appcompat.widget.AppCompatImageView
 import app.ids.DimenResources
-import app.ids.DrawableResources
-import app.ids.StringResources
+import resources.DrawableResources
+import resources.StringResources
 
 // Shows icons for each account owned by user
 // E.g Gmail, Facebook, Twitter, Email etc.

@@ -1,8 +1,8 @@
 package com.jaltevio.myaccount.ui.profile
 
-import account.ApiError
-import account.SsoResult
-import account.UserInfo
+import sso.ApiError
+import sso.SsoResult
+import sso.UserInfo
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -16,16 +16,17 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.widget.NestedScrollView
 import auth.AuthService
 import app.auth.sso.SsoConfig
-import app.ids.ColorResources
+import resources.ColorResources
 import app.ids.DimenResources
-import app.ids.DrawableResources
+import resources.DrawableResources
 import app.ids.LayoutResources
-import app.ids.StringResources
+import resources.StringResources
 import app.ids.ViewIds
 import app.login.ImageLoader
 import app.login.ThemeUtils
 import com.google.android.material.elevation.ElevationOverlayProvider
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
+import com.jaltevio.auth.email.BaseActivity
 import errors.ExceptionLogger
 import io.reactivex.Single
 import logging.Logger
@@ -125,7 +126,7 @@ class ProfileActivity : BaseActivity() {
     }
 
     private fun observeUserState(): Single<SsoResult<UserInfo>> {
-        return ssoRepository.getUserInfo2()
+        return ssoRepository.getUserInfo()
     }
 
     private fun hasSideMargins(): Boolean {

@@ -18,11 +18,12 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.app.NavUtils
 import com.jaltevio.sharedui.view.GeneralErrorView
 import config.FlavorConfig
-import extensions.applyToolbarTitle
+import app.android.applyTitle as applyToolbarTitle
+import baseactivity.BaseActivity as BaseTermsPolicyActivity
 import javax.inject.Inject
 import network.NetworkUtils
 import app.ids.LayoutResources
-import app.ids.StringResources
+import resources.StringResources
 import app.ids.ViewIds
 
 class TermsPolicyActivity : BaseTermsPolicyActivity(), GeneralErrorView.OnRefreshListener {
@@ -57,13 +58,13 @@ class TermsPolicyActivity : BaseTermsPolicyActivity(), GeneralErrorView.OnRefres
      * The first three types are paths on the website authority; the rest are already full URLs.
      */
     private fun resolveUrl(type: PolicyType): String = when (type) {
-        PolicyType.CONTACT_US -> buildUrl(flavorConfig.contactUsPath())
-        PolicyType.COMMENTING_HOUSE_RULES -> buildUrl(flavorConfig.houseRulesPath())
-        PolicyType.EDITORIAL_COMPLAIN -> buildUrl(flavorConfig.editorialComplaintsPath())
+        PolicyType.CONTACT_US -> buildUrl(flavorConfig.contactUsPostfix)
+        PolicyType.COMMENTING_HOUSE_RULES -> buildUrl(flavorConfig.commentingHouseRules)
+        PolicyType.EDITORIAL_COMPLAIN -> buildUrl(flavorConfig.editorialComplaint)
         PolicyType.GOOGLE_ADS_POLICY -> getString(StringResources.google_mobile_ads_policy)
         PolicyType.TEADS_POLICY -> getString(StringResources.teads_privacy_policy)
-        PolicyType.PRIVACY_POLICY -> flavorConfig.privacyPolicyUrl()
-        PolicyType.TERMS_AND_CONDITIONS -> flavorConfig.termsAndConditionsUrl()
+        PolicyType.PRIVACY_POLICY -> flavorConfig.privacyPolicy
+        PolicyType.TERMS_AND_CONDITIONS -> flavorConfig.termsConditions
     }
 
     private fun resolveTitle(type: PolicyType): String = when (type) {
@@ -79,7 +80,7 @@ class TermsPolicyActivity : BaseTermsPolicyActivity(), GeneralErrorView.OnRefres
     private fun buildUrl(path: String): String =
         Uri.Builder()
                 .scheme("https")
-                .authority(flavorConfig.websiteAuthority())
+                .authority(flavorConfig.mainAppDomain)
                 .path(path)
                 .build().toString()
 

@@ -16,18 +16,20 @@ import androidx.core.widget.TextViewCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.cleandb.CleanDbTask
-import extensions.applyToolbar
+import app.android.applyTitle as applyToolbar
+import baseactivity.BaseActivity
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.SingleTransformer
 import javax.inject.Inject
 import logging.Logger
-import resources.DimensionResources
+import app.ids.DimenResources as DimensionResources
 import app.ids.LayoutResources
 import app.ids.StyleResources
 import app.ids.ViewIds
-import rxutil.RxUtil
+import rx.RxUtil
+import com.jakewharton.rxbinding3.view.clicks
 
 /**
  * This is a DB health check view. The aim is simple: expose the DB status inside the app.
@@ -88,7 +90,7 @@ class DbHealthActivity : BaseActivity() {
         return Observable.merge(
             // emits once up front so the rows load without a click
             Observable.just(RxUtil),
-            w3.a_2.a(refreshButton)
+            refreshButton.clicks()
         )
     }
 
@@ -122,7 +124,7 @@ class DbHealthActivity : BaseActivity() {
     }
 
     private fun setupCleanDbClick() = addDisposable(
-        w3.a_2.a(cleanDbButton)
+        cleanDbButton.clicks()
             .switchMapSingle { cleanDbAction() }
             .subscribe({ showRows(it) }, Logger::d)
     )
@@ -144,7 +146,7 @@ class DbHealthActivity : BaseActivity() {
 
     private fun logError(it: Throwable) = it.printStackTrace()
 
-    private fun setupShare() = addDisposable(w3.a_2.a(shareButton).subscribe { shareRows(it) })
+    private fun setupShare() = addDisposable(shareButton.clicks().subscribe { shareRows(it) })
 
     /**
      * Exports exactly what is on screen, which is an empty list until the first load completes.

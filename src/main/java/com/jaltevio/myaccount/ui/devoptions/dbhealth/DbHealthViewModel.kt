@@ -15,13 +15,13 @@ import email.EmailIntentHelper
 import io.reactivex.Single
 import java.text.DateFormat
 import java.util.Date
-import app.ids.StringResources
+import resources.StringResources
 import app.gallery.AuthorHelper
 import app.gallery.ContentTypeHelper
 import app.gallery.GalleryImageContentTypeHelper
 import app.gallery.OnboardingHelper
 import app.gallery.PhotoGalleryContentTypeStore
-import storage.ProcessingCacheHelper
+import app.gallery.ArticleProcessingCache as ProcessingCacheHelper
 import app.gallery.TopicDao
 
 class DbHealthViewModel(
@@ -60,8 +60,8 @@ class DbHealthViewModel(
     private fun buildRows(): List<Row> {
         return listOf(
             Row("Clean DB"),
-            Row("Last attempt", formatTimestamp(cleanDbStats.getLastAttempt())),
-            Row("Last success", formatTimestamp(cleanDbStats.getLastSuccess())),
+            Row("Last attempt", formatTimestamp(cleanDbStats.lastAttempt)),
+            Row("Last success", formatTimestamp(cleanDbStats.lastSuccess)),
             Row("MirrorDatabase.db"),
             Row("topics", tacoHelper.getTopicCount().toString()),
             Row("onboarding", onboardingHelper.count().toString()),
@@ -96,13 +96,13 @@ class DbHealthViewModel(
         }
 
     private fun getUnselectedTopics(): List<Topic> =
-        tacoHelper.getAll().filter { topic -> topic.isUnselected }
+        tacoHelper.getAll().filter { topic -> topic.isUnselected() }
 
     /**
      * This is a sum over the unselected topics, so it is 0 when there are none.
      */
     private fun countArticlesInUnselectedTopics(): Long {
-        return getUnselectedTopics().map { articleHelper.getTopicLastUpdateTime(it.id) }.sum()
+        return getUnselectedTopics().map { articleHelper.getTopicLastUpdateTime(it.key) }.sum()
     }
 
     private fun getReadableDatabase(): SQLiteDatabase {

@@ -11,7 +11,8 @@ import app.ids.StyleResources
 import app.ids.ViewIds
 import app.remoteconfig2.RemoteConfigRepository
 import com.jaltevio.remoteconfig.ui.RemoteConfigWidget
-import config.RemoteConfig2
+import remoteconfig.RemoteConfig2
+import androidx.appcompat.app.AppCompatActivity as BaseActivity
 
 class RemoteConfigActivity : BaseActivity() {
 

@@ -1,0 +1,29 @@
+package app.pelrotec
+
+import com.airbnb.lottie.LottieAnimationView
+import com.jaltevio.discover.followed_content.BaseFollowedFragment
+import com.jaltevio.discover.followed_content.FollowedViewModel
+import com.jaltevio.discover.followed_content.tags.PelroTecViewModel
+
+/**
+ * The followed tags screen's base: its view model, empty state and title feed the shared
+ * followed-items fragment.
+ */
+abstract class FollowedItemsFragment : BaseFollowedFragment() {
+
+    abstract fun getPelroTecViewModel(): PelroTecViewModel
+
+    abstract fun getEmptyStateResId(): Int
+
+    abstract fun setupAnimation(lottieAnimationView: LottieAnimationView)
+
+    abstract fun getTitle(): String
+
+    override fun createViewModel(): FollowedViewModel = getPelroTecViewModel()
+
+    override fun getTrackingName(): String = getTitle()
+
+    override fun applyEmptyAnimation(lottieAnimationView: LottieAnimationView) = setupAnimation(lottieAnimationView)
+
+    override fun getEmptyTitleRes(): Int = getEmptyStateResId()
+}
