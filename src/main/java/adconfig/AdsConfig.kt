@@ -7,4 +7,9 @@ interface AdsConfig {
     fun isBannerAdsEnabled(): Boolean
 
     fun isSectionAdsEnabled(): Boolean
+
+    /**
+     * How many articles may show Teads adverts.
+     */
+    fun teadsLimit(): Int
 }

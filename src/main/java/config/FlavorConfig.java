@@ -78,4 +78,29 @@ public interface FlavorConfig {
      * The JW Player licence key of the app (its own setting).
      */
     String getJwPlayerLicenseKey();
+
+    /**
+     * Whether the article pages show Taboola's recommendations.
+     */
+    boolean isTaboolaEnabled();
+
+    /**
+     * Whether articles offer comments.
+     */
+    boolean isCommentingEnabled();
+
+    /**
+     * Whether the article screen offers sharing.
+     */
+    boolean isShareEnabled();
+
+    /**
+     * The publication's web address (e.g. https://www.example.co.uk); links under it are its own.
+     */
+    String getBaseUrl();
+
+    /**
+     * The width of the device's screen in pixels, which picks the image sizes.
+     */
+    int screenWidth();
 }

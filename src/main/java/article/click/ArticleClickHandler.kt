@@ -1,7 +1,7 @@
 package article.click
 
 import app.article.detail.ArticleEvent
-import app.functions.Consumer
+import io.reactivex.functions.Consumer
 import com.jaltevio.article.fragment.ArticleDetailPresenter
 
 /**

@@ -30,6 +30,6 @@ class ArticleActionHolder(itemView: View,
 
     override fun onClick(v: View) {
         val listener = events()
-        listener.onNext(ArticleEvent.Action(v, presenter))
+        listener.onNext(ArticleEvent.PhotoGalleryClick(v, presenter))
     }
 }

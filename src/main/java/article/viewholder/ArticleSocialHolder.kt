@@ -27,6 +27,6 @@ class ArticleSocialHolder(itemView: View, articleSingletonEntryPoint: ArticleDep
 
     override fun onClick(view: View) {
         val listener = events()
-        listener.onNext(ArticleEvent.Social(view, presenter))
+        listener.onNext(ArticleEvent.SocialShareClick(view, presenter))
     }
 }

@@ -28,6 +28,6 @@ class ArticleToolbarHolder(itemView: View,
 
     override fun onClick(v: View) {
         val listener = events()
-        listener.onNext(ArticleEvent.Toolbar(v, presenter))
+        listener.onNext(ArticleEvent.VideoClick(v, presenter))
     }
 }

@@ -34,6 +34,6 @@ class ShareHolder(itemView: View, articleSingletonEntryPoint: ArticleDependencie
     override fun onClick(v: View) {
         val listener = events()
         // Throws if the presenter has no current article, so a tap is only expected after bind.
-        listener.onNext(ArticleEvent.Share(v, presenter.currentArticle()!!))
+        listener.onNext(ArticleEvent.ArticleShareClick(v, presenter.currentArticle()!!))
     }
 }

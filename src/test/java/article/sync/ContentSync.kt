@@ -207,4 +207,9 @@ class TestFlavorConfig(private val podcastsEnabled: Boolean = true) : FlavorConf
     override fun getBrandName() = "Example Post"
     override fun appName() = "Example Post"
     override fun getJwPlayerLicenseKey() = ""
+    override fun isTaboolaEnabled() = false
+    override fun isCommentingEnabled() = true
+    override fun isShareEnabled() = true
+    override fun getBaseUrl() = "https://www.example-post.co.uk"
+    override fun screenWidth() = 1080
 }

@@ -1,0 +1,7 @@
+package app.article.detail
+
+/**
+ * Logged when a link to the publication's own site (other than an image gallery) is tapped in an
+ * article's web page: such links are not opened.
+ */
+class ImageGalleryLink : Exception("Link to the publication's own site")
