@@ -8,4 +8,5 @@ object StringRes2 {
     @JvmField val express_domain = R.string.express_domain
     @JvmField val share_id_type = R.string.share_id_type
     @JvmField val share_article_title = R.string.share_article_title
+    @JvmField val default_ad_id = R.string.default_ad_id
 }

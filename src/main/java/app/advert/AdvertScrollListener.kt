@@ -11,7 +11,7 @@ class AdvertScrollListener(private val advertController: ArticleAdsPresenter) :
         // Fires only once scrolling has stopped and the list cannot move further down. It fires
         // again on every later idle at the bottom.
         if (!recyclerView.canScrollVertically(1) && newState == RecyclerView.SCROLL_STATE_IDLE) {
-            advertController.fetchRecommendations2()
+            advertController.fetchRecommendations()
         }
     }
 }

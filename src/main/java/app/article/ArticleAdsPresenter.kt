@@ -2,8 +2,8 @@ package app.article
 
 import android.content.Context
 import adconfig.AdsConfig
-import adresources.StringRes2
-import adresult.AdResult
+import res.StringRes2
+import app.result.AdResult
 import app.advert.TaboolaController
 import app.ads.AdLoaders
 import app.ads.AdView
@@ -14,23 +14,23 @@ import com.google.common.cache.Cache
 import com.google.common.cache.CacheBuilder
 import com.google.common.cache.RemovalCause
 import com.google.common.cache.RemovalNotification
-import com.jaltevio.article.fragment.ArticleDetailView
+import com.jaltevio.article.fragment.ArticleFragmentView
 import com.jaltevio.domain.model.ArticleUi
 import com.jaltevio.domain.model.Content
 import com.taboola.android.tblnative.TBLNativeUnit
 import com.taboola.android.tblnative.TBLRecommendationRequestCallback
 import com.taboola.android.tblnative.TBLRecommendationsResponse
 import config.FlavorConfig
-import dh.b
-import im.a_2
-import io.reactivex.a0_2
-import io.reactivex.e0_2
-import io.reactivex.f0_2
+import io.reactivex.Single
+import io.reactivex.SingleSource
+import io.reactivex.SingleTransformer
+import io.reactivex.disposables.CompositeDisposable
 import network.NetworkChecker
 import schedulers.SchedulerProvider
+import timber.log.Timber
 
 class ArticleAdsPresenter constructor(
-    private val view: ArticleDetailView,
+    private val view: ArticleFragmentView,
     private val taboolaController: TaboolaController,
     private val networkChecker: NetworkChecker,
     private val adsConfig: AdsConfig,
@@ -38,15 +38,15 @@ class ArticleAdsPresenter constructor(
     private val flavorConfig: FlavorConfig
 ) {
 
-    interface AdapterDelegate {
-        fun loadMpuAdvert(): Int
-        fun loadExtraMpuAdvert(): Int
-        fun loadAdBanner(): Int
-        fun getMpuAdvertContent(): Content?
-        fun getExtraMpuAdvertContent(): Content?
-        fun getAdBannerContent(): Content?
-        fun notifyItemChanged(position: Int)
-        fun getCache(): ContentCache
+    interface AdvertHost {
+        fun getFirstIndex(): Int
+        fun getSecondIndex(): Int
+        fun getThirdIndex(): Int
+        fun getFirstContent(): Content?
+        fun getSecondContent(): Content?
+        fun getThirdContent(): Content?
+        fun insertItemAt(position: Int)
+        fun getContentCache(): ContentCache
     }
 
     companion object {
@@ -66,7 +66,7 @@ class ArticleAdsPresenter constructor(
                 }
             }
 
-            override val cacheId = 3
+            override fun getCacheId() = 3
             private val removalListener: (RemovalNotification<Content, AdView>) -> Unit = AdCacheRemovalListener
 
             override fun createCache(): Cache<Content, AdView> {
@@ -81,9 +81,9 @@ class ArticleAdsPresenter constructor(
          */
         private fun <T> applySchedulers(
             presenter: ArticleAdsPresenter,
-            upstream: a0_2<T>
-        ): e0_2<T> =
-            upstream.G(presenter.schedulerProvider.scheduler()).w(presenter.schedulerProvider.scheduler())
+            upstream: Single<T>
+        ): SingleSource<T> =
+            upstream.subscribeOn(presenter.schedulerProvider.ui()).observeOn(presenter.schedulerProvider.ui())
     }
 
     /**
@@ -91,11 +91,11 @@ class ArticleAdsPresenter constructor(
      * UninitializedPropertyAccessException.
      */
     private lateinit var articleUi: ArticleUi
-    private lateinit var adapterDelegate: AdapterDelegate
+    private lateinit var adapterDelegate: AdvertHost
     private var mpuAdvertAd: AdView? = null
     private var extraMpuAdvertAd: AdView? = null
     private var adBannerAd: AdView? = null
-    private val disposables = b()
+    private val disposables = CompositeDisposable()
 
     private val cacheFactory: ContentCache.CacheableContent<AdView> = AdCacheFactory()
 
@@ -114,7 +114,7 @@ class ArticleAdsPresenter constructor(
      * The loader is built once per presenter, so the unit id, URL and article id come from the
      * first start. Calling setArticle later does not change them.
      */
-    private val mpuObservable: a0_2<AdResult.Success> by lazy {
+    private val mpuObservable: Single<AdResult.Success> by lazy {
         AdLoaders.createSectionLoader(
             hostActivity,
             getAdUnitId(hostActivity),
@@ -123,12 +123,12 @@ class ArticleAdsPresenter constructor(
             articleUrl,
             articleId
         )
-            .build()
-            .e(AdResult.Success::class.java)
-            .f(schedulers())
+            .load()
+            .cast(AdResult.Success::class.java)
+            .compose(schedulers())
     }
 
-    private val extraMpuObservable: a0_2<AdResult.Success> by lazy {
+    private val extraMpuObservable: Single<AdResult.Success> by lazy {
         AdLoaders.createSectionLoader(
             hostActivity,
             getAdUnitId(hostActivity),
@@ -137,12 +137,12 @@ class ArticleAdsPresenter constructor(
             articleUrl,
             articleId
         )
-            .build()
-            .e(AdResult.Success::class.java)
-            .f(schedulers())
+            .load()
+            .cast(AdResult.Success::class.java)
+            .compose(schedulers())
     }
 
-    private val adBannerObservable: a0_2<AdResult.Success> by lazy {
+    private val adBannerObservable: Single<AdResult.Success> by lazy {
         AdLoaders.createBannerLoader(
             hostActivity,
             getAdUnitId(hostActivity),
@@ -151,9 +151,9 @@ class ArticleAdsPresenter constructor(
             articleUrl,
             articleId
         )
-            .build()
-            .e(AdResult.Success::class.java)
-            .f(schedulers())
+            .load()
+            .cast(AdResult.Success::class.java)
+            .compose(schedulers())
     }
 
     private fun getDefaultAdId(context: Context): String =
@@ -162,31 +162,31 @@ class ArticleAdsPresenter constructor(
             flavorConfig.getMainAppDomain().replace("www.", "")
         )
 
-    fun <T> schedulers(): f0_2<T, T> =
-        f0_2<T, T> { applySchedulers(this, it) }
+    fun <T> schedulers(): SingleTransformer<T, T> =
+        SingleTransformer<T, T> { applySchedulers(this, it) }
 
     /**
      * The cache factory is registered before any ad can emit, so bindAdSlot's put has a registered
      * cache id.
      */
     fun start() {
-        adapterDelegate.getCache().register(cacheFactory)
+        adapterDelegate.getContentCache().register(cacheFactory)
 
-        disposables.d(
+        disposables.addAll(
             mpuObservable
-                .j { mpuAdvertAd = it.view }
-                .E({
+                .doOnSuccess { mpuAdvertAd = it.ad }
+                .subscribe({
                     it.bindAdSlot(
-                        adapterDelegate::loadMpuAdvert,
-                        adapterDelegate::getMpuAdvertContent
+                        adapterDelegate::getFirstIndex,
+                        adapterDelegate::getFirstContent
                     )
-                }, { a_2.b(it) }),
+                }, { Timber.d(it) }),
             extraMpuObservable
-                .j { extraMpuAdvertAd = it.view }
-                .E({ it.bindAdSlot(adapterDelegate::loadExtraMpuAdvert, adapterDelegate::getExtraMpuAdvertContent) }, { a_2.b(it) }),
+                .doOnSuccess { extraMpuAdvertAd = it.ad }
+                .subscribe({ it.bindAdSlot(adapterDelegate::getSecondIndex, adapterDelegate::getSecondContent) }, { Timber.d(it) }),
             adBannerObservable
-                .j { adBannerAd = it.view }
-                .E({ it.bindAdSlot(adapterDelegate::loadAdBanner, adapterDelegate::getAdBannerContent) }, { a_2.b(it) })
+                .doOnSuccess { adBannerAd = it.ad }
+                .subscribe({ it.bindAdSlot(adapterDelegate::getThirdIndex, adapterDelegate::getThirdContent) }, { Timber.d(it) })
         )
         fetchRecommendations()
     }
@@ -205,11 +205,11 @@ class ArticleAdsPresenter constructor(
         // A slot that has a position must also have content to key the cache entry. Otherwise this
         // throws.
         val content = adContent() ?: throw IllegalStateException("Content shouldn't be null!")
-        adapterDelegate.getCache().put(cacheFactory.cacheId, content, view)
-        adapterDelegate.notifyItemChanged(adPosition)
+        adapterDelegate.getContentCache().put(cacheFactory.getCacheId(), content, ad)
+        adapterDelegate.insertItemAt(adPosition)
     }
 
-    fun setArticle(articleUi: ArticleUi, adapterDelegate: AdapterDelegate) {
+    fun setArticle(articleUi: ArticleUi, adapterDelegate: AdvertHost) {
         this.articleUi = articleUi
         this.adapterDelegate = adapterDelegate
     }
@@ -223,7 +223,7 @@ class ArticleAdsPresenter constructor(
         extraMpuAdvertAd?.destroy()
         adBannerAd?.destroy()
 
-        disposables.e()
+        disposables.dispose()
     }
 
     fun fetchRecommendations() {
@@ -234,17 +234,17 @@ class ArticleAdsPresenter constructor(
                 }
 
                 override fun onRecommendationsFailed(error: Throwable) {
-                    a_2.k(error, "Taboola recommendations failed")
+                    Timber.w(error, "Taboola recommendations failed")
                 }
             })
         } else {
-            a_2.a("Taboola is disabled on this flavor.")
+            Timber.d("Taboola is disabled on this flavor.")
         }
     }
 
-    private val articleId get() = articleUi.articleId()
+    private val articleId get() = articleUi.articleId
 
-    private val articleUrl get() = articleUi.url()
+    private val articleUrl get() = articleUi.url.orEmpty()
 
     /**
      * Throws if the view has no activity, so the lazy loaders must first be read while the view is
@@ -254,9 +254,9 @@ class ArticleAdsPresenter constructor(
 
     private fun getAdUnitId(context: Context): String {
         val activity = ViewUtils.findActivity(context)
-        val topic = (activity as? TopicProvider)?.currentTopic
+        val topic = (activity as? TopicProvider)?.getTopic()
         // The current topic's unit id applies only when the hosting activity is a TopicProvider.
         // Otherwise the flavor's default id is used.
-        return topic?.ads()?.unitId() ?: getDefaultAdId(context)
+        return topic?.ads?.adId ?: getDefaultAdId(context)
     }
 }

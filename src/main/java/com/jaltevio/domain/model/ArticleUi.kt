@@ -74,4 +74,9 @@ class ArticleUi(
      */
     val hasColorway: Boolean
         get() = !colorway.isNullOrEmpty()
+
+    /**
+     * The section Taboola's recommendations are asked for: the topic the article is stored under.
+     */
+    fun taboolaSection(): String? = topicKey
 }
