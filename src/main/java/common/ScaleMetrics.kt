@@ -23,4 +23,9 @@ interface ScaleMetrics {
      * The user's text size step, added (in sp) to each base text size.
      */
     fun getScaleAdjustment(): Int
+
+    /**
+     * Saves the user's text size step.
+     */
+    fun setScaleAdjustment(adjustment: Int)
 }

@@ -12,10 +12,10 @@ import bookmarks.BookmarksRepository
 import schedulers.SchedulerProvider
 import presentation.SocialLoginCallbacks
 import topics.TopicRepository
-import flavor.FlavorConfig
+import config.FlavorConfig
 import topic.sync.TopicCursor
 import network.NetworkChecker
-import userprefs.ScaleMetrics
+import common.ScaleMetrics
 import navigation.NavigationHelper
 
 /**
@@ -64,7 +64,7 @@ object ArticlePresenterFactory {
         return ArticlePagerPresenter(
             view,
             createDeepLinkingController(
-                view.context,
+                view.activityContext,
                 createDeepLinkingCallbacks(
                     view,
                     analyticsModule,
@@ -101,7 +101,7 @@ object ArticlePresenterFactory {
      */
     private fun createDeepLinkingController(
         context: Context,
-        deepLinkingCallbacks: DeepLinkingCallbacks,
+        deepLinkingCallbacks: DeepLinkCallbacks,
         networkChecker: NetworkChecker,
         articleRepository: ArticleRepository,
         schedulerProvider: SchedulerProvider,
@@ -131,7 +131,7 @@ object ArticlePresenterFactory {
         analyticsModule: AppComponent,
         articleNavigatable: SocialLoginCallbacks,
         schedulerProvider: SchedulerProvider
-    ): DeepLinkingCallbacks {
+    ): DeepLinkCallbacks {
         // Both ArticlePagerView and SingleView are passed in here, so each has to be an
         // ArticleDetailView. A new NavigationHelper is made for every callbacks instance.
         return DeepLinkCallbacksImpl(
@@ -189,7 +189,7 @@ object ArticlePresenterFactory {
         return SinglePresenter(
             view,
             createDeepLinkingController(
-                view.context,
+                view.activityContext,
                 createDeepLinkingCallbacks(
                     view,
                     analyticsModule,

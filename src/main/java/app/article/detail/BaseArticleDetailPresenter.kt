@@ -22,15 +22,15 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import network.NetworkChecker
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar
-import rx.SchedulerProvider
+import schedulers.SchedulerProvider
 import sso.SsoEvent
 import sso.UserInfo
-import theme.isDarkMode
+import app.login.ThemeUtils.isDarkMode
 import timber.log.Timber
 import topic.NoTopic
 import topic.sync.TopicCursor
 import topics.TopicRepository
-import util.ScaleMetrics
+import common.ScaleMetrics
 import java.util.concurrent.TimeUnit
 
 /**
@@ -96,13 +96,13 @@ abstract class BaseArticleDetailPresenter<V : ArticleDetailView>(
     }
 
     private fun showBookmarked() {
-        view.onTeaserBookmarked()
-        view.setBottomToolbarEnabled(true)
+        view.onBookmarked()
+        view.setArticleBookmarked(true)
     }
 
     private fun hideProgress() {
-        view.onTeaserUnbookmarked()
-        view.setBottomToolbarEnabled(false)
+        view.onBookmarkRemoved()
+        view.setArticleBookmarked(false)
     }
 
     /**
@@ -123,7 +123,7 @@ abstract class BaseArticleDetailPresenter<V : ArticleDetailView>(
         if (article != null) {
             // make user sign in
             if (!ssoRepository.hasStoredUser()) {
-                view.handleSsoEvent(SsoEvent.SsoOrigin.LoginRequired)
+                view.onSsoEvent(SsoEvent.SsoOrigin.Bookmarks)
             } else if (article.isBookmarked) {
                 removeBookmark(article)
             } else {
@@ -183,15 +183,15 @@ abstract class BaseArticleDetailPresenter<V : ArticleDetailView>(
     }
 
     private fun openComments() {
-        view.initToolbarOnLayout()
+        view.openCommentsFragment()
     }
 
     private fun observeScheduler(): Scheduler {
-        return schedulerProvider.ioScheduler()
+        return schedulerProvider.io()
     }
 
     private fun <T> observableSchedulers(): ObservableTransformer<T, T> {
-        return schedulerProvider.observableTransformer()
+        return schedulerProvider.observableSchedulers()
     }
 
     private fun <T> singleSchedulers(): SingleTransformer<T, T> {
@@ -269,12 +269,12 @@ abstract class BaseArticleDetailPresenter<V : ArticleDetailView>(
 
     @CallSuper
     open fun bindArticle(articleUi: ArticleUi) {
-        view.showNavigationView(true)
+        view.showBottomUI(true)
         subscribeToToolbarClicks()
         // The enabled state mirrors isBookmarked. The comments item needs both the flavor switch
         // and the article's own permission.
-        view.setBottomToolbarEnabled(articleUi.isBookmarked)
-        view.setBottomToolbarCommentsVisible(flavorConfig.isCommentsEnabled() && articleUi.canComment())
+        view.setArticleBookmarked(articleUi.isBookmarked)
+        view.setBottomToolbarItemSelected(flavorConfig.isCommentingEnabled() && articleUi.isCommentable)
         view.setToolbarBackground(shouldShowScrim(articleUi))
         view.setupToolbar()
     }
@@ -284,13 +284,13 @@ abstract class BaseArticleDetailPresenter<V : ArticleDetailView>(
      * null userInfo, goes to handleSsoState with Default origin.
      */
     fun observeSso() {
-        val sso = ssoRepository.userInfo2
+        val sso = ssoRepository.getUserInfo()
             .compose(singleSchedulers())
             .subscribe({ userInfoSsoResult ->
-                val userInfo = userInfoSsoResult.value as UserInfo?
+                val userInfo = userInfoSsoResult.data as UserInfo?
                 // if the user is logged in but has no Nickname, we display required nickname dialog
                 if (ssoRepository.hasStoredUser() && userInfo != null && TextUtils.isEmpty(userInfo.nickname)) {
-                    view.showAuthDialog()
+                    view.showSsoPrompt()
                 } else {
                     handleSsoState(SsoEvent.SsoOrigin.Default)
                 }
@@ -302,13 +302,13 @@ abstract class BaseArticleDetailPresenter<V : ArticleDetailView>(
 
     @CallSuper
     open fun onCreate() {
-        Timber.a("#create")
+        Timber.d("#create")
         // Being offline is reported, but creation carries on.
-        if (!networkChecker.isConnected()) {
-            view.handleViewState(UiMessage.ErrorMessage.NoNetworkError)
+        if (!networkChecker.isNetworkAvailable()) {
+            view.handleEvent(UiMessage.ErrorMessage.NoNetworkError)
         }
-        view.setBottomToolbarShareVisible(flavorConfig.isShareEnabled)
-        view.setBottomToolbarCommentsVisible(flavorConfig.isCommentsEnabled() && article?.hasComments() == true)
+        view.showBottomToolbar(flavorConfig.isShareEnabled)
+        view.setBottomToolbarItemSelected(flavorConfig.isCommentingEnabled() && article?.isCommentable == true)
         loadTopic()
         // Only LoggedIn or LoggedOut events whose origin is LoginRequired get through. That is the
         // origin toggleBookmark passes to the view when no user is stored.
@@ -321,14 +321,14 @@ abstract class BaseArticleDetailPresenter<V : ArticleDetailView>(
 
     @CallSuper
     open fun onStart() {
-        Timber.a("#start")
+        Timber.d("#start")
         deepLinkingController.register()
         subscribeToToolbarClicks()
     }
 
     @CallSuper
     open fun onStop() {
-        Timber.a("#stop")
+        Timber.d("#stop")
         deepLinkingController.unregister()
         // Clearing also disposes bookmark saves still in flight, so their view callbacks never
         // run.
@@ -337,7 +337,7 @@ abstract class BaseArticleDetailPresenter<V : ArticleDetailView>(
 
     @CallSuper
     open fun onDestroy() {
-        Timber.a("#destroy")
+        Timber.d("#destroy")
         if (textResizeDialog != null) {
             if (textResizeDialog!!.isShowing) {
                 textResizeDialog!!.cancel()
@@ -377,7 +377,7 @@ abstract class BaseArticleDetailPresenter<V : ArticleDetailView>(
     }
 
     fun flushAnalytics() {
-        analyticsModule.articleTracker.flush()
+        analyticsModule.getArticleTracker().flush()
     }
 
     val analytics: AppComponent
@@ -392,7 +392,7 @@ abstract class BaseArticleDetailPresenter<V : ArticleDetailView>(
         }
 
         private fun isSsoLoggedIn(ssoEvent: SsoEvent): Boolean {
-            return ssoEvent.origin is SsoEvent.SsoOrigin.LoginRequired
+            return (ssoEvent as? SsoEvent.LoggedIn)?.origin == SsoEvent.SsoOrigin.Bookmarks
         }
     }
 

@@ -17,7 +17,7 @@ import common.R
 import io.reactivex.disposables.CompositeDisposable
 import presentation.SocialLoginCallbacks
 import rx.DelayedRunner
-import rx.SchedulerProvider
+import schedulers.SchedulerProvider
 
 /**
  * Controls delegations to the view for deep linking.
@@ -30,7 +30,7 @@ class DeepLinkCallbacksImpl(
     private val schedulerProvider: SchedulerProvider
 ) : DeepLinkCallbacks {
     override fun showLoading() {
-        articleDetail.isLoadingDialogShown = true
+        articleDetail.showLoading(true)
     }
 
     override fun openSingleArticle(articleUi: ArticleUi) {
@@ -41,16 +41,16 @@ class DeepLinkCallbacksImpl(
     override fun showError(error: DeepLinkError) {
         // InvalidUrl and Generic share the generic message. Any other error type shows nothing.
         if (error is DeepLinkError.NoNetwork) {
-            articleDetail.handleViewState(UiMessage.ErrorMessage.NoNetworkError)
+            articleDetail.handleEvent(UiMessage.ErrorMessage.NoNetworkError)
         } else if (error is DeepLinkError.InvalidUrl ||
             error is DeepLinkError.Generic
         ) {
-            articleDetail.handleViewState(UiMessage.ErrorMessage.GenericError)
+            articleDetail.handleEvent(UiMessage.ErrorMessage.GenericError)
         }
     }
 
     override fun hideLoading() {
-        articleDetail.isLoadingDialogShown = false
+        articleDetail.showLoading(false)
     }
 
     override fun openInCustomTab(deepLinkUrl: String) {
@@ -105,7 +105,7 @@ class DeepLinkCallbacksImpl(
     }
 
     private fun trackDeepLinkOpen(deepLink: String) {
-        DelayedRunner.runDelayed(CompositeDisposable(), schedulerProvider
+        DelayedRunner.runAction(CompositeDisposable(), schedulerProvider
         ) { sendDeepLinkAnalytics(deepLink) }
     }
 

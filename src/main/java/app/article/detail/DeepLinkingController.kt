@@ -13,7 +13,7 @@ import io.reactivex.ObservableTransformer
 import io.reactivex.disposables.Disposable
 import network.NetworkChecker
 import rx.RxUtil
-import rx.SchedulerProvider
+import schedulers.SchedulerProvider
 import timber.log.Timber
 import util.ResultOptional
 
@@ -43,7 +43,7 @@ class DeepLinkingController(
     private var articleId = ""
 
     private fun <T> applySchedulers(): ObservableTransformer<T, T> {
-        return schedulerProvider.observableTransformer()
+        return schedulerProvider.observableSchedulers()
     }
 
     private fun fetchArticle(articleId: String, articleUrl: String): ResultOptional<ArticleUi> {
@@ -75,7 +75,7 @@ class DeepLinkingController(
 
     private fun onFetchError(e: Throwable) {
         // Fetch errors are only logged.
-        Timber.j(e)
+        Timber.w(e)
     }
 
     private fun openArticle(article: ArticleUi) {
@@ -111,7 +111,7 @@ class DeepLinkingController(
     private fun handleDeepLink(deepLink: String) {
 
         // If there is no internet we show a no network error and don't even bother to test the url
-        if (!networkChecker.isConnected()) {
+        if (!networkChecker.isNetworkAvailable()) {
             deepLinkingCallbacks.showError(DeepLinkError.NoNetwork)
             return
         }

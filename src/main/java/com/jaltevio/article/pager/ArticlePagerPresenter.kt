@@ -10,16 +10,16 @@ import bookmarks.BookmarksRepository
 import eventbus.EventBus
 import com.jaltevio.domain.model.ArticleUi
 import rx.RxUtil
-import rx.SchedulerProvider
-import disposables.Disposable
+import schedulers.SchedulerProvider
+import io.reactivex.disposables.Disposable
 import logging.Logger
-import io.reactivex.f0_2
-import ssoevents.SsoEvent
+import io.reactivex.SingleTransformer
+import sso.SsoEvent
 import topics.TopicRepository
-import flavor.FlavorConfig
+import config.FlavorConfig
 import topic.sync.TopicCursor
 import network.NetworkChecker
-import prefs.ScaleMetrics
+import common.ScaleMetrics
 
 class ArticlePagerPresenter(
     activity: ArticlePagerView,
@@ -52,7 +52,7 @@ class ArticlePagerPresenter(
         return articlePageAdapter.getArticle(position)
     }
 
-    private fun <T> observableSchedulers(): f0_2<T, T> {
+    private fun <T> observableSchedulers(): SingleTransformer<T, T> {
         return schedulerProvider.singleTransformer()
     }
 
@@ -99,7 +99,7 @@ class ArticlePagerPresenter(
                 { error: Throwable ->
                     Logger.error(error)
                     // Errors are logged and surfaced as a generic message; the stream ends there.
-                    view.showMessage(UiMessage.ErrorMessage.GenericError)
+                    view.handleEvent(UiMessage.ErrorMessage.GenericError)
                 })
     }
 

@@ -32,7 +32,7 @@ class ArticleUi(
     val isOpinion: Boolean,
     val isCommentable: Boolean,
     var commentCount: Int,
-    val isBookmarked: Boolean,
+    var isBookmarked: Boolean,
     val isRead: Boolean,
     val isSelectedToRemove: Boolean,
     val colorway: String? = null,
