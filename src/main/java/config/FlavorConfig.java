@@ -98,4 +98,29 @@ public interface FlavorConfig {
     String getEditorialComplaint();
 
     String getCommentingHouseRules();
+
+    /**
+     * Whether the article pages show Taboola's recommendations.
+     */
+    boolean isTaboolaEnabled();
+
+    /**
+     * Whether articles offer comments.
+     */
+    boolean isCommentingEnabled();
+
+    /**
+     * Whether the article screen offers sharing.
+     */
+    boolean isShareEnabled();
+
+    /**
+     * The publication's web address (e.g. https://www.example.co.uk); links under it are its own.
+     */
+    String getBaseUrl();
+
+    /**
+     * The width of the device's screen in pixels, which picks the image sizes.
+     */
+    int screenWidth();
 }

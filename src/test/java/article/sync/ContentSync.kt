@@ -213,4 +213,9 @@ class TestFlavorConfig(private val podcastsEnabled: Boolean = true) : FlavorConf
     override fun getContactUsPostfix() = "/contact-us"
     override fun getEditorialComplaint() = "/complaints"
     override fun getCommentingHouseRules() = "/house-rules"
+    override fun isTaboolaEnabled() = false
+    override fun isCommentingEnabled() = true
+    override fun isShareEnabled() = true
+    override fun getBaseUrl() = "https://www.example-post.co.uk"
+    override fun screenWidth() = 1080
 }

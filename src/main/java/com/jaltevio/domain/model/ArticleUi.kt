@@ -32,7 +32,7 @@ class ArticleUi(
     val isOpinion: Boolean,
     val isCommentable: Boolean,
     var commentCount: Int,
-    val isBookmarked: Boolean,
+    var isBookmarked: Boolean,
     val isRead: Boolean,
     val isSelectedToRemove: Boolean,
     val colorway: String? = null,
@@ -80,4 +80,9 @@ class ArticleUi(
      */
     val pageType: String
         get() = articleStyle ?: ""
+
+    /**
+     * The section Taboola's recommendations are asked for: the topic the article is stored under.
+     */
+    fun taboolaSection(): String? = topicKey
 }
