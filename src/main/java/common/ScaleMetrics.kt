@@ -23,4 +23,7 @@ interface ScaleMetrics {
      * The user's text size step, added (in sp) to each base text size.
      */
     fun getScaleAdjustment(): Int
+
+    /** Marks the first launch as completed, so isFirstLaunch gives false from then on. */
+    fun setFirstLaunchDone()
 }

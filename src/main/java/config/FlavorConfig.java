@@ -78,4 +78,23 @@ public interface FlavorConfig {
      * The JW Player licence key of the app (its own setting).
      */
     String getJwPlayerLicenseKey();
+
+    boolean isBookmarksEnabled();
+
+    boolean isCommentingEnabled();
+
+    /** The topic teaser grid: its columns and the span of large and small teasers. */
+    TeaserSpans getTeaserListSpans();
+
+    final class TeaserSpans {
+        public final int spanCount;
+        public final int spanSizeLargeTeaser;
+        public final int spanSizeSmallTeaser;
+
+        public TeaserSpans(int spanCount, int spanSizeLargeTeaser, int spanSizeSmallTeaser) {
+            this.spanCount = spanCount;
+            this.spanSizeLargeTeaser = spanSizeLargeTeaser;
+            this.spanSizeSmallTeaser = spanSizeSmallTeaser;
+        }
+    }
 }

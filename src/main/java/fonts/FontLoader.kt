@@ -18,4 +18,11 @@ object FontLoader {
     fun register(context: Context, fileName: String) {
         typefaces[fileName] = Typeface.createFromFile(File(context.filesDir, fileName))
     }
+
+    /**
+     * The typeface registered under [fileName], or null when that font was never registered (the
+     * default typeface is used then).
+     */
+    @Synchronized
+    fun load(context: Context, fileName: String): Typeface? = typefaces[fileName]
 }

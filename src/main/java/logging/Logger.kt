@@ -86,4 +86,12 @@ object Logger {
     fun error(throwable: Throwable, message: String, vararg args: Any?) {
         Timber.e(throwable, message, *args)
     }
+
+    fun error(throwable: Throwable) {
+        Timber.e(throwable)
+    }
+
+    fun logError(throwable: Throwable) {
+        Timber.e(throwable)
+    }
 }

@@ -14,4 +14,10 @@ class RemoteConfig {
             "enable_teaser_comments",
         )
     }
+
+    /**
+     * The flag named key. Nothing fetches flag values yet (the fetch joins with
+     * RemoteConfigInitializer), so each flag reads its default, false.
+     */
+    fun getBoolean(key: String): Boolean = false
 }

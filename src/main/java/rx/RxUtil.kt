@@ -1,6 +1,9 @@
 package rx
 
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
+import java.util.concurrent.TimeUnit
 
 /**
  * Null-safe helpers for subscriptions that may not have started.
@@ -25,4 +28,13 @@ object RxUtil {
      */
     @JvmField
     val EMPTY_EVENT: Any = Any()
+
+    /**
+     * Calls [action] on the main thread once [delay] has passed; disposing the result cancels it.
+     */
+    @JvmStatic
+    fun delay(action: (Any) -> Unit, delay: Long, unit: TimeUnit): Disposable =
+        Observable.timer(delay, unit)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { action(it) }
 }

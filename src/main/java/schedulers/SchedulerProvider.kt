@@ -1,5 +1,6 @@
 package schedulers
 
+import io.reactivex.CompletableTransformer
 import io.reactivex.Maybe
 import io.reactivex.MaybeSource
 import io.reactivex.MaybeTransformer
@@ -62,4 +63,8 @@ open class SchedulerProvider {
         override fun apply(upstream: Maybe<T>): MaybeSource<T> =
             upstream.subscribeOn(subscribeOn).observeOn(observeOn)
     }
+
+    /** Runs a Completable's work on io() and signals its completion on ui(). */
+    fun completableSchedulers(): CompletableTransformer =
+        CompletableTransformer { upstream -> upstream.subscribeOn(io()).observeOn(ui()) }
 }

@@ -1,6 +1,8 @@
 package topics
 
+import app.gallery.TopicDao
 import app.model.FeatureFlag
+import com.jaltevio.domain.model.Tag
 import com.jaltevio.domain.model.CategoryGroup
 import com.jaltevio.domain.model.Topic
 import io.reactivex.Completable
@@ -27,4 +29,35 @@ interface TopicRepository {
     fun pelroTecCount(): Single<Long>
 
     fun setFollowed(key: String, isFollowed: Boolean): Completable
+
+    /** The stored topic under [topicKey]; an empty topic when none is stored. */
+    fun getTopic(topicKey: String): Single<Topic>
+
+    /** The topics the user follows, in their order (a list of [Topic]). */
+    fun getSelectedTopics(): Single<List<*>>
+
+    /** Drops the cached topic lists, so the next read comes from the database. */
+    fun clearTopics()
+
+    /**
+     * Drops every cached topic and topic list; with [refreshTopics] the followed topics are
+     * refreshed from the content API too.
+     */
+    fun invalidate(refreshTopics: Boolean)
+
+    /** Fetches the topic's article list (the stored ETag is sent unless [force]). */
+    fun refreshTopic(topicKey: String, force: Boolean)
+
+    /** Whether the topic's article list is being refreshed now. */
+    fun isTopicFollowed(topicKey: String): Boolean
+
+    fun setTopicFollowed(topicKey: String, isFollowed: Boolean)
+
+    /** Adds the topic to the user's topics, or removes it. */
+    fun setTopicSelected(topicKey: String, isSelected: Boolean): Completable
+
+    companion object {
+        /** The key under which a tag is stored as a topic. */
+        fun topicKeyFromTag(tag: Tag): String = TopicDao.tagTopicKey(tag.id)
+    }
 }

@@ -44,6 +44,14 @@ class InitialTopicsSaverTest {
         override fun pelroTec(): List<FeatureFlag> = error("not used")
         override fun pelroTecCount(): Single<Long> = error("not used")
         override fun setFollowed(key: String, isFollowed: Boolean): Completable = error("not used")
+        override fun getTopic(topicKey: String): Single<Topic> = error("not used")
+        override fun getSelectedTopics(): Single<List<*>> = error("not used")
+        override fun clearTopics() = error("not used")
+        override fun invalidate(refreshTopics: Boolean) = error("not used")
+        override fun refreshTopic(topicKey: String, force: Boolean) = error("not used")
+        override fun isTopicFollowed(topicKey: String): Boolean = error("not used")
+        override fun setTopicFollowed(topicKey: String, isFollowed: Boolean) = error("not used")
+        override fun setTopicSelected(topicKey: String, isSelected: Boolean): Completable = error("not used")
     })
 
     @Test

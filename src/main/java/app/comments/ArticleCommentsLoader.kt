@@ -6,7 +6,7 @@ import commentsrepository.SiteInfoStore
 import commentsresponse.CommentCountResponseItem
 import io.reactivex.Single
 import logging.Logger
-import scheduling.SchedulerProvider
+import schedulers.SchedulerProvider
 
 class ArticleCommentsLoader(
     private val commentRepository: CommentRepository,
@@ -24,7 +24,7 @@ class ArticleCommentsLoader(
         }
 
         return commentRepository.getBulkCommentCounts(siteInfo, articleUisMap, firstArticleUrl)
-            .doOnError { Logger.logError(it) }
+            .doOnError { Logger.e(it) }
             .onErrorReturn { emptyList() }
             .map { applyCommentCounts(articleUis, it, siteInfo) }
             .compose(schedulerProvider.singleTransformer())

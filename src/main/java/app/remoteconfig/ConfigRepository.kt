@@ -17,6 +17,12 @@ interface ConfigRepository {
     fun refreshConfig()
     fun loadConfig(): Completable
 
+    /**
+     * Marks whether the stored topics were reset (cleared for a reload from the config); the
+     * topics pager clears the mark once it has dropped its topics.
+     */
+    fun setTopicsReset(topicsReset: Boolean)
+
     class ConfigRepositoryImpl(
             flavorConfig: FlavorConfig,
             private val schedulerProvider: SchedulerProvider,
@@ -24,6 +30,13 @@ interface ConfigRepository {
             private val processor: ConfigSyncProcessor,
             appInfo: AppInfo
     ) : ConfigRepository {
+
+        @Volatile
+        private var topicsReset = false
+
+        override fun setTopicsReset(topicsReset: Boolean) {
+            this.topicsReset = topicsReset
+        }
 
         /**
          * Built once in init; later flavor or environment changes are not picked up.

@@ -3,4 +3,6 @@ package app.rx
 /**
  * Ends one subscription to a store.
  */
-interface Disposable
+interface Disposable {
+    fun dispose()
+}

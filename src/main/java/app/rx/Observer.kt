@@ -3,4 +3,6 @@ package app.rx
 /**
  * Receives the values a store emits.
  */
-interface Observer<T>
+interface Observer<T> {
+    fun onNext(value: T)
+}

@@ -20,7 +20,7 @@ class ShortcutTopicsProvider(
     private val topicRepository: TopicRepository
 ) : ShortcutRepository {
 
-    override fun getShortcuts(): Single<List<Shortcut>> =
+    override val shortcuts: Single<List<Shortcut>> get() =
         getSelectedTopics()
             .map { mapTopics(it) }
 
@@ -41,7 +41,7 @@ class ShortcutTopicsProvider(
     private fun mapTopics(topics: List<Topic>): List<Shortcut> =
         topics
             .drop(1)
-            .filterNot { it.isExcluded }
+            .filterNot { it.isCustom }
             .mapToShortcuts()
 
     private fun List<Topic>.mapToShortcuts(): List<Shortcut> =
@@ -50,14 +50,14 @@ class ShortcutTopicsProvider(
 
     private fun toShortcut(topic: Topic): Shortcut =
         Shortcut(
-            shortcutId = topic.id,
-            shortLabel = topic.name,
-            shortcutIcon = createIcon(topic.icon),
+            id = topic.id.toString(),
+            name = topic.name,
+            icon = createIcon(topic.iconText),
             intent = createIntent(topic)
         )
 
-    private fun createIcon(iconText: String?): Shortcut.ShortcutIcon.BitmapIcon =
-        Shortcut.ShortcutIcon.BitmapIcon(appContext.renderIcon(getIconText(iconText)))
+    private fun createIcon(iconText: String?): Shortcut.ShortcutIcon.Bitmap =
+        Shortcut.ShortcutIcon.Bitmap(appContext.renderIcon(getIconText(iconText)))
 
     /**
      * A null or empty icon falls back to the sections_icon string.
@@ -76,7 +76,7 @@ class ShortcutTopicsProvider(
         toLong(radix = 16).toInt().toChar().toString()
 
     private fun createIntent(topic: Topic): Intent =
-        SingleTopicActivity.newIntent(appContext, id = topic.id, tag = topic.name).apply {
+        SingleTopicActivity.createIntent(appContext, topicKey = topic.key, activityTitle = topic.name).apply {
             // Android requires an action on shortcut intents.
             action = "shortcut"
         }

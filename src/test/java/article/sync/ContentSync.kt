@@ -207,4 +207,7 @@ class TestFlavorConfig(private val podcastsEnabled: Boolean = true) : FlavorConf
     override fun getBrandName() = "Example Post"
     override fun appName() = "Example Post"
     override fun getJwPlayerLicenseKey() = ""
+    override fun isBookmarksEnabled() = true
+    override fun isCommentingEnabled() = true
+    override fun getTeaserListSpans() = FlavorConfig.TeaserSpans(2, 2, 1)
 }

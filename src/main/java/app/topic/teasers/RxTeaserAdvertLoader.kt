@@ -6,7 +6,7 @@ import com.jaltevio.domain.model.ArticleUi
 import logging.Logger
 import io.reactivex.Observable
 import io.reactivex.Single
-import adverts.AdResult
+import app.result.AdResult
 import network.NetworkChecker
 
 class RxTeaserAdvertLoader(
@@ -28,7 +28,7 @@ class RxTeaserAdvertLoader(
         return if (cache != null) {
             Observable.just(cache)
         } else {
-            if (networkChecker.isConnected()) {
+            if (networkChecker.isNetworkAvailable()) {
                 adsObservable
             } else {
                 Observable.just(emptyList())
@@ -63,7 +63,7 @@ class RxTeaserAdvertLoader(
     private fun loadAdvert(): Single<TeaserItem> =
         advertLoader.load()
             .map { toTeaserItem(it) }
-            .doOnError(Logger::logError)
+            .doOnError(Logger::e)
             .onErrorReturn { IGNORED_ITEM }
 
     private fun toTeaserItem(advert: AdResult): TeaserItem =

@@ -1,10 +1,10 @@
 package app.topic.teasers
 
-import presentation.AuthNavigation
-import presentation.TopicNavigation
-import ae.TeaserAdapterClick
-import ae.TeaserClickEvent
-import ae.TeaserItem
+import presentation.LoginView
+import presentation.PermissionCallbacks
+import model.TeaserAdapterClick
+import model.TeaserEvent as TeaserClickEvent
+import model.TeaserItem
 import android.app.Activity
 import android.content.Intent
 import android.content.res.Configuration
@@ -23,46 +23,45 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import be.R
-import bb.TapTagProcessor
-import ce.TopicFragmentBinding
+import com.bristolpost.R
+import taptag.TapTagProcessor
+import databinding.TopicFragmentBinding
 import com.jaltevio.domain.model.ArticleUi
 import com.jaltevio.domain.model.Tag
 import com.jaltevio.topic.ui.pager.TopicsPagerViewModel
 import com.jaltevio.topic.ui.single.SingleTopicActivity
-import dd.SchedulerProvider
-import app.topic.teasers.TeaserListView
-import fe.FadeInAdapter
-import fe.SlideInAdapter
+import schedulers.SchedulerProvider
+import host.TopicHost
+import adapters.FadeInAdapter
+import adapters.SlideInAdapter
 import logging.Logger
 import io.reactivex.Observable
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import bookmarks.BookmarksRepository
-import la.AuthScreen
+import sso.SsoEvent.SsoOrigin
 import app.android.SnackbarUtils
-import nd.TopicsStateViewModel
-import sc.DeviceConfig
-import tc.TimeFormatter
-import wd.TeaserAdapterHelperDelegate
+import state.TopicsStateViewModel
+import config.DeviceConfig
+import timeformat.TimeFormatter
+import adapters.TeaserAdapterHelperDelegate
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.collect
 import analytics.AppComponent
-import sc.FlavorConfig
-import pc.RemoteConfig
-import qb.TopicRepository
+import config.FlavorConfig
+import remoteconfig.RemoteConfig
+import topics.TopicRepository
 import auth.AuthService
 import app.comments.ArticleCommentsLoader
-import xc.ImageRatioResolver
-import yc.NetworkChecker
-import yc.NetworkUtils
+import imageratio.ImageRatioResolver
+import network.NetworkChecker
 import article.ArticleRepository
 import tracking.ScrollPercentageListener
-import yh.PublishSubject
-import wd.BaseTeaserAdapter
-import wd.TeaserAdapterDelegate
-import app.topic.teasers.TeaserCallbacks
+import io.reactivex.subjects.PublishSubject
+import adapters.BaseTeaserAdapter
+import adapters.TeaserAdapterDelegate
+import adapters.TeaserCallbacks
 
 /**
  * Argument and saved-state keys; the first two are written by newInstance and read back in
@@ -102,7 +101,7 @@ class TopicFragment : TopicFragmentBase(), TopicView {
     lateinit var ssoRepository: AuthService
 
     @Inject
-    lateinit var authNavigation: AuthNavigation
+    lateinit var authNavigation: LoginView
 
     @Inject
     lateinit var commentsCountInteractor: ArticleCommentsLoader
@@ -131,7 +130,7 @@ class TopicFragment : TopicFragmentBase(), TopicView {
     lateinit var imageRatioResolver: ImageRatioResolver
 
     @Inject
-    lateinit var topicNavigation: TopicNavigation
+    lateinit var topicNavigation: PermissionCallbacks
 
     private val largeSpanSize: Int by lazy {
         resources.getInteger(R.integer.teaser_list_span_size_large_teaser)
@@ -222,7 +221,7 @@ class TopicFragment : TopicFragmentBase(), TopicView {
         if (isActivityGone(activity)) return
         setupRecyclerView(activity!!)
         setupPresenter(savedInstanceState)
-        scrollPercentageListener = TopicScrollPercentageListener(binding.rvTopicFragment).apply {
+        scrollPercentageListener = TeaserScrollListener(binding.rvTopicFragment).apply {
             this@TopicFragment.addScrollListener(this)
         }
 
@@ -275,7 +274,7 @@ class TopicFragment : TopicFragmentBase(), TopicView {
             onAttach()
         }
         // A saved state wins over the state kept for the topic
-        presenter?.setNewArticlesButtonVisible(
+        presenter?.setRefreshing(
             savedInstanceState?.getBoolean(TOPIC_NEW_ARTICLES_BUTTON_VISIBLE)
                 ?: viewModel.isNewArticlesButtonVisible(topicKey)
         )
@@ -321,7 +320,7 @@ class TopicFragment : TopicFragmentBase(), TopicView {
         setupAdapter()
         val layoutManager = createLayoutManager(activity)
         binding.rvTopicFragment.layoutManager = layoutManager
-        (activity as TeaserListView).recycledViewPool?.also {
+        (activity as TopicHost).getRecycledViewPool()?.also {
             binding.rvTopicFragment.setRecycledViewPool(it)
             layoutManager.recycleChildrenOnDetach = true
         }
@@ -348,11 +347,11 @@ class TopicFragment : TopicFragmentBase(), TopicView {
     private fun createTeaserCallbacks(): TeaserCallbacks {
         return object : TeaserCallbacks {
             override fun showAppLinkClick(): Boolean {
-                return flavorConfig.showAppLinkClick()
+                return flavorConfig.isBookmarksEnabled()
             }
 
             override fun showComments(): Boolean {
-                return flavorConfig.showComments() && remoteConfig.isTrue("enable_teaser_comments")
+                return flavorConfig.isCommentingEnabled() && remoteConfig.getBoolean("enable_teaser_comments")
             }
 
             override val widthSpanSizeFeaturedImage: Int
@@ -383,7 +382,7 @@ class TopicFragment : TopicFragmentBase(), TopicView {
     private fun onSwipeRefreshDelayed() {
         if (isActivityGone(activity)) return
         // The refresh starts 2 seconds after the pull, via the presenter.
-        presenter?.runDelayed(2L, TimeUnit.SECONDS) { onSwipeRefresh() }
+        presenter?.scheduleDelayed(2L, TimeUnit.SECONDS) { onSwipeRefresh() }
     }
 
     private fun isActivityGone(activity: Activity?) = activity == null || activity.isFinishing
@@ -391,7 +390,7 @@ class TopicFragment : TopicFragmentBase(), TopicView {
     override fun onResume() {
         super.onResume()
         Logger.d("[$topicKey] #onResume")
-        presenter?.onResume()
+        presenter?.onStart()
     }
 
     override fun onStart() {
@@ -402,7 +401,7 @@ class TopicFragment : TopicFragmentBase(), TopicView {
     override fun onItemsLoaded() {
         val activity = activity
         if (isActivityGone(activity)) return
-        (activity as TeaserListView?)?.notifyTopicChanges(topicKey)
+        (activity as TopicHost?)?.showNewArticlesButton(topicKey)
         val rv = binding.rvTopicFragment
         // Removing first keeps a single registration and re-arms the top detection after every
         // load.
@@ -455,7 +454,7 @@ class TopicFragment : TopicFragmentBase(), TopicView {
      */
     override fun isScrolledToTop() = findFirstVisiblePosition() <= 1
 
-    override fun getScrollPercentage(): Int = scrollPercentageListener?.scrollPercentage() ?: 0
+    override fun getScrollPercentage(): Int = scrollPercentageListener?.percentage ?: 0
 
     /**
      * Guards against calls before setupAdapter ran or after the view was destroyed.
@@ -465,8 +464,10 @@ class TopicFragment : TopicFragmentBase(), TopicView {
 
     override fun getItems(): List<TeaserItem> = teaserListAdapter.currentList
 
+    fun getScrollPositionStore(): TopicsStateViewModel = viewModel
+
     fun reload() {
-        presenter?.reload()
+        presenter?.onRefreshRequested()
     }
 
     override fun showLoadingErrorSnackBar() {
@@ -474,12 +475,12 @@ class TopicFragment : TopicFragmentBase(), TopicView {
         // No snackbar while the delayed pull-to-refresh spinner is still showing.
         if (binding.swipeRefreshDelayed.isRefreshing) return
 
-        val snackbarText = if (NetworkUtils.isConnected(activity)) {
+        val snackbarText = if (networkChecker.isNetworkAvailable()) {
             getString(R.string.snackbar_topic_loading_error)
         } else {
             getString(R.string.offline_text)
         }
-        (activity as SnackbarUtils.SnackBarContainer).showSnackBar(snackbarText)
+        (activity as TopicHost).showMessage(snackbarText)
     }
 
     override fun showNoNetworkView() {
@@ -497,13 +498,13 @@ class TopicFragment : TopicFragmentBase(), TopicView {
     override fun onTopicNotLoaded() {
         val activity = activity
         if (isActivityGone(activity)) return
-        (activity as TeaserListView).onTopicNotLoaded(topicKey)
+        (activity as TopicHost).hideNewArticlesButton(topicKey)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // Saves false when there is no presenter.
-        outState.putBoolean(TOPIC_NEW_ARTICLES_BUTTON_VISIBLE, presenter?.isRefereshButtonVisibile ?: false)
+        outState.putBoolean(TOPIC_NEW_ARTICLES_BUTTON_VISIBLE, presenter?.isRefreshingState() ?: false)
     }
 
     override fun setRefreshing(visibility: Boolean) {
@@ -563,7 +564,7 @@ class TopicFragment : TopicFragmentBase(), TopicView {
         val tagName = tag.name
         val tagAsTopic = TopicRepository.topicKeyFromTag(tag)
         requireActivity().let { activity ->
-            startActivity(SingleTopicActivity.getIntent(activity, tagAsTopic, tagName))
+            startActivity(SingleTopicActivity.createIntent(activity, tagAsTopic, tagName))
         }
     }
 
@@ -578,7 +579,7 @@ class TopicFragment : TopicFragmentBase(), TopicView {
     override fun onArticleClicked(clickedView: View, articleId: String) {
         if (isActivityGone(activity)) return
         requireActivity().let { activity ->
-            topicNavigation.showArticle(activity, articleId)
+            topicNavigation.onNotificationPermissionDenied(activity, articleId)
         }
     }
 
@@ -587,7 +588,7 @@ class TopicFragment : TopicFragmentBase(), TopicView {
         // Remembered so that setItems can bring this item back into view on return.
         scrollPosition = position
         requireActivity().let { activity ->
-            topicNavigation.showTopic(activity, position, topicKey, topicName)
+            topicNavigation.requestNotificationPermission(activity, position, topicKey, topicName)
         }
     }
 
@@ -595,7 +596,7 @@ class TopicFragment : TopicFragmentBase(), TopicView {
         if (isActivityGone(activity)) return
         val toastMessageRes = if (bookmarked) R.string.teaser_list_bookmarked else R.string.teaser_list_unbookmarked
         val toastMessage = getString(toastMessageRes)
-        (activity as SnackbarUtils.SnackBarContainer).showToast(toastMessage)
+        (activity as TopicHost).showMessage(toastMessage)
         // Emits this topic's own key so sibling topics in the pager rebind after a bookmark
         // change.
         parentFragment?.let {
@@ -604,7 +605,7 @@ class TopicFragment : TopicFragmentBase(), TopicView {
     }
 
     override fun showLogin(ssoAnalytics: AppComponent.ScreenTracker, event: TeaserClickEvent) {
-        authNavigation.navigate(AuthScreen.Login.FromTeaser, requireActivity().supportFragmentManager)
+        authNavigation.openSocialProvider(SsoOrigin.Bookmarks, requireActivity().supportFragmentManager)
     }
 
     private fun decorateAdapter(teaserAboveAdapter: RecyclerView.Adapter<*>): RecyclerView.Adapter<*> {

@@ -32,18 +32,18 @@ import network.NetworkChecker
 import remoteconfig.RemoteConfig
 import rx.DelayedRunner
 import rx.RxUtil
-import rx.SchedulerProvider
+import schedulers.SchedulerProvider
 import sso.SsoEvent
 import taptag.TapTagProcessor
 import teaser.MediaFormatter
-import teaser.TeaserEvent
-import teaser.TeaserItem
+import model.TeaserEvent
+import model.TeaserItem
 import teaser.TeaserStylesSpec
 import topics.TopicRepository
 import java.util.concurrent.TimeUnit
 
 class TopicPresenter(
-    private val view: TeaserListView,
+    private val view: TopicView,
     private val topicKey: String,
     private val schedulerProvider: SchedulerProvider,
     private val ssoRepository: AuthService,
@@ -62,7 +62,7 @@ class TopicPresenter(
 ) {
 
     private val scheduler: Scheduler
-        get() = schedulerProvider.mainScheduler()
+        get() = schedulerProvider.ui()
 
     private val disposables = CompositeDisposable()
     private val refreshSubject = PublishSubject.create<Int>()
@@ -91,14 +91,14 @@ class TopicPresenter(
         RxUtil.dispose(topicSubscription)
         advertController.destroy()
 
-        view.onError()
+        view.onTopicNotLoaded()
     }
 
     fun onStart() {
         subscribeToTeaserEvents()
 
         val isFollowed = topicRepository.isTopicFollowed(topicKey)
-        view.setVisible(isFollowed)
+        view.setRefreshing(isFollowed)
 
         // On the first start this follows the startup intent. If it arrives before that refresh
         // completes, it supersedes it.
@@ -111,9 +111,9 @@ class TopicPresenter(
     fun scheduleDelayed(delay: Long, unit: TimeUnit, action: Action) {
         // The wait runs on the computation scheduler and the action on the UI scheduler. It is
         // disposed with the other subscriptions in onDetach.
-        val disposable = Observable.fromCallable { RxUtil.NO_VALUE }
-            .delay(delay, unit, schedulerProvider.computationScheduler())
-            .observeOn(schedulerProvider.uiScheduler())
+        val disposable = Observable.fromCallable { RxUtil.EMPTY_EVENT }
+            .delay(delay, unit, schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
             .subscribe { action.run() }
         addDisposable(disposable)
     }
@@ -131,8 +131,8 @@ class TopicPresenter(
         return createTeaserItems(
             articleUis,
             isFirstTopic,
-            flavorConfig.teaserLayout().spanCount,
-            flavorConfig.teaserLayout().spanSizeSmallTeaser,
+            flavorConfig.teaserListSpans.spanCount,
+            flavorConfig.teaserListSpans.spanSizeSmallTeaser,
             deviceConfig.isMobileLandscape()
         )
     }
@@ -185,7 +185,7 @@ class TopicPresenter(
             }
             .switchMapSingle(this::refreshFromIntent)
             .switchMap(this::mapRefreshResult)
-            .debounce(100L, TimeUnit.MILLISECONDS, schedulerProvider.computationScheduler())
+            .debounce(100L, TimeUnit.MILLISECONDS, schedulerProvider.io())
             .compose(this::scanRefreshResults)
             .compose(flowableTransformer<RefreshResult>())
             .startWith(RefreshResult.createLoading())
@@ -276,19 +276,19 @@ class TopicPresenter(
         if (!view.isReady()) return
 
         when {
-            result.isLoading -> view.onRetry()
+            result.isLoading -> view.showLoadingView()
             else -> {
                 applyRefreshResult(result)
                 // For an empty result, a view with nothing shown asks for a refresh when online or
                 // shows an error when offline. A view that already has items is cleared instead.
                 if (result.teaserItems.isEmpty()) {
-                    if (view.items.isEmpty()) {
-                        if (networkChecker.isOnline()) view.refresh() else view.showError()
+                    if (view.getItems().isEmpty()) {
+                        if (networkChecker.isNetworkAvailable()) view.showUnknownErrorView() else view.showNoNetworkView()
                     } else {
-                        view.clearItems()
+                        view.showLoadingErrorSnackBar()
                     }
                 } else {
-                    view.onStart()
+                    view.showContentView()
                 }
             }
         }
@@ -326,9 +326,9 @@ class TopicPresenter(
         // The order matters. An ongoing refresh with items continues before the button flag is
         // checked, and without the flag nothing changes.
         when {
-            isRefreshing && !view.isEmpty() -> startRefreshing()
+            isRefreshing && !view.isScrolledToTop() -> startRefreshing()
             !result.showNewArticlesButton -> Unit
-            view.isEmpty() -> stopRefreshing()
+            view.isScrolledToTop() -> stopRefreshing()
             else -> startRefreshing()
         }
     }
@@ -336,13 +336,13 @@ class TopicPresenter(
     private fun startRefreshing() {
         isRefreshing = true
         (view as TopicFragment).getScrollPositionStore().setRefreshing(topicKey, true)
-        view.onRefresh()
+        view.onItemsLoaded()
     }
 
     private fun stopRefreshing() {
         isRefreshing = false
         (view as TopicFragment).getScrollPositionStore().setRefreshing(topicKey, false)
-        view.onError()
+        view.onTopicNotLoaded()
     }
 
     @SuppressLint("CheckResult")
@@ -356,7 +356,7 @@ class TopicPresenter(
             .subscribe(
                 { articles -> applyCommentCounts(articles) },
                 { error ->
-                    Logger.error(error)
+                    Logger.e(error)
                 }
             )
     }
@@ -365,7 +365,7 @@ class TopicPresenter(
         return items
             .filterIsInstance<TeaserItem.ArticleItem>()
             .map { it.article }
-            .filter { flavorConfig.isTeaserFilterEnabled() && it.isVisibleInTeasers }
+            .filter { flavorConfig.isCommentingEnabled() && it.isCommentable }
     }
 
     private fun hasTeasersChanged(
@@ -408,22 +408,22 @@ class TopicPresenter(
         RxUtil.dispose(refreshDisposables)
         val disposables = CompositeDisposable()
         refreshDisposables = disposables
-        disposables.add(view.events()
+        disposables.add(view.teaserClicks()
             .filter { isOpenEvent(it) }
             .subscribe { handleOpen(it) }
         )
 
-        disposables.add(view.events()
+        disposables.add(view.teaserClicks()
             .filter { isClickEvent(it) }
             .subscribe { handleClickEvent(it) }
         )
 
-        disposables.add(view.events()
+        disposables.add(view.teaserClicks()
             .filter { isViewEvent(it) }
             .subscribe { handleViewEvent(it) }
         )
 
-        disposables.add(view.events()
+        disposables.add(view.teaserClicks()
             .filter { isTagEvent(it) }
             .subscribe { handleTagEvent(it) }
         )
@@ -436,7 +436,7 @@ class TopicPresenter(
 
     private fun trackTagClick(tag: Tag): CompletableSource {
         return Completable.fromAction {
-            analyticsModule.eventTracker.trackTagClick(topicKey, tag.name)
+            analyticsModule.getEventTracker().trackEvent(topicKey, tag.name)
         }
     }
 
@@ -445,7 +445,7 @@ class TopicPresenter(
         // The index counts article items only. Adverts and empty spaces between articles do not
         // advance it.
         var currentIndex = 0
-        view.items
+        view.getItems()
             .filterIsInstance<TeaserItem.ArticleItem>()
             .forEach { item ->
                 val id = item.article.id
@@ -470,7 +470,7 @@ class TopicPresenter(
         val bundle = Bundle().apply {
             putInt("payload_comments_count", comments)
         }
-        view.onItemChanged(index, bundle)
+        view.notifyArticleItemChanged(index, bundle)
     }
 
     private fun handleTeaserClick(teaserEvent: TeaserEvent) {
@@ -485,8 +485,8 @@ class TopicPresenter(
                 articleUi.isBookmarked = true
             }
         } else {
-            view.onItemInserted(teaserEvent.position, null)
-            view.bindAdvert(analyticsModule.screenTracker, teaserEvent)
+            view.notifyAdapterItemChanged(teaserEvent.position, null)
+            view.showLogin(analyticsModule.getScreenTracker(), teaserEvent)
 
             // Retry the click once the user has signed in or out
             RxUtil.dispose(signInSubscription)
@@ -506,22 +506,22 @@ class TopicPresenter(
         teaserEvent: TeaserEvent,
         ssoEvent: SsoEvent
     ) {
-        view.onItemInserted(teaserEvent.position, null)
+        view.notifyAdapterItemChanged(teaserEvent.position, null)
         // If there is still no stored user, this subscribes again for the next sign-in event.
         handleTeaserClick(teaserEvent)
     }
 
     private fun scheduleViewReport() {
         // The item count is read now, at stop time, not when the delayed report runs.
-        val itemCount = view.itemCount
-        DelayedRunner.schedule(disposables, schedulerProvider) {
+        val itemCount = view.getScrollPercentage()
+        DelayedRunner.runAction(disposables, schedulerProvider) {
             reportPercentViewed(itemCount)
         }
     }
 
     private fun reportPercentViewed(percentageViewed: Int) {
         Logger.debug("[%s] Percentage viewed: %s", topicKey, percentageViewed)
-        analyticsModule.eventTracker.trackScrollDepth(
+        analyticsModule.getEventTracker().trackScrollDepth(
             topicKey,
             scrollDepthFor(percentageViewed)
         )
@@ -544,42 +544,42 @@ class TopicPresenter(
         Action { logBookmark(articleId) }
 
     private fun logBookmark(articleId: String) {
-        analyticsModule.userTracker.trackBookmark(articleId, topicKey)
+        analyticsModule.getUserTracker().trackDiff(articleId, topicKey)
     }
 
     private fun unbookmarkAction(articleId: String) =
         Action { logUnbookmark(articleId) }
 
     private fun logUnbookmark(articleId: String) {
-        analyticsModule.userTracker.trackUnbookmark(articleId, topicKey)
+        analyticsModule.getUserTracker().trackToggle(articleId, topicKey)
     }
 
     private fun trackTeaserView(teaserEvent: TeaserEvent) {
         val articleId = teaserEvent.article.id
-        view.showTagLabel(teaserEvent.view, articleId)
+        view.onArticleClicked(teaserEvent.view, articleId)
     }
 
     private fun isTapTagEnabled(): Boolean =
-        remoteConfig.isEnabled("enable_tap_tag_teasers")
+        remoteConfig.getBoolean("enable_tap_tag_teasers")
 
     private fun handleTeaserClickEvent(teaserEvent: TeaserEvent) {
         if (isTapTagEnabled()) {
             // This assumes every tagged teaser has at least one tag. An empty tag list throws
             // IndexOutOfBoundsException.
             val tag = teaserEvent.article.tags[0]
-            val subscription = tapTagProcessor.processTag(tag)
+            val subscription = tapTagProcessor.onTagTapped(tag)
                 .andThen(trackTagClick(tag))
                 .observeOn(scheduler)
                 .subscribe { openTagArticle(teaserEvent, tag) }
             addDisposable(subscription)
         } else {
             openTeaserArticle(teaserEvent)
-            trackArticleOpen(teaserEvent.article.slug)
+            trackArticleOpen(teaserEvent.article.id)
         }
     }
 
     private fun openTagArticle(teaserEvent: TeaserEvent, tag: Tag) {
-        view.bindTag(teaserEvent.view, tag)
+        view.onTagClicked(teaserEvent.view, tag)
     }
 
     private fun bookmarkArticle(articleUi: ArticleUi) {
@@ -623,15 +623,15 @@ class TopicPresenter(
     }
 
     private fun logError(throwable: Throwable) {
-        Logger.error(throwable)
+        Logger.e(throwable)
     }
 
     private fun logUnbookmarkError(throwable: Throwable) {
-        Logger.error(throwable)
+        Logger.e(throwable)
     }
 
     private fun trackArticleOpen(articleId: String) {
-        analyticsModule.eventTracker.trackArticleOpen(topicKey, articleId)
+        analyticsModule.getEventTracker().trackEventWithValue(topicKey, articleId)
     }
 
     private fun openTeaserArticle(teaserEvent: TeaserEvent) {
@@ -642,9 +642,9 @@ class TopicPresenter(
         }
 
         val position = teaserEvent.position
-        val title = topic?.title ?: ""
-        view.trackClick(teaserEvent.view, position, topicKey, title)
-        analyticsModule.eventTracker.trackArticleClick(
+        val title = topic?.name ?: ""
+        view.onTopicClicked(teaserEvent.view, position, topicKey, title)
+        analyticsModule.getEventTracker().trackProgress(
             topicKey,
             teaserEvent.article.id,
             position
@@ -652,11 +652,11 @@ class TopicPresenter(
     }
 
     private fun hideLoadingIndicator() {
-        view.showLoading(false)
+        view.showBookmarkedSnackBar(false)
     }
 
     private fun showLoadingIndicator() {
-        view.showLoading(true)
+        view.showBookmarkedSnackBar(true)
     }
 
     private fun disposeRefresh() {
@@ -666,10 +666,10 @@ class TopicPresenter(
     private fun updateLoadingState() {
         // The refresh indicator stays only when a refresh was in progress and there are items to
         // show.
-        if (isRefreshing && !view.isEmpty()) {
-            view.onRefresh()
+        if (isRefreshing && !view.isScrolledToTop()) {
+            view.onItemsLoaded()
         } else {
-            view.onError()
+            view.onTopicNotLoaded()
         }
     }
 
@@ -678,7 +678,7 @@ class TopicPresenter(
     }
 
     private fun <T> flowableTransformer(): ObservableTransformer<T, T> =
-        schedulerProvider.flowableTransformer()
+        schedulerProvider.observableSchedulers()
 
     private fun <T> singleTransformer(): SingleTransformer<T, T> =
         schedulerProvider.singleTransformer()

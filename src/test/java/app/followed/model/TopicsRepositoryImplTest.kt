@@ -35,6 +35,14 @@ class TopicsRepositoryImplTest {
         override fun pelroTec(): List<FeatureFlag> = emptyList()
         override fun pelroTecCount(): Single<Long> = Single.just(0)
         override fun setFollowed(key: String, isFollowed: Boolean) = Completable.fromAction { followed[key] = isFollowed }
+        override fun getTopic(topicKey: String): Single<Topic> = error("not used")
+        override fun getSelectedTopics(): Single<List<*>> = error("not used")
+        override fun clearTopics() = error("not used")
+        override fun invalidate(refreshTopics: Boolean) = error("not used")
+        override fun refreshTopic(topicKey: String, force: Boolean) = error("not used")
+        override fun isTopicFollowed(topicKey: String): Boolean = error("not used")
+        override fun setTopicFollowed(topicKey: String, isFollowed: Boolean) = error("not used")
+        override fun setTopicSelected(topicKey: String, isSelected: Boolean): Completable = error("not used")
     }
     private val authorRepository = object : AuthorRepository {
         override fun saveAuthor(author: Author): Completable = error("not used")

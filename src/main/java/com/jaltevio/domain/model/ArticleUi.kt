@@ -32,7 +32,7 @@ class ArticleUi(
     val isOpinion: Boolean,
     val isCommentable: Boolean,
     var commentCount: Int,
-    val isBookmarked: Boolean,
+    var isBookmarked: Boolean,
     val isRead: Boolean,
     val isSelectedToRemove: Boolean,
     val colorway: String? = null,
@@ -74,4 +74,12 @@ class ArticleUi(
      */
     val hasColorway: Boolean
         get() = !colorway.isNullOrEmpty()
+
+    companion object {
+        /** An article with no id and no content, for a place that holds no article. */
+        val EMPTY = ArticleUi(
+            "", "", "", null, "", null, null, null, null, null, null, null, "", 0L, emptyList(), emptyList(),
+            false, false, false, 0, false, false, false
+        )
+    }
 }

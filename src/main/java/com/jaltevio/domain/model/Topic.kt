@@ -51,4 +51,19 @@ class Topic(
      * True for a topic the user does not follow.
      */
     fun isUnselected(): Boolean = !isFollowed
+
+    /** A topic whose page is built by the app itself rather than from an article list. */
+    val isCustom: Boolean
+        get() = type == Type.CUSTOM
+
+    val isPodcast: Boolean
+        get() = type == Type.PODCAST
+
+    /** Whether the user has added the topic to My News: the same as [isFollowed]. */
+    val isAdded: Boolean
+        get() = isFollowed
+
+    /** This topic, added to My News or not. */
+    fun copy(isAdded: Boolean): Topic =
+        Topic(key, name, type, isDefault, isMandatory, isDeprecated, itemsCount, iconText, ads, restUrl, etag, isAdded, id)
 }

@@ -20,7 +20,7 @@ class TopicsPagerAdapter(
     /**
      * Returns -1 when no topic has this id.
      */
-    fun indexOfItemId(itemId: Long): Int = topics.indexOfFirst { it.id == itemId }
+    fun indexOfItemId(itemId: Long): Int = topics.indexOfFirst { it.id.toLong() == itemId }
 
     fun getTopicAt(position: Int): Topic = topics[position]
 
@@ -28,7 +28,7 @@ class TopicsPagerAdapter(
      * Must agree with getItemId on Topic.id so that FragmentStateAdapter keeps and drops fragments
      * for the right pages.
      */
-    override fun containsItem(itemId: Long): Boolean = topics.any { it.id == itemId }
+    override fun containsItem(itemId: Long): Boolean = topics.any { it.id.toLong() == itemId }
 
     override fun getItemCount(): Int = topics.size
 
@@ -43,7 +43,7 @@ class TopicsPagerAdapter(
         }
     }
 
-    override fun getItemId(position: Int): Long = topics[position].id
+    override fun getItemId(position: Int): Long = topics[position].id.toLong()
 
     fun updateTopics(newTopics: List<Topic>) {
         // Copied before topics is replaced so the diff compares against the previous list.

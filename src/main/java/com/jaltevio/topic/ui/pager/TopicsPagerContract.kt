@@ -1,10 +1,10 @@
 package com.jaltevio.topic.ui.pager
 
 import com.jaltevio.domain.model.Topic
-import app.mvi.d_2
+import app.mvi.Store
 
 internal interface TopicsPagerContract :
-    d_2<TopicsPagerContract.TopicsPagerIntent, TopicsPagerContract.TopicsPagerState, Any> {
+    Store<TopicsPagerContract.TopicsPagerIntent, TopicsPagerContract.TopicsPagerState, Any> {
 
     /**
      * Show.currentTopicId is 0L when no topic was selected before loading.
@@ -12,16 +12,17 @@ internal interface TopicsPagerContract :
     sealed class TopicsPagerState {
         object LoadingState : TopicsPagerState()
 
-        data class Show(
+        data class ShowState(
             val topics: List<Topic>,
             val currentTopicId: Long,
             val resetPosition: Boolean = false,
-            val isSwiping: Boolean = false
+            val isSwiping: Boolean = false,
+            val init: Boolean = false
         ) : TopicsPagerState()
 
         object IdleState : TopicsPagerState()
 
-        data class Error(val t: Throwable) : TopicsPagerState()
+        data class ErrorState(val throwable: Throwable) : TopicsPagerState()
     }
 
     sealed class TopicsPagerIntent {

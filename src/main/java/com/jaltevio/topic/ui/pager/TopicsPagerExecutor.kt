@@ -3,8 +3,8 @@ package com.jaltevio.topic.ui.pager
 import airship.InitialTopicsSaver
 import analytics.AppComponent
 import com.jaltevio.domain.model.Topic
-import config.ConfigRepository
-import fh.g_2
+import app.remoteconfig.ConfigRepository
+import io.reactivex.functions.Consumer
 import io.reactivex.Completable
 import io.reactivex.Observable
 import kotlinx.coroutines.CoroutineDispatcher
@@ -15,8 +15,8 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.asFlow
 import kotlinx.coroutines.withContext
-import prefs.ScaleMetrics
-import r0.f_2
+import common.ScaleMetrics
+import com.arkivanov.mvikotlin.extensions.coroutines.CoroutineExecutor
 import topic.sync.TopicCursor
 import topics.TopicRepository
 
@@ -30,7 +30,7 @@ internal class TopicsPagerExecutor(
     private val mainContext: CoroutineDispatcher,
     val ioContext: CoroutineDispatcher
 ) :
-    f_2<
+    CoroutineExecutor<
         TopicsPagerContract.TopicsPagerIntent,
         TopicsPagerAction,
         TopicsPagerContract.TopicsPagerState,
@@ -44,7 +44,7 @@ internal class TopicsPagerExecutor(
     }
 
     private fun trackTopicOpened(topicKey: String, topicName: String) {
-        analyticsModule.getEventTracker().trackTopicOpened(topicKey, topicName)
+        analyticsModule.getEventTracker().trackCustomEvent(topicKey, topicName)
         topicLocker.setLastKey(topicKey)
     }
 
@@ -52,15 +52,15 @@ internal class TopicsPagerExecutor(
      * Analytics and saving the last key run on ioContext, off the main dispatcher.
      */
     private fun trackTopicOpenedAsync(topicKey: String, topicName: String) {
-        h().launch {
+        scope.launch {
             withContext(ioContext) {
                 trackTopicOpened(topicKey, topicName)
             }
         }
     }
 
-    private fun onTopicsLoaded(isInitialIntent: Boolean): g_2<List<Topic>> =
-        g_2 { topics -> handleInitialTopics(isInitialIntent, topics) }
+    private fun onTopicsLoaded(isInitialIntent: Boolean): Consumer<List<Topic>> =
+        Consumer { topics -> handleInitialTopics(isInitialIntent, topics) }
 
     private fun handleInitialTopics(isInitialIntent: Boolean, topics: List<Topic>) {
         // Only the first topic of an initial load is tracked; an empty list tracks nothing.
@@ -77,7 +77,7 @@ internal class TopicsPagerExecutor(
         // Any state other than Show keeps no selection, so 0L is passed. These reloads never track
         // a topic.
         val currentTopic = getState()
-        val currentId = if (currentTopic is TopicsPagerContract.TopicsPagerState.Show) {
+        val currentId = if (currentTopic is TopicsPagerContract.TopicsPagerState.ShowState) {
             currentTopic.currentTopicId
         } else {
             0L
@@ -91,7 +91,7 @@ internal class TopicsPagerExecutor(
             // mergeArray runs all three at once, so the first-launch flag can be saved before the
             // config refresh finishes. One error fails the merge.
             Completable.mergeArray(
-                configRepository.refresh(),
+                configRepository.loadConfig(),
                 notificationsSubscriber.saveInitialTopics(),
                 Completable.fromAction { userPrefManager.setFirstLaunchDone() }
             )
@@ -121,15 +121,15 @@ internal class TopicsPagerExecutor(
         getTopics(isInitialIntent)
             .asFlow()
             .flowOn(ioContext)
-            .onEach { e(TopicsPagerEvent.Loaded(it, currentTopic, resetPosition)) }
-            .catch { e(TopicsPagerEvent.Failed(it)) }
-            .launchIn(this.h())
+            .onEach { dispatch(TopicsPagerEvent.Loaded(it, currentTopic, resetPosition)) }
+            .catch { dispatch(TopicsPagerEvent.Failed(it)) }
+            .launchIn(this.scope)
     }
 
     private fun refreshConfigAndGetTopics() {
-        e(TopicsPagerEvent.Idle)
+        dispatch(TopicsPagerEvent.Idle)
 
-        val downloadConfig = configRepository.refresh()
+        val downloadConfig = configRepository.loadConfig()
         val refresh = Completable.fromAction { topicRepository.invalidate(true) }
 
         // Config refresh, then invalidation, then fetch, in that order; any failure skips the
@@ -138,12 +138,12 @@ internal class TopicsPagerExecutor(
             .andThen(getTopics(false))
             .asFlow()
             .flowOn(ioContext)
-            .onEach { e(TopicsPagerEvent.Loaded(it, 0L, true)) }
-            .catch { e(TopicsPagerEvent.Failed(it)) }
-            .launchIn(this.h())
+            .onEach { dispatch(TopicsPagerEvent.Loaded(it, 0L, true)) }
+            .catch { dispatch(TopicsPagerEvent.Failed(it)) }
+            .launchIn(this.scope)
     }
 
-    override fun f(
+    override fun executeAction(
         action: TopicsPagerAction,
         getState: () -> TopicsPagerContract.TopicsPagerState
     ) {
@@ -153,7 +153,7 @@ internal class TopicsPagerExecutor(
         }
     }
 
-    override fun g(
+    override fun executeIntent(
         intent: TopicsPagerContract.TopicsPagerIntent,
         getState: () -> TopicsPagerContract.TopicsPagerState
     ) {
@@ -163,7 +163,7 @@ internal class TopicsPagerExecutor(
 
             is TopicsPagerContract.TopicsPagerIntent.TopicChangedIntent -> {
                 val currentTopic = intent.currentTopic
-                e(TopicsPagerEvent.CurrentTopic(currentTopic))
+                dispatch(TopicsPagerEvent.CurrentTopic(currentTopic))
                 trackTopicOpenedAsync(currentTopic.key, currentTopic.name)
             }
 
@@ -177,7 +177,7 @@ internal class TopicsPagerExecutor(
                 trackTopicOpenedAsync(intent.topicKey, intent.topicName)
 
             is TopicsPagerContract.TopicsPagerIntent.RestoreViewPagerPositionIntent ->
-                e(TopicsPagerEvent.Selected(intent.currentTopicId))
+                dispatch(TopicsPagerEvent.Selected(intent.currentTopicId))
 
             TopicsPagerContract.TopicsPagerIntent.RefreshConfigIntent ->
                 refreshConfigAndGetTopics()

@@ -18,21 +18,21 @@ import com.jaltevio.topic.ui.pager.PagerUserIntent.CloseUserIntent
 import com.jaltevio.topic.ui.pager.PagerUserIntent.CurrentTopicIdUserIntent
 import com.jaltevio.topic.ui.pager.PagerUserIntent.TopicOpenedUserIntent
 import com.jaltevio.topic.ui.pager.PagerUserIntent.TopicSelectedUserIntent
-import com.jaltevio.topic.ui.pager.TopicsPagerStore.TopicsPagerState
-import com.jaltevio.topic.ui.pager.TopicsPagerStore.TopicsPagerState.ErrorState
-import com.jaltevio.topic.ui.pager.TopicsPagerStore.TopicsPagerState.IdleState
-import com.jaltevio.topic.ui.pager.TopicsPagerStore.TopicsPagerState.LoadingState
-import com.jaltevio.topic.ui.pager.TopicsPagerStore.TopicsPagerState.ShowState
+import com.jaltevio.topic.ui.pager.TopicsPagerContract.TopicsPagerState
+import com.jaltevio.topic.ui.pager.TopicsPagerContract.TopicsPagerState.ErrorState
+import com.jaltevio.topic.ui.pager.TopicsPagerContract.TopicsPagerState.IdleState
+import com.jaltevio.topic.ui.pager.TopicsPagerContract.TopicsPagerState.LoadingState
+import com.jaltevio.topic.ui.pager.TopicsPagerContract.TopicsPagerState.ShowState
 import extensions.isNullOrFinishing
 import extensions.viewBinding
 import javax.inject.Inject
-import kotlinx.coroutines.channels.consumeEach
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.rx2.openSubscription
+import kotlinx.coroutines.rx2.asFlow
 import logging.Logger
 import network.NetworkChecker
-import observers.Disposable
-import observers.Observer
+import app.rx.Disposable
+import app.rx.Observer
 import state.StateViewModel
 import subject.Subject
 import subject.createSubject
@@ -54,7 +54,7 @@ internal class TopicsPagerFragment :
 
     private val binding: FragmentTopicsPagerBinding by viewBinding(FragmentTopicsPagerBinding::bind)
 
-    private lateinit var tabLayoutMediator: ParentKey
+    private lateinit var tabLayoutMediator: TopicTabMediator
     private val useTabsViewCustomLayout: Boolean by lazy {
         resources.getBoolean(R.bool.use_tabs_view_custom_layout)
     }
@@ -109,7 +109,7 @@ internal class TopicsPagerFragment :
             }
 
             is ErrorState -> {
-                Logger.error(model.throwable)
+                Logger.e(model.throwable)
 
                 // The error view is set differently depending on whether the network is available.
                 if (!networkChecker.isNetworkAvailable()) {
@@ -128,7 +128,7 @@ internal class TopicsPagerFragment :
         binding.topicsViewPager.registerOnPageChangeCallback(pageChangeCallback)
 
         // Emit open topic event when fragment is visible
-        currentTopic?.let { emitEvent(TopicOpenedUserIntent(it.id, it.name)) }
+        currentTopic?.let { emitEvent(TopicOpenedUserIntent(it.key, it.name)) }
     }
 
     override fun onStop() {
@@ -148,7 +148,7 @@ internal class TopicsPagerFragment :
         setupUi()
 
         // Set tabs
-        tabLayoutMediator = ParentKey(binding.topicsTabLayout, binding.topicsViewPager) { tab, position ->
+        tabLayoutMediator = TopicTabMediator(binding.topicsTabLayout, binding.topicsViewPager) { tab, position ->
             tab.text = pagerAdapter?.getTopicAt(position)?.name
         }
         if (useTabsViewCustomLayout) {
@@ -235,8 +235,8 @@ internal class TopicsPagerFragment :
                 repeatOnLifecycle(Lifecycle.State.RESUMED) {
                     binding.gevTopicsPager
                         .retryClicks
-                        .openSubscription()
-                        .consumeEach {
+                        .asFlow()
+                        .collect {
                             emitEvent(CloseUserIntent)
                         }
                 }

@@ -7,7 +7,9 @@ import com.arkivanov.mvikotlin.extensions.coroutines.bind
 import com.arkivanov.mvikotlin.extensions.coroutines.events
 import com.arkivanov.mvikotlin.extensions.coroutines.states
 import eventbus.EventBus
-import il.l0_2
+import com.arkivanov.mvikotlin.logging.store.LoggingStoreFactory
+import com.arkivanov.mvikotlin.main.store.DefaultStoreFactory
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -18,16 +20,16 @@ import kotlinx.coroutines.flow.MutableSharedFlow
  */
 internal class TopicsPagerViewModel(
     topicsPagerExecutor: TopicsPagerExecutor,
-    private val mainContext: l0_2,
+    private val mainContext: CoroutineDispatcher,
 ) : ViewModel() {
-    val topicIdFlow = MutableSharedFlow<String>()
+    val scrolledTopicKey = MutableSharedFlow<String>()
 
     /**
      * Created once per ViewModel and disposed in onCleared, so it survives fragment recreation.
      */
     private val subscription =
         TopicsPagerController(
-            t0.d_2(u0.b()),
+            LoggingStoreFactory(DefaultStoreFactory()),
             topicsPagerExecutor,
         ).createStore()
 

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.AppBarLayout
 import com.jaltevio.domain.model.Topic
 import com.jaltevio.topic.R
-import dh.c_2
+import io.reactivex.disposables.Disposable
 import app.topic.teasers.TopicFragment
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -48,14 +48,14 @@ import miniplayer.PodcastMiniPlayerFragment
 import app.mediabrowser.MediaBrowserController
 import app.mediabrowser.ActiveMediaBrowserController
 import app.mediabrowser.ShallowMediaBrowserController
-import repository.TopicRepository
+import topics.TopicRepository
 import sso.SsoEvent
 import sso.SsoResult
 import sso.UserInfo
 import sso.ApiError
 import login.LoginDialogFragment
 import logging.Logger
-import errors.ErrorDisplay
+import ui.ErrorDisplay
 import rx.DelayedRunner
 import rx.RxUtil
 
@@ -101,23 +101,23 @@ class SingleTopicActivity : MediaBrowserActivity(), TopicHost, Callbacks, WelneL
     private lateinit var mediaBrowserController: MediaBrowserController
     private var miniPlayerFragment: PodcastMiniPlayerFragment? = null
 
-    private var debounceSubscription: c_2? = null
+    private var debounceSubscription: Disposable? = null
 
     private var recycledViewPool: RecyclerView.RecycledViewPool? = null
 
     private val mainHandler = Handler(Looper.getMainLooper())
     private var pendingMenuItem: MenuItem? = null
 
-    override fun isSinglePane() = !isTablet(resources)
+    override fun canShow() = !isTablet(resources)
 
-    override fun showDiscoveryPrompt(): Boolean {
+    override val isShowing: Boolean get() {
         val menuItem = findViewById<View>(R.id.action_add_remove_topic)
         // The menu item view exists only after the menu has been inflated, which requires a loaded
         // topic. Otherwise the failure is logged and the prompt is reported as not shown.
         return if (menuItem != null && !isFinishing) {
             DiscoveryPrompt.show(this, menuItem)
         } else {
-            Logger.warn(WelneLinException("Could not find menu item view"))
+            Logger.w(WelneLinException("Could not find menu item view"), "Discovery prompt not shown")
             false
         }
     }
@@ -142,9 +142,9 @@ class SingleTopicActivity : MediaBrowserActivity(), TopicHost, Callbacks, WelneL
 
     override fun getActivity(): Activity = this
 
-    override fun mediaBrowserEvents() = mediaBrowserController.mediaBrowserEvents()
+    override fun mediaBrowserEvents() = mediaBrowserController.getEvents()
 
-    override fun getMediaBrowser(): MediaBrowserCompat = mediaBrowserController.getMediaBrowser()
+    override fun getMediaBrowser(): MediaBrowserCompat = mediaBrowserController.getMediaBrowser()!!
 
     override fun onStop() {
         super.onStop()
@@ -159,7 +159,7 @@ class SingleTopicActivity : MediaBrowserActivity(), TopicHost, Callbacks, WelneL
     }
 
     override fun refreshMiniPlayer() {
-        miniPlayerFragment?.refresh()
+        miniPlayerFragment?.onMediaControllerConnected()
     }
 
     override fun onSaveInstanceState(savedInstanceState: Bundle) {
@@ -191,11 +191,11 @@ class SingleTopicActivity : MediaBrowserActivity(), TopicHost, Callbacks, WelneL
             binding.includeTopicNewArticles.btnTopicNewArticles.translationY = (-scrollOffset * 2f)
         }
 
-        ViewAnimations.show(binding.includeTopicNewArticles.btnTopicNewArticles)
+        ViewAnimations.scaleIn(binding.includeTopicNewArticles.btnTopicNewArticles)
     }
 
     override fun showMessage(message: String) {
-        SnackbarUtils.showMessage(binding.clTopicDetail, message)
+        SnackbarUtils.show(binding.clTopicDetail, message)
     }
 
     override fun showErrorMessage(message: String) {
@@ -203,16 +203,16 @@ class SingleTopicActivity : MediaBrowserActivity(), TopicHost, Callbacks, WelneL
     }
 
     override fun showUndoMessage(message: String, dismissBtnMessage: String, undoClickListener: View.OnClickListener) {
-        SnackbarUtils.showAction(binding.clTopicDetail, null, message, dismissBtnMessage, undoClickListener)
+        SnackbarUtils.showWithAction(binding.clTopicDetail, null, message, dismissBtnMessage, undoClickListener)
     }
 
     override fun hideNewArticlesButton(topicKey: String) {
-        ViewAnimations.hide(binding.includeTopicNewArticles.btnTopicNewArticles)
+        ViewAnimations.scaleOut(binding.includeTopicNewArticles.btnTopicNewArticles)
     }
 
     override fun onUserInteraction() {
         super.onUserInteraction()
-        analytics.tracker().onUserInteraction()
+        analytics.getEventTracker().flush()
     }
 
     /**
@@ -229,7 +229,7 @@ class SingleTopicActivity : MediaBrowserActivity(), TopicHost, Callbacks, WelneL
     private fun <T : Any> getSingleSchedulers() = schedulerProvider.singleSchedulers<T>()
 
     private fun getTopicBundle() =
-        AddTopicFeature.createArgs(topic)
+        AddTopicFeature.createBundle(topic)
 
     private fun createTopicFragment(topic: Topic): Fragment =
         if (topic.isPodcast) {
@@ -260,14 +260,14 @@ class SingleTopicActivity : MediaBrowserActivity(), TopicHost, Callbacks, WelneL
     private fun loadTopic(topicKey: String) {
         addDisposable(
             topicRepository.getTopic(topicKey)
-                .j(::subscribeTopicUpdate)
+                .doOnSuccess(::subscribeTopicUpdate)
                 .compose(getSingleSchedulers())
                 .subscribe(::showLoaded, ::showError)
         )
     }
 
     private fun openAddTopic() {
-        welneLinManager.show(this, FeatureId.ADD_TOPIC.id, getTopicBundle())
+        welneLinManager.showFeature(this, FeatureId.ADD_TOPIC.id, getTopicBundle())
     }
 
     private fun scheduleAddTopicPrompt() {
@@ -356,13 +356,13 @@ class SingleTopicActivity : MediaBrowserActivity(), TopicHost, Callbacks, WelneL
                 binding.mcvPodcastsMiniPlayer.alpha = 0.0f
 
                 val playerHeight = resources.getDimensionPixelSize(R.dimen.podcast_mini_player_height)
-                ViewAnimations.slideUp(binding.mcvPodcastsMiniPlayer, playerHeight)
+                ViewAnimations.slideIn(binding.mcvPodcastsMiniPlayer, playerHeight)
             }
         }
     }
 
     private fun showError(t: Throwable) {
-        Logger.error(t)
+        Logger.e(t)
         val errorMessage = getString(R.string.snackbar_topic_loading_error)
         showErrorMessage(errorMessage)
     }
@@ -374,11 +374,11 @@ class SingleTopicActivity : MediaBrowserActivity(), TopicHost, Callbacks, WelneL
     }
 
     private fun loadTopicFromIntent() =
-        analytics.deepLinks().trackTopicShortcut(intent.getStringExtra(INTENT_EXTRA_TOPIC_KEY))
+        analytics.getShareTracker().trackShareTarget(intent.getStringExtra(INTENT_EXTRA_TOPIC_KEY))
 
     private fun subscribeTopicUpdate(topic: Topic) {
-        DelayedRunner.run(rxSubscription, schedulerProvider) {
-            analytics.tracker().trackTopic(topic.key, topic.name)
+        DelayedRunner.runAction(rxSubscription, schedulerProvider) {
+            analytics.getEventTracker().trackCustomEvent(topic.key, topic.name)
         }
     }
 
@@ -389,10 +389,10 @@ class SingleTopicActivity : MediaBrowserActivity(), TopicHost, Callbacks, WelneL
      */
     private fun buildAddTopicFlow(): Completable =
         Single.fromCallable(::isTopicAddedValue)
-            .G(schedulerProvider.io())
-            .w(schedulerProvider.ui())
+            .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
             .flatMapCompletable(::selectTopicInRepository)
-            .c(createNotifyTopicSelected())
+            .andThen(createNotifyTopicSelected())
 
     private fun isTopicAddedValue() = isAdded
 
@@ -406,7 +406,7 @@ class SingleTopicActivity : MediaBrowserActivity(), TopicHost, Callbacks, WelneL
     fun isTopicAddedStateChanged(): Boolean =
         topic?.let { it.isAdded != isAdded } ?: false
 
-    private fun onSelectionStarted(d: c_2) {
+    private fun onSelectionStarted(d: Disposable) {
         toggleAddedState()
     }
 
@@ -451,7 +451,7 @@ class SingleTopicActivity : MediaBrowserActivity(), TopicHost, Callbacks, WelneL
         // Only a TopicFragment gets the result forwarded. A PodcastListFragment does not.
         topicFragment?.also { fragment -> fragment.onActivityResult(requestCode, resultCode, data) }
 
-        LoginDialogFragment.handleActivityResult(supportFragmentManager, requestCode, resultCode, data)
+        LoginDialogFragment.onActivityResult(supportFragmentManager, requestCode, resultCode, data)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -500,12 +500,12 @@ class SingleTopicActivity : MediaBrowserActivity(), TopicHost, Callbacks, WelneL
             fragment.setListener(object : LoginDialogFragment.Listener {
                 override fun onError(ssoError: ApiError) {
                     val rootView = findViewById<View>(android.R.id.content).rootView
-                    ErrorDisplay.show(ssoError, rootView, this@SingleTopicActivity)
+                    ErrorDisplay.showError(ssoError, rootView, this@SingleTopicActivity)
                 }
 
                 // After a successful login, the add/remove action is retried with the menu item
                 // stored before the login screen was shown.
-                override fun onSuccess(userInfo: SsoResult<UserInfo>, ssoEventOrigin: SsoEvent.Origin) =
+                override fun onSuccess(userInfo: SsoResult<UserInfo>, ssoEventOrigin: SsoEvent.SsoOrigin) =
                     handleAddRemoveTopic(pendingMenuItem)
             })
         }
@@ -517,12 +517,12 @@ class SingleTopicActivity : MediaBrowserActivity(), TopicHost, Callbacks, WelneL
                 buildAddTopicFlow()
                     .compose(getCompletableSchedulers())
                     .doOnSubscribe(::onSelectionStarted)
-                    .D { onSelectionComplete(item) }
+                    .subscribe { onSelectionComplete(item) }
             )
         } else {
             // Kept so the action can resume from the login success callback.
             pendingMenuItem = item
-            authNavigation.showLogin(SsoEvent.Origin.AddTopic, supportFragmentManager)
+            authNavigation.openSocialProvider(SsoEvent.SsoOrigin.Topics, supportFragmentManager)
         }
     }
 
@@ -584,7 +584,7 @@ class SingleTopicActivity : MediaBrowserActivity(), TopicHost, Callbacks, WelneL
          */
         fun bindNewArticleButton(btnTopicNewArticles: Button, currentTopicFragment: () -> TopicFragment?, bottomMargin: Int) {
             btnTopicNewArticles.setOnClickListener {
-                currentTopicFragment()?.loadNewArticles()
+                currentTopicFragment()?.reload()
             }
 
             val lp = btnTopicNewArticles.layoutParams as CoordinatorLayout.LayoutParams
