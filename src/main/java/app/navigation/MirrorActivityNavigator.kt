@@ -40,8 +40,8 @@ object MirrorActivityNavigator : SocialLoginCallbacks {
     override fun openExternalLink(activity: Activity, uri: Uri) {
         activity.startActivity(
             ExternalLinkActivity.createIntent(
-                linkUrl = uri.toString(),
-                context = activity.applicationContext
+                uri.toString(),
+                activity.applicationContext
             )
         )
     }
