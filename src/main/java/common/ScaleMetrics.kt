@@ -28,4 +28,7 @@ interface ScaleMetrics {
      * Saves the user's text size step.
      */
     fun setScaleAdjustment(adjustment: Int)
+
+    /** Marks the first launch as completed, so isFirstLaunch gives false from then on. */
+    fun setFirstLaunchDone()
 }

@@ -123,4 +123,22 @@ public interface FlavorConfig {
      * The width of the device's screen in pixels, which picks the image sizes.
      */
     int screenWidth();
+
+    boolean isBookmarksEnabled();
+
+
+    /** The topic teaser grid: its columns and the span of large and small teasers. */
+    TeaserSpans getTeaserListSpans();
+
+    final class TeaserSpans {
+        public final int spanCount;
+        public final int spanSizeLargeTeaser;
+        public final int spanSizeSmallTeaser;
+
+        public TeaserSpans(int spanCount, int spanSizeLargeTeaser, int spanSizeSmallTeaser) {
+            this.spanCount = spanCount;
+            this.spanSizeLargeTeaser = spanSizeLargeTeaser;
+            this.spanSizeSmallTeaser = spanSizeSmallTeaser;
+        }
+    }
 }

@@ -68,5 +68,9 @@ open class SchedulerProvider {
      * Runs a Completable's work on io() and reports its end on the main thread.
      */
     fun completableTransformer(): CompletableTransformer =
+        CompletableTransformer { upstream -> upstream.subscribeOn(io()).observeOn(AndroidSchedulers.mainThread()) }
+
+    /** Runs a Completable's work on io() and signals its completion on ui(). */
+    fun completableSchedulers(): CompletableTransformer =
         CompletableTransformer { upstream -> upstream.subscribeOn(io()).observeOn(ui()) }
 }

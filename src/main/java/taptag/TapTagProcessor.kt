@@ -5,16 +5,17 @@ import com.jaltevio.domain.model.Tag
 import io.reactivex.Completable
 
 /**
- * Handles a tap on a teaser's tag: the tag is stored as a topic (key "_tag_" plus its id), so the
- * topic screen opened for that key finds it.
+ * A tapped tag becomes a topic of its own (stored under [TopicDao.tagTopicKey]), so that its page
+ * can be opened like any topic's. A tag stored before is kept as it is.
  */
 class TapTagProcessor(private val topicDao: TopicDao) {
 
-    /**
-     * The tag topic is stored unselected and without a list URL; storing it again replaces it.
-     */
     fun onTagTapped(tag: Tag): Completable =
         Completable.fromAction {
-            topicDao.insertTopic(TopicDao.createDefaultTagTopic(tag, null, false))
+            val key = TopicDao.tagTopicKey(tag.id)
+            // getTopicByKey throws when no row has the key.
+            if (runCatching { topicDao.getTopicByKey(key) }.isFailure) {
+                topicDao.insertTopic(TopicDao.createDefaultTagTopic(tag, null, false))
+            }
         }
 }

@@ -19,6 +19,12 @@ interface ConfigRepository {
     fun refreshConfig()
     fun loadConfig(): Completable
 
+    /**
+     * Marks whether the stored topics were reset (cleared for a reload from the config); the
+     * topics pager clears the mark once it has dropped its topics.
+     */
+    fun setTopicsReset(topicsReset: Boolean)
+
     class ConfigRepositoryImpl(
             flavorConfig: FlavorConfig,
             private val schedulerProvider: SchedulerProvider,
@@ -27,6 +33,13 @@ interface ConfigRepository {
             appInfo: AppInfo,
             private val configurationStorage: ConfigurationStorage
     ) : ConfigRepository {
+
+        @Volatile
+        private var topicsReset = false
+
+        override fun setTopicsReset(topicsReset: Boolean) {
+            this.topicsReset = topicsReset
+        }
 
         /**
          * Built once in init; later flavor or environment changes are not picked up.

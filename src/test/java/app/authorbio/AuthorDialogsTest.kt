@@ -41,11 +41,20 @@ class AuthorDialogsTest {
             Completable.fromAction { steps += "topic $key followed=$isFollowed" }
         override fun saveTopic(flag: FeatureFlag) =
             Completable.fromAction { steps += "save topic ${flag.key}"; savedTopics += flag }
+        override fun getTopic(topicKey: String): Single<Topic> = error("not used")
+        override fun getSelectedTopics(): Single<List<*>> = error("not used")
+        override fun clearTopics() = error("not used")
+        override fun invalidate(refreshTopics: Boolean) = error("not used")
+        override fun refreshTopic(topicKey: String, force: Boolean) = error("not used")
+        override fun isTopicFollowed(topicKey: String): Boolean = error("not used")
+        override fun setTopicFollowed(topicKey: String, isFollowed: Boolean) = error("not used")
+        override fun setTopicSelected(topicKey: String, isSelected: Boolean): Completable = error("not used")
     }
     private val configRepository = object : ConfigRepository {
         override fun refreshConfig() = error("not used")
         override fun loadConfig(): Completable = error("not used")
         override fun getAuthorsBaseUrl(): Single<String> = Single.just("http://127.0.0.1:8080/lists")
+        override fun setTopicsReset(topicsReset: Boolean) = error("not used")
     }
 
     private fun author(followed: Boolean) = Author("42", "Jane Doe", null, null, null, followed)

@@ -218,4 +218,6 @@ class TestFlavorConfig(private val podcastsEnabled: Boolean = true) : FlavorConf
     override fun isShareEnabled() = true
     override fun getBaseUrl() = "https://www.example-post.co.uk"
     override fun screenWidth() = 1080
+    override fun isBookmarksEnabled() = true
+    override fun getTeaserListSpans() = FlavorConfig.TeaserSpans(2, 2, 1)
 }

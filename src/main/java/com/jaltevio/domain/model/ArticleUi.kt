@@ -85,4 +85,12 @@ class ArticleUi(
      * The section Taboola's recommendations are asked for: the topic the article is stored under.
      */
     fun taboolaSection(): String? = topicKey
+
+    companion object {
+        /** An article with no id and no content, for a place that holds no article. */
+        val EMPTY = ArticleUi(
+            "", "", "", null, "", null, null, null, null, null, null, null, "", 0L, emptyList(), emptyList(),
+            false, false, false, 0, false, false, false
+        )
+    }
 }

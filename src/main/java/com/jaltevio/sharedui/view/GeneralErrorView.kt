@@ -7,6 +7,8 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.bristolpost.R
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 
 /**
  * The full-screen error of a screen whose content did not load, with a retry button. Its state
@@ -23,10 +25,19 @@ class GeneralErrorView @JvmOverloads constructor(
 
     private var listener: OnRefreshListener? = null
 
+    private val retryClickSubject = PublishSubject.create<Unit>()
+
+    /** Each click on the retry button. */
+    val retryClicks: Observable<Unit>
+        get() = retryClickSubject
+
     init {
         orientation = VERTICAL
         inflate(context, R.layout.general_error_view, this)
-        findViewById<Button>(R.id.general_error_retry).setOnClickListener { listener?.onRetry() }
+        findViewById<Button>(R.id.general_error_retry).setOnClickListener {
+            listener?.onRetry()
+            retryClickSubject.onNext(Unit)
+        }
         visibility = View.GONE
     }
 
@@ -43,7 +54,29 @@ class GeneralErrorView @JvmOverloads constructor(
         }
     }
 
+    /**
+     * -1 hides the view; 0 shows the loading message, 1 the no-connection error and any other
+     * state the unknown error.
+     */
+    fun setState(state: Int) {
+        val message = when (state) {
+            STATE_NONE -> null
+            STATE_LOADING -> R.string.general_error_loading
+            STATE_NO_CONNECTION -> R.string.general_error_no_connection
+            else -> R.string.general_error_unknown
+        }
+        if (message == null) {
+            visibility = View.GONE
+        } else {
+            findViewById<TextView>(R.id.general_error_message).setText(message)
+            findViewById<Button>(R.id.general_error_retry).visibility = if (state == STATE_LOADING) View.GONE else View.VISIBLE
+            visibility = View.VISIBLE
+        }
+    }
+
     private companion object {
         const val STATE_NONE = -1
+        const val STATE_LOADING = 0
+        const val STATE_NO_CONNECTION = 1
     }
 }
