@@ -10,22 +10,22 @@ import teads.AnalyticsTeadsListener
 class AdAnalyticsListener(private val analyticsModule: AppComponent) : AnalyticsTeadsListener {
 
     override fun onAdFailedToLoad(errorCode: Int) {
-        analyticsModule.articleTracker.trackAdFailed(errorCode)
+        analyticsModule.getArticleTracker().trackArticlePosition(errorCode)
     }
 
     override fun onAdLoaded() {
-        analyticsModule.articleTracker.trackAdLoaded()
+        analyticsModule.getArticleTracker().trackArticleRead()
     }
 
     override fun onAdOpened() {
-        analyticsModule.articleTracker.trackAdOpened()
+        analyticsModule.getArticleTracker().clearArticleHistory()
     }
 
     override fun onAdClicked() {
-        analyticsModule.articleTracker.trackAdClicked()
+        analyticsModule.getArticleTracker().trackArticleRefresh()
     }
 
     override fun onAdError(error: String) {
-        analyticsModule.articleTracker.trackAdError(error)
+        analyticsModule.getArticleTracker().trackArticleTag(error)
     }
 }

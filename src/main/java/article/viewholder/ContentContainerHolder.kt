@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import app.android.ViewUtils
-import app.content.ContentKey
+import content.ContentKey
 import app.content.ContentType
 import app.contentcache.ContentCache
 import app.di.article.ArticleDependencies

@@ -51,7 +51,7 @@ class EmbeddedHolder(view: View, private val entryPoint: ArticleDependencies) : 
     }
 
     private fun trackEmbedded(s: String?) {
-        entryPoint.analyticsModule2.articleTracker().trackEmbeddedContent(s)
+        entryPoint.analyticsModule2.getArticleTracker().trackArticleFollow(s)
     }
 
     override fun bind(articleUi: ArticleUi, content: Content) {

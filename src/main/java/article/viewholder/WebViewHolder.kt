@@ -3,8 +3,8 @@ package article.viewholder
 import android.text.TextUtils
 import android.view.View
 import app.android.ViewUtils
-import app.databinding.ArticleDetailBinding
-import app.network.NetworkUtils
+import databinding.ArticleDetailBinding
+import network.NetworkUtils
 import com.jaltevio.article.shared.ArticleDetailView
 import article.detail.ArticleWebViewClient.PageListener
 import com.jaltevio.domain.model.ArticleUi

@@ -82,7 +82,7 @@ abstract class BaseArticleDetailPresenter<V : ArticleDetailView>(
         get() = currentTopic
 
     private val userTracker
-        get() = analyticsModule.userTracker
+        get() = analyticsModule.getUserTracker()
 
     /**
      * A null or NoTopic result keeps the previous value, so topic stays null until a real topic is

@@ -110,6 +110,6 @@ class DeepLinkCallbacksImpl(
     }
 
     private fun sendDeepLinkAnalytics(deepLink: String) {
-        analyticsModule.articleTracker.trackDeepLink(deepLink)
+        analyticsModule.getArticleTracker().trackArticleOpened(deepLink)
     }
 }

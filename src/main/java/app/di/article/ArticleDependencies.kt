@@ -4,11 +4,11 @@ import app.article.content.ArticleLinkMovementMethod
 import app.author.AuthorRepository
 import article.ArticleRepository
 import article.detail.TextSizes
-import comments.CommentRepository
-import flavor.FlavorConfig
+import commentsrepository.CommentRepository
+import config.FlavorConfig
 import imageratio.ImageRatioResolver
 import placeholder.PlaceholderFactory
-import scheduler.SchedulerProvider
+import schedulers.SchedulerProvider
 import timeformat.TimeFormatter
 import tracking.AnalyticsModule
 

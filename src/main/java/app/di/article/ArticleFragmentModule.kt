@@ -1,7 +1,7 @@
 package app.di.article
 
 import androidx.fragment.app.Fragment
-import ads.AdsConfig
+import adconfig.AdsConfig
 import app.article.AdAnalyticsListener
 import app.article.ArticleAdsPresenter
 import app.article.TeadsController
@@ -13,12 +13,12 @@ import com.jaltevio.article.fragment.ArticleDetailView
 import com.jaltevio.article.fragment.ArticleLoadingInteractor
 import com.jaltevio.article.fragment.FontProvider
 import app.welnelin.WelneLinController
-import flavor.FlavorConfig
+import config.FlavorConfig
 import imageratio.ImageRatioResolver
 import jobs.ContentJobManager
 import network.NetworkChecker
-import presentation.ArticleNavigator
-import scheduler.SchedulerProvider
+import article.detail.ArticleNavigator
+import schedulers.SchedulerProvider
 import taptag.TapTagProcessor
 import teads.TeadsLimiter
 import textstyle.ArticleTextStyles

@@ -4,11 +4,11 @@ import android.content.Context
 import app.contentcache.ContentCache
 import article.detail.ScaledTextSizes
 import article.detail.TextSizes
-import articleresources.StringRes2
-import flavor.FlavorConfig
+import res.StringRes2
+import config.FlavorConfig
 import placeholder.PlaceholderFactory
 import placeholder.PlaceholderStyle
-import preferences.ScaleMetrics
+import common.ScaleMetrics
 import timeformat.AndroidTimeSource
 import timeformat.TimeFormatter
 import timeformat.TimeFormatterImpl

@@ -33,13 +33,13 @@ import com.jaltevio.article.single.SingleArticleActivity
 import com.jaltevio.domain.model.ArticleUi
 import com.jaltevio.domain.model.Content
 import com.taboola.android.tblnative.TBLRecommendationsResponse
-import config.RemoteConfig
-import core.FlavorConfig
+import remoteconfig.RemoteConfig
+import config.FlavorConfig
 import core.ImageLoader
 import id.isFragmentGone
 import id.viewBinding
 import javax.inject.Inject
-import rx.SchedulerProvider
+import schedulers.SchedulerProvider
 import scroll.ScrollTracker
 import scroll.ToolbarHider
 

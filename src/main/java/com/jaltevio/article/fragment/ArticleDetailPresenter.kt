@@ -28,13 +28,13 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Action
 import jobs.ContentJobManager
 import presentation.SocialLoginCallbacks
-import ratio.ImageRatioResolver
+import imageratio.ImageRatioResolver
 import res.R
-import tagging.TapTagProcessor
+import taptag.TapTagProcessor
 import topics.TopicRepository
-import util.DelayedRunner
-import util.RxUtil
-import util.SchedulerProvider
+import rx.DelayedRunner
+import rx.RxUtil
+import schedulers.SchedulerProvider
 import java.util.concurrent.TimeUnit
 
 /**
@@ -186,7 +186,7 @@ open class ArticleDetailPresenter(
             .subscribe { action.run() }
 
     private fun scheduleAction(action: Action) {
-        DelayedRunner.run(disposables, schedulerProvider, action)
+        DelayedRunner.runAction(disposables, schedulerProvider, action)
     }
 
     private fun showContent(contents: List<Content>) {
@@ -210,15 +210,15 @@ open class ArticleDetailPresenter(
     }
 
     private fun createTagTrackingCompletable(tag: Tag) =
-        Completable.fromAction { analyticsModule.articleTracker().trackTag(articleUi.id, tag.name) }
+        Completable.fromAction { analyticsModule.getArticleTracker().trackArticleView(articleUi.id, tag.name) }
 
     private fun scheduleTrackPageView() {
-        scheduleAction { analyticsModule.articleTracker().trackPageView(articleUi.headline) }
+        scheduleAction { analyticsModule.getArticleTracker().trackPageView(articleUi.headline) }
     }
 
     private fun trackArticleOpened() {
         scheduleAction {
-            analyticsModule.articleTracker().trackArticleOpened(
+            analyticsModule.getArticleTracker().trackArticleSourced(
                 articleUi.headline,
                 articleUi.category,
                 AuthorDialogs.joinAuthorNames(articleUi.authors),
@@ -229,7 +229,7 @@ open class ArticleDetailPresenter(
 
     private fun trackScrollDepth() {
         scheduleAction {
-            analyticsModule.articleTracker().trackScrollDepth(
+            analyticsModule.getArticleTracker().trackScrollDepth(
                 articleUi.url,
                 articleUi.sectionName,
                 AuthorDialogs.joinAuthorNames(articleUi.authors),

@@ -13,12 +13,12 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hiltinternal.ComponentManagerOwner;
-import hiltinternal.ParentKey;
-import hiltinternal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 
 /** Wraps the context, creates the component manager and injects {@link ArticleDetailFragment} on attach. */
-public abstract class ArticleFragmentBase extends Fragment implements ComponentManagerOwner {
+public abstract class ArticleFragmentBase extends Fragment implements GeneratedComponentManagerHolder {
   // Created on first use by initContext().
   private ContextWrapper contextWrapper;
   /**
@@ -45,7 +45,7 @@ public abstract class ArticleFragmentBase extends Fragment implements ComponentM
   private void initContext() {
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      usesLegacyContext = contextfix.FragmentContextFix.isDisabled(super.getContext());
+      usesLegacyContext = hiltcompat.ContextUtils.isGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -72,7 +72,7 @@ public abstract class ArticleFragmentBase extends Fragment implements ComponentM
   protected void injectIfNecessary() {
     if (!injected) {
       injected = true;
-      ((ArticleFragmentInjector) generatedComponent()).injectFragment((ArticleDetailFragment) ParentKey.cast(this));
+      ((ArticleFragmentInjector) generatedComponent()).injectFragment((ArticleDetailFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -92,7 +92,7 @@ public abstract class ArticleFragmentBase extends Fragment implements ComponentM
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return viewmodels.ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**

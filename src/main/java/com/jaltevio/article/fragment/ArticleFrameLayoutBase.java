@@ -8,11 +8,11 @@ import androidx.annotation.Nullable;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import hiltinternal.ComponentManagerOwner;
-import hiltinternal.ParentKey;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /** Creates the component manager and injects {@link DeepLinkWebView} on construction. */
-public abstract class ArticleFrameLayoutBase extends FrameLayout implements ComponentManagerOwner {
+public abstract class ArticleFrameLayoutBase extends FrameLayout implements GeneratedComponentManagerHolder {
   /**
    * Created lazily without locking, as views are built and used on the UI thread.
    */
@@ -50,7 +50,7 @@ public abstract class ArticleFrameLayoutBase extends FrameLayout implements Comp
   protected void injectIfNecessary() {
     if (!injected) {
       injected = true;
-      ((ArticleFrameLayoutInjector) generatedComponent()).injectFrameLayout((DeepLinkWebView) ParentKey.cast(this));
+      ((ArticleFrameLayoutInjector) generatedComponent()).injectFrameLayout((DeepLinkWebView) UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -6,7 +6,7 @@ import com.jaltevio.domain.model.Content
 import io.reactivex.Observable
 import io.reactivex.Single
 import mapping.VerticalImageMapper
-import util.SchedulerProvider
+import schedulers.SchedulerProvider
 
 class ArticleLoadingInteractor(
     private val articleRepository: ArticleRepository,

@@ -7,11 +7,11 @@ import com.jaltevio.sharedui.view.LollipopFixedWebView;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import hiltinternal.ComponentManagerOwner;
-import hiltinternal.ParentKey;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /** Creates the component manager and injects {@link MirrorWebView} on construction. */
-public abstract class ArticleWebViewBase extends LollipopFixedWebView implements ComponentManagerOwner {
+public abstract class ArticleWebViewBase extends LollipopFixedWebView implements GeneratedComponentManagerHolder {
   /**
    * Created lazily without a lock or volatile, because the view lives on the UI thread.
    */
@@ -50,7 +50,7 @@ public abstract class ArticleWebViewBase extends LollipopFixedWebView implements
   protected void injectIfNecessary() {
     if (!injected) {
       injected = true;
-      ((ArticleWebViewInjector) generatedComponent()).injectWebView((MirrorWebView) ParentKey.cast(this));
+      ((ArticleWebViewInjector) generatedComponent()).injectWebView((MirrorWebView) UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -7,7 +7,7 @@ import article.ArticleRepository
 import com.jaltevio.sharedui.view.LollipopFixedWebView
 import content.ContentKey
 import res.R
-import scheduler.SchedulerProvider
+import schedulers.SchedulerProvider
 import timber.log.Timber
 
 /**

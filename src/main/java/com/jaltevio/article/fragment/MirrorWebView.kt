@@ -10,7 +10,7 @@ import android.view.View
 import android.webkit.WebChromeClient
 import article.detail.ArticleNavigator
 import article.detail.ArticleWebViewClient
-import core.FlavorConfig
+import config.FlavorConfig
 import javax.inject.Inject
 import utils.FeatureFlags
 

@@ -34,8 +34,8 @@ import databinding.ArticleDetailBinding
 import app.article.detail.ArticlePresenterFactory
 import detail.LoadingDialogFactory
 import app.article.detail.UiMessage
-import errors.ErrorDisplay
-import flavor.FlavorConfig
+import ui.ErrorDisplay
+import config.FlavorConfig
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import javax.inject.Inject
@@ -45,7 +45,7 @@ import login.LoginDialogFragment
 import presentation.LoginView
 import presentation.SocialLoginCallbacks
 import network.NetworkChecker
-import prefs.ScaleMetrics
+import common.ScaleMetrics
 import res.R
 import rx.RxUtil
 import sso.ApiError
@@ -53,7 +53,7 @@ import sso.SsoEvent
 import sso.SsoResult
 import sso.UserInfo
 import ssoprompt.SsoDialog
-import theme.ColorResolver
+import themes.ColorResolver
 import topics.TopicRepository
 import ui.CommentsViewUtils
 import app.android.SnackbarUtils
@@ -338,7 +338,7 @@ class ArticleDetailActivity : ArticleDetailBaseActivity(), ArticlePagerView {
         fabClicksDisposable = fabClicks.subscribe { o -> this.onFabClicked(o) }
         ImageViewCompat.setImageTintList(
             binding.articleDetailFabContainer.articleDetailFab,
-            ColorStateList.valueOf(ColorResolver.resolve(this, R.attr.colorOnPrimary))
+            ColorStateList.valueOf(ColorResolver.resolveColor(this, R.attr.colorOnPrimary))
         )
     }
 

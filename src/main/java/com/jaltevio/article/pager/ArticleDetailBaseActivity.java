@@ -7,10 +7,10 @@ import androidx.lifecycle.ViewModelProvider;
 
 import base.AppComponent;
 
-import components.GeneratedComponent;
-import components.ParentKey;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
-import viewmodel.ViewModelFactoryWrapper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
@@ -18,7 +18,7 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
  * Base for ArticleDetailActivity: it builds the activity component lazily and injects the
  * activity's dependencies at most once.
  */
-public abstract class ArticleDetailBaseActivity extends AppComponent implements GeneratedComponent {
+public abstract class ArticleDetailBaseActivity extends AppComponent implements GeneratedComponentManagerHolder {
   ArticleDetailBaseActivity() {
     // Registered in the constructor so the listener exists before the context becomes available.
     // Registering any later could miss that event and leave the injected fields unset.
@@ -54,7 +54,7 @@ public abstract class ArticleDetailBaseActivity extends AppComponent implements 
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // ViewModels obtained from this activity through the default factory go through
     // ViewModelFactoryWrapper.
-    return ViewModelFactoryWrapper.wrap(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
@@ -83,7 +83,7 @@ public abstract class ArticleDetailBaseActivity extends AppComponent implements 
     // Set before injecting so that repeated or re-entrant calls return without injecting twice.
     if (!injected) {
       injected = true;
-      ((ArticleDetailComponent) generatedComponent()).inject(ParentKey.getParent(this));
+      ((ArticleDetailComponent) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
     }
   }
 }
