@@ -42,6 +42,11 @@ import javax.inject.Inject
 import schedulers.SchedulerProvider
 import scroll.ScrollTracker
 import scroll.ToolbarHider
+import timber.log.Timber
+import io.reactivex.subjects.PublishSubject
+import jp.wasabeef.glide.transformations.BitmapTransformation
+import jp.wasabeef.glide.transformations.BlurTransformation
+import jp.wasabeef.glide.transformations.ColorFilterTransformation
 
 class ArticleDetailFragment : ArticleFragmentBase(R.layout.fragment_article_detail), ArticleDetailView {
 
@@ -82,7 +87,7 @@ class ArticleDetailFragment : ArticleFragmentBase(R.layout.fragment_article_deta
     private var scrollTracker: ScrollTracker? = null
     private var toolbarHider: ToolbarHider? = null
     private val binding by viewBinding(FragmentArticleDetailBinding::bind)
-    private val eventSubject: yh.c_2<ArticleEvent> = yh.c_2.e()
+    private val eventSubject: PublishSubject<ArticleEvent> = PublishSubject.create()
     private val contentCache: ContentCache by lazy { contentCacheFactory.create() }
 
     /**
@@ -163,7 +168,7 @@ class ArticleDetailFragment : ArticleFragmentBase(R.layout.fragment_article_deta
         val activity = requireActivity()
         val authorImageView = view?.findViewById<View>(R.id.article_lead_media_author_image)
         return if (authorImageView == null || isFragmentGone()) {
-            im.a_2.j(WelneLinException("Could not find author view"))
+            Timber.w(WelneLinException("Could not find author view"))
             false
         } else {
             (activity as ArticleDetailHost).hideNavigationView()
@@ -255,12 +260,12 @@ class ArticleDetailFragment : ArticleFragmentBase(R.layout.fragment_article_deta
     private fun Activity.createTransformations() = if (this.isDarkMode()) {
         arrayOf(createSurfaceTint(this), createBlurTransformation())
     } else {
-        arrayOf<bi.a_2>(createBlurTransformation())
+        arrayOf<BitmapTransformation>(createBlurTransformation())
     }
 
-    private fun createBlurTransformation(): bi.a_2 = bi.b(25, 10)
+    private fun createBlurTransformation(): BitmapTransformation = BlurTransformation(25, 10)
 
-    private fun createSurfaceTint(activity: Activity): bi.a_2 = bi.c_2(ContextCompat.getColor(activity, R.color.colorSurfaceVariant))
+    private fun createSurfaceTint(activity: Activity): BitmapTransformation = ColorFilterTransformation(ContextCompat.getColor(activity, R.color.colorSurfaceVariant))
 
     private fun setupRecyclerView(activity: Activity, articleUi: ArticleUi) {
         binding.rvArticleDetail.layoutManager = LinearLayoutManager(activity)

@@ -36,6 +36,8 @@ import rx.DelayedRunner
 import rx.RxUtil
 import schedulers.SchedulerProvider
 import java.util.concurrent.TimeUnit
+import timber.log.Timber
+import io.reactivex.subjects.PublishSubject
 
 /**
  * One second, so the author hint appears only once the article has been on screen briefly.
@@ -76,7 +78,7 @@ open class ArticleDetailPresenter(
      */
     private var readStartMillis: Long = 0
 
-    private val loadingIntents = yh.c_2.e<MviIntent>()
+    private val loadingIntents = PublishSubject.create<MviIntent>()
 
     protected open fun showAuthorDiscovery() {
         welneLinManager.showFeature(view, FeatureId.AUTHOR.key(), AuthorFeature.fromArticle(articleUi))
@@ -147,7 +149,7 @@ open class ArticleDetailPresenter(
     }
 
     private fun onContentError(e: Throwable) {
-        im.a_2.e(e, "Error getting article content: %s", articleUi.id)
+        Timber.e(e, "Error getting article content: %s", articleUi.id)
         showWebView()
     }
 
@@ -193,7 +195,7 @@ open class ArticleDetailPresenter(
         // Content already on screen is kept unless a reload is pending, so a later result does not
         // redraw it.
         if (view.isContentLoaded() && !pendingReload) {
-            im.a_2.a("Content already loaded, no need to display contents")
+            Timber.d("Content already loaded, no need to display contents")
             return
         }
         view.showContents(contents)
@@ -203,7 +205,7 @@ open class ArticleDetailPresenter(
     private fun showWebView() {
         // The web view fallback never replaces content that has already loaded.
         if (view.isContentLoaded()) {
-            im.a_2.a("Content already loaded, no need to display webview")
+            Timber.d("Content already loaded, no need to display webview")
             return
         }
         view.displayWebView()
@@ -251,8 +253,8 @@ open class ArticleDetailPresenter(
             articleRepository.deleteArticle(articleUi.id)
                 .i(getMainScheduler())
                 .subscribe(
-                    { im.a_2.a("Article marked read $articleUi") },
-                    { im.a_2.d(it) }
+                    { Timber.d("Article marked read $articleUi") },
+                    { Timber.e(it) }
                 )
         )
     }
@@ -264,7 +266,7 @@ open class ArticleDetailPresenter(
      * immediate import.
      */
     private fun processEmptyContent() {
-        im.a_2.a("[%s] Empty content in db, running job ASAP: %s", topicKey, articleUi.id)
+        Timber.d("[%s] Empty content in db, running job ASAP: %s", topicKey, articleUi.id)
 
         // Throws NumberFormatException if contentId is not numeric.
         val articleId = articleUi.contentId.toLong()
@@ -280,7 +282,7 @@ open class ArticleDetailPresenter(
         )
             .G(schedulerProvider.ioScheduler())
             .subscribe(
-                { im.a_2.a("[%s] Immediate processing completed: %s", topicKey, articleUi.id) },
+                { Timber.d("[%s] Immediate processing completed: %s", topicKey, articleUi.id) },
                 { it.printStackTrace() }
             )
     }
@@ -370,7 +372,7 @@ open class ArticleDetailPresenter(
      * The interactor receives "" for a null topicKey, while this class keeps the null.
      */
     fun openArticle(articleEntry: ArticleUi, topicKey: String?) {
-        im.a_2.f("[%s] Opened article %s", topicKey, articleEntry.id)
+        Timber.i("[%s] Opened article %s", topicKey, articleEntry.id)
         this.articleUi = articleEntry
         this.topicKey = topicKey
 

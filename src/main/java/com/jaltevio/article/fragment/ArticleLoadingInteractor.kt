@@ -7,6 +7,7 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import mapping.VerticalImageMapper
 import schedulers.SchedulerProvider
+import timber.log.Timber
 
 class ArticleLoadingInteractor(
     private val articleRepository: ArticleRepository,
@@ -59,9 +60,9 @@ class ArticleLoadingInteractor(
     fun process(
         intents: Observable<MviIntent>
     ): Observable<MviResult> =
-        intents.doOnNext { im.a_2.a("Intent: %s", it.type) }
+        intents.doOnNext { Timber.d("Intent: %s", it.type) }
             .switchMapSingle { handleIntent(it) }
-            .doOnNext { im.a_2.a("Result: %s, size=%s", it.type, it.contents.size) }
+            .doOnNext { Timber.d("Result: %s, size=%s", it.type, it.contents.size) }
             .subscribeOn(schedulerProvider.ioScheduler())
             .observeOn(schedulerProvider.uiScheduler())
 
