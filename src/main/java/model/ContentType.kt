@@ -5,7 +5,12 @@ package model
  */
 enum class ContentType(private val type: String) {
     PHOTO_GALLERY("gallery"),
-    INSTAGRAM("instagram");
+    INSTAGRAM("instagram"),
+    VIDEO("video"),
+    LIVE_EVENT("live-event"),
+    // A video item's sub type: the player that plays it
+    JW_VIDEO("jwplayer"),
+    YOUTUBE_VIDEO("youtube");
 
     fun matches(type: String?): Boolean = this.type == type
 }

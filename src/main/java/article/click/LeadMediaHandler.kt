@@ -2,7 +2,7 @@ package article.click
 
 import android.content.Context
 import android.view.View
-import app.content.ContentType
+import model.ContentType
 import logging.Logger
 import article.presenter.ArticlePresenter
 import article.viewholder.ArticleViewHolder.Launcher

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import app.android.ViewUtils
 import content.ContentKey
-import app.content.ContentType
+import model.ContentType
 import app.contentcache.ContentCache
 import app.di.article.ArticleDependencies
 import logging.Logger

@@ -10,7 +10,7 @@ import imageratio.ImageRatioResolver
 import placeholder.PlaceholderFactory
 import schedulers.SchedulerProvider
 import timeformat.TimeFormatter
-import tracking.AnalyticsModule
+import analytics.AppComponent
 
 /**
  * Read-only access to the instances article screens need. Each val may be backed by a getter, so
@@ -26,6 +26,6 @@ interface ArticleDependencies {
     val textSizeProvider: TextSizes
     val taboolaController: ArticleLinkMovementMethod
     val tapTagProcessor: AuthorRepository
-    val analyticsModule2: AnalyticsModule
+    val analyticsModule2: AppComponent
     val timeFormatter: TimeFormatter
 }

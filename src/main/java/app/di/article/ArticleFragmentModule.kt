@@ -9,7 +9,7 @@ import article.ArticleRepository
 import article.detail.TextSizes
 import article.sync.ArticleContentImporter
 import com.jaltevio.article.fragment.ArticleDetailPresenter
-import com.jaltevio.article.fragment.ArticleDetailView
+import com.jaltevio.article.fragment.ArticleFragmentView
 import com.jaltevio.article.fragment.ArticleLoadingInteractor
 import com.jaltevio.article.fragment.FontProvider
 import app.welnelin.WelneLinController
@@ -23,7 +23,7 @@ import taptag.TapTagProcessor
 import teads.TeadsLimiter
 import textstyle.ArticleTextStyles
 import textstyle.ScreenDensity
-import tracking.AnalyticsModule
+import analytics.AppComponent
 
 object ArticleFragmentModule {
 
@@ -38,7 +38,7 @@ object ArticleFragmentModule {
         schedulerProvider: SchedulerProvider,
         flavorConfig: FlavorConfig
     ): ArticleAdsPresenter {
-        return ArticleAdsPresenter(fragment as ArticleDetailView, taboolaController, networkChecker, adsConfig,schedulerProvider,flavorConfig)
+        return ArticleAdsPresenter(fragment as ArticleFragmentView, taboolaController, networkChecker, adsConfig,schedulerProvider,flavorConfig)
     }
 
     fun provideArticlePresenter(
@@ -47,7 +47,7 @@ object ArticleFragmentModule {
         schedulerProvider: SchedulerProvider,
         textSizeProvider: TextSizes,
         tapTagProcessor: TapTagProcessor,
-        analyticsModule: AnalyticsModule,
+        analyticsModule: AppComponent,
         tmJobManager: ContentJobManager,
         remoteContentProcessor: ArticleContentImporter,
         imageRatioResolver: ImageRatioResolver,
@@ -76,14 +76,14 @@ object ArticleFragmentModule {
         // fragment is cast to ArticleDetailView here too. The interactor built above is passed in
         // directly rather than taken from the graph.
         return ArticleDetailPresenter(
-            fragment as ArticleDetailView, articleRepository,
+            fragment as ArticleFragmentView, articleRepository,
             schedulerProvider, articleLoadingInteractor, tapTagProcessor, analyticsModule,tmJobManager,remoteContentProcessor,imageRatioResolver,welneLinManager, articleNavigatable
         )
     }
 
     fun provideAdsPresenter(
         adsConfig: AdsConfig,
-        analyticsModule:  AnalyticsModule,
+        analyticsModule:  AppComponent,
         teadsLimiter: TeadsLimiter
     ): TeadsController {
         // Analytics is wrapped in a new AdAnalyticsListener, so ad events reach the given

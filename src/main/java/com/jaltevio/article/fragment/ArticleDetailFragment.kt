@@ -48,7 +48,7 @@ import jp.wasabeef.glide.transformations.BitmapTransformation
 import jp.wasabeef.glide.transformations.BlurTransformation
 import jp.wasabeef.glide.transformations.ColorFilterTransformation
 
-class ArticleDetailFragment : ArticleFragmentBase(R.layout.fragment_article_detail), ArticleDetailView {
+class ArticleDetailFragment : ArticleFragmentBase(R.layout.fragment_article_detail), ArticleFragmentView {
 
     @Inject
     lateinit var flavorConfig: FlavorConfig

@@ -14,7 +14,7 @@ import article.sync.ArticleContentImporter
 import article.sync.ArticleImportRequest
 import com.jaltevio.article.fragment.ArticleLoadingInteractor.MviIntent
 import com.jaltevio.article.fragment.ArticleLoadingInteractor.MviResult
-import com.jaltevio.article.shared.ArticleDetailView
+import app.article.detail.ArticleDetailView
 import com.jaltevio.domain.model.ArticleUi
 import com.jaltevio.domain.model.Content
 import com.jaltevio.domain.model.Tag
@@ -100,7 +100,7 @@ open class ArticleDetailPresenter(
      * topic changes are not seen.
      */
     val topic: Topic? by lazy {
-        (view.getActivity() as ArticleDetailView).getCurrentTopic()
+        (view.getActivity() as ArticleDetailView).getTopic()
     }
 
     private val disposables: CompositeDisposable = CompositeDisposable()
@@ -365,7 +365,7 @@ open class ArticleDetailPresenter(
         trackArticleOpened()
         markArticleRead()
         scheduleAuthorDiscovery()
-        (view.getActivity() as? ArticleDetailView)?.onArticleDisplayed(articleUi)
+        (view.getActivity() as? ArticleDetailView)?.showArticle(articleUi)
     }
 
     /**
