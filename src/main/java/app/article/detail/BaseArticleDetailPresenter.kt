@@ -168,11 +168,11 @@ abstract class BaseArticleDetailPresenter<V : ArticleDetailView>(
     }
 
     private fun addBookmarkCompletable(articleId: String): Completable {
-        return Completable.fromAction { userTracker.trackBookmarkAdded(articleId) }
+        return Completable.fromAction { userTracker.trackSearch(articleId) }
     }
 
     private fun removeBookmarkCompletable(articleId: String): Completable {
-        return Completable.fromAction { userTracker.trackBookmarkRemoved(articleId) }
+        return Completable.fromAction { userTracker.trackReset(articleId) }
     }
 
     private fun shareArticle() {
@@ -289,7 +289,7 @@ abstract class BaseArticleDetailPresenter<V : ArticleDetailView>(
             .subscribe({ userInfoSsoResult ->
                 val userInfo = userInfoSsoResult.data as UserInfo?
                 // if the user is logged in but has no Nickname, we display required nickname dialog
-                if (ssoRepository.hasStoredUser() && userInfo != null && TextUtils.isEmpty(userInfo.nickname)) {
+                if (ssoRepository.hasStoredUser() && userInfo != null && TextUtils.isEmpty(userInfo.username)) {
                     view.showSsoPrompt()
                 } else {
                     handleSsoState(SsoEvent.SsoOrigin.Default)
@@ -377,7 +377,7 @@ abstract class BaseArticleDetailPresenter<V : ArticleDetailView>(
     }
 
     fun flushAnalytics() {
-        analyticsModule.getArticleTracker().flush()
+        analyticsModule.getArticleTracker().trackArticleClosed()
     }
 
     val analytics: AppComponent

@@ -45,7 +45,7 @@ class ArticlePagerPresenter(
     override val articleId: String?
         get() = view.input.topicKey
 
-    override fun getArticle(): ArticleUi? {
+    override val article: ArticleUi? get() {
         // articlePageAdapter is lateinit and must be assigned before this runs; an out-of-range
         // position yields null.
         val position = view.currentPosition
@@ -56,8 +56,8 @@ class ArticlePagerPresenter(
         return schedulerProvider.singleTransformer()
     }
 
-    override fun handleSsoState(ssoEventOrigin: SsoEvent.Origin) {
-        view.showSsoOrigin(ssoEventOrigin)
+    override fun handleSsoState(ssoEventOrigin: SsoEvent.SsoOrigin?) {
+        ssoEventOrigin?.let(view::onSsoEvent)
     }
 
     override fun onStart() {
@@ -73,11 +73,11 @@ class ArticlePagerPresenter(
         // This topic key is skipped and its ETag is left as it is.
         if (topicKey == "general_taco") return
 
-        topicLocker.setETag(topicKey)
+        topicLocker.eTag = topicKey
     }
 
     private fun clearTopicRead() {
-        topicLocker.setETag(null)
+        topicLocker.eTag = null
     }
 
     override fun onStop() {
@@ -93,11 +93,11 @@ class ArticlePagerPresenter(
     fun loadArticles() {
         // Disposes any earlier load first so two subscriptions never deliver to the view.
         RxUtil.dispose(subscription)
-        subscription = articleRepository.getTopicArticles(articleId)
+        subscription = articleRepository.getTopicArticles(view.input.topicKey)
             .compose(observableSchedulers())
             .subscribe({ articles: List<ArticleUi> -> this.showArticles(articles) },
                 { error: Throwable ->
-                    Logger.error(error)
+                    Logger.e(error)
                     // Errors are logged and surfaced as a generic message; the stream ends there.
                     view.handleEvent(UiMessage.ErrorMessage.GenericError)
                 })
