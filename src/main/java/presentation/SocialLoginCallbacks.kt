@@ -1,6 +1,7 @@
 package presentation
 
 import android.app.Activity
+import android.net.Uri
 
 /**
  * Both callbacks accept a null activity, so implementations must tolerate its absence.
@@ -8,4 +9,5 @@ import android.app.Activity
 interface SocialLoginCallbacks : contract.ActivityContract.View {
   fun onProviderLogin(activity: Activity?, provider: String?, token: String?)
   fun onProviderLogout(activity: Activity?)
+  fun openExternalLink(activity: Activity, uri: Uri)
 }

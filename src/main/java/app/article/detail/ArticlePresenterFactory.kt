@@ -16,7 +16,7 @@ import config.FlavorConfig
 import topic.sync.TopicCursor
 import network.NetworkChecker
 import common.ScaleMetrics
-import navigation.NavigationHelper
+import browser.ChromeTabsController
 
 /**
  * Stateless. Every call builds a new presenter with its own deep-linking controller, callbacks and
@@ -146,8 +146,8 @@ object ArticlePresenterFactory {
     /**
      * Creates an instance of the [NavigationHelper].
      */
-    private fun createNavigationHelper(): NavigationHelper {
-        return NavigationHelper()
+    private fun createNavigationHelper(): ChromeTabsController {
+        return ChromeTabsController()
     }
 
 

@@ -77,7 +77,7 @@ class DeepLinkCallbacksImpl(
         chromeTabsController.unbind(articleDetail.activityContext as Activity?)
     }
 
-    private fun buildCustomTabsIntent(context: Context, session: CustomTabsSession): CustomTabsIntent {
+    private fun buildCustomTabsIntent(context: Context, session: CustomTabsSession?): CustomTabsIntent {
         val builder = CustomTabsIntent.Builder(session)
 
         val drawable =
