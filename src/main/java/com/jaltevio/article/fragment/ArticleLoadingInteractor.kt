@@ -31,9 +31,9 @@ class ArticleLoadingInteractor(
         when (intent.type) {
             MviIntent.LOAD, MviIntent.RELOAD ->
                 articleRepository.getContents(articleUi.contentKey(topicKey))
-                    .v { verticalImageMapper.map(it) }
-                    .v { buildResult(intent, it) }
-                    .G(schedulerProvider.ioScheduler())
+                    .map { verticalImageMapper.map(it) }
+                    .map { buildResult(intent, it) }
+                    .subscribeOn(schedulerProvider.io())
             MviIntent.SHOW_WEB_VIEW ->
                 Single.just(MviResult(MviResult.ERROR, listOf()))
             else ->
@@ -63,8 +63,8 @@ class ArticleLoadingInteractor(
         intents.doOnNext { Timber.d("Intent: %s", it.type) }
             .switchMapSingle { handleIntent(it) }
             .doOnNext { Timber.d("Result: %s, size=%s", it.type, it.contents.size) }
-            .subscribeOn(schedulerProvider.ioScheduler())
-            .observeOn(schedulerProvider.uiScheduler())
+            .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
 
     /**
      * Must be set before the first intent is handled, since both fields are lateinit.

@@ -6,6 +6,6 @@ import android.graphics.Typeface
  * Supplies the headline and body typefaces for article text.
  */
 interface TypefaceProvider {
-    val headlineTypeface: Typeface
-    val bodyTypeface: Typeface
+    fun getHeadlineTypeface(): Typeface
+    fun getBodyTypeface(): Typeface
 }

@@ -2,6 +2,7 @@ package com.jaltevio.domain.model
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
+import content.ContentKey
 
 /**
  * An article as the screens show it: a teaser in a list or the head of the article page.
@@ -85,4 +86,9 @@ class ArticleUi(
      * The section Taboola's recommendations are asked for: the topic the article is stored under.
      */
     fun taboolaSection(): String? = topicKey
+
+    /**
+     * The key its contents are stored under when read from the given topic.
+     */
+    fun contentKey(topicKey: String): ContentKey = ContentKey(topicKey, id)
 }
