@@ -24,6 +24,6 @@ class AuthorListBinder {
      * throws.
      */
     fun showAuthors(view: View, authors: List<Author>) {
-        (ViewUtils.findActivityFromView(view) as ArticleDetailHost?)?.setAuthors(filterAuthors(authors))
+        (ViewUtils.findActivityFromView(view) as ArticleDetailHost?)?.showAuthors(filterAuthors(authors))
     }
 }

@@ -2,7 +2,7 @@ package article.click
 
 import android.view.View
 import app.article.detail.ArticleDetailHost
-import app.context.findActivity
+import app.android.ViewUtils
 
 class BackNavigator {
 
@@ -10,7 +10,7 @@ class BackNavigator {
      * Does nothing when the view, its activity, or the host interface is missing.
      */
     fun goBack(view: View?) {
-        val activity = view?.context?.findActivity()
-        (activity as? ArticleDetailHost)?.navigateBack()
+        val activity = view?.context?.let(ViewUtils::findActivity)
+        (activity as? ArticleDetailHost)?.onBackPressed()
     }
 }

@@ -2,7 +2,7 @@ package article.click
 
 import android.content.Context
 import android.view.View
-import app.network.isNetworkAvailable
+import network.NetworkUtils
 import article.presenter.ArticlePresenter
 import article.viewholder.ArticleViewHolder.Launcher
 import com.jaltevio.article.fragment.ArticleDetailPresenter
@@ -16,7 +16,7 @@ class JwVideoLauncher(private val controller: ArticleDetailPresenter) : Launcher
      * null.
      */
     override fun launch(context: Context, content: Content?) {
-        if (!context.isNetworkAvailable()) {
+        if (!NetworkUtils.isConnected(context)) {
             return controller.close()
         }
         // With network but no content, the click is ignored silently.

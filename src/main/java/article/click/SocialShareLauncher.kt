@@ -3,7 +3,7 @@ package article.click
 import android.content.Context
 import android.view.View
 import logging.Logger
-import app.network.isNetworkAvailable
+import network.NetworkUtils
 import app.youtube.YoutubeIntentBuilder
 import article.presenter.ArticlePresenter
 import article.viewholder.ArticleViewHolder.Launcher
@@ -17,7 +17,7 @@ class SocialShareLauncher(private val controller: ArticleDetailPresenter) : Laun
      * without content.
      */
     override fun launch(context: Context, content: Content?) {
-        if (!context.isNetworkAvailable()) {
+        if (!NetworkUtils.isConnected(context)) {
             return controller.close()
         }
 

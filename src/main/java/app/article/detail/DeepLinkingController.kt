@@ -47,7 +47,7 @@ class DeepLinkingController(
     }
 
     private fun fetchArticle(articleId: String, articleUrl: String): ResultOptional<ArticleUi> {
-        return ResultOptional.create(articleRepository.getArticleUi(articleId, articleUrl))
+        return ResultOptional.of(articleRepository.getArticleUi(articleId, articleUrl))
     }
 
     private fun fetchArticleSingle(articleId: String, articleUrl: String): Observable<ResultOptional<ArticleUi>> {
@@ -65,11 +65,11 @@ class DeepLinkingController(
     private fun onArticleFetched(articleId: String, articleUrl: String, articleUi: ResultOptional<ArticleUi>) {
         // On a miss, the id and url are kept and a refresh is requested. The loading overlay is
         // not hidden on this path; only openArticle hides it.
-        if (!articleUi.isPresent) {
+        if (!articleUi.hasValue()) {
             storeLinkInfo(articleId, articleUrl)
             articleRepository.refreshArticle(articleId)
         } else {
-            openArticle(articleUi.get())
+            openArticle(articleUi.value())
         }
     }
 

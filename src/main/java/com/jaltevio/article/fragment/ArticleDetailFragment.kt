@@ -21,7 +21,7 @@ import app.article.TeadsController
 import app.article.detail.ArticleDetailHost
 import app.article.detail.ArticleEvent
 import app.article.detail.UiMessage
-import app.context.isDarkMode
+import app.login.ThemeUtils.isDarkMode
 import app.contentcache.ArticleDetailContentAdapter
 import app.contentcache.ContentCache
 import app.welnelin.WelneLinException
@@ -257,7 +257,7 @@ class ArticleDetailFragment : ArticleFragmentBase(R.layout.fragment_article_deta
      * In dark mode the surface tint is applied before the blur. In light mode only the blur is
      * applied.
      */
-    private fun Activity.createTransformations() = if (this.isDarkMode()) {
+    private fun Activity.createTransformations() = if (isDarkMode(this)) {
         arrayOf(createSurfaceTint(this), createBlurTransformation())
     } else {
         arrayOf<BitmapTransformation>(createBlurTransformation())

@@ -27,4 +27,10 @@ class Author(
             isFollowed
         )
     }
+
+    /**
+     * Only an author with a name is listed on the article page.
+     */
+    val isDisplayable: Boolean
+        get() = !name.isNullOrBlank()
 }
