@@ -69,4 +69,7 @@ open class SchedulerProvider {
      */
     fun completableTransformer(): CompletableTransformer =
         CompletableTransformer { upstream -> upstream.subscribeOn(io()).observeOn(ui()) }
+
+    /** Where timers and delays run. */
+    open fun computation(): Scheduler = Schedulers.computation()
 }

@@ -58,7 +58,7 @@ open class ArticleDetailPresenter(
     private val articleNavigation: SocialLoginCallbacks
 ) {
 
-    private lateinit var articleUi: ArticleUi
+    lateinit var articleUi: ArticleUi
     private var topicKey: String? = null
 
     /**
@@ -76,7 +76,7 @@ open class ArticleDetailPresenter(
     /**
      * Zero means "not yet set", and restoreReadStartMillis treats it that way.
      */
-    private var readStartMillis: Long = 0
+    var readStartMillis: Long = 0
 
     private val loadingIntents = PublishSubject.create<MviIntent>()
 
@@ -142,10 +142,10 @@ open class ArticleDetailPresenter(
      */
     fun onTagClicked(tag: Tag) {
         RxUtil.dispose(tagSubscription)
-        tagSubscription = tapTagProcessor.process(tag)
-            .c(createTagTrackingCompletable(tag))
-            .i(getMainScheduler())
-            .D { openTag(tag) }
+        tagSubscription = tapTagProcessor.onTagTapped(tag)
+            .andThen(createTagTrackingCompletable(tag))
+            .observeOn(getMainScheduler())
+            .subscribe { openTag(tag) }
     }
 
     private fun onContentError(e: Throwable) {
@@ -182,9 +182,9 @@ open class ArticleDetailPresenter(
      * can touch the view.
      */
     private fun scheduleDelayed(delay: Long, unit: TimeUnit, action: Action): Disposable =
-        Observable.fromCallable { RxUtil.NOTHING }
-            .delay(delay, unit, schedulerProvider.computationScheduler())
-            .observeOn(schedulerProvider.uiScheduler())
+        Observable.fromCallable { RxUtil.EMPTY_EVENT }
+            .delay(delay, unit, schedulerProvider.computation())
+            .observeOn(schedulerProvider.ui())
             .subscribe { action.run() }
 
     private fun scheduleAction(action: Action) {
@@ -249,9 +249,9 @@ open class ArticleDetailPresenter(
     private fun markArticleRead() {
         if (articleUi.isRead) return
 
-        disposables.b(
+        disposables.add(
             articleRepository.deleteArticle(articleUi.id)
-                .i(getMainScheduler())
+                .observeOn(getMainScheduler())
                 .subscribe(
                     { Timber.d("Article marked read $articleUi") },
                     { Timber.e(it) }
@@ -259,7 +259,7 @@ open class ArticleDetailPresenter(
         )
     }
 
-    private fun getMainScheduler(): Scheduler = schedulerProvider.mainScheduler()
+    private fun getMainScheduler(): Scheduler = schedulerProvider.ui()
 
     /**
      * The scheduled job for this content is cancelled first, so it does not run alongside the
@@ -280,7 +280,7 @@ open class ArticleDetailPresenter(
         processingSubscription = remoteContentProcessor.importArticle(
             ArticleImportRequest(topicKey!!, articleUi.id, jobQueryParams)
         )
-            .G(schedulerProvider.ioScheduler())
+            .subscribeOn(schedulerProvider.io())
             .subscribe(
                 { Timber.d("[%s] Immediate processing completed: %s", topicKey, articleUi.id) },
                 { it.printStackTrace() }
@@ -349,7 +349,7 @@ open class ArticleDetailPresenter(
         pendingSubscription = null
         RxUtil.dispose(tagSubscription)
         tagSubscription = null
-        disposables.e()
+        disposables.dispose()
     }
 
     /**
