@@ -17,7 +17,7 @@ import config.FlavorConfig
 import imageratio.ImageRatioResolver
 import jobs.ContentJobManager
 import network.NetworkChecker
-import article.detail.ArticleNavigator
+import presentation.SocialLoginCallbacks
 import schedulers.SchedulerProvider
 import taptag.TapTagProcessor
 import teads.TeadsLimiter
@@ -52,7 +52,7 @@ object ArticleFragmentModule {
         remoteContentProcessor: ArticleContentImporter,
         imageRatioResolver: ImageRatioResolver,
         welneLinManager: WelneLinController,
-        articleNavigatable: ArticleNavigator
+        articleNavigatable: SocialLoginCallbacks
     ): ArticleDetailPresenter {
         // requireActivity throws IllegalStateException if the fragment is not attached, so call
         // this only after attachment.

@@ -30,10 +30,10 @@ public abstract class ArticleFrameLayoutBase extends FrameLayout implements Gene
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
-  public final ViewComponentManager getComponentManager() {
+  public final ViewComponentManager componentManager() {
     if (componentManager == null) {
       componentManager = createComponentManager();
     }

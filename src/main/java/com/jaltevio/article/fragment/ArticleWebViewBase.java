@@ -30,10 +30,10 @@ public abstract class ArticleWebViewBase extends LollipopFixedWebView implements
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
-  public final ViewComponentManager getComponentManager() {
+  public final ViewComponentManager componentManager() {
     if (componentManager == null) {
       componentManager = createComponentManager();
     }

@@ -84,8 +84,8 @@ class DeepLinkWebView @JvmOverloads constructor(
             setOnTouchListener(touchListener)
         }
 
-        linkClient.listener = this
-        linkClient.linkListener = navigator
+        linkClient.setListener(this)
+        linkClient.navigator = navigator
 
         // The renderer priority API exists from API 26. Passing true waives the bound priority
         // while the view is not visible.
@@ -145,7 +145,7 @@ class DeepLinkWebView @JvmOverloads constructor(
             // The URL and navigator are read before the old view goes away. loadDeepLink then
             // loads and configures the new view with them.
             val url = webView.url
-            val linkListener = linkClient.linkListener
+            val linkListener = linkClient.navigator
             recreateWebView()
             loadDeepLink(url!!, linkListener)
         } else {

@@ -52,7 +52,7 @@ class MirrorWebView constructor(context: Context, attrs: AttributeSet?) : Articl
 
     fun configure(navigator: ArticleNavigator?, listener: ArticleWebViewClient.PageListener?) {
         client.navigator = navigator
-        client.listener = listener
+        client.setListener(listener)
     }
 
     /**
