@@ -5,7 +5,7 @@ import android.view.View
 import app.android.ViewUtils
 import databinding.ArticleDetailBinding
 import network.NetworkUtils
-import com.jaltevio.article.shared.ArticleDetailView
+import app.article.detail.ArticleDetailView
 import article.detail.ArticleWebViewClient.PageListener
 import com.jaltevio.domain.model.ArticleUi
 import com.jaltevio.domain.model.Content
@@ -42,7 +42,7 @@ class WebViewHolder(private val binding: ArticleDetailBinding) : ArticleViewHold
     }
 
     private fun loadArticleUrl() {
-        if (NetworkUtils.isOnline(binding.webView.context)) {
+        if (NetworkUtils.isConnected(binding.webView.context)) {
             // The timeout is armed before the load. After 20 seconds without onPageLoaded, the
             // load is stopped and the error is shown.
             scheduleTimeout()

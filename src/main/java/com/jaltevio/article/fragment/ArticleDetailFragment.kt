@@ -35,14 +35,16 @@ import com.jaltevio.domain.model.Content
 import com.taboola.android.tblnative.TBLRecommendationsResponse
 import remoteconfig.RemoteConfig
 import config.FlavorConfig
-import core.ImageLoader
+import com.bumptech.glide.Glide as ImageLoader
 import id.isFragmentGone
-import id.viewBinding
+import extensions.viewBinding
 import javax.inject.Inject
 import schedulers.SchedulerProvider
 import scroll.ScrollTracker
 import scroll.ToolbarHider
 import timber.log.Timber
+import io.reactivex.disposables.Disposable
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import io.reactivex.subjects.PublishSubject
 import jp.wasabeef.glide.transformations.BitmapTransformation
 import jp.wasabeef.glide.transformations.BlurTransformation
@@ -82,7 +84,7 @@ class ArticleDetailFragment : ArticleFragmentBase(R.layout.fragment_article_deta
     private lateinit var articleUi: ArticleUi
     private lateinit var articleDetailContentAdapter: ArticleDetailContentAdapter
 
-    private var subscription: dh.c_2? = null
+    private var subscription: Disposable? = null
     private var adScrollListener: AdvertScrollListener? = null
     private var scrollTracker: ScrollTracker? = null
     private var toolbarHider: ToolbarHider? = null
@@ -106,7 +108,7 @@ class ArticleDetailFragment : ArticleFragmentBase(R.layout.fragment_article_deta
         ImageLoader.with(activity)
             .load(imageUrl)
             .transform(*activity.createTransformations())
-            .transition(l1.c_2.i())
+            .transition(DrawableTransitionOptions.withCrossFade())
             .into(view)
     }
 

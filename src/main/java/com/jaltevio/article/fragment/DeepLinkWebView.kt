@@ -181,7 +181,7 @@ class DeepLinkWebView @JvmOverloads constructor(
     fun loadDeepLink(url: String, deepLinkViewListener: ArticleNavigator) {
         resetState()
         // An empty URL or no connection shows the error view without touching the WebView.
-        if (!TextUtils.isEmpty(url) && networkChecker.isConnected()) {
+        if (!TextUtils.isEmpty(url) && networkChecker.isNetworkAvailable()) {
             webView.loadUrl(url)
             configureWebView(deepLinkViewListener)
         } else {
