@@ -7,7 +7,6 @@ import article.detail.TextSizes
 import res.StringRes2
 import config.FlavorConfig
 import placeholder.PlaceholderFactory
-import placeholder.PlaceholderStyle
 import common.ScaleMetrics
 import timeformat.AndroidTimeSource
 import timeformat.TimeFormatter
@@ -30,7 +29,7 @@ object ArticleUtilsModule {
 
     fun provideRetryPolicy(): PlaceholderFactory {
         // Always uses the default placeholder style.
-        return PlaceholderFactory.Impl(PlaceholderStyle.Default())
+        return PlaceholderFactory.Impl()
     }
 
     fun provideTextSizeProvider(context: Context, userPrefManager: ScaleMetrics) : TextSizes {

@@ -48,6 +48,7 @@ import network.NetworkChecker
 import common.ScaleMetrics
 import res.R
 import rx.RxUtil
+import com.jakewharton.rxbinding3.view.clicks
 import sso.ApiError
 import sso.SsoEvent
 import sso.SsoResult
@@ -312,7 +313,7 @@ class ArticleDetailActivity : ArticleDetailBaseActivity(), ArticlePagerView {
             this,
             schedulerProvider,
             networkChecker,
-            analyticsModule,
+            analyticsComponent,
             bookmarksRepository,
             ssoRepository,
             flavorConfig,
@@ -333,8 +334,8 @@ class ArticleDetailActivity : ArticleDetailBaseActivity(), ArticlePagerView {
         val fab = binding.articleDetailFabContainer.articleDetailFab
         // share() lets any further subscribers reuse this one click source, and every click is
         // mapped to the same RxUtil.NOTIFICATION value.
-        fabClicks = w3.a_2.a(fab)
-                .share().map { RxUtil.NOTIFICATION }
+        fabClicks = fab.clicks()
+                .share().map { RxUtil.EMPTY_EVENT }
         fabClicksDisposable = fabClicks.subscribe { o -> this.onFabClicked(o) }
         ImageViewCompat.setImageTintList(
             binding.articleDetailFabContainer.articleDetailFab,
@@ -479,7 +480,7 @@ class ArticleDetailActivity : ArticleDetailBaseActivity(), ArticlePagerView {
     }
 
     override fun showAuthors(authors: List<Author>) {
-        AuthorDialogs.showAuthors(this, authors, analyticsModule)
+        AuthorDialogs.showAuthors(this, authors, analyticsComponent)
     }
 
     override fun setArticleBookmarked(isPersisted: Boolean) {
@@ -645,7 +646,7 @@ class ArticleDetailActivity : ArticleDetailBaseActivity(), ArticlePagerView {
 
     override fun onUserInteraction() {
         super.onUserInteraction()
-        activityController?.sendAnalytics()
+        activityController?.flushAnalytics()
     }
 
     override fun onDestroy() {
