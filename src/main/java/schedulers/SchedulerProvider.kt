@@ -73,4 +73,7 @@ open class SchedulerProvider {
     /** Runs a Completable's work on io() and signals its completion on ui(). */
     fun completableSchedulers(): CompletableTransformer =
         CompletableTransformer { upstream -> upstream.subscribeOn(io()).observeOn(ui()) }
+
+    /** Where timers and delays run. */
+    open fun computation(): Scheduler = Schedulers.computation()
 }

@@ -5,8 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import app.android.ViewUtils
-import app.content.ContentKey
-import app.content.ContentType
+import content.ContentKey
+import model.ContentType
 import app.contentcache.ContentCache
 import app.di.article.ArticleDependencies
 import logging.Logger

@@ -4,13 +4,13 @@ import app.article.content.ArticleLinkMovementMethod
 import app.author.AuthorRepository
 import article.ArticleRepository
 import article.detail.TextSizes
-import comments.CommentRepository
-import flavor.FlavorConfig
+import commentsrepository.CommentRepository
+import config.FlavorConfig
 import imageratio.ImageRatioResolver
 import placeholder.PlaceholderFactory
-import scheduler.SchedulerProvider
+import schedulers.SchedulerProvider
 import timeformat.TimeFormatter
-import tracking.AnalyticsModule
+import analytics.AppComponent
 
 /**
  * Read-only access to the instances article screens need. Each val may be backed by a getter, so
@@ -26,6 +26,6 @@ interface ArticleDependencies {
     val textSizeProvider: TextSizes
     val taboolaController: ArticleLinkMovementMethod
     val tapTagProcessor: AuthorRepository
-    val analyticsModule2: AnalyticsModule
+    val analyticsModule2: AppComponent
     val timeFormatter: TimeFormatter
 }

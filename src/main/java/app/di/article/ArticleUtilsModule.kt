@@ -4,11 +4,10 @@ import android.content.Context
 import app.contentcache.ContentCache
 import article.detail.ScaledTextSizes
 import article.detail.TextSizes
-import articleresources.StringRes2
-import flavor.FlavorConfig
+import res.StringRes2
+import config.FlavorConfig
 import placeholder.PlaceholderFactory
-import placeholder.PlaceholderStyle
-import preferences.ScaleMetrics
+import common.ScaleMetrics
 import timeformat.AndroidTimeSource
 import timeformat.TimeFormatter
 import timeformat.TimeFormatterImpl
@@ -30,7 +29,7 @@ object ArticleUtilsModule {
 
     fun provideRetryPolicy(): PlaceholderFactory {
         // Always uses the default placeholder style.
-        return PlaceholderFactory.Impl(PlaceholderStyle.Default())
+        return PlaceholderFactory.Impl()
     }
 
     fun provideTextSizeProvider(context: Context, userPrefManager: ScaleMetrics) : TextSizes {

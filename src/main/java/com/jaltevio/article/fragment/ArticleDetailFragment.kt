@@ -21,7 +21,7 @@ import app.article.TeadsController
 import app.article.detail.ArticleDetailHost
 import app.article.detail.ArticleEvent
 import app.article.detail.UiMessage
-import app.context.isDarkMode
+import app.login.ThemeUtils.isDarkMode
 import app.contentcache.ArticleDetailContentAdapter
 import app.contentcache.ContentCache
 import app.welnelin.WelneLinException
@@ -33,17 +33,24 @@ import com.jaltevio.article.single.SingleArticleActivity
 import com.jaltevio.domain.model.ArticleUi
 import com.jaltevio.domain.model.Content
 import com.taboola.android.tblnative.TBLRecommendationsResponse
-import config.RemoteConfig
-import core.FlavorConfig
-import core.ImageLoader
+import remoteconfig.RemoteConfig
+import config.FlavorConfig
+import com.bumptech.glide.Glide as ImageLoader
 import id.isFragmentGone
-import id.viewBinding
+import extensions.viewBinding
 import javax.inject.Inject
-import rx.SchedulerProvider
+import schedulers.SchedulerProvider
 import scroll.ScrollTracker
 import scroll.ToolbarHider
+import timber.log.Timber
+import io.reactivex.disposables.Disposable
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import io.reactivex.subjects.PublishSubject
+import jp.wasabeef.glide.transformations.BitmapTransformation
+import jp.wasabeef.glide.transformations.BlurTransformation
+import jp.wasabeef.glide.transformations.ColorFilterTransformation
 
-class ArticleDetailFragment : ArticleFragmentBase(R.layout.fragment_article_detail), ArticleDetailView {
+class ArticleDetailFragment : ArticleFragmentBase(R.layout.fragment_article_detail), ArticleFragmentView {
 
     @Inject
     lateinit var flavorConfig: FlavorConfig
@@ -77,12 +84,12 @@ class ArticleDetailFragment : ArticleFragmentBase(R.layout.fragment_article_deta
     private lateinit var articleUi: ArticleUi
     private lateinit var articleDetailContentAdapter: ArticleDetailContentAdapter
 
-    private var subscription: dh.c_2? = null
+    private var subscription: Disposable? = null
     private var adScrollListener: AdvertScrollListener? = null
     private var scrollTracker: ScrollTracker? = null
     private var toolbarHider: ToolbarHider? = null
     private val binding by viewBinding(FragmentArticleDetailBinding::bind)
-    private val eventSubject: yh.c_2<ArticleEvent> = yh.c_2.e()
+    private val eventSubject: PublishSubject<ArticleEvent> = PublishSubject.create()
     private val contentCache: ContentCache by lazy { contentCacheFactory.create() }
 
     /**
@@ -101,7 +108,7 @@ class ArticleDetailFragment : ArticleFragmentBase(R.layout.fragment_article_deta
         ImageLoader.with(activity)
             .load(imageUrl)
             .transform(*activity.createTransformations())
-            .transition(l1.c_2.i())
+            .transition(DrawableTransitionOptions.withCrossFade())
             .into(view)
     }
 
@@ -163,7 +170,7 @@ class ArticleDetailFragment : ArticleFragmentBase(R.layout.fragment_article_deta
         val activity = requireActivity()
         val authorImageView = view?.findViewById<View>(R.id.article_lead_media_author_image)
         return if (authorImageView == null || isFragmentGone()) {
-            im.a_2.j(WelneLinException("Could not find author view"))
+            Timber.w(WelneLinException("Could not find author view"))
             false
         } else {
             (activity as ArticleDetailHost).hideNavigationView()
@@ -252,15 +259,15 @@ class ArticleDetailFragment : ArticleFragmentBase(R.layout.fragment_article_deta
      * In dark mode the surface tint is applied before the blur. In light mode only the blur is
      * applied.
      */
-    private fun Activity.createTransformations() = if (this.isDarkMode()) {
+    private fun Activity.createTransformations() = if (isDarkMode(this)) {
         arrayOf(createSurfaceTint(this), createBlurTransformation())
     } else {
-        arrayOf<bi.a_2>(createBlurTransformation())
+        arrayOf<BitmapTransformation>(createBlurTransformation())
     }
 
-    private fun createBlurTransformation(): bi.a_2 = bi.b(25, 10)
+    private fun createBlurTransformation(): BitmapTransformation = BlurTransformation(25, 10)
 
-    private fun createSurfaceTint(activity: Activity): bi.a_2 = bi.c_2(ContextCompat.getColor(activity, R.color.colorSurfaceVariant))
+    private fun createSurfaceTint(activity: Activity): BitmapTransformation = ColorFilterTransformation(ContextCompat.getColor(activity, R.color.colorSurfaceVariant))
 
     private fun setupRecyclerView(activity: Activity, articleUi: ArticleUi) {
         binding.rvArticleDetail.layoutManager = LinearLayoutManager(activity)

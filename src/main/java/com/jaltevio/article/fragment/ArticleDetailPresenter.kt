@@ -14,7 +14,7 @@ import article.sync.ArticleContentImporter
 import article.sync.ArticleImportRequest
 import com.jaltevio.article.fragment.ArticleLoadingInteractor.MviIntent
 import com.jaltevio.article.fragment.ArticleLoadingInteractor.MviResult
-import com.jaltevio.article.shared.ArticleDetailView
+import app.article.detail.ArticleDetailView
 import com.jaltevio.domain.model.ArticleUi
 import com.jaltevio.domain.model.Content
 import com.jaltevio.domain.model.Tag
@@ -28,14 +28,16 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Action
 import jobs.ContentJobManager
 import presentation.SocialLoginCallbacks
-import ratio.ImageRatioResolver
+import imageratio.ImageRatioResolver
 import res.R
-import tagging.TapTagProcessor
+import taptag.TapTagProcessor
 import topics.TopicRepository
-import util.DelayedRunner
-import util.RxUtil
-import util.SchedulerProvider
+import rx.DelayedRunner
+import rx.RxUtil
+import schedulers.SchedulerProvider
 import java.util.concurrent.TimeUnit
+import timber.log.Timber
+import io.reactivex.subjects.PublishSubject
 
 /**
  * One second, so the author hint appears only once the article has been on screen briefly.
@@ -56,7 +58,7 @@ open class ArticleDetailPresenter(
     private val articleNavigation: SocialLoginCallbacks
 ) {
 
-    private lateinit var articleUi: ArticleUi
+    lateinit var articleUi: ArticleUi
     private var topicKey: String? = null
 
     /**
@@ -74,9 +76,9 @@ open class ArticleDetailPresenter(
     /**
      * Zero means "not yet set", and restoreReadStartMillis treats it that way.
      */
-    private var readStartMillis: Long = 0
+    var readStartMillis: Long = 0
 
-    private val loadingIntents = yh.c_2.e<MviIntent>()
+    private val loadingIntents = PublishSubject.create<MviIntent>()
 
     protected open fun showAuthorDiscovery() {
         welneLinManager.showFeature(view, FeatureId.AUTHOR.key(), AuthorFeature.fromArticle(articleUi))
@@ -98,7 +100,7 @@ open class ArticleDetailPresenter(
      * topic changes are not seen.
      */
     val topic: Topic? by lazy {
-        (view.getActivity() as ArticleDetailView).getCurrentTopic()
+        (view.getActivity() as ArticleDetailView).getTopic()
     }
 
     private val disposables: CompositeDisposable = CompositeDisposable()
@@ -140,14 +142,14 @@ open class ArticleDetailPresenter(
      */
     fun onTagClicked(tag: Tag) {
         RxUtil.dispose(tagSubscription)
-        tagSubscription = tapTagProcessor.process(tag)
-            .c(createTagTrackingCompletable(tag))
-            .i(getMainScheduler())
-            .D { openTag(tag) }
+        tagSubscription = tapTagProcessor.onTagTapped(tag)
+            .andThen(createTagTrackingCompletable(tag))
+            .observeOn(getMainScheduler())
+            .subscribe { openTag(tag) }
     }
 
     private fun onContentError(e: Throwable) {
-        im.a_2.e(e, "Error getting article content: %s", articleUi.id)
+        Timber.e(e, "Error getting article content: %s", articleUi.id)
         showWebView()
     }
 
@@ -180,20 +182,20 @@ open class ArticleDetailPresenter(
      * can touch the view.
      */
     private fun scheduleDelayed(delay: Long, unit: TimeUnit, action: Action): Disposable =
-        Observable.fromCallable { RxUtil.NOTHING }
-            .delay(delay, unit, schedulerProvider.computationScheduler())
-            .observeOn(schedulerProvider.uiScheduler())
+        Observable.fromCallable { RxUtil.EMPTY_EVENT }
+            .delay(delay, unit, schedulerProvider.computation())
+            .observeOn(schedulerProvider.ui())
             .subscribe { action.run() }
 
     private fun scheduleAction(action: Action) {
-        DelayedRunner.run(disposables, schedulerProvider, action)
+        DelayedRunner.runAction(disposables, schedulerProvider, action)
     }
 
     private fun showContent(contents: List<Content>) {
         // Content already on screen is kept unless a reload is pending, so a later result does not
         // redraw it.
         if (view.isContentLoaded() && !pendingReload) {
-            im.a_2.a("Content already loaded, no need to display contents")
+            Timber.d("Content already loaded, no need to display contents")
             return
         }
         view.showContents(contents)
@@ -203,22 +205,22 @@ open class ArticleDetailPresenter(
     private fun showWebView() {
         // The web view fallback never replaces content that has already loaded.
         if (view.isContentLoaded()) {
-            im.a_2.a("Content already loaded, no need to display webview")
+            Timber.d("Content already loaded, no need to display webview")
             return
         }
         view.displayWebView()
     }
 
     private fun createTagTrackingCompletable(tag: Tag) =
-        Completable.fromAction { analyticsModule.articleTracker().trackTag(articleUi.id, tag.name) }
+        Completable.fromAction { analyticsModule.getArticleTracker().trackArticleView(articleUi.id, tag.name) }
 
     private fun scheduleTrackPageView() {
-        scheduleAction { analyticsModule.articleTracker().trackPageView(articleUi.headline) }
+        scheduleAction { analyticsModule.getArticleTracker().trackPageView(articleUi.headline) }
     }
 
     private fun trackArticleOpened() {
         scheduleAction {
-            analyticsModule.articleTracker().trackArticleOpened(
+            analyticsModule.getArticleTracker().trackArticleSourced(
                 articleUi.headline,
                 articleUi.category,
                 AuthorDialogs.joinAuthorNames(articleUi.authors),
@@ -229,7 +231,7 @@ open class ArticleDetailPresenter(
 
     private fun trackScrollDepth() {
         scheduleAction {
-            analyticsModule.articleTracker().trackScrollDepth(
+            analyticsModule.getArticleTracker().trackScrollDepth(
                 articleUi.url,
                 articleUi.sectionName,
                 AuthorDialogs.joinAuthorNames(articleUi.authors),
@@ -247,24 +249,24 @@ open class ArticleDetailPresenter(
     private fun markArticleRead() {
         if (articleUi.isRead) return
 
-        disposables.b(
+        disposables.add(
             articleRepository.deleteArticle(articleUi.id)
-                .i(getMainScheduler())
+                .observeOn(getMainScheduler())
                 .subscribe(
-                    { im.a_2.a("Article marked read $articleUi") },
-                    { im.a_2.d(it) }
+                    { Timber.d("Article marked read $articleUi") },
+                    { Timber.e(it) }
                 )
         )
     }
 
-    private fun getMainScheduler(): Scheduler = schedulerProvider.mainScheduler()
+    private fun getMainScheduler(): Scheduler = schedulerProvider.ui()
 
     /**
      * The scheduled job for this content is cancelled first, so it does not run alongside the
      * immediate import.
      */
     private fun processEmptyContent() {
-        im.a_2.a("[%s] Empty content in db, running job ASAP: %s", topicKey, articleUi.id)
+        Timber.d("[%s] Empty content in db, running job ASAP: %s", topicKey, articleUi.id)
 
         // Throws NumberFormatException if contentId is not numeric.
         val articleId = articleUi.contentId.toLong()
@@ -278,9 +280,9 @@ open class ArticleDetailPresenter(
         processingSubscription = remoteContentProcessor.importArticle(
             ArticleImportRequest(topicKey!!, articleUi.id, jobQueryParams)
         )
-            .G(schedulerProvider.ioScheduler())
+            .subscribeOn(schedulerProvider.io())
             .subscribe(
-                { im.a_2.a("[%s] Immediate processing completed: %s", topicKey, articleUi.id) },
+                { Timber.d("[%s] Immediate processing completed: %s", topicKey, articleUi.id) },
                 { it.printStackTrace() }
             )
     }
@@ -347,7 +349,7 @@ open class ArticleDetailPresenter(
         pendingSubscription = null
         RxUtil.dispose(tagSubscription)
         tagSubscription = null
-        disposables.e()
+        disposables.dispose()
     }
 
     /**
@@ -363,14 +365,14 @@ open class ArticleDetailPresenter(
         trackArticleOpened()
         markArticleRead()
         scheduleAuthorDiscovery()
-        (view.getActivity() as? ArticleDetailView)?.onArticleDisplayed(articleUi)
+        (view.getActivity() as? ArticleDetailView)?.showArticle(articleUi)
     }
 
     /**
      * The interactor receives "" for a null topicKey, while this class keeps the null.
      */
     fun openArticle(articleEntry: ArticleUi, topicKey: String?) {
-        im.a_2.f("[%s] Opened article %s", topicKey, articleEntry.id)
+        Timber.i("[%s] Opened article %s", topicKey, articleEntry.id)
         this.articleUi = articleEntry
         this.topicKey = topicKey
 

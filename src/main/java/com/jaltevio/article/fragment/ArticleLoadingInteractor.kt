@@ -6,7 +6,8 @@ import com.jaltevio.domain.model.Content
 import io.reactivex.Observable
 import io.reactivex.Single
 import mapping.VerticalImageMapper
-import util.SchedulerProvider
+import schedulers.SchedulerProvider
+import timber.log.Timber
 
 class ArticleLoadingInteractor(
     private val articleRepository: ArticleRepository,
@@ -30,9 +31,9 @@ class ArticleLoadingInteractor(
         when (intent.type) {
             MviIntent.LOAD, MviIntent.RELOAD ->
                 articleRepository.getContents(articleUi.contentKey(topicKey))
-                    .v { verticalImageMapper.map(it) }
-                    .v { buildResult(intent, it) }
-                    .G(schedulerProvider.ioScheduler())
+                    .map { verticalImageMapper.map(it) }
+                    .map { buildResult(intent, it) }
+                    .subscribeOn(schedulerProvider.io())
             MviIntent.SHOW_WEB_VIEW ->
                 Single.just(MviResult(MviResult.ERROR, listOf()))
             else ->
@@ -59,11 +60,11 @@ class ArticleLoadingInteractor(
     fun process(
         intents: Observable<MviIntent>
     ): Observable<MviResult> =
-        intents.doOnNext { im.a_2.a("Intent: %s", it.type) }
+        intents.doOnNext { Timber.d("Intent: %s", it.type) }
             .switchMapSingle { handleIntent(it) }
-            .doOnNext { im.a_2.a("Result: %s, size=%s", it.type, it.contents.size) }
-            .subscribeOn(schedulerProvider.ioScheduler())
-            .observeOn(schedulerProvider.uiScheduler())
+            .doOnNext { Timber.d("Result: %s, size=%s", it.type, it.contents.size) }
+            .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
 
     /**
      * Must be set before the first intent is handled, since both fields are lateinit.

@@ -10,7 +10,7 @@ import android.view.View
 import android.webkit.WebChromeClient
 import article.detail.ArticleNavigator
 import article.detail.ArticleWebViewClient
-import core.FlavorConfig
+import config.FlavorConfig
 import javax.inject.Inject
 import utils.FeatureFlags
 
@@ -52,7 +52,7 @@ class MirrorWebView constructor(context: Context, attrs: AttributeSet?) : Articl
 
     fun configure(navigator: ArticleNavigator?, listener: ArticleWebViewClient.PageListener?) {
         client.navigator = navigator
-        client.listener = listener
+        client.setListener(listener)
     }
 
     /**

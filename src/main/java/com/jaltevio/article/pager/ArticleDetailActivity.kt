@@ -34,8 +34,8 @@ import databinding.ArticleDetailBinding
 import app.article.detail.ArticlePresenterFactory
 import detail.LoadingDialogFactory
 import app.article.detail.UiMessage
-import errors.ErrorDisplay
-import flavor.FlavorConfig
+import ui.ErrorDisplay
+import config.FlavorConfig
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import javax.inject.Inject
@@ -45,15 +45,16 @@ import login.LoginDialogFragment
 import presentation.LoginView
 import presentation.SocialLoginCallbacks
 import network.NetworkChecker
-import prefs.ScaleMetrics
+import common.ScaleMetrics
 import res.R
 import rx.RxUtil
+import com.jakewharton.rxbinding3.view.clicks
 import sso.ApiError
 import sso.SsoEvent
 import sso.SsoResult
 import sso.UserInfo
 import ssoprompt.SsoDialog
-import theme.ColorResolver
+import themes.ColorResolver
 import topics.TopicRepository
 import ui.CommentsViewUtils
 import app.android.SnackbarUtils
@@ -312,7 +313,7 @@ class ArticleDetailActivity : ArticleDetailBaseActivity(), ArticlePagerView {
             this,
             schedulerProvider,
             networkChecker,
-            analyticsModule,
+            analyticsComponent,
             bookmarksRepository,
             ssoRepository,
             flavorConfig,
@@ -333,12 +334,12 @@ class ArticleDetailActivity : ArticleDetailBaseActivity(), ArticlePagerView {
         val fab = binding.articleDetailFabContainer.articleDetailFab
         // share() lets any further subscribers reuse this one click source, and every click is
         // mapped to the same RxUtil.NOTIFICATION value.
-        fabClicks = w3.a_2.a(fab)
-                .share().map { RxUtil.NOTIFICATION }
+        fabClicks = fab.clicks()
+                .share().map { RxUtil.EMPTY_EVENT }
         fabClicksDisposable = fabClicks.subscribe { o -> this.onFabClicked(o) }
         ImageViewCompat.setImageTintList(
             binding.articleDetailFabContainer.articleDetailFab,
-            ColorStateList.valueOf(ColorResolver.resolve(this, R.attr.colorOnPrimary))
+            ColorStateList.valueOf(ColorResolver.resolveColor(this, R.attr.colorOnPrimary))
         )
     }
 
@@ -479,7 +480,7 @@ class ArticleDetailActivity : ArticleDetailBaseActivity(), ArticlePagerView {
     }
 
     override fun showAuthors(authors: List<Author>) {
-        AuthorDialogs.showAuthors(this, authors, analyticsModule)
+        AuthorDialogs.showAuthors(this, authors, analyticsComponent)
     }
 
     override fun setArticleBookmarked(isPersisted: Boolean) {
@@ -645,7 +646,7 @@ class ArticleDetailActivity : ArticleDetailBaseActivity(), ArticlePagerView {
 
     override fun onUserInteraction() {
         super.onUserInteraction()
-        activityController?.sendAnalytics()
+        activityController?.flushAnalytics()
     }
 
     override fun onDestroy() {

@@ -2,6 +2,7 @@ package com.jaltevio.domain.model
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
+import content.ContentKey
 
 /**
  * An article as the screens show it: a teaser in a list or the head of the article page.
@@ -93,4 +94,8 @@ class ArticleUi(
             false, false, false, 0, false, false, false
         )
     }
+    /**
+     * The key its contents are stored under when read from the given topic.
+     */
+    fun contentKey(topicKey: String): ContentKey = ContentKey(topicKey, id)
 }
