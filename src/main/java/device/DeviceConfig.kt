@@ -15,4 +15,6 @@ class DeviceConfig(
     enum class ScreenSize {
         PHONE, TABLET
     }
+
+    fun isTablet(): Boolean = isTablet
 }

@@ -20,7 +20,7 @@ import com.jaltevio.discover.DiscoverConfig
 import com.jaltevio.discover.DiscoverEventListener
 import com.jaltevio.discover.TopicsUpdateNotifier
 
-import scheduling.SchedulerProvider
+import schedulers.SchedulerProvider
 
 import sso.SsoEvent
 
@@ -45,21 +45,21 @@ object DiscoverModule {
         // A new notifier is built on each call, using the provider's scheduler, and its updates
         // stream is handed to the config.
         val topicsUpdateNotifier = TopicsUpdateNotifier(
-            schedulerProvider.scheduler()
+            schedulerProvider.ui()
         )
         return DiscoverConfig(
-            ssoHandler = DefaultSsoHandler(
+            sso = DefaultSsoHandler(
                 ssoRepository,
                 authNavigatable,
-                SsoEvent.SsoOrigin.Discover,
+                SsoEvent.SsoOrigin.Topics,
                 "LoginDialogFragment"
             ),
             repository = discoverRepository,
-            discoverEventListener = discoverAnalytics,
-            navigator = { activity -> 
+            analytics = discoverAnalytics,
+            navigationProvider = { activity -> 
                 TopicActivityNavigator(activity)
             },
-            topicsUpdates = topicsUpdateNotifier.topicsUpdates(),
+            topicsUpdatedObservable = topicsUpdateNotifier.topicsUpdates(),
             schedulerProvider = schedulerProvider,
             isTablet = deviceConfig.isTablet()
         )
@@ -75,8 +75,8 @@ object DiscoverModule {
     ): TopicsRepository = TopicsRepositoryImpl(
         topicRepository = topicRepository,
         authorRepository = authorRepository,
-        initialTopicsSaver = InitialTopicsSaver(
-            airshipWrapper = airshipWrapper,
+        notificationsSubscriber = InitialTopicsSaver(
+            uAirshipWrapper = airshipWrapper,
             topicRepository = topicRepository
         )
     )

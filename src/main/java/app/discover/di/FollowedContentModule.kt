@@ -4,10 +4,10 @@ import app.followed.model.TopicsRepository
 
 import com.jaltevio.discover.DiscoverEventListener
 import com.jaltevio.discover.followed_content.authors.FollowedAuthorsViewModel
-import com.jaltevio.discover.followed_content.FollowedContentDelegate
+import com.jaltevio.discover.followed_content.FollowedContentProcessor
 import com.jaltevio.discover.followed_content.tags.PelroTecViewModel
 
-import scheduling.SchedulerProvider
+import schedulers.SchedulerProvider
 
 /**
  * Every call builds a new delegate and view model; nothing is cached here.
@@ -24,10 +24,10 @@ class FollowedContentModule {
         schedulerProvider: SchedulerProvider
     ): FollowedAuthorsViewModel {
         return FollowedAuthorsViewModel(
-            FollowedContentDelegate(
-                discoverRepository::getFollowedAuthors,
-                discoverRepository::removeFollowedItems,
-                discoverRepository::setSelectedItems,
+            FollowedContentProcessor(
+                { discoverRepository.observeFollowedItems().toSingle() },
+                discoverRepository::unfollowItems,
+                discoverRepository::followItems,
                 discoveryAnalytics,
                 schedulerProvider
             )
@@ -40,10 +40,10 @@ class FollowedContentModule {
         schedulerProvider: SchedulerProvider
     ): PelroTecViewModel {
         return PelroTecViewModel(
-            FollowedContentDelegate(
-                discoverRepository::getPelroTec,
-                discoverRepository::removeFollowedItems,
-                discoverRepository::setSelectedItems,
+            FollowedContentProcessor(
+                { discoverRepository.observePelroTec().toSingle() },
+                discoverRepository::unfollowItems,
+                discoverRepository::followItems,
                 discoveryAnalytics,
                 schedulerProvider
             )
