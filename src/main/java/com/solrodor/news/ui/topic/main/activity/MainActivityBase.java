@@ -7,11 +7,11 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import hiltinternal.ComponentManagerOwner;
-import hiltinternal.ParentKey;
+import components.ComponentHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /** Creates the component manager and injects {@link MainMirrorActivity} once a context is available. */
-public abstract class MainActivityBase extends base.AppComponent implements ComponentManagerOwner {
+public abstract class MainActivityBase extends base.AppComponent implements ComponentHolder {
   /**
    * Built on first use by getComponentManager(). It is volatile so the unlocked null check sees a
    * fully built manager made on another thread.
@@ -47,7 +47,7 @@ public abstract class MainActivityBase extends base.AppComponent implements Comp
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return viewmodels.ViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   public final ActivityComponentManager getComponentManager() {
@@ -74,7 +74,7 @@ public abstract class MainActivityBase extends base.AppComponent implements Comp
   protected void injectIfNecessary() {
     if (!injected) {
       injected = true;
-      ((ActivityInjector) generatedComponent()).injectActivity((MainMirrorActivity) ParentKey.cast(this));
+      ((ActivityInjector) generatedComponent()).injectActivity((MainMirrorActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -28,7 +28,7 @@ import app.status.bar.StatusBarInsets
 import formats.ViewFormat
 import host.TopicHost
 import logging.Logger
-import io.reactivex.r_2
+import io.reactivex.Observable
 import login.LoginDialogFragment
 import miniplayer.PodcastMiniPlayerFragment
 import viewmodel.MainViewModel
@@ -235,7 +235,7 @@ class MainMirrorActivity :
         showPlaybackControls(animate = true)
     }
 
-    override val eventStream: r_2<Any>
+    override val eventStream: Observable<Any>
         get() = controller.viewHelper.eventStream()
 
     override val mediaBrowser: MediaBrowserCompat
