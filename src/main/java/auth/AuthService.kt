@@ -351,5 +351,11 @@ interface AuthService {
 
     fun validate(): Completable
 
-
+    /**
+     * A stored user whose profile has no nickname yet is prompted to complete it.
+     */
+    fun shouldShowSsoPrompt(): Boolean {
+        val userInfo = getUserInfoState().value
+        return hasStoredUser() && userInfo != null && userInfo.hasValue() && userInfo.value().username.isNullOrEmpty()
+    }
 }

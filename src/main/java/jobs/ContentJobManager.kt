@@ -13,4 +13,9 @@ interface ContentJobManager {
      * The jobs carrying the tag that are waiting or running.
      */
     fun countJobs(tag: String): Int
+
+    /**
+     * Cancels the jobs carrying the tag that have not finished.
+     */
+    fun cancelJob(tag: String)
 }

@@ -19,4 +19,8 @@ class DefaultJobManager(private val context: Context) : ContentJobManager {
 
     override fun countJobs(tag: String): Int =
         workManager.getWorkInfosByTag(tag).get().count { !it.state.isFinished }
+
+    override fun cancelJob(tag: String) {
+        workManager.cancelAllWorkByTag(tag)
+    }
 }

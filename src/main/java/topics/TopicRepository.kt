@@ -59,6 +59,12 @@ interface TopicRepository {
     /** Adds the topic to the user's topics, or removes it. */
     fun setTopicSelected(topicKey: String, isSelected: Boolean): Completable
 
+    /**
+     * The stored topic an article screen was opened under ([topicKey]); null when no topic is
+     * stored under it.
+     */
+    fun getTopicForArticle(topicKey: String?): Topic?
+
     companion object {
         /** The key under which a tag is stored as a topic. */
         fun topicKeyFromTag(tag: Tag): String = TopicDao.tagTopicKey(tag.id)

@@ -93,6 +93,9 @@ class TopicRepositoryImpl(
             topicCache.invalidateKey(flag.key)
         }
 
+    override fun getTopicForArticle(topicKey: String?): Topic? =
+        topicKey?.let { key -> topicDao.getAll().firstOrNull { it.key == key } }
+
     private companion object {
         // OnboardingCache keys
         const val SELECTED_TOPICS = 1

@@ -53,6 +53,7 @@ class InitialTopicsSaverTest {
         override fun isTopicFollowed(topicKey: String): Boolean = error("not used")
         override fun setTopicFollowed(topicKey: String, isFollowed: Boolean) = error("not used")
         override fun setTopicSelected(topicKey: String, isSelected: Boolean): Completable = error("not used")
+        override fun getTopicForArticle(topicKey: String?): Topic? = error("not used")
     })
 
     @Test

@@ -32,7 +32,7 @@ class TeadsController(
         listeners.add(WeakReference(listener))
     }
 
-    private fun getTeadsLimit(): Int = teadsLimit
+    @JvmName("readTeadsLimit") private fun getTeadsLimit(): Int = teadsLimit
 
     fun createShareHandler(context: Context, shareUrl: String?): TeadsListener.ShareHandler {
         val shareHandler = TeadsListener.ShareHandler(context, teadsLimit, shareUrl, analyticsTeadsListener)

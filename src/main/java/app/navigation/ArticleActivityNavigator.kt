@@ -11,9 +11,9 @@ object ArticleActivityNavigator : PermissionCallbacks {
      * The articleId is passed as the article URL, with "redirect_to_comments" set to true.
      */
     override fun onNotificationPermissionDenied(activity: Activity, articleId: String) {
-        val intent = SingleArticleActivity.intentFactory.buildIntent(
-            context = activity,
-            articleUrl = articleId
+        val intent = SingleArticleActivity.createArticleIntent(
+            activity,
+            articleId
         ).putExtra("redirect_to_comments", true)
 
         activity.startActivity(intent)

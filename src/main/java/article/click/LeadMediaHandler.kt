@@ -70,7 +70,7 @@ class LeadMediaHandler(private val controller: ArticleDetailPresenter) : Launche
      * Content comes from controller.viewContent; the article parameter is not read.
      */
     fun handleClick(view: View, article: ArticlePresenter? = null) {
-        val content = controller.viewContent
+        val content = controller.getViewContent()
         resolveDelegate(content)
             ?.launch(view.context, content)
     }

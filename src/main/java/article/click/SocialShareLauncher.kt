@@ -39,7 +39,7 @@ class SocialShareLauncher(private val controller: ArticleDetailPresenter) : Laun
             .setOrderInParent(content.orderInParent)
             .setTopicName(topicName)
             .setAuthors(ui.authors)
-            .setTagsList(ui.tags)
+            .setTagsList(ui.tags.joinToString(",") { it.name })
         controller.launchIntent(builder.build(context))
     }
 

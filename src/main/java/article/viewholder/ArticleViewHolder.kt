@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.article.detail.ArticleEvent
+import app.contentcache.ContentCache
 import com.jaltevio.domain.model.ArticleUi
 import com.jaltevio.domain.model.Content
 import io.reactivex.Observer
@@ -28,6 +29,17 @@ abstract class ArticleViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
     }
 
     fun events(): Observer<ArticleEvent> = events
+
+    private var contentCache: ContentCache? = null
+
+    fun setContentCache(contentCache: ContentCache?) {
+        this.contentCache = contentCache
+    }
+
+    /**
+     * The page's cache of built views and worked-out values, handed over with the events.
+     */
+    fun contentCache(): ContentCache? = contentCache
 
     abstract fun bind(articleUi: ArticleUi, content: Content)
 }

@@ -13,8 +13,8 @@ import logging.Logger
 import com.google.common.cache.Cache
 import com.google.common.cache.CacheBuilder
 import com.jaltevio.article.fragment.DeepLinkWebView
-import com.jaltevio.article.fragment.InstagramView
-import com.jaltevio.article.util.DeepLinkListener
+import com.jaltevio.article.fragment.InstagramContentTypeView
+import article.detail.ArticleNavigator
 import com.jaltevio.domain.model.ArticleUi
 import com.jaltevio.domain.model.Content
 import java.util.concurrent.TimeUnit
@@ -45,7 +45,7 @@ class ContentContainerHolder(itemView: View, private val entryPoint: ArticleDepe
         val articleKey = ContentKey.create(articleUi.topicKey, articleUi.articleId)
         val repository = entryPoint.articleRepository
         val schedulerProvider = entryPoint.schedulerProvider
-        return InstagramView(context,  rawJson, embeddedType, articleKey, repository, schedulerProvider)
+        return InstagramContentTypeView(context,  rawJson, embeddedType, articleKey, repository, schedulerProvider)
     }
 
     private fun createLiveEventView(view: View, content: Content): View {
@@ -54,7 +54,7 @@ class ContentContainerHolder(itemView: View, private val entryPoint: ArticleDepe
         val params = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
         webView.layoutParams = params
         // Throws if the content has no link or the activity is not a DeepLinkListener.
-        webView.loadDeepLink(content.link!!, ViewUtils.findActivityFromView(view) as DeepLinkListener)
+        webView.loadDeepLink(content.link!!, ViewUtils.findActivityFromView(view) as ArticleNavigator)
         return webView
     }
 

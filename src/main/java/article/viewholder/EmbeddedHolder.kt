@@ -8,7 +8,7 @@ import android.widget.TextView
 import app.android.ViewUtils
 import app.di.article.ArticleDependencies
 import com.jaltevio.R
-import com.jaltevio.article.util.DeepLinkListener
+import article.detail.ArticleNavigator
 import com.jaltevio.domain.model.ArticleUi
 import com.jaltevio.domain.model.Content
 
@@ -36,7 +36,7 @@ class EmbeddedHolder(view: View, private val entryPoint: ArticleDependencies) : 
     private fun openContent(view: View) {
         val activity = ViewUtils.findActivityFromView(view)
         // Throws if clicked before bind or if the content has no url.
-        val url = content!!.url
+        val url = content!!.link
         val title = content!!.title
         showEmbeddedContent(url!!, activity)
         trackEmbedded(title)
@@ -47,7 +47,7 @@ class EmbeddedHolder(view: View, private val entryPoint: ArticleDependencies) : 
      */
     private fun showEmbeddedContent(s: String, context: Context?) {
         val closeable: Boolean = true
-        (context as DeepLinkListener?)!!.openWebPage(s, closeable)
+        (context as ArticleNavigator?)!!.openWebPage(s, closeable)
     }
 
     private fun trackEmbedded(s: String?) {

@@ -24,6 +24,6 @@ class ParagraphHolder(itemView: View, articleSingletonEntryPoint: ArticleDepende
     }
 
     override fun bind(articleUi: ArticleUi, content: Content) {
-        view.bindText(content.text, imageLoader)
+        view.setContent(content.text, imageLoader)
     }
 }

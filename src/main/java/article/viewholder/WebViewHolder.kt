@@ -3,7 +3,7 @@ package article.viewholder
 import android.text.TextUtils
 import android.view.View
 import app.android.ViewUtils
-import databinding.ArticleDetailBinding
+import com.jaltevio.article.databinding.ArticleDetailBinding
 import network.NetworkUtils
 import app.article.detail.ArticleDetailView
 import article.detail.ArticleWebViewClient.PageListener

@@ -49,6 +49,7 @@ class AuthorDialogsTest {
         override fun isTopicFollowed(topicKey: String): Boolean = error("not used")
         override fun setTopicFollowed(topicKey: String, isFollowed: Boolean) = error("not used")
         override fun setTopicSelected(topicKey: String, isSelected: Boolean): Completable = error("not used")
+        override fun getTopicForArticle(topicKey: String?): Topic? = error("not used")
     }
     private val configRepository = object : ConfigRepository {
         override fun refreshConfig() = error("not used")

@@ -27,7 +27,7 @@ import sso.SsoEvent
 import sso.UserInfo
 import app.login.ThemeUtils.isDarkMode
 import timber.log.Timber
-import topic.NoTopic
+import app.model.EmptyTopic.value as NoTopic
 import topic.sync.TopicCursor
 import topics.TopicRepository
 import common.ScaleMetrics

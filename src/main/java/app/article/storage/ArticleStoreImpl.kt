@@ -318,7 +318,10 @@ class ArticleStoreImpl(private val databaseHelper: MirrorDatabaseHelper) : Artic
         commentCount = 0,
         isBookmarked = intToBoolean(cursor.getInt(cursor.getColumnIndexOrThrow("is_bookmarked"))),
         isRead = intToBoolean(cursor.getInt(cursor.getColumnIndexOrThrow("is_read"))),
-        isSelectedToRemove = false
+        isSelectedToRemove = false,
+        category = cursor.string("article_subcategory") ?: "",
+        publicationDate = cursor.string("published_date") ?: "",
+        sectionName = cursor.string("home_section_text")
     )
   }
 

@@ -44,6 +44,7 @@ class TopicsRepositoryImplTest {
         override fun isTopicFollowed(topicKey: String): Boolean = error("not used")
         override fun setTopicFollowed(topicKey: String, isFollowed: Boolean) = error("not used")
         override fun setTopicSelected(topicKey: String, isSelected: Boolean): Completable = error("not used")
+        override fun getTopicForArticle(topicKey: String?): Topic? = error("not used")
     }
     private val authorRepository = object : AuthorRepository {
         override fun saveAuthor(author: Author): Completable = error("not used")

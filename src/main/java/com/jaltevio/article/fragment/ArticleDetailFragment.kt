@@ -31,6 +31,7 @@ import com.jaltevio.R
 import com.jaltevio.article.databinding.FragmentArticleDetailBinding
 import com.jaltevio.article.single.SingleArticleActivity
 import com.jaltevio.domain.model.ArticleUi
+import com.jaltevio.domain.model.Author
 import com.jaltevio.domain.model.Content
 import com.taboola.android.tblnative.TBLRecommendationsResponse
 import remoteconfig.RemoteConfig
@@ -115,16 +116,16 @@ class ArticleDetailFragment : ArticleFragmentBase(R.layout.fragment_article_deta
     /**
      * These read the lateinit adapter and throw if accessed before onViewCreated.
      */
-    override val contents: Content
-        get() = articleDetailContentAdapter.currentContent
+    override fun getLoadedContent(): Content? =
+        articleDetailContentAdapter.currentContent
 
-    override val isContentLoaded: Boolean
-        get() = articleDetailContentAdapter.isLoaded
+    override fun isContentLoaded(): Boolean =
+        articleDetailContentAdapter.isLoaded
 
-    override val itemCount: Int
-        get() = scrollTracker?.percentage ?: 0
+    override fun getItemCount(): Int =
+        scrollTracker?.percentage ?: 0
 
-    override fun getHostActivity(): Activity? {
+    fun getHostActivity(): Activity? {
         return activity
     }
 
@@ -135,7 +136,7 @@ class ArticleDetailFragment : ArticleFragmentBase(R.layout.fragment_article_deta
     /**
      * Adverts are suppressed in landscape and when the article opens straight at the comments.
      */
-    override fun shouldShowAds(): Boolean {
+    override fun canShow(): Boolean {
         val isLandscape = ViewUtils.isLandscape(resources)
         val shouldRedirect = shouldRedirectToComments()
         return !isLandscape && !shouldRedirect
@@ -166,14 +167,14 @@ class ArticleDetailFragment : ArticleFragmentBase(R.layout.fragment_article_deta
      * If the author image is missing or the fragment is gone, this reports and returns false.
      * Otherwise it hides navigation and returns the transition's result.
      */
-    override fun transitionToAuthor(): Boolean {
+    override val isShowing: Boolean get() {
         val activity = requireActivity()
         val authorImageView = view?.findViewById<View>(R.id.article_lead_media_author_image)
         return if (authorImageView == null || isFragmentGone()) {
             Timber.w(WelneLinException("Could not find author view"))
             false
         } else {
-            (activity as ArticleDetailHost).hideNavigationView()
+            (activity as ArticleDetailHost).hideBottomToolbar()
             ActivityTransitions.transitionTo(activity, authorImageView)
         }
     }
@@ -201,7 +202,7 @@ class ArticleDetailFragment : ArticleFragmentBase(R.layout.fragment_article_deta
         val activity = requireActivity()
         if (activity.isActivityGone()) return
         (activity as ArticleDetailHost)
-            .handleViewState(UiMessage.ErrorMessage.NoNetworkError)
+            .handleEvent(UiMessage.ErrorMessage.NoNetworkError)
     }
 
     /**
@@ -275,7 +276,7 @@ class ArticleDetailFragment : ArticleFragmentBase(R.layout.fragment_article_deta
         binding.rvArticleDetail.adapter = articleDetailContentAdapter
     }
 
-    private fun bindContent(savedInstanceState: Bundle?, articleUi: ArticleUi?, topicKey: String) {
+    private fun bindContent(savedInstanceState: Bundle?, articleUi: ArticleUi, topicKey: String) {
         controller.openArticle(articleUi, topicKey)
         controller.onViewCreated(savedInstanceState)
         advertController.apply {
@@ -314,6 +315,14 @@ class ArticleDetailFragment : ArticleFragmentBase(R.layout.fragment_article_deta
      */
     fun notifyPayloadUpdate(payload: Any?) {
         notifyItemChangedAt(0, payload)
+    }
+
+    /**
+     * The follow state of the article's authors changed: the page's head (item 0, which shows
+     * the authors) is rebound, with [authors] as the payload (null: it reads them again itself).
+     */
+    fun updateAuthors(authors: List<Author>?) {
+        notifyPayloadUpdate(authors)
     }
 
     private fun createContentAdapter(articleUi: ArticleUi) = ArticleDetailContentAdapter(
@@ -370,7 +379,7 @@ class ArticleDetailFragment : ArticleFragmentBase(R.layout.fragment_article_deta
     private fun showBottomToolbar() {
         val activity = activity
         if (activity == null || activity.isFinishing) return
-        (activity as ArticleDetailHost).showNavigationView(false)
+        (activity as ArticleDetailHost).showBottomUI(false)
     }
 
     /**

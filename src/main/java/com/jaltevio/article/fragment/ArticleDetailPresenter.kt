@@ -9,6 +9,7 @@ import app.welnelin.AuthorFeature
 import app.welnelin.WelneLinController
 import app.welnelin.FeatureId
 import app.gallery.ArticleContent
+import app.article.events.ContentJobProcessDoneEvent
 import article.ArticleRepository
 import article.sync.ArticleContentImporter
 import article.sync.ArticleImportRequest
@@ -81,7 +82,7 @@ open class ArticleDetailPresenter(
     private val loadingIntents = PublishSubject.create<MviIntent>()
 
     protected open fun showAuthorDiscovery() {
-        welneLinManager.showFeature(view, FeatureId.AUTHOR.key(), AuthorFeature.fromArticle(articleUi))
+        welneLinManager.showFeature(view, FeatureId.AUTHOR.id, AuthorFeature.createBundle(articleUi))
     }
 
     /**
@@ -173,7 +174,7 @@ open class ArticleDetailPresenter(
         val activity = view.getActivity()
         if (activity != null && !activity.isFinishing) {
             val name = tag.name
-            articleNavigation.onProviderLogin(activity, TopicRepository.keyForTag(tag), name)
+            articleNavigation.onProviderLogin(activity, TopicRepository.topicKeyFromTag(tag), name)
         }
     }
 
@@ -215,7 +216,7 @@ open class ArticleDetailPresenter(
         Completable.fromAction { analyticsModule.getArticleTracker().trackArticleView(articleUi.id, tag.name) }
 
     private fun scheduleTrackPageView() {
-        scheduleAction { analyticsModule.getArticleTracker().trackPageView(articleUi.headline) }
+        scheduleAction { analyticsModule.getArticleTracker().trackArticleSearch(articleUi.headline) }
     }
 
     private fun trackArticleOpened() {
@@ -231,14 +232,14 @@ open class ArticleDetailPresenter(
 
     private fun trackScrollDepth() {
         scheduleAction {
-            analyticsModule.getArticleTracker().trackScrollDepth(
-                articleUi.url,
+            analyticsModule.getArticleTracker().trackArticleDetails(
+                articleUi.id,
                 articleUi.sectionName,
-                AuthorDialogs.joinAuthorNames(articleUi.authors),
-                articleUi.contentType,
                 articleUi.headline,
+                articleUi.publishedDate,
+                AuthorDialogs.joinAuthorNames(articleUi.authors),
                 toScrollMilestone(view.getItemCount()),
-                articleUi.wordCount
+                articleUi.url
             )
         }
     }
@@ -272,7 +273,7 @@ open class ArticleDetailPresenter(
         val articleId = articleUi.contentId.toLong()
         val jobQueryParams = ArticleContent(articleId, "ARTICLE_")
 
-        tmJobManager.cancelJob(jobQueryParams.jobTag())
+        tmJobManager.cancelJob(jobQueryParams.key())
 
         // Only one immediate import is kept subscribed at a time.
         RxUtil.dispose(processingSubscription)
@@ -294,8 +295,8 @@ open class ArticleDetailPresenter(
     private fun buildTopicTitle() = articleUi.titleFormat
         ?.takeIf { it.isNotEmpty() }
         ?.let {
-            String.format(it, imageRatioResolver.resolve()
-            .key())
+            String.format(it, imageRatioResolver.ratio
+            .url)
         } ?: articleUi.topicTitle
 
     /**
@@ -379,23 +380,38 @@ open class ArticleDetailPresenter(
         loadingInteractor.setArticle(topicKey ?: "", this.articleUi)
     }
 
-    fun getArticleUi(): ArticleUi = articleUi
+    @JvmName("currentArticleUi") fun getArticleUi(): ArticleUi = articleUi
 
     fun getViewContent(): Content? = view.getLoadedContent()
 
-    fun getReadStartMillis(): Long = readStartMillis
+    @JvmName("currentReadStartMillis") fun getReadStartMillis(): Long = readStartMillis
 
     /**
      * Empty when there is no topic.
      */
-    val title: String by lazy { topic?.title.orEmpty() }
+    val title: String by lazy { topic?.name.orEmpty() }
 
-    private val adsLabel: String by lazy { topic?.ads?.label.orEmpty() }
+    private val adsLabel: String by lazy { topic?.ads?.adId.orEmpty() }
 
     /**
      * False when detached from an activity.
      */
     protected open fun isBlurredBackgroundEnabled(): Boolean = view.getActivity()?.resources?.getBoolean(R.bool.article_detail_blurred_background_enabled) ?: false
+
+    /**
+     * The EventBus handler (registered in onViewCreated): once this article's immediate import is
+     * done its contents are read again, replacing what is shown; an import that could not parse
+     * the article falls back to the web view.
+     */
+    fun onEvent(event: ContentJobProcessDoneEvent) {
+        if (event.originServerArticleId != articleUi.id) return
+        if (event.isParsingError) {
+            loadingIntents.onNext(MviIntent(MviIntent.SHOW_WEB_VIEW))
+        } else {
+            pendingReload = true
+            loadingIntents.onNext(MviIntent(MviIntent.RELOAD))
+        }
+    }
 
     companion object {
         /**

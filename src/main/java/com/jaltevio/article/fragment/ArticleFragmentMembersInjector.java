@@ -6,11 +6,11 @@ import app.article.TeadsController;
 import app.contentcache.ContentCache;
 import app.tweet.TweetJsonParser;
 
-import config.RemoteConfig;
+import remoteconfig.RemoteConfig;
 
-import flavor.FlavorConfig;
+import config.FlavorConfig;
 
-import scheduling.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 /**
  * Each method sets the field named in its body, not the one its name suggests. For example,

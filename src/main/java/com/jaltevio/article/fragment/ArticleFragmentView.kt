@@ -13,7 +13,7 @@ import tracking.ScrollPercentageListener
 interface ArticleFragmentView : ScrollPercentageListener.PercentageScrollHost,
                                 WelneLinView {
     fun showContents(contents: List<Content>)
-    fun showRecommendations(recommendations: TBLRecommendationsResponse)
+    fun showRecommendations(recommendations: TBLRecommendationsResponse?)
     fun setSubtitle(title: String)
     fun displayWebView()
     fun getLoadedContent(): Content?

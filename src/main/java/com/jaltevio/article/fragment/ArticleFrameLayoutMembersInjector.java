@@ -1,6 +1,6 @@
 package com.jaltevio.article.fragment;
 
-import flavor.FlavorConfig;
+import config.FlavorConfig;
 
 import network.NetworkChecker;
 

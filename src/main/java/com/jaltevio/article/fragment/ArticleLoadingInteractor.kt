@@ -5,14 +5,14 @@ import com.jaltevio.domain.model.ArticleUi
 import com.jaltevio.domain.model.Content
 import io.reactivex.Observable
 import io.reactivex.Single
-import mapping.VerticalImageMapper
+import textstyle.ArticleTextStyles
 import schedulers.SchedulerProvider
 import timber.log.Timber
 
 class ArticleLoadingInteractor(
     private val articleRepository: ArticleRepository,
     private val schedulerProvider: SchedulerProvider,
-    private val verticalImageMapper: VerticalImageMapper
+    private val verticalImageMapper: ArticleTextStyles
 ) {
 
     private lateinit var topicKey: String

@@ -12,7 +12,7 @@ import article.detail.ArticleNavigator
 import article.detail.ArticleWebViewClient
 import config.FlavorConfig
 import javax.inject.Inject
-import utils.FeatureFlags
+import network.NetworkUtils
 
 /**
  * Both the WebView client and chrome client are installed in init, so navigation and page events
@@ -30,7 +30,7 @@ class MirrorWebView constructor(context: Context, attrs: AttributeSet?) : Articl
     init {
         webViewClient = client
         webChromeClient = WebChromeClient()
-        configureSettings(FeatureFlags.isEnabled(context))
+        configureSettings(NetworkUtils.isConnected(context))
         setOnTouchListener(touchListener())
     }
 

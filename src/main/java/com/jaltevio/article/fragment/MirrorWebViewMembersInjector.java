@@ -1,6 +1,6 @@
 package com.jaltevio.article.fragment;
 
-import flavor.FlavorConfig;
+import config.FlavorConfig;
 
 /**
  * Sets MirrorWebView.flavorConfig directly, so that field must not be private.

@@ -143,7 +143,7 @@ class ArticleDetailActivity : ArticleDetailBaseActivity(), ArticlePagerView {
     override fun setupToolbar() {
         val layout = findViewById<View>(android.R.id.content)
         val toolbar = binding.activityArticleDetailToolbar
-        setupToolbar(schedulerProvider, layout, toolbar)
+        setupToolbar(toolbar, schedulerProvider, this, layout, "")
         setSupportActionBar(binding.activityArticleDetailToolbar)
         binding.activityArticleDetailToolbar.setNavigationOnClickListener { v: View ->
             this.onNavigationClicked(
@@ -179,7 +179,7 @@ class ArticleDetailActivity : ArticleDetailBaseActivity(), ArticlePagerView {
         get() = activityInput
 
     override fun onSsoEvent(event: SsoEvent.SsoOrigin) {
-        authNavigation.show(event, supportFragmentManager)
+        authNavigation.openSocialProvider(event, supportFragmentManager)
     }
 
     private val pagerAdapter: ArticlePagerAdapter
@@ -195,7 +195,7 @@ class ArticleDetailActivity : ArticleDetailBaseActivity(), ArticlePagerView {
     }
 
     override fun openExternalUrl(urlWithDeepLink: String) {
-        openDeepLink(urlWithDeepLink, true)
+        openWebPage(urlWithDeepLink, true)
     }
 
     private val backStackListener = object : FragmentManager.OnBackStackChangedListener {
@@ -242,7 +242,7 @@ class ArticleDetailActivity : ArticleDetailBaseActivity(), ArticlePagerView {
     }
 
     private fun showComments() {
-        CommentsViewUtils.show(binding.commentsViewFragment.commentsContentView)
+        CommentsViewUtils.hide(binding.commentsViewFragment.commentsContentView)
 
         ViewAnimations.slideInFromBelow(
             binding.articleDetailBottomToolbar.bottomNavigationContainer,
@@ -325,8 +325,8 @@ class ArticleDetailActivity : ArticleDetailBaseActivity(), ArticlePagerView {
         )
 
         // Init UI
-        controller.setArticlePageAdapter(pagerAdapter)
-        controller.initialize()
+        controller.articlePageAdapter = pagerAdapter
+        controller.onCreate()
         activityController = controller
     }
 
@@ -344,7 +344,7 @@ class ArticleDetailActivity : ArticleDetailBaseActivity(), ArticlePagerView {
     }
 
     private fun registerSsoListener(fragment: LoginDialogFragment) {
-        fragment.setSsoListener(object : LoginDialogFragment.Listener {
+        fragment.setListener(object : LoginDialogFragment.Listener {
             override fun onError(ssoError: ApiError) {
                 ErrorDisplay.show(
                     ssoError, binding.activityArticleDetailCoordinatorLayout,
@@ -355,10 +355,10 @@ class ArticleDetailActivity : ArticleDetailBaseActivity(), ArticlePagerView {
             override fun onSuccess(userInfo: SsoResult<UserInfo>, origin: SsoEvent.SsoOrigin) {
                 // A Bookmark origin re-reads the bookmark state, and a Login origin may follow up
                 // with the SSO prompt.
-                if (origin is SsoEvent.SsoOrigin.Bookmark) {
+                if (origin == SsoEvent.SsoOrigin.Bookmarks) {
                     activityController?.refreshBookmarkState()
                 }
-                if (origin is SsoEvent.SsoOrigin.Login) {
+                if (origin == SsoEvent.SsoOrigin.Default) {
                     showSsoLoginIfNeeded()
                 }
             }
@@ -388,7 +388,7 @@ class ArticleDetailActivity : ArticleDetailBaseActivity(), ArticlePagerView {
     }
 
     private fun restoreBottomUi() {
-        CommentsViewUtils.hide(binding.commentsViewFragment.commentsContentView)
+        CommentsViewUtils.show(binding.commentsViewFragment.commentsContentView)
         // fabAnimation is assigned by setupBottomToolbar during onCreate, so it is non-null for
         // every caller after that.
         if (fabAnimation!!.isNavigationViewVisible()) {
@@ -453,7 +453,7 @@ class ArticleDetailActivity : ArticleDetailBaseActivity(), ArticlePagerView {
     override fun onAuthorFollowed() {
         getCommentsFragment()?.let {
             it.updateAuthors(null)
-            SnackbarUtils.show(
+            SnackbarUtils.showAnchored(
                 binding.activityArticleDetailCoordinatorLayout,
                 binding.articleDetailBottomToolbar.articleDetailBottomToolbar,
                 getString(R.string.snackbar_authors_follow)
@@ -465,14 +465,14 @@ class ArticleDetailActivity : ArticleDetailBaseActivity(), ArticlePagerView {
         return activityController?.topic
     }
 
-    override fun onDeepLinkReceived(deepLinkUrl: String, articleId: String) {
+    override fun openArticle(deepLinkUrl: String, articleId: String) {
         activityController?.openDeepLinkWithArticle(deepLinkUrl, articleId)
     }
 
     override fun onAuthorUnfollowed() {
         getCommentsFragment()?.let {
             it.updateAuthors(null)
-            SnackbarUtils.show(
+            SnackbarUtils.showAnchored(
                 binding.activityArticleDetailCoordinatorLayout, binding.articleDetailBottomToolbar.articleDetailBottomToolbar,
                 getString(R.string.snackbar_authors_unfollow)
             )
@@ -487,12 +487,12 @@ class ArticleDetailActivity : ArticleDetailBaseActivity(), ArticlePagerView {
         BottomToolbarView.Configurator.setBookmarked(binding.articleDetailBottomToolbar.articleDetailBottomToolbar, isPersisted)
     }
 
-    override fun openDeepLink(deepLinkUrl: String, openInApp: Boolean) {
+    override fun openWebPage(deepLinkUrl: String, openInApp: Boolean) {
         activityController?.openDeepLink(deepLinkUrl, openInApp)
     }
 
     override fun onBookmarked() {
-        SnackbarUtils.show(
+        SnackbarUtils.showAnchored(
                 binding.activityArticleDetailCoordinatorLayout,
                 binding.articleDetailBottomToolbar.articleDetailBottomToolbar,
                 getString(R.string.teaser_list_bookmarked)
@@ -508,7 +508,7 @@ class ArticleDetailActivity : ArticleDetailBaseActivity(), ArticlePagerView {
     }
 
     override fun onBookmarkRemoved() {
-        SnackbarUtils.show(
+        SnackbarUtils.showAnchored(
                 binding.activityArticleDetailCoordinatorLayout,
                 binding.articleDetailBottomToolbar.articleDetailBottomToolbar,
                 getString(R.string.teaser_list_unbookmarked)

@@ -42,11 +42,11 @@ public final class ArticleDetailInjector {
         instance.topicLocker = topicLocker;
     }
     
-    public static void injectTopicRepository(com.jaltevio.article.pager.ArticleDetailActivity instance, topic.TopicRepository topicRepository) {
+    public static void injectTopicRepository(com.jaltevio.article.pager.ArticleDetailActivity instance, topics.TopicRepository topicRepository) {
         instance.topicRepository = topicRepository;
     }
     
-    public static void injectUserPrefManager(com.jaltevio.article.pager.ArticleDetailActivity instance, metrics.ScaleMetrics userPrefManager) {
+    public static void injectUserPrefManager(com.jaltevio.article.pager.ArticleDetailActivity instance, common.ScaleMetrics userPrefManager) {
         instance.userPrefManager = userPrefManager;
     }
 }

@@ -37,7 +37,20 @@ class ArticleUi(
     val isRead: Boolean,
     val isSelectedToRemove: Boolean,
     val colorway: String? = null,
-    val caption: String? = null
+    val caption: String? = null,
+    /** The topic key the article is filed under, as analytics name it. */
+    val category: String = "",
+    /** The publication date as the API wrote it. */
+    val publicationDate: String = "",
+    /** The section's display name (home section text). */
+    val sectionName: String? = null,
+    /** A format for the subtitle over the blurred cover ("%s" takes the image ratio key). */
+    val titleFormat: String? = null,
+    /** The title of the topic the article is shown under. */
+    val topicTitle: String? = null,
+    val isPremium: Boolean = false,
+    /** The comments container the article's comments are kept under. */
+    val categoryId: String? = null
 ) : Parcelable {
 
     /**
@@ -98,4 +111,10 @@ class ArticleUi(
      * The key its contents are stored under when read from the given topic.
      */
     fun contentKey(topicKey: String): ContentKey = ContentKey(topicKey, id)
+
+    /**
+     * The article's id under the name the video screens send it (article_short_id).
+     */
+    val shortId: String
+        get() = id
 }

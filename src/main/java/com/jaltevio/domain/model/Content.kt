@@ -28,4 +28,17 @@ class Content(
     val embedType: String?,
     val rawJson: String?,
     val pages: Int = 1
-) : Parcelable
+) : Parcelable {
+
+    /** The item's row in the content table. */
+    val tableId: Long
+        get() = rowId
+
+    /** The key the item is stored under, as the import generates it ("CONTENT_" and the row). */
+    val generatedId: String
+        get() = "CONTENT_$rowId"
+
+    /** A video's sub type (the player that plays it), stored as its embed type; "" when none. */
+    val subType: String
+        get() = embedType.orEmpty()
+}

@@ -19,5 +19,7 @@ interface AuthorTimestampController {
     /**
      * The view the authors and the time are shown on.
      */
-    interface View
+    interface View {
+        fun showAuthorsAndTime(authors: List<Author>, time: String)
+    }
 }

@@ -3,6 +3,10 @@ package com.jaltevio.article.fragment.leadmedia
 import androidx.annotation.AttrRes
 import androidx.annotation.ColorInt
 import colorway.ColorwayPainter
+import app.article.detail.ArticleEvent
+import com.jaltevio.domain.model.ArticleUi
+import com.jaltevio.domain.model.Content
+import io.reactivex.Observer
 
 interface LeadMediaView : AuthorTimestampController.View {
 
@@ -61,4 +65,11 @@ interface LeadMediaView : AuthorTimestampController.View {
 
     @AttrRes
     fun resolveAttr(colorwayWidgetPainter: ColorwayPainter): Int
+
+    /**
+     * Hands the view its presenter and the page's event stream before it renders.
+     */
+    fun attach(presenter: LeadMediaPresenter, events: Observer<ArticleEvent>)
+
+    fun render(articleUi: ArticleUi, content: Content)
 }

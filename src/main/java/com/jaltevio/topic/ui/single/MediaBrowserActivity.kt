@@ -5,8 +5,6 @@ import components.ComponentHolder
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
-import javax.inject.Inject
-import schedulers.SchedulerProvider
 
 /**
  * The base of a topic screen that hosts the podcast media browser and its mini player: it is
@@ -15,9 +13,6 @@ import schedulers.SchedulerProvider
  */
 abstract class MediaBrowserActivity : base.AppComponent(), ComponentHolder, podcast.list.MediaBrowserActivity,
     SwipeRefreshLayout.OnRefreshListener {
-
-    @Inject
-    lateinit var schedulerProvider: SchedulerProvider
 
     /** The screen's subscriptions; disposed in onDestroy. */
     protected val rxSubscription = CompositeDisposable()

@@ -163,12 +163,12 @@ class MainMirrorActivity :
     override fun openArticleUrl(articleId: String) {
         startActivity(
             SingleArticleActivity.Companion
-                .createArticleIdIntent(this, articleId)
+                .createArticleIntent(this, articleId)
         )
     }
 
     override fun showArticle(articleUi: ArticleUi) {
-        startActivity(SingleArticleActivity.Companion.createArticleIntent(this, articleUi))
+        startActivity(SingleArticleActivity.Companion.createIntent(this, articleUi))
     }
 
     override fun showSnackbarWithButton(message: String, btnMessage: String, listener: View.OnClickListener?) {
