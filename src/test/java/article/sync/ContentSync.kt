@@ -92,7 +92,7 @@ class ContentSync(private val context: Context, folder: File) {
         .addConverterFactory(MoshiConverterFactory.create(moshi))
         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         .build()
-    private val endpoints = retrofit.create(RemoteService.Endpoints::class.java)
+    val endpoints = retrofit.create(RemoteService.Endpoints::class.java)
 
     val syncProcessor = ArticleSyncProcessor(
         articles, contents, galleries, images, mapper, jobs, processingCache, flavorConfig

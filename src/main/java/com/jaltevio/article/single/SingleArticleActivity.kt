@@ -132,7 +132,8 @@ class SingleArticleActivity : SingleArticleBaseActivity(), SingleView {
         fabClicksDisposable = binding.articleDetailFabContainer.articleDetailFab.clicks()
             .subscribe { showBottomUI(false) }
         supportFragmentManager.addFragmentOnAttachListener(::onFragmentAttached)
-        presenter = ArticlePresenterFactory.createSinglePresenter(
+        // Held before it starts, since the article may load (and bind) within onCreate.
+        val presenter = ArticlePresenterFactory.createSinglePresenter(
             this,
             schedulerProvider,
             networkChecker,
@@ -145,7 +146,9 @@ class SingleArticleActivity : SingleArticleBaseActivity(), SingleView {
             userPrefManager,
             topicLocker,
             articleNavigatable
-        ).also { it.onCreate() }
+        )
+        this.presenter = presenter
+        presenter.onCreate()
     }
 
     override fun onStart() {
