@@ -3,8 +3,8 @@ package app.di2;
 import com.solrodor.news.ui.externallink.ExternalLinkInjector;
 import com.solrodor.news.ui.linkdispatcher.LinkDispatcherInjector;
 import com.solrodor.news.ui.topic.main.activity.ActivityInjector;
-import com.jaltevio.article.pager.ArticlePagerInjector;
-import com.jaltevio.article.single.SingleArticleInjector;
+import com.jaltevio.article.pager.ArticleDetailComponent;
+import com.jaltevio.article.single.SingleArticleComponent;
 import com.jaltevio.auth.email.EmailConfirmInjector;
 import com.jaltevio.auth.email.EmailEntryInjector;
 import com.jaltevio.auth.email.EmailLoginInjector;
@@ -23,10 +23,10 @@ import com.jaltevio.topic.ui.single.SingleTopicInjector;
 import com.jaltevio.tutorial.ui.TutorialInjector;
 import com.jaltevio.video.jwplayer.JwPlayerInjector;
 
-import components.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
-import entrypoints.ComponentEntryPoints;
-import markers.ActivityComponentMarker;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Collects the injector interfaces of activity-level screens. A screen whose injector is not
@@ -36,8 +36,8 @@ public abstract class ActivityComponent implements
         ExternalLinkInjector,
         LinkDispatcherInjector,
         ActivityInjector,
-        ArticlePagerInjector,
-        SingleArticleInjector,
+        ArticleDetailComponent,
+        SingleArticleComponent,
         EmailLoginInjector, EmailRegisterInjector,
         EmailConfirmInjector,
         EmailEntryInjector,
@@ -52,10 +52,10 @@ public abstract class ActivityComponent implements
         TermsPolicyInjector, SingleTopicInjector,
         TutorialInjector,
         JwPlayerInjector,
-        ActivityComponentMarker,
-        ComponentEntryPoints.ActivityEntryPoint,
-        dagger.hilt.android.internal.managers.g_2.a_2,
-        ViewComponentManager.a_2,
+        dagger.hilt.android.components.ActivityComponent,
+        DefaultViewModelFactories.ActivityEntryPoint,
+        FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+        ViewComponentManager.ViewComponentBuilderEntryPoint,
         GeneratedComponent
         {
 

@@ -99,81 +99,81 @@ import topic.sync.TopicRepository;
 
 import app.gallery.TopicDao;
 
-import app.di.auth.UserValidationModule;
+import app.di.auth.AuthModule;
 
 /**
  * Dependency graph of the app: holds the application-wide bindings and builds the
  * retained, activity, view model, fragment and view scopes on top of them.
  */
-public final class AppComponent extends AppSingletonComponent {
-    private inject.InstanceProvider<article.sync.ArticleSyncProcessor> articleSyncProcessorProvider;
-    private inject.InstanceProvider<database.ArticleListStore> articleListStoreProvider;
-    private inject.InstanceProvider<InstagramRemoteService.Endpoints> instagramEndpointsProvider;
-    private inject.InstanceProvider<content.ContentRepositoryImpl> contentRepositoryImplProvider;
-    private inject.InstanceProvider<content.ContentRepository> contentRepositoryProvider;
-    private inject.InstanceProvider<analytics.AnalyticsTracker> analyticsTrackerProvider;
-    private inject.InstanceProvider<session.SessionPreferences> sessionPreferencesProvider;
-    private inject.InstanceProvider<LoginRadiusRemoteService.Endpoints> loginRadiusEndpointsProvider;
-    private inject.InstanceProvider<login.LoginRadiusClient> loginRadiusClientProvider;
-    private inject.InstanceProvider<user.UserRepository> userRepositoryProvider;
-    private inject.InstanceProvider<device.InstallInfo> installInfoProvider;
-    private inject.InstanceProvider<ads.AdIdHelper> adIdHelperProvider;
-    private inject.InstanceProvider<prefs.UserPreferences> userPreferencesProvider;
-    private inject.InstanceProvider<TopStoriesCountUpdater> topStoriesCountUpdaterProvider;
-    private inject.InstanceProvider<reading.ReadingSettings> readingSettingsProvider;
-    private inject.InstanceProvider<sharing.ShareLauncher> shareLauncherProvider;
-    private inject.InstanceProvider<images.ImageLoader> imageLoaderProvider;
-    private inject.InstanceProvider<follow.FollowRepositoryImpl> followRepositoryImplProvider;
-    private inject.InstanceProvider<follow.FollowRepository> followRepositoryProvider;
-    private inject.InstanceProvider<network.ConnectionMonitor> connectionMonitorProvider;
-    private inject.InstanceProvider<VfCommentsApiV4> commentsApiProvider;
-    private inject.InstanceProvider<commentsdata.CommentsRepository> commentsRepositoryProvider;
-    private inject.InstanceProvider<core.ResourceProvider> resourcesProvider;
-    private inject.InstanceProvider<video.VideoPlayerPool> videoPlayerPoolProvider;
-    private inject.InstanceProvider<navigation.AccountNavigator> accountNavigatorProvider;
-    private inject.InstanceProvider<topic.sync.SyncStatus> syncStatusProvider;
-    private inject.InstanceProvider<health.DbHealthPreferences> dbHealthPreferencesProvider;
-    private inject.InstanceProvider<app.configsync.ConfigDownloader> configDownloaderProvider;
-    private inject.InstanceProvider<appconfig.AppConfigService> appConfigServiceProvider;
-    private inject.InstanceProvider<BookmarksDatabase> bookmarksDatabaseProvider;
-    private inject.InstanceProvider<BookmarksRepository> bookmarksRepositoryProvider;
-    private inject.InstanceProvider<health.StartupTracker> startupTrackerProvider;
-    private inject.InstanceProvider<pageviews.PageViewCounter> pageViewCounterProvider;
-    private inject.InstanceProvider<core.AppConfig> appConfigProvider;
-    private inject.InstanceProvider<embeds.EmbedRenderer.Factory> embedRendererFactoryProvider;
-    private inject.InstanceProvider<core.BuildInfo> buildInfoProvider;
-    private inject.InstanceProvider<adconfig.AdConfig> adConfigProvider;
-    private inject.InstanceProvider<OkHttpClient> okHttpClientProvider;
-    private inject.InstanceProvider<media.MediaConfig> mediaConfigProvider;
-    private inject.InstanceProvider<RemoteService.Endpoints> remoteServiceEndpointsProvider;
-    private inject.InstanceProvider<com.jaltevio.discover.DiscoverAnalytics> discoverAnalyticsProvider;
-    private inject.InstanceProvider<core.AppDispatchers> appDispatchersProvider;
-    private inject.InstanceProvider<followedcontent.FollowedContentRepository> followedContentRepositoryProvider;
-    private inject.InstanceProvider<database.NewsDatabase> newsDatabaseProvider;
-    private inject.InstanceProvider<DiscoverConfig> discoverConfigProvider;
-    private inject.InstanceProvider<Moshi> moshiProvider;
-    private inject.InstanceProvider<app.topic.teasers.TeaserAdvertController.AdSource> teaserAdSourceProvider;
-    private inject.InstanceProvider<app.article.storage.ArticleStore> articleStoreProvider;
-    private inject.InstanceProvider<tutorialdata.TutorialRepository> tutorialRepositoryProvider;
-    private inject.InstanceProvider<TopicDao> topicDaoProvider;
-    private inject.InstanceProvider<parsing.ContentParser> contentParserProvider;
-    private inject.InstanceProvider<files.FileStorage> fileStorageProvider;
-    private inject.InstanceProvider<mapping.ArticleMapper> articleMapperProvider;
-    private inject.InstanceProvider<database.TopicArticleStore> topicArticleStoreProvider;
-    private inject.InstanceProvider<app.gallery.CategoryDao> categoryDaoProvider;
-    private inject.InstanceProvider<database.TopicCategoryStore> topicCategoryStoreProvider;
-    private inject.InstanceProvider<database.TopicStore> topicStoreProvider;
-    private inject.InstanceProvider<logging.AppLogger> appLoggerProvider;
-    private inject.InstanceProvider<TopicRepository> topicRepositoryProvider;
-    private inject.InstanceProvider<topics.TopicManagerImpl> topicManagerImplProvider;
-    private inject.InstanceProvider<topics.TopicManager> topicManagerProvider;
+public final class AppComponent extends ServiceComponent {
+    private javax.inject.Provider<article.sync.ArticleRepository> articleSyncProcessorProvider;
+    private javax.inject.Provider<app.cache.ContentCache> articleListStoreProvider;
+    private javax.inject.Provider<InstagramRemoteService.Endpoints> instagramEndpointsProvider;
+    private javax.inject.Provider<article.ArticleRepositoryImpl> contentRepositoryImplProvider;
+    private javax.inject.Provider<article.ArticleRepository> contentRepositoryProvider;
+    private javax.inject.Provider<analytics.AppComponent> analyticsTrackerProvider;
+    private javax.inject.Provider<app.login.SessionManager> sessionPreferencesProvider;
+    private javax.inject.Provider<LoginRadiusRemoteService.Endpoints> loginRadiusEndpointsProvider;
+    private javax.inject.Provider<app.auth.sso.AuthService> loginRadiusClientProvider;
+    private javax.inject.Provider<auth.AuthService> userRepositoryProvider;
+    private javax.inject.Provider<common.ScaleMetrics> installInfoProvider;
+    private javax.inject.Provider<ads.identifier.AdvertisingIdProvider> adIdHelperProvider;
+    private javax.inject.Provider<remoteconfig.RemoteConfig> userPreferencesProvider;
+    private javax.inject.Provider<TopStoriesCountUpdater> topStoriesCountUpdaterProvider;
+    private javax.inject.Provider<article.detail.TextSizes> readingSettingsProvider;
+    private javax.inject.Provider<timeformat.TimeFormatter> shareLauncherProvider;
+    private javax.inject.Provider<placeholder.PlaceholderFactory> imageLoaderProvider;
+    private javax.inject.Provider<app.author.AuthorRepositoryImpl> followRepositoryImplProvider;
+    private javax.inject.Provider<app.author.AuthorRepository> followRepositoryProvider;
+    private javax.inject.Provider<network.NetworkChecker> connectionMonitorProvider;
+    private javax.inject.Provider<VfCommentsApiV4> commentsApiProvider;
+    private javax.inject.Provider<commentsrepository.CommentRepository> commentsRepositoryProvider;
+    private javax.inject.Provider<device.DeviceConfig> resourcesProvider;
+    private javax.inject.Provider<app.article.content.ArticleLinkMovementMethod> videoPlayerPoolProvider;
+    private javax.inject.Provider<presentation.LoginView> accountNavigatorProvider;
+    private javax.inject.Provider<topic.sync.TopicCursor> syncStatusProvider;
+    private javax.inject.Provider<app.cleandb.CleanDbStats> dbHealthPreferencesProvider;
+    private javax.inject.Provider<app.configsync.PreferencesProcessor> configDownloaderProvider;
+    private javax.inject.Provider<app.remoteconfig.ConfigRepository> appConfigServiceProvider;
+    private javax.inject.Provider<BookmarksDatabase> bookmarksDatabaseProvider;
+    private javax.inject.Provider<BookmarksRepository> bookmarksRepositoryProvider;
+    private javax.inject.Provider<app.cleandb.ActivityCounter> startupTrackerProvider;
+    private javax.inject.Provider<app.welnelin.WelneLinController> pageViewCounterProvider;
+    private javax.inject.Provider<config.FlavorConfig> appConfigProvider;
+    private javax.inject.Provider<app.contentcache.ContentCache.ContentCacheFactory> embedRendererFactoryProvider;
+    private javax.inject.Provider<config.AppInfo> buildInfoProvider;
+    private javax.inject.Provider<adconfig.AdsConfig> adConfigProvider;
+    private javax.inject.Provider<OkHttpClient> okHttpClientProvider;
+    private javax.inject.Provider<app.advert.TaboolaController> mediaConfigProvider;
+    private javax.inject.Provider<RemoteService.Endpoints> remoteServiceEndpointsProvider;
+    private javax.inject.Provider<com.jaltevio.discover.DiscoverEventListener> discoverAnalyticsProvider;
+    private javax.inject.Provider<crash.CrashLogger> appDispatchersProvider;
+    private javax.inject.Provider<app.followed.model.TopicsRepository> followedContentRepositoryProvider;
+    private javax.inject.Provider<app.cache.MirrorDatabaseHelper> newsDatabaseProvider;
+    private javax.inject.Provider<DiscoverConfig> discoverConfigProvider;
+    private javax.inject.Provider<Moshi> moshiProvider;
+    private javax.inject.Provider<app.topic.teasers.TeaserAdvertController.AdvertLoaderFactory> teaserAdSourceProvider;
+    private javax.inject.Provider<app.article.storage.ArticleStore> articleStoreProvider;
+    private javax.inject.Provider<tutorialdata.TutorialRepository> tutorialRepositoryProvider;
+    private javax.inject.Provider<TopicDao> topicDaoProvider;
+    private javax.inject.Provider<mapper.ArticleMapper> contentParserProvider;
+    private javax.inject.Provider<jobs.ContentJobManager> fileStorageProvider;
+    private javax.inject.Provider<contentcache.ArticleContentCache> articleMapperProvider;
+    private javax.inject.Provider<app.cache.ArticleCache> topicArticleStoreProvider;
+    private javax.inject.Provider<app.gallery.OnboardingHelper> categoryDaoProvider;
+    private javax.inject.Provider<app.cache.OnboardingCache> topicCategoryStoreProvider;
+    private javax.inject.Provider<app.cache.TopicCache> topicStoreProvider;
+    private javax.inject.Provider<schedulers.SchedulerProvider> appLoggerProvider;
+    private javax.inject.Provider<TopicRepository> topicRepositoryProvider;
+    private javax.inject.Provider<topics.TopicRepositoryImpl> topicManagerImplProvider;
+    private javax.inject.Provider<topics.TopicRepository> topicManagerProvider;
     /**
      * SwitchingProvider and the scope classes are static nested classes, so they reach this graph
      * through this explicit reference rather than an outer-instance link.
      */
     private final AppComponent appComponent = this;
-    private final contextmodule.AppContextModule appContextModule;
-    private final flavor.FlavorModule flavorModule;
+    private final dagger.hilt.android.internal.modules.ApplicationContextModule appContextModule;
+    private final app.di3.AppModule flavorModule;
     private final tutorialmodule.TutorialModule tutorialModule;
 
     /**
@@ -182,7 +182,7 @@ public final class AppComponent extends AppSingletonComponent {
      */
     @CanIgnoreReturnValue
     private MigrationsInitializer injectMigrationsInitializerMembers(MigrationsInitializer initializer) {
-        initializerinjection.MigrationsInitializerMembersInjector.injectMigrationRunner(initializer, migrationRunner());
+        initializerinjection.MigrationsInitializerMembersInjector.injectMigrationPodcasts(initializer, migrationRunner());
         return initializer;
     }
 
@@ -192,7 +192,7 @@ public final class AppComponent extends AppSingletonComponent {
      */
     @CanIgnoreReturnValue
     private MirrorApp injectMirrorAppMembers(MirrorApp app) {
-        MirrorAppMembersInjector.injectStartupTracker(app, startupTrackerProvider.get());
+        MirrorAppMembersInjector.injectLifecycleCallbacks(app, startupTrackerProvider.get());
         return app;
     }
 
@@ -202,38 +202,38 @@ public final class AppComponent extends AppSingletonComponent {
      */
     @CanIgnoreReturnValue
     private PodcastInitializer injectPodcastInitializerMembers(PodcastInitializer initializer) {
-        initializerinjection.PodcastInitializerMembersInjector.injectAppConfig(initializer, appConfigProvider.get());
-        initializerinjection.PodcastInitializerMembersInjector.injectTopicManager(initializer, topicManagerProvider.get());
-        initializerinjection.PodcastInitializerMembersInjector.injectContentRepository(initializer, contentRepositoryProvider.get());
-        initializerinjection.PodcastInitializerMembersInjector.injectAnalyticsTracker(initializer, analyticsTrackerProvider.get());
-        initializerinjection.PodcastInitializerMembersInjector.injectAppLogger(initializer, appLoggerProvider.get());
+        initializerinjection.PodcastInitializerMembersInjector.injectFlavorConfig(initializer, appConfigProvider.get());
+        initializerinjection.PodcastInitializerMembersInjector.injectTopicRepository(initializer, topicManagerProvider.get());
+        initializerinjection.PodcastInitializerMembersInjector.injectArticleRepository(initializer, contentRepositoryProvider.get());
+        initializerinjection.PodcastInitializerMembersInjector.injectAnalyticsModule(initializer, analyticsTrackerProvider.get());
+        initializerinjection.PodcastInitializerMembersInjector.injectSchedulerProvider(initializer, appLoggerProvider.get());
         return initializer;
     }
 
     @CanIgnoreReturnValue
     private RemoteConfigInitializer injectRemoteConfigInitializerMembers(RemoteConfigInitializer initializer) {
-        initializerinjection.RemoteConfigInitializerMembersInjector.injectAppLogger(initializer, appLoggerProvider.get());
-        initializerinjection.RemoteConfigInitializerMembersInjector.injectUserPreferences(initializer, userPreferencesProvider.get());
-        initializerinjection.RemoteConfigInitializerMembersInjector.injectTopicDao(initializer, topicDaoProvider.get());
+        initializerinjection.RemoteConfigInitializerMembersInjector.injectSchedulerProvider(initializer, appLoggerProvider.get());
+        initializerinjection.RemoteConfigInitializerMembersInjector.injectRemoteConfig(initializer, userPreferencesProvider.get());
+        initializerinjection.RemoteConfigInitializerMembersInjector.injectAppSettings(initializer, topicDaoProvider.get());
         // The background dispatcher comes straight from its factory on each injection; no provider
         // caches it.
-        initializerinjection.RemoteConfigInitializerMembersInjector.injectBackgroundDispatcher(initializer,
-                coremodule.ProvideBackgroundDispatcherFactory.provideBackgroundDispatcher());
-        initializerinjection.RemoteConfigInitializerMembersInjector.injectTopStoriesCountUpdater(initializer,
+        initializerinjection.RemoteConfigInitializerMembersInjector.injectIoContext(initializer,
+                kotlinx.coroutines.Dispatchers.getIO());
+        initializerinjection.RemoteConfigInitializerMembersInjector.injectTopStoriesArticlesCountUpdater(initializer,
                 topStoriesCountUpdaterProvider.get());
         return initializer;
     }
 
     @CanIgnoreReturnValue
     private ShortcutsInitializer injectShortcutsInitializerMembers(ShortcutsInitializer initializer) {
-        initializerinjection.ShortcutsInitializerMembersInjector.injectTopicManager(initializer, topicManagerProvider.get());
-        initializerinjection.ShortcutsInitializerMembersInjector.injectAppLogger(initializer, appLoggerProvider.get());
+        initializerinjection.ShortcutsInitializerMembersInjector.injectTopicRepository(initializer, topicManagerProvider.get());
+        initializerinjection.ShortcutsInitializerMembersInjector.injectSchedulerProvider(initializer, appLoggerProvider.get());
         return initializer;
     }
 
     @CanIgnoreReturnValue
     private TeaserInitializer injectTeaserInitializerMembers(TeaserInitializer initializer) {
-        initializerinjection.TeaserInitializerMembersInjector.injectUserPreferences(initializer, userPreferencesProvider.get());
+        initializerinjection.TeaserInitializerMembersInjector.injectRemoteConfig(initializer, userPreferencesProvider.get());
         return initializer;
     }
 
@@ -241,19 +241,19 @@ public final class AppComponent extends AppSingletonComponent {
     private UrbanAirshipInitializer injectUrbanAirshipInitializerMembers(UrbanAirshipInitializer initializer) {
         // pushTagManager() is built per injection, separate from the ones used by followed content
         // and notification settings.
-        initializerinjection.UrbanAirshipInitializerMembersInjector.injectPushTagManager(initializer, pushTagManager());
-        initializerinjection.UrbanAirshipInitializerMembersInjector.injectAnalyticsTracker(initializer, analyticsTrackerProvider.get());
+        initializerinjection.UrbanAirshipInitializerMembersInjector.injectAirshipWrapper(initializer, pushTagManager());
+        initializerinjection.UrbanAirshipInitializerMembersInjector.injectAnalyticsModule(initializer, analyticsTrackerProvider.get());
         return initializer;
     }
 
     @CanIgnoreReturnValue
     private UserIdInitializer injectUserIdInitializerMembers(UserIdInitializer initializer) {
-        initializerinjection.UserIdInitializerMembersInjector.injectUserRepository(initializer, userRepositoryProvider.get());
+        initializerinjection.UserIdInitializerMembersInjector.injectSsoRepository(initializer, userRepositoryProvider.get());
         // As for the remote config initializer, the dispatcher is taken from its factory without a
         // cache.
-        initializerinjection.UserIdInitializerMembersInjector.injectBackgroundDispatcher(initializer,
-                coremodule.ProvideBackgroundDispatcherFactory.provideBackgroundDispatcher());
-        initializerinjection.UserIdInitializerMembersInjector.injectAnalyticsTracker(initializer, analyticsTrackerProvider.get());
+        initializerinjection.UserIdInitializerMembersInjector.injectIoContext(initializer,
+                kotlinx.coroutines.Dispatchers.getIO());
+        initializerinjection.UserIdInitializerMembersInjector.injectAnalyticsModule(initializer, analyticsTrackerProvider.get());
         return initializer;
     }
 
@@ -269,33 +269,33 @@ public final class AppComponent extends AppSingletonComponent {
      * Built per call from the cached BuildInfo. Every DAO or store that takes a TimeSource gets
      * its own.
      */
-    private timing.TimeSource timeSource() {
-        return databasemodule.ProvideTimeSourceFactory.provideTimeSource(buildInfoProvider.get());
+    private app.metrics.MetricsPrinter timeSource() {
+        return new app.metrics.MetricsPrinter();
     }
 
     /**
      * New per call. Only MigrationsInitializer receives one.
      */
-    private migrations.MigrationRunner migrationRunner() {
-        return new migrations.MigrationRunner(contextmodule.ProvideContextFactory.provideContext(appContextModule),
-                contentRepositoryProvider.get(), appConfigProvider.get());
+    private podcasts.PodcastMigration migrationRunner() {
+        return new podcasts.PodcastMigration(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appContextModule),
+                contentRepositoryProvider.get());
     }
 
-    private app.gallery.ArticleImageDao articleImageDao() {
-        return new app.gallery.ArticleImageDao(newsDatabaseProvider.get(), imageDao());
+    private app.gallery.PhotoGalleryContentTypeStore articleImageDao() {
+        return new app.gallery.PhotoGalleryContentTypeStore(newsDatabaseProvider.get(), imageDao());
     }
 
-    private usecases.GetDeviceId getDeviceId() {
-        return app.di.auth.ProvideGetDeviceIdFactory.provideGetDeviceId(
-                contextmodule.ProvideContextFactory.provideContext(appContextModule));
+    private account.ProfileStorage getDeviceId() {
+        return AuthModule.INSTANCE.provideProfileStorage(
+                dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appContextModule));
     }
 
-    private usecases.RefreshToken refreshToken() {
-        return app.di.auth.ProvideRefreshTokenFactory.provideRefreshToken(loginRadiusClientProvider.get());
+    private account.RefreshTokenService refreshToken() {
+        return AuthModule.INSTANCE.provideRefreshTokenService(loginRadiusClientProvider.get());
     }
 
-    private registration.RegisterUser registerUser() {
-        return app.di.auth.ProvideRegisterUserFactory.provideRegisterUser(loginRadiusClientProvider.get(), tokenStorage(),
+    private registration.RegisterAdapter registerUser() {
+        return AuthModule.INSTANCE.provideUserRepository(loginRadiusClientProvider.get(), getErrorMapper(),
                 appLoggerProvider.get());
     }
 
@@ -304,8 +304,8 @@ public final class AppComponent extends AppSingletonComponent {
      * articleImageDao() builds a further ImageDao internally, so one importer ends up holding two
      * distinct ImageDao objects over the same NewsDatabase.
      */
-    private ArticleContentImporter articleContentImporter() {
-        return new ArticleContentImporter(articleStoreProvider.get(), articleDao(), articleImageDao(), imageDao(),
+    private article.sync.ArticleSyncProcessor articleContentImporter() {
+        return new article.sync.ArticleSyncProcessor(articleStoreProvider.get(), articleDao(), articleImageDao(), imageDao(),
                 contentParserProvider.get(), fileStorageProvider.get(), articleMapperProvider.get(), appConfigProvider.get());
     }
 
@@ -318,38 +318,38 @@ public final class AppComponent extends AppSingletonComponent {
      * New per call. The topic repository's syncer (through topicFetcher()) and the receiver's
      * syncer are different objects.
      */
-    private topic.sync.TopicSyncer topicSyncer() {
-        return new topic.sync.TopicSyncer(newsDatabaseProvider.get(), articleStoreProvider.get(), topicDaoProvider.get(),
+    private topic.sync.TopicProcessor topicSyncer() {
+        return new topic.sync.TopicProcessor(newsDatabaseProvider.get(), articleStoreProvider.get(), topicDaoProvider.get(),
                 articleContentImporter(), appDispatchersProvider.get());
     }
 
-    private usecases.GetLoginState getLoginState() {
-        return app.di.auth.ProvideGetLoginStateFactory.provideGetLoginState(
-                contextmodule.ProvideContextFactory.provideContext(appContextModule));
+    private account.SsoNoticeStorage getLoginState() {
+        return AuthModule.INSTANCE.provideDalraRelStorage(
+                dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appContextModule));
     }
 
     private app.topic.teasers.TeaserAdvertController teaserAdvertController() {
-        return topicmodule.ProvideTeaserAdvertControllerFactory.provideTeaserAdvertController(teaserAdSourceProvider.get(),
-                appLoggerProvider.get());
+        return new app.topic.teasers.TeaserAdvertController(teaserAdSourceProvider.get(),
+                appLoggerProvider.get().io());
     }
 
-    private topic.sync.TopicFetcher topicFetcher() {
-        return new topic.sync.TopicFetcher(remoteServiceEndpointsProvider.get(), topicSyncer());
+    private topic.sync.RemoteTopicFetcher topicFetcher() {
+        return new topic.sync.RemoteTopicFetcher(remoteServiceEndpointsProvider.get(), topicSyncer());
     }
 
     /**
      * New per call. The factory receives only the cached logger.
      */
-    private push.PushTagManager pushTagManager() {
-        return pushmodule.ProvidePushTagManagerFactory.providePushTagManager(appLoggerProvider.get());
+    private airship.AirshipWrapper pushTagManager() {
+        return new airship.AirshipWrapper.AirshipWrapperImpl(appLoggerProvider.get().io());
     }
 
-    private usecases.ValidateUser validateUser() {
-        return UserValidationModule.provideValidateUser(loginRadiusClientProvider.get());
+    private account.UserValidationService validateUser() {
+        return AuthModule.INSTANCE.provideUserValidationService(loginRadiusClientProvider.get());
     }
 
-    private usecases.GetProfile getProfile() {
-        return app.di.auth.ProvideGetProfileFactory.provideGetProfile(loginRadiusClientProvider.get());
+    private account.AccountVerificationService getProfile() {
+        return AuthModule.INSTANCE.provideAccountVerificationService(loginRadiusClientProvider.get());
     }
 
     private article.sync.ArticleFetcher articleFetcher() {
@@ -357,66 +357,66 @@ public final class AppComponent extends AppSingletonComponent {
                 newsDatabaseProvider.get(), articleContentImporter());
     }
 
-    private authorsapi.AuthorsRemoteSource authorsRemoteSource() {
-        return new authorsapi.AuthorsRemoteSource(remoteServiceEndpointsProvider.get(), tagDao());
+    private app.author2.AuthorBioRepository authorsRemoteSource() {
+        return new app.author2.AuthorBioRepository(remoteServiceEndpointsProvider.get(), tagDao());
     }
 
     /**
      * Combines a new AuthorsRemoteSource and ConnectivityChecker with cached logger and config.
      * Used only by case 36.
      */
-    private authorsapi.AuthorsLoader authorsLoader() {
-        return new authorsapi.AuthorsLoader(authorsRemoteSource(), appLoggerProvider.get(), connectivityChecker(),
+    private app.author2.AuthorBioLoader authorsLoader() {
+        return new app.author2.AuthorBioLoader(authorsRemoteSource(), appLoggerProvider.get(), connectivityChecker(),
                 appConfigProvider.get());
     }
 
-    private app.gallery.TagDao tagDao() {
-        return new app.gallery.TagDao(newsDatabaseProvider.get());
+    private app.gallery.AuthorHelper tagDao() {
+        return new app.gallery.AuthorHelper(newsDatabaseProvider.get());
     }
 
     public static Builder builder() {
         return new Builder();
     }
 
-    private usecases.GetSession getSession() {
-        return app.di.auth.ProvideGetSessionFactory.provideGetSession(sessionPreferencesProvider.get());
+    private account.ClearSessionService getSession() {
+        return AuthModule.INSTANCE.provideClearSessionService(sessionPreferencesProvider.get());
     }
 
-    private app.configsync.TopicConfigWriter topicConfigWriter() {
-        return new app.configsync.TopicConfigWriter(categoryDaoProvider.get(), topicCategoryStoreProvider.get(),
+    private app.configsync.OnboardingProcessor topicConfigWriter() {
+        return new app.configsync.OnboardingProcessor(categoryDaoProvider.get(), topicCategoryStoreProvider.get(),
                 topicStoreProvider.get());
     }
 
-    private app.configsync.TopStoriesConfigWriter topStoriesConfigWriter() {
-        return new app.configsync.TopStoriesConfigWriter(topicDaoProvider.get(), appConfigProvider.get(),
+    private app.configsync.TopicsProcessor topStoriesConfigWriter() {
+        return new app.configsync.TopicsProcessor(topicDaoProvider.get(), appConfigProvider.get(),
                 topStoriesCountUpdaterProvider.get());
     }
 
-    private connectivity.ConnectivityChecker connectivityChecker() {
-        return new connectivity.ConnectivityChecker(contextmodule.ProvideContextFactory.provideContext(appContextModule));
+    private app.mirror.config.MirrorConfiguration connectivityChecker() {
+        return new app.mirror.config.MirrorConfiguration(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appContextModule));
     }
 
     /**
      * New per call, each with its own TimeSource. No two callers in this class share an
      * ArticleDao.
      */
-    private app.gallery.ArticleDao articleDao() {
-        return new app.gallery.ArticleDao(newsDatabaseProvider.get(), timeSource());
+    private app.gallery.ContentTypeHelper articleDao() {
+        return new app.gallery.ContentTypeHelper(newsDatabaseProvider.get());
     }
 
-    private usecases.ClearTokens clearTokens() {
-        return app.di.auth.ProvideClearTokensFactory.provideClearTokens(appLoggerProvider.get(), tokenStorage());
+    private account.ForgotPasswordService clearTokens() {
+        return AuthModule.INSTANCE.provideForgotPasswordService(appLoggerProvider.get(), getErrorMapper());
     }
 
-    private app.gallery.ImageDao imageDao() {
-        return new app.gallery.ImageDao(newsDatabaseProvider.get());
+    private app.gallery.GalleryImageContentTypeHelper imageDao() {
+        return new app.gallery.GalleryImageContentTypeHelper(newsDatabaseProvider.get());
     }
 
     /**
      * Built per call, so each LinkHandler holds its own resolver.
      */
-    private links.LinkResolver linkResolver() {
-        return appmodule.ProvideLinkResolverFactory.provideLinkResolver(appConfigProvider.get(), resourcesProvider.get());
+    private imageratio.ImageRatioConfig linkResolver() {
+        return app.di.AppModule.INSTANCE.provideImageRatioConfig(appConfigProvider.get(), resourcesProvider.get());
     }
 
     /**
@@ -426,79 +426,79 @@ public final class AppComponent extends AppSingletonComponent {
      * in the graph. A field left unassigned fails with a NullPointerException at first use, not
      * here.
      */
-    private void initialize(contextmodule.AppContextModule appContextModule, flavor.FlavorModule flavorModule,
+    private void initialize(dagger.hilt.android.internal.modules.ApplicationContextModule appContextModule, app.di3.AppModule flavorModule,
             tutorialmodule.TutorialModule tutorialModule) {
         // The cache wrapper is what gives a binding one instance per component. A bare
         // SwitchingProvider, like most view model providers in ViewModelImpl, builds a new object
         // on every get(). By name, the two cache kinds differ in how they guard that single
         // instance across threads. Moving a binding between them changes that guarding, not what
         // is built.
-        startupTrackerProvider = scoping.ThreadSafeCache.of(new SwitchingProvider<>(appComponent, 0));
-        appConfigProvider = scoping.SingleThreadCache.of(new SwitchingProvider<>(appComponent, 1));
-        buildInfoProvider = scoping.SingleThreadCache.of(new SwitchingProvider<>(appComponent, 6));
-        okHttpClientProvider = scoping.ThreadSafeCache.of(new SwitchingProvider<>(appComponent, 5));
-        remoteServiceEndpointsProvider = scoping.ThreadSafeCache.of(new SwitchingProvider<>(appComponent, 4));
-        appDispatchersProvider = scoping.SingleThreadCache.of(new SwitchingProvider<>(appComponent, 8));
-        newsDatabaseProvider = scoping.ThreadSafeCache.of(new SwitchingProvider<>(appComponent, 7));
-        moshiProvider = scoping.ThreadSafeCache.of(new SwitchingProvider<>(appComponent, 10));
-        articleStoreProvider = scoping.ThreadSafeCache.of(new SwitchingProvider<>(appComponent, 9));
-        topicDaoProvider = scoping.ThreadSafeCache.of(new SwitchingProvider<>(appComponent, 11));
-        contentParserProvider = scoping.SingleThreadCache.of(new SwitchingProvider<>(appComponent, 12));
-        fileStorageProvider = scoping.ThreadSafeCache.of(new SwitchingProvider<>(appComponent, 13));
-        articleMapperProvider = scoping.ThreadSafeCache.of(new SwitchingProvider<>(appComponent, 14));
-        topicArticleStoreProvider = scoping.ThreadSafeCache.of(new SwitchingProvider<>(appComponent, 15));
-        categoryDaoProvider = scoping.ThreadSafeCache.of(new SwitchingProvider<>(appComponent, 17));
-        topicCategoryStoreProvider = scoping.ThreadSafeCache.of(new SwitchingProvider<>(appComponent, 16));
-        topicStoreProvider = scoping.ThreadSafeCache.of(new SwitchingProvider<>(appComponent, 18));
-        appLoggerProvider = scoping.SingleThreadCache.of(new SwitchingProvider<>(appComponent, 19));
-        topicRepositoryProvider = scoping.ThreadSafeCache.of(new SwitchingProvider<>(appComponent, 3));
+        startupTrackerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, 0));
+        appConfigProvider = dagger.internal.SingleCheck.provider(new SwitchingProvider<>(appComponent, 1));
+        buildInfoProvider = dagger.internal.SingleCheck.provider(new SwitchingProvider<>(appComponent, 6));
+        okHttpClientProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, 5));
+        remoteServiceEndpointsProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, 4));
+        appDispatchersProvider = dagger.internal.SingleCheck.provider(new SwitchingProvider<>(appComponent, 8));
+        newsDatabaseProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, 7));
+        moshiProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, 10));
+        articleStoreProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, 9));
+        topicDaoProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, 11));
+        contentParserProvider = dagger.internal.SingleCheck.provider(new SwitchingProvider<>(appComponent, 12));
+        fileStorageProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, 13));
+        articleMapperProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, 14));
+        topicArticleStoreProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, 15));
+        categoryDaoProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, 17));
+        topicCategoryStoreProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, 16));
+        topicStoreProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, 18));
+        appLoggerProvider = dagger.internal.SingleCheck.provider(new SwitchingProvider<>(appComponent, 19));
+        topicRepositoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, 3));
         // topicManagerImplProvider holds the uncached provider. A get() on it would build a second
         // TopicManagerImpl with its own state, bypassing the shared one behind
         // topicManagerProvider.
-        topicManagerProvider = scoping.SingleThreadCache.of(topicManagerImplProvider = new SwitchingProvider<>(appComponent, 2));
-        articleSyncProcessorProvider = scoping.ThreadSafeCache.of(new SwitchingProvider<>(appComponent, 21));
-        articleListStoreProvider = scoping.ThreadSafeCache.of(new SwitchingProvider<>(appComponent, 22));
-        instagramEndpointsProvider = scoping.ThreadSafeCache.of(new SwitchingProvider<>(appComponent, 23));
+        topicManagerProvider = dagger.internal.SingleCheck.provider(topicManagerImplProvider = new SwitchingProvider<>(appComponent, 2));
+        articleSyncProcessorProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, 21));
+        articleListStoreProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, 22));
+        instagramEndpointsProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, 23));
         // As with the topic manager, the Impl field is uncached and a get() on it would build a
         // separate ContentRepositoryImpl. The shared instance is reached through
         // contentRepositoryProvider.
-        contentRepositoryProvider = scoping.SingleThreadCache.of(contentRepositoryImplProvider = new SwitchingProvider<>(appComponent, 20));
-        analyticsTrackerProvider = scoping.ThreadSafeCache.of(new SwitchingProvider<>(appComponent, 24));
-        sessionPreferencesProvider = scoping.ThreadSafeCache.of(new SwitchingProvider<>(appComponent, 26));
-        loginRadiusEndpointsProvider = scoping.ThreadSafeCache.of(new SwitchingProvider<>(appComponent, 28));
-        loginRadiusClientProvider = scoping.ThreadSafeCache.of(new SwitchingProvider<>(appComponent, 27));
-        userRepositoryProvider = scoping.ThreadSafeCache.of(new SwitchingProvider<>(appComponent, 25));
-        installInfoProvider = scoping.SingleThreadCache.of(new SwitchingProvider<>(appComponent, 30));
-        adIdHelperProvider = scoping.ThreadSafeCache.of(new SwitchingProvider<>(appComponent, 29));
-        userPreferencesProvider = scoping.SingleThreadCache.of(new SwitchingProvider<>(appComponent, 31));
-        topStoriesCountUpdaterProvider = scoping.SingleThreadCache.of(new SwitchingProvider<>(appComponent, 32));
-        readingSettingsProvider = scoping.ThreadSafeCache.of(new SwitchingProvider<>(appComponent, 33));
-        shareLauncherProvider = scoping.SingleThreadCache.of(new SwitchingProvider<>(appComponent, 34));
-        imageLoaderProvider = scoping.ThreadSafeCache.of(new SwitchingProvider<>(appComponent, 35));
+        contentRepositoryProvider = dagger.internal.SingleCheck.provider(contentRepositoryImplProvider = new SwitchingProvider<>(appComponent, 20));
+        analyticsTrackerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, 24));
+        sessionPreferencesProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, 26));
+        loginRadiusEndpointsProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, 28));
+        loginRadiusClientProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, 27));
+        userRepositoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, 25));
+        installInfoProvider = dagger.internal.SingleCheck.provider(new SwitchingProvider<>(appComponent, 30));
+        adIdHelperProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, 29));
+        userPreferencesProvider = dagger.internal.SingleCheck.provider(new SwitchingProvider<>(appComponent, 31));
+        topStoriesCountUpdaterProvider = dagger.internal.SingleCheck.provider(new SwitchingProvider<>(appComponent, 32));
+        readingSettingsProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, 33));
+        shareLauncherProvider = dagger.internal.SingleCheck.provider(new SwitchingProvider<>(appComponent, 34));
+        imageLoaderProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, 35));
         // As above, a get() on followRepositoryImplProvider would bypass the cache and build
         // another FollowRepositoryImpl.
-        followRepositoryProvider = scoping.SingleThreadCache.of(followRepositoryImplProvider = new SwitchingProvider<>(appComponent, 36));
-        connectionMonitorProvider = scoping.SingleThreadCache.of(new SwitchingProvider<>(appComponent, 37));
-        commentsApiProvider = scoping.ThreadSafeCache.of(new SwitchingProvider<>(appComponent, 39));
-        commentsRepositoryProvider = scoping.ThreadSafeCache.of(new SwitchingProvider<>(appComponent, 38));
-        resourcesProvider = scoping.SingleThreadCache.of(new SwitchingProvider<>(appComponent, 40));
-        videoPlayerPoolProvider = scoping.SingleThreadCache.of(new SwitchingProvider<>(appComponent, 41));
-        accountNavigatorProvider = scoping.SingleThreadCache.of(new SwitchingProvider<>(appComponent, 42));
-        syncStatusProvider = scoping.ThreadSafeCache.of(new SwitchingProvider<>(appComponent, 43));
-        dbHealthPreferencesProvider = scoping.SingleThreadCache.of(new SwitchingProvider<>(appComponent, 44));
-        configDownloaderProvider = scoping.SingleThreadCache.of(new SwitchingProvider<>(appComponent, 46));
-        appConfigServiceProvider = scoping.ThreadSafeCache.of(new SwitchingProvider<>(appComponent, 45));
-        bookmarksDatabaseProvider = scoping.ThreadSafeCache.of(new SwitchingProvider<>(appComponent, 48));
-        bookmarksRepositoryProvider = scoping.ThreadSafeCache.of(new SwitchingProvider<>(appComponent, 47));
-        pageViewCounterProvider = scoping.ThreadSafeCache.of(new SwitchingProvider<>(appComponent, 49));
-        embedRendererFactoryProvider = scoping.ThreadSafeCache.of(new SwitchingProvider<>(appComponent, 50));
-        adConfigProvider = scoping.ThreadSafeCache.of(new SwitchingProvider<>(appComponent, 51));
-        mediaConfigProvider = scoping.ThreadSafeCache.of(new SwitchingProvider<>(appComponent, 52));
-        discoverAnalyticsProvider = scoping.ThreadSafeCache.of(new SwitchingProvider<>(appComponent, 54));
-        followedContentRepositoryProvider = scoping.ThreadSafeCache.of(new SwitchingProvider<>(appComponent, 55));
-        discoverConfigProvider = scoping.ThreadSafeCache.of(new SwitchingProvider<>(appComponent, 53));
-        teaserAdSourceProvider = scoping.SingleThreadCache.of(new SwitchingProvider<>(appComponent, 56));
-        tutorialRepositoryProvider = scoping.ThreadSafeCache.of(new SwitchingProvider<>(appComponent, 57));
+        followRepositoryProvider = dagger.internal.SingleCheck.provider(followRepositoryImplProvider = new SwitchingProvider<>(appComponent, 36));
+        connectionMonitorProvider = dagger.internal.SingleCheck.provider(new SwitchingProvider<>(appComponent, 37));
+        commentsApiProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, 39));
+        commentsRepositoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, 38));
+        resourcesProvider = dagger.internal.SingleCheck.provider(new SwitchingProvider<>(appComponent, 40));
+        videoPlayerPoolProvider = dagger.internal.SingleCheck.provider(new SwitchingProvider<>(appComponent, 41));
+        accountNavigatorProvider = dagger.internal.SingleCheck.provider(new SwitchingProvider<>(appComponent, 42));
+        syncStatusProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, 43));
+        dbHealthPreferencesProvider = dagger.internal.SingleCheck.provider(new SwitchingProvider<>(appComponent, 44));
+        configDownloaderProvider = dagger.internal.SingleCheck.provider(new SwitchingProvider<>(appComponent, 46));
+        appConfigServiceProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, 45));
+        bookmarksDatabaseProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, 48));
+        bookmarksRepositoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, 47));
+        pageViewCounterProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, 49));
+        embedRendererFactoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, 50));
+        adConfigProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, 51));
+        mediaConfigProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, 52));
+        discoverAnalyticsProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, 54));
+        followedContentRepositoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, 55));
+        discoverConfigProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, 53));
+        teaserAdSourceProvider = dagger.internal.SingleCheck.provider(new SwitchingProvider<>(appComponent, 56));
+        tutorialRepositoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, 57));
     }
 
     /**
@@ -506,16 +506,16 @@ public final class AppComponent extends AppSingletonComponent {
      */
     @CanIgnoreReturnValue
     private AdIdHelperInitializer injectAdIdHelperInitializerMembers(AdIdHelperInitializer initializer) {
-        initializerinjection.AdIdHelperInitializerMembersInjector.injectAdIdHelper(initializer, adIdHelperProvider.get());
+        initializerinjection.AdIdHelperInitializerMembersInjector.injectAdvertisingIdHelper(initializer, adIdHelperProvider.get());
         return initializer;
     }
 
     @CanIgnoreReturnValue
     private AnalyticsInitializer injectAnalyticsInitializerMembers(AnalyticsInitializer initializer) {
-        initializerinjection.AnalyticsInitializerMembersInjector.injectAppConfig(initializer, appConfigProvider.get());
-        initializerinjection.AnalyticsInitializerMembersInjector.injectAnalyticsTracker(initializer, analyticsTrackerProvider.get());
-        initializerinjection.AnalyticsInitializerMembersInjector.injectUserRepository(initializer, userRepositoryProvider.get());
-        initializerinjection.AnalyticsInitializerMembersInjector.injectAdIdHelper(initializer, adIdHelperProvider.get());
+        initializerinjection.AnalyticsInitializerMembersInjector.injectFlavorConfig(initializer, appConfigProvider.get());
+        initializerinjection.AnalyticsInitializerMembersInjector.injectAnalyticsModule(initializer, analyticsTrackerProvider.get());
+        initializerinjection.AnalyticsInitializerMembersInjector.injectSsoRepository(initializer, userRepositoryProvider.get());
+        initializerinjection.AnalyticsInitializerMembersInjector.injectAdvertisingIdHelper(initializer, adIdHelperProvider.get());
         return initializer;
     }
 
@@ -535,17 +535,17 @@ public final class AppComponent extends AppSingletonComponent {
 
     @CanIgnoreReturnValue
     private DatabaseResetterInitializer injectDatabaseResetterInitializerMembers(DatabaseResetterInitializer initializer) {
-        initializerinjection.DatabaseResetterInitializerMembersInjector.injectInstallInfo(initializer, installInfoProvider.get());
+        initializerinjection.DatabaseResetterInitializerMembersInjector.injectUserPrefManager(initializer, installInfoProvider.get());
         return initializer;
     }
 
     @Override
-    public void injectRemoteConfigInitializer(RemoteConfigInitializer initializer) {
+    public void inject(RemoteConfigInitializer initializer) {
         injectRemoteConfigInitializerMembers(initializer);
     }
 
     @Override
-    public void injectAdIdHelperInitializer(AdIdHelperInitializer initializer) {
+    public void inject(AdIdHelperInitializer initializer) {
         injectAdIdHelperInitializerMembers(initializer);
     }
 
@@ -553,12 +553,12 @@ public final class AppComponent extends AppSingletonComponent {
      * Cached accessors such as this return the one instance held by this component.
      */
     @Override
-    public commentsdata.CommentsRepository commentsRepository() {
+    public commentsrepository.CommentRepository getNetworkConfig() {
         return commentsRepositoryProvider.get();
     }
 
     @Override
-    public content.ContentRepository contentRepository() {
+    public article.ArticleRepository getArticleRepository() {
         return contentRepositoryProvider.get();
     }
 
@@ -567,9 +567,9 @@ public final class AppComponent extends AppSingletonComponent {
      * content presenter get separate handlers.
      */
     @Override
-    public links.LinkHandler linkHandler() {
-        return appmodule.ProvideLinkHandlerFactory.provideLinkHandler(
-                contextmodule.ProvideContextFactory.provideContext(appContextModule), linkResolver());
+    public imageratio.ImageRatioResolver getImageRatioResolver() {
+        return app.di.AppModule.INSTANCE.provideImageRatioHelper(
+                dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appContextModule), linkResolver());
     }
 
     /**
@@ -577,54 +577,54 @@ public final class AppComponent extends AppSingletonComponent {
      * the database, stores, parser, mapper and dispatchers are shared.
      */
     @Override
-    public ArticleRepository articleRepository() {
-        return new ArticleRepository(newsDatabaseProvider.get(), articleStoreProvider.get(), instagramEmbedProcessor(),
+    public ArticleContentImporter articleFetcher() {
+        return new ArticleContentImporter(newsDatabaseProvider.get(), articleStoreProvider.get(), instagramEmbedProcessor(),
                 articleImageDao(), imageDao(), articleDao(), contentParserProvider.get(), articleMapperProvider.get(),
                 articleListStoreProvider.get(), topicArticleStoreProvider.get(), appDispatchersProvider.get());
     }
 
     @Override
-    public void injectDatabaseResetterInitializer(DatabaseResetterInitializer initializer) {
+    public void inject(DatabaseResetterInitializer initializer) {
         injectDatabaseResetterInitializerMembers(initializer);
     }
 
     @Override
-    public images.ImageLoader imageLoader() {
+    public placeholder.PlaceholderFactory getRetryPolicy() {
         return imageLoaderProvider.get();
     }
 
     @Override
-    public void injectUrbanAirshipInitializer(UrbanAirshipInitializer initializer) {
+    public void inject(UrbanAirshipInitializer initializer) {
         injectUrbanAirshipInitializerMembers(initializer);
     }
 
     @Override
-    public authanalytics.AuthAnalytics authAnalytics() {
-        return authmodule.ProvideAuthAnalyticsFactory.provideAuthAnalytics(analyticsTrackerProvider.get());
+    public app.analytics.PlaybackListener getSsoStatus() {
+        return new app.analytics.AccountAnalyticsTracker(analyticsTrackerProvider.get().getScreenTracker());
     }
 
     @Override
-    public componentbuilders.RetainedScopeBuilder retainedComponentBuilder() {
+    public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder retainedComponentBuilder() {
         return new ActivityRetainedBuilder(appComponent);
     }
 
     @Override
-    public logging.AppLogger appLogger() {
+    public schedulers.SchedulerProvider getSchedulerProvider() {
         return appLoggerProvider.get();
     }
 
     @Override
-    public core.AppConfig appConfig() {
+    public config.FlavorConfig getComponent() {
         return appConfigProvider.get();
     }
 
     @Override
-    public void injectMirrorApp(MirrorApp app) {
+    public void inject(MirrorApp app) {
         injectMirrorAppMembers(app);
     }
 
     @Override
-    public void injectUserIdInitializer(UserIdInitializer initializer) {
+    public void inject(UserIdInitializer initializer) {
         injectUserIdInitializerMembers(initializer);
     }
 
@@ -632,7 +632,7 @@ public final class AppComponent extends AppSingletonComponent {
      * analytics() returns the same cached tracker as this method.
      */
     @Override
-    public analytics.AnalyticsTracker analyticsTracker() {
+    public analytics.AppComponent getAnalyticsModule2() {
         return analyticsTrackerProvider.get();
     }
 
@@ -642,7 +642,7 @@ public final class AppComponent extends AppSingletonComponent {
     }
 
     @Override
-    public reading.ReadingSettings readingSettings() {
+    public article.detail.TextSizes getTextSizeProvider() {
         return readingSettingsProvider.get();
     }
 
@@ -651,53 +651,53 @@ public final class AppComponent extends AppSingletonComponent {
      * LoginOrRegisterActivity each receive the result of their own call.
      */
     @Override
-    public loginstore.TokenStorage tokenStorage() {
-        return app.di.auth.ProvideTokenStorageFactory.provideTokenStorage(
-                contextmodule.ProvideContextFactory.provideContext(appContextModule));
+    public app.social.ErrorMapper getErrorMapper() {
+        return AuthModule.INSTANCE.provideErrorMapper(
+                dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appContextModule));
     }
 
     @Override
-    public void injectMigrationsInitializer(MigrationsInitializer initializer) {
+    public void inject(MigrationsInitializer initializer) {
         injectMigrationsInitializerMembers(initializer);
     }
 
     @Override
-    public void injectTeaserInitializer(TeaserInitializer initializer) {
+    public void inject(TeaserInitializer initializer) {
         injectTeaserInitializerMembers(initializer);
     }
 
     @Override
-    public void injectShortcutsInitializer(ShortcutsInitializer initializer) {
+    public void inject(ShortcutsInitializer initializer) {
         injectShortcutsInitializerMembers(initializer);
     }
 
     @Override
-    public video.VideoPlayerPool videoPlayerPool() {
+    public app.article.content.ArticleLinkMovementMethod getTaboolaController() {
         return videoPlayerPoolProvider.get();
     }
 
     @Override
-    public navigation.AccountNavigator accountNavigator() {
+    public presentation.LoginView getAuthNavigatable() {
         return accountNavigatorProvider.get();
     }
 
     @Override
-    public session.SessionPreferences sessionPreferences() {
+    public app.login.SessionManager getSsoTokenUtil() {
         return sessionPreferencesProvider.get();
     }
 
     @Override
-    public login.LoginRadiusClient loginRadiusClient() {
+    public app.auth.sso.AuthService getLoginRadius() {
         return loginRadiusClientProvider.get();
     }
 
     @Override
-    public follow.FollowRepository followRepository() {
+    public app.author.AuthorRepository getTapTagProcessor() {
         return followRepositoryProvider.get();
     }
 
     @Override
-    public analytics.AnalyticsTracker analytics() {
+    public analytics.AppComponent getAnalyticsModule() {
         return analyticsTrackerProvider.get();
     }
 
@@ -705,9 +705,9 @@ public final class AppComponent extends AppSingletonComponent {
      * Calls the factory on every call, like tokenStorage().
      */
     @Override
-    public login.LoginRadiusConfig loginRadiusConfig() {
+    public app.auth.sso.SsoConfig getLoginRadiusConfig() {
         return authmodule.ProvideLoginRadiusConfigFactory.provideLoginRadiusConfig(
-                contextmodule.ProvideContextFactory.provideContext(appContextModule));
+                dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appContextModule));
     }
 
     /**
@@ -723,14 +723,14 @@ public final class AppComponent extends AppSingletonComponent {
      * TagDao.
      */
     @Override
-    public health.DbHealthReport dbHealthReport() {
-        return new health.DbHealthReport(newsDatabaseProvider.get(), articleStoreProvider.get(), syncStatusProvider.get(),
+    public app.cleandb.CleanDbTask dbCleaner() {
+        return new app.cleandb.CleanDbTask(newsDatabaseProvider.get(), articleStoreProvider.get(), syncStatusProvider.get(),
                 topicDaoProvider.get(), tagDao(), appDispatchersProvider.get(), fileStorageProvider.get(),
                 startupTrackerProvider.get(), dbHealthPreferencesProvider.get());
     }
 
     @Override
-    public sharing.ShareLauncher shareLauncher() {
+    public timeformat.TimeFormatter getTimeFormatter() {
         return shareLauncherProvider.get();
     }
 
@@ -738,23 +738,23 @@ public final class AppComponent extends AppSingletonComponent {
      * New per call, but always paired with the cached endpoints that the login client uses too.
      */
     @Override
-    public loginstore.LoginRadiusApi loginRadiusApi() {
-        return app.di.auth.ProvideLoginRadiusApiFactory.provideLoginRadiusApi(loginRadiusConfig(),
+    public app.social.SocialProvidersRepository getSsoProvidersRepository() {
+        return AuthModule.INSTANCE.provideSsoProvidersRepository(getLoginRadiusConfig(),
                 loginRadiusEndpointsProvider.get());
     }
 
     @Override
-    public void injectAnalyticsInitializer(AnalyticsInitializer initializer) {
+    public void inject(AnalyticsInitializer initializer) {
         injectAnalyticsInitializerMembers(initializer);
     }
 
     @Override
-    public user.UserRepository userRepository() {
+    public auth.AuthService getSsoRepository() {
         return userRepositoryProvider.get();
     }
 
     @Override
-    public void injectPodcastInitializer(PodcastInitializer initializer) {
+    public void inject(PodcastInitializer initializer) {
         injectPodcastInitializerMembers(initializer);
     }
 
@@ -762,8 +762,8 @@ public final class AppComponent extends AppSingletonComponent {
      * A new logout use case per call around the cached login client.
      */
     @Override
-    public usecases.Logout logout() {
-        return app.di.auth.ProvideLogoutFactory.provideLogout(loginRadiusClientProvider.get());
+    public authservices.LoginService getLoginService() {
+        return AuthModule.INSTANCE.provideLoginService(loginRadiusClientProvider.get());
     }
 
     /**
@@ -771,7 +771,7 @@ public final class AppComponent extends AppSingletonComponent {
      * read appContextModule, flavorModule and tutorialModule through this component. Reordering
      * would only fail later, at the first get() that needs a module.
      */
-    private AppComponent(contextmodule.AppContextModule appContextModule, flavor.FlavorModule flavorModule,
+    private AppComponent(dagger.hilt.android.internal.modules.ApplicationContextModule appContextModule, app.di3.AppModule flavorModule,
             tutorialmodule.TutorialModule tutorialModule) {
         this.appContextModule = appContextModule;
         this.flavorModule = flavorModule;
@@ -780,7 +780,7 @@ public final class AppComponent extends AppSingletonComponent {
     }
 
     /** Creates the application-wide binding with the given id on each call. */
-    private static final class SwitchingProvider<T> implements inject.InstanceProvider<T> {
+    private static final class SwitchingProvider<T> implements javax.inject.Provider<T> {
         private final AppComponent appComponent;
         private final int id;
 
@@ -799,261 +799,259 @@ public final class AppComponent extends AppSingletonComponent {
             // switch guards against two cases needing each other.
             switch (id) {
                 case 0:
-                    return (T) datamodule.ProvideStartupTrackerFactory.provideStartupTracker();
+                    return (T) app.injection.ServiceModule.INSTANCE.provideCache();
                 case 1:
-                    return (T) appmodule.ProvideAppConfigFactory.provideAppConfig(
-                            contextmodule.ProvideContextFactory.provideContext(appComponent.appContextModule));
+                    return (T) app.di.FlavorConfigModule.INSTANCE.provideFlavorConfig(
+                            dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appContextModule));
                 // Takes its repository, stores and DAO from the same cached providers as case 3.
                 // The manager and the topic repository therefore work on the same store objects.
                 case 2:
-                    return (T) new topics.TopicManagerImpl((TopicRepository) appComponent.topicRepositoryProvider.get(),
-                            (database.TopicStore) appComponent.topicStoreProvider.get(),
-                            (database.TopicCategoryStore) appComponent.topicCategoryStoreProvider.get(),
-                            (TopicDao) appComponent.topicDaoProvider.get(), (logging.AppLogger) appComponent.appLoggerProvider.get());
+                    return (T) new topics.TopicRepositoryImpl((TopicDao) appComponent.topicDaoProvider.get(),
+                            (app.cache.TopicCache) appComponent.topicStoreProvider.get(),
+                            (app.cache.OnboardingCache) appComponent.topicCategoryStoreProvider.get(),
+                            (TopicRepository) appComponent.topicRepositoryProvider.get());
                 case 3:
                     // topicFetcher() is uncached, so this build gets its own fetcher, syncer and
                     // content importer chain. Because this case is cached, that chain is made once
                     // per component.
-                    return (T) datamodule.ProvideTopicRepositoryFactory.provideTopicRepository(appComponent.topicFetcher(),
-                            (files.FileStorage) appComponent.fileStorageProvider.get(),
-                            (database.TopicArticleStore) appComponent.topicArticleStoreProvider.get(),
-                            (database.TopicCategoryStore) appComponent.topicCategoryStoreProvider.get(),
-                            (database.TopicStore) appComponent.topicStoreProvider.get(),
-                            (core.BuildInfo) appComponent.buildInfoProvider.get(),
-                            (logging.AppLogger) appComponent.appLoggerProvider.get());
+                    return (T) app.injection.RepositoryModule.INSTANCE.provideTopicRepository(appComponent.topicFetcher(),
+                            (jobs.ContentJobManager) appComponent.fileStorageProvider.get(),
+                            (app.cache.ArticleCache) appComponent.topicArticleStoreProvider.get(),
+                            (app.cache.OnboardingCache) appComponent.topicCategoryStoreProvider.get(),
+                            (app.cache.TopicCache) appComponent.topicStoreProvider.get(),
+                            (config.AppInfo) appComponent.buildInfoProvider.get(),
+                            (schedulers.SchedulerProvider) appComponent.appLoggerProvider.get());
                 // Shares the cached OkHttpClient from case 5 with the other endpoint bindings in
                 // cases 23 and 28.
                 case 4:
                     return (T) RemoteDaggerModule_ProvideRemoteServiceEndpointsFactory.provideRemoteServiceEndpoints(
                             (OkHttpClient) appComponent.okHttpClientProvider.get(),
-                            (core.BuildInfo) appComponent.buildInfoProvider.get());
+                            (config.AppInfo) appComponent.buildInfoProvider.get());
                 // Reads AppConfig, so the first network binding also builds case 1.
                 case 5:
                     return (T) network.ProvideOkHttpClientFactory.provideOkHttpClient(
-                            contextmodule.ProvideContextFactory.provideContext(appComponent.appContextModule),
-                            (core.BuildInfo) appComponent.buildInfoProvider.get(),
-                            (core.AppConfig) appComponent.appConfigProvider.get());
+                            dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appContextModule),
+                            (config.AppInfo) appComponent.buildInfoProvider.get(),
+                            (config.FlavorConfig) appComponent.appConfigProvider.get());
                 case 6:
-                    return (T) appmodule.ProvideBuildInfoFactory.provideBuildInfo(
-                            contextmodule.ProvideContextFactory.provideContext(appComponent.appContextModule));
+                    return (T) app.di.AppModule.INSTANCE.provideAppConfig(
+                            dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appContextModule));
                 // NewsDatabase needs AppDispatchers (case 8) first. Every DAO and store case
                 // reaches the database through this binding.
                 case 7:
-                    return (T) databasemodule.ProvideNewsDatabaseFactory.provideNewsDatabase(
-                            contextmodule.ProvideContextFactory.provideContext(appComponent.appContextModule),
-                            (core.AppDispatchers) appComponent.appDispatchersProvider.get());
+                    return (T) new app.cache.MirrorDatabaseHelper(
+                            dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appContextModule),
+                            (crash.CrashLogger) appComponent.appDispatchersProvider.get());
                 case 8:
-                    return (T) appmodule.ProvideAppDispatchersFactory.provideAppDispatchers();
+                    return (T) app.di.AppModule.INSTANCE.provideLogger();
                 case 9:
-                    return (T) databasemodule.ProvideArticleStoreFactory.provideArticleStore(
-                            contextmodule.ProvideContextFactory.provideContext(appComponent.appContextModule),
-                            (database.NewsDatabase) appComponent.newsDatabaseProvider.get(),
-                            (Moshi) appComponent.moshiProvider.get(), (core.AppConfig) appComponent.appConfigProvider.get());
+                    return (T) new app.article.storage.ArticleStoreImpl(
+                            (app.cache.MirrorDatabaseHelper) appComponent.newsDatabaseProvider.get());
                 case 10:
-                    return (T) appmodule.ProvideMoshiFactory.provideMoshi();
+                    return (T) app.di.AppModule.INSTANCE.provideMoshi();
                 case 11:
-                    return (T) databasemodule.ProvideTopicDaoFactory.provideTopicDao(
-                            (database.NewsDatabase) appComponent.newsDatabaseProvider.get());
+                    return (T) new TopicDao.TopicDaoImpl(
+                            (app.cache.MirrorDatabaseHelper) appComponent.newsDatabaseProvider.get());
                 case 12:
-                    return (T) datamodule.ProvideContentParserFactory.provideContentParser(
-                            (core.AppConfig) appComponent.appConfigProvider.get());
+                    return (T) app.injection.ServiceModule.INSTANCE.provideArticleMapper(
+                            (config.FlavorConfig) appComponent.appConfigProvider.get());
                 case 13:
-                    return (T) datamodule.ProvideFileStorageFactory.provideFileStorage(
-                            contextmodule.ProvideContextFactory.provideContext(appComponent.appContextModule));
+                    return (T) app.injection.JobManagerModule.INSTANCE.provideJobManager(
+                            dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appContextModule));
                 // timeSource() is built per call, and the mapper keeps the one it received.
                 // TopicArticleStore, TopicStore, ArticleListStore and each ArticleDao get their
                 // own TimeSource from the same BuildInfo.
                 case 14:
-                    return (T) databasemodule.ProvideArticleMapperFactory.provideArticleMapper(appComponent.timeSource());
+                    return (T) new contentcache.ArticleContentCache();
                 case 15:
-                    return (T) databasemodule.ProvideTopicArticleStoreFactory.provideTopicArticleStore(
+                    return (T) new app.cache.ArticleCache(
                             (TopicDao) appComponent.topicDaoProvider.get(),
                             (app.article.storage.ArticleStore) appComponent.articleStoreProvider.get(), appComponent.timeSource());
                 case 16:
-                    return (T) databasemodule.ProvideTopicCategoryStoreFactory.provideTopicCategoryStore(
-                            (app.gallery.CategoryDao) appComponent.categoryDaoProvider.get(),
+                    return (T) new app.cache.OnboardingCache(
+                            (app.gallery.OnboardingHelper) appComponent.categoryDaoProvider.get(),
                             (TopicDao) appComponent.topicDaoProvider.get());
                 case 17:
-                    return (T) databasemodule.ProvideCategoryDaoFactory.provideCategoryDao(
-                            (database.NewsDatabase) appComponent.newsDatabaseProvider.get());
+                    return (T) new app.gallery.OnboardingHelper(
+                            (app.cache.MirrorDatabaseHelper) appComponent.newsDatabaseProvider.get());
                 case 18:
-                    return (T) databasemodule.ProvideTopicStoreFactory.provideTopicStore(
+                    return (T) new app.cache.TopicCache(
                             (TopicDao) appComponent.topicDaoProvider.get(), appComponent.timeSource());
                 case 19:
-                    return (T) coremodule.ProvideAppLoggerFactory.provideAppLogger();
+                    return (T) new schedulers.SchedulerProvider();
                 // Only the sync processor and the three stores come from cached providers.
                 // ArticleDao, ArticleImageDao and InstagramEmbedProcessor are new objects made for
                 // this repository.
                 case 20:
-                    return (T) new content.ContentRepositoryImpl(
-                            (article.sync.ArticleSyncProcessor) appComponent.articleSyncProcessorProvider.get(),
-                            (database.TopicArticleStore) appComponent.topicArticleStoreProvider.get(),
-                            (database.ArticleListStore) appComponent.articleListStoreProvider.get(),
+                    return (T) new article.ArticleRepositoryImpl(
+                            (article.sync.ArticleRepository) appComponent.articleSyncProcessorProvider.get(),
+                            (app.cache.ArticleCache) appComponent.topicArticleStoreProvider.get(),
+                            (app.cache.ContentCache) appComponent.articleListStoreProvider.get(),
                             (app.article.storage.ArticleStore) appComponent.articleStoreProvider.get(), appComponent.articleDao(),
                             appComponent.articleImageDao(), appComponent.instagramEmbedProcessor());
                 // articleFetcher() and connectivityChecker() are built for this call. They live as
                 // long as the cached sync processor.
                 case 21:
-                    return (T) datamodule.ProvideArticleSyncProcessorFactory.provideArticleSyncProcessor(
-                            appComponent.articleFetcher(), (logging.AppLogger) appComponent.appLoggerProvider.get(),
-                            appComponent.connectivityChecker(), (core.AppConfig) appComponent.appConfigProvider.get());
+                    return (T) app.injection.RepositoryModule.INSTANCE.provideArticleRepository(
+                            appComponent.articleFetcher(), (schedulers.SchedulerProvider) appComponent.appLoggerProvider.get(),
+                            appComponent.connectivityChecker(), (config.FlavorConfig) appComponent.appConfigProvider.get());
                 case 22:
-                    return (T) databasemodule.ProvideArticleListStoreFactory.provideArticleListStore(appComponent.articleDao(),
+                    return (T) new app.cache.ContentCache(appComponent.articleDao(),
                             appComponent.timeSource());
                 case 23:
-                    return (T) instagrammodule.ProvideInstagramEndpointsFactory.provideInstagramEndpoints(
+                    return (T) app.social.instagram.InstagramApiFactory.INSTANCE.createEndpoints(
                             (OkHttpClient) appComponent.okHttpClientProvider.get(), (Moshi) appComponent.moshiProvider.get());
                 case 24:
-                    return (T) analyticsmodule.ProvideAnalyticsTrackerFactory.provideAnalyticsTracker(
-                            contextmodule.ProvideContextFactory.provideContext(appComponent.appContextModule));
+                    return (T) new app.analytics.TrackerRegistry(
+                            dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appContextModule));
                 // The use cases passed here are built fresh for this call: device id, session,
                 // clear tokens, validate, login state, profile and refresh token. The repository
                 // is cached, so they stay with it for the component's life. Building it also
                 // builds the login client (case 27) and session preferences (case 26).
                 case 25:
-                    return (T) app.di.auth.ProvideUserRepositoryFactory.provideUserRepository(
-                            contextmodule.ProvideContextFactory.provideContext(appComponent.appContextModule),
+                    return (T) AuthModule.INSTANCE.provideSsoRepository(
+                            dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appContextModule),
                             appComponent.getDeviceId(), appComponent.getSession(), appComponent.clearTokens(),
                             appComponent.validateUser(), appComponent.getLoginState(), appComponent.getProfile(),
-                            (login.LoginRadiusClient) appComponent.loginRadiusClientProvider.get(),
-                            (session.SessionPreferences) appComponent.sessionPreferencesProvider.get(),
+                            (app.auth.sso.AuthService) appComponent.loginRadiusClientProvider.get(),
+                            (app.login.SessionManager) appComponent.sessionPreferencesProvider.get(),
                             appComponent.refreshToken());
                 case 26:
-                    return (T) app.di.auth.ProvideSessionPreferencesFactory.provideSessionPreferences(
-                            contextmodule.ProvideContextFactory.provideContext(appComponent.appContextModule));
+                    return (T) AuthModule.INSTANCE.provideSsoTokenUtil(
+                            dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appContextModule));
                 // loginRadiusApi() reads the same cached endpoints as the argument before it, so
                 // the client and its API share one endpoints object. Config and token storage come
                 // from fresh factory calls.
                 case 27:
-                    return (T) app.di.auth.ProvideLoginRadiusClientFactory.provideLoginRadiusClient(
-                            contextmodule.ProvideContextFactory.provideContext(appComponent.appContextModule),
-                            appComponent.loginRadiusConfig(),
+                    return (T) AuthModule.INSTANCE.provideLoginRadius(
+                            dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appContextModule),
+                            appComponent.getLoginRadiusConfig(),
                             (LoginRadiusRemoteService.Endpoints) appComponent.loginRadiusEndpointsProvider.get(),
-                            appComponent.loginRadiusApi(), appComponent.tokenStorage(),
-                            (session.SessionPreferences) appComponent.sessionPreferencesProvider.get());
+                            appComponent.getSsoProvidersRepository(), appComponent.getErrorMapper(),
+                            (app.login.SessionManager) appComponent.sessionPreferencesProvider.get());
                 case 28:
-                    return (T) app.di.auth.ProvideLoginRadiusEndpointsFactory.provideLoginRadiusEndpoints(
+                    return (T) AuthModule.INSTANCE.provideLoginRadiusEndpoints(
                             (OkHttpClient) appComponent.okHttpClientProvider.get(), (Moshi) appComponent.moshiProvider.get());
                 // The ad id client and cache come from factory calls made here. They are made once
                 // only because this binding is cached.
                 case 29:
-                    return (T) adidmodule.ProvideAdIdHelperFactory.provideAdIdHelper(
-                            adidmodule.ProvideAdIdClientFactory.provideAdIdClient(),
-                            adidmodule.ProvideAdIdCacheFactory.provideAdIdCache(),
-                            (device.InstallInfo) appComponent.installInfoProvider.get(),
-                            (logging.AppLogger) appComponent.appLoggerProvider.get());
+                    return (T) app.auth.factory.ServiceFactory.INSTANCE.createLoginService(
+                            app.auth.factory.ServiceFactory.INSTANCE.createIdClient(),
+                            app.auth.factory.ServiceFactory.INSTANCE.createRandomIdGenerator(),
+                            (common.ScaleMetrics) appComponent.installInfoProvider.get(),
+                            (schedulers.SchedulerProvider) appComponent.appLoggerProvider.get());
                 // Depends on flavorModule, which Builder.build() always creates itself because
                 // Builder has no setter for it.
                 case 30:
-                    return (T) flavor.ProvideInstallInfoFactory.provideInstallInfo(appComponent.flavorModule,
-                            contextmodule.ProvideContextFactory.provideContext(appComponent.appContextModule));
+                    return (T) appComponent.flavorModule.provideUserPrefManager(
+                            dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appContextModule));
                 case 31:
-                    return (T) prefsmodule.ProvideUserPreferencesFactory.provideUserPreferences(
-                            contextmodule.ProvideContextFactory.provideContext(appComponent.appContextModule));
+                    return (T) new remoteconfig.RemoteConfig();
                 case 32:
                     // Shares cached UserPreferences and TopicDao with the rest of the graph. The
                     // remote config initializer and TopStoriesConfigWriter receive this same
                     // updater.
                     return (T) configmodule.ProvideTopStoriesCountUpdaterFactory.provideTopStoriesCountUpdater(
-                            (prefs.UserPreferences) appComponent.userPreferencesProvider.get(),
+                            (remoteconfig.RemoteConfig) appComponent.userPreferencesProvider.get(),
                             (TopicDao) appComponent.topicDaoProvider.get());
                 case 33:
-                    return (T) articlemodule.ProvideReadingSettingsFactory.provideReadingSettings(
-                            contextmodule.ProvideContextFactory.provideContext(appComponent.appContextModule),
-                            (device.InstallInfo) appComponent.installInfoProvider.get());
+                    return (T) app.di.article.ArticleUtilsModule.INSTANCE.provideTextSizeProvider(
+                            dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appContextModule),
+                            (common.ScaleMetrics) appComponent.installInfoProvider.get());
                 case 34:
-                    return (T) articlemodule.ProvideShareLauncherFactory.provideShareLauncher(
-                            contextmodule.ProvideContextFactory.provideContext(appComponent.appContextModule));
+                    return (T) app.di.article.ArticleUtilsModule.INSTANCE.provideTimeFormatter(
+                            dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appContextModule));
                 case 35:
-                    return (T) articlemodule.ProvideImageLoaderFactory.provideImageLoader();
+                    return (T) app.di.article.ArticleUtilsModule.INSTANCE.provideRetryPolicy();
                 case 36:
                     // authorsLoader() and tagDao() are built for this call. authorsLoader() is
                     // called nowhere else in this class.
-                    return (T) new follow.FollowRepositoryImpl(appComponent.authorsLoader(), appComponent.tagDao());
+                    return (T) new app.author.AuthorRepositoryImpl(appComponent.authorsLoader(), appComponent.tagDao());
                 case 37:
-                    return (T) appmodule.ProvideConnectionMonitorFactory.provideConnectionMonitor(
-                            contextmodule.ProvideContextFactory.provideContext(appComponent.appContextModule));
+                    return (T) app.di.AppModule.INSTANCE.provideStorage(
+                            dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appContextModule));
                 case 38:
-                    return (T) topicmodule.ProvideCommentsRepositoryFactory.provideCommentsRepository(
+                    return (T) new commentsrepository.CommentRepository(
                             (VfCommentsApiV4) appComponent.commentsApiProvider.get());
                 case 39:
                     return (T) topicmodule.ProvideCommentsApiFactory.provideCommentsApi((Moshi) appComponent.moshiProvider.get());
                 case 40:
-                    return (T) appmodule.ProvideResourceProviderFactory.provideResourceProvider(
-                            contextmodule.ProvideContextFactory.provideContext(appComponent.appContextModule));
+                    return (T) app.di.AppModule.INSTANCE.provideDeviceConfig(
+                            dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appContextModule));
                 case 41:
-                    return (T) appmodule.ProvideVideoPlayerPoolFactory.provideVideoPlayerPool(
-                            (core.AppConfig) appComponent.appConfigProvider.get());
+                    return (T) app.di.AppModule.INSTANCE.provideFlavorFeature(
+                            (config.FlavorConfig) appComponent.appConfigProvider.get());
                 case 42:
-                    return (T) navigationmodule.ProvideAccountNavigatorFactory.provideAccountNavigator(
-                            (user.UserRepository) appComponent.userRepositoryProvider.get(), appComponent.getLoginState(),
-                            contextmodule.ProvideContextFactory.provideContext(appComponent.appContextModule));
+                    return (T) new app.navigation.SsoFlowController(
+                            (auth.AuthService) appComponent.userRepositoryProvider.get(), appComponent.getLoginState(),
+                            dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appContextModule));
                 case 43:
-                    return (T) datamodule.ProvideSyncStatusFactory.provideSyncStatus();
+                    return (T) app.injection.ServiceModule.INSTANCE.provideSyncHelper();
                 case 44:
-                    return (T) datamodule.ProvideDbHealthPreferencesFactory.provideDbHealthPreferences(
-                            contextmodule.ProvideContextFactory.provideContext(appComponent.appContextModule));
+                    return (T) app.injection.ServiceModule.INSTANCE.provideStorageAdapter(
+                            dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appContextModule));
                 // configSyncProcessor() is built here with its own topic and top-stories writers.
                 // ConfigDownloader comes from cached case 46.
                 case 45:
-                    return (T) datamodule.ProvideAppConfigServiceFactory.provideAppConfigService(
-                            (logging.AppLogger) appComponent.appLoggerProvider.get(),
-                            (core.AppConfig) appComponent.appConfigProvider.get(),
+                    return (T) app.injection.RepositoryModule.INSTANCE.provideConfigRepository(
+                            (schedulers.SchedulerProvider) appComponent.appLoggerProvider.get(),
+                            (config.FlavorConfig) appComponent.appConfigProvider.get(),
                             (RemoteService.Endpoints) appComponent.remoteServiceEndpointsProvider.get(),
-                            appComponent.configSyncProcessor(), (core.BuildInfo) appComponent.buildInfoProvider.get());
+                            appComponent.configSyncProcessor(), (config.AppInfo) appComponent.buildInfoProvider.get(),
+                            appComponent.connectivityChecker());
                 case 46:
-                    return (T) datamodule.ProvideConfigDownloaderFactory.provideConfigDownloader(
-                            contextmodule.ProvideContextFactory.provideContext(appComponent.appContextModule),
+                    return (T) app.injection.RemoteConfigModule.INSTANCE.providePreferencesProcessor(
+                            dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appContextModule),
                             appComponent.connectivityChecker(),
                             (RemoteService.Endpoints) appComponent.remoteServiceEndpointsProvider.get());
                 // Depends on the content repository (case 20) and the user repository (case 25),
                 // so its first get() builds both chains.
                 case 47:
-                    return (T) bookmarks.ProvideBookmarksRepositoryFactory.provideBookmarksRepository(
+                    return (T) bookmarks.BookmarksModule.INSTANCE.provideBookmarksRepository(
                             (BookmarksDatabase) appComponent.bookmarksDatabaseProvider.get(),
-                            (content.ContentRepository) appComponent.contentRepositoryProvider.get(),
-                            (user.UserRepository) appComponent.userRepositoryProvider.get(),
-                            (logging.AppLogger) appComponent.appLoggerProvider.get());
+                            (article.ArticleRepository) appComponent.contentRepositoryProvider.get(),
+                            (auth.AuthService) appComponent.userRepositoryProvider.get(),
+                            (schedulers.SchedulerProvider) appComponent.appLoggerProvider.get());
                 case 48:
-                    return (T) bookmarks.ProvideBookmarksDatabaseFactory.provideBookmarksDatabase(
-                            contextmodule.ProvideContextFactory.provideContext(appComponent.appContextModule));
+                    return (T) bookmarks.BookmarksModule.INSTANCE.provideBookmarksDatabase(
+                            dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appContextModule));
                 case 49:
                     return (T) pageviewmodule.ProvidePageViewCounterFactory.providePageViewCounter(
-                            contextmodule.ProvideContextFactory.provideContext(appComponent.appContextModule));
+                            dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appContextModule));
                 case 50:
-                    return (T) articlemodule.ProvideEmbedRendererFactoryFactory.provideEmbedRendererFactory();
+                    return (T) app.di.article.ArticleUtilsModule.INSTANCE.provideArticleFactory();
                 case 51:
                     return (T) adconfigmodule.ProvideAdConfigFactory.provideAdConfig(
-                            contextmodule.ProvideContextFactory.provideContext(appComponent.appContextModule));
+                            dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appContextModule));
                 case 52:
-                    return (T) articlemodule.ProvideMediaConfigFactory.provideMediaConfig(
-                            (core.AppConfig) appComponent.appConfigProvider.get());
+                    return (T) app.di.article.ArticleUtilsModule.INSTANCE.provideTaboolaController(
+                            (config.FlavorConfig) appComponent.appConfigProvider.get());
                 // Depends on case 55, which depends on the topic manager and the follow
                 // repository. The first Discover or followed-content fragment to be injected
                 // builds all of them.
                 case 53:
-                    return (T) discovermodule.ProvideDiscoverConfigFactory.provideDiscoverConfig(
-                            (com.jaltevio.discover.DiscoverAnalytics) appComponent.discoverAnalyticsProvider.get(),
-                            (core.ResourceProvider) appComponent.resourcesProvider.get(),
-                            (user.UserRepository) appComponent.userRepositoryProvider.get(),
-                            (navigation.AccountNavigator) appComponent.accountNavigatorProvider.get(),
-                            (logging.AppLogger) appComponent.appLoggerProvider.get(),
-                            (followedcontent.FollowedContentRepository) appComponent.followedContentRepositoryProvider.get());
+                    return (T) app.discover.di.DiscoverModule.INSTANCE.provideDiscoverPresenter(
+                            (com.jaltevio.discover.DiscoverEventListener) appComponent.discoverAnalyticsProvider.get(),
+                            (device.DeviceConfig) appComponent.resourcesProvider.get(),
+                            (auth.AuthService) appComponent.userRepositoryProvider.get(),
+                            (presentation.LoginView) appComponent.accountNavigatorProvider.get(),
+                            (schedulers.SchedulerProvider) appComponent.appLoggerProvider.get(),
+                            (app.followed.model.TopicsRepository) appComponent.followedContentRepositoryProvider.get());
                 case 54:
-                    return (T) discovermodule.ProvideDiscoverAnalyticsFactory.provideDiscoverAnalytics(
-                            (analytics.AnalyticsTracker) appComponent.analyticsTrackerProvider.get());
+                    return (T) app.discover.di.DiscoverModule.INSTANCE.provideDiscoverAnalytics(
+                            (analytics.AppComponent) appComponent.analyticsTrackerProvider.get());
                 // pushTagManager() is uncached. This repository keeps its own PushTagManager,
                 // separate from those handed to initializers, activities and notification
                 // settings.
                 case 55:
-                    return (T) discovermodule.ProvideFollowedContentRepositoryFactory.provideFollowedContentRepository(
-                            (topics.TopicManager) appComponent.topicManagerProvider.get(),
-                            (follow.FollowRepository) appComponent.followRepositoryProvider.get(),
+                    return (T) app.discover.di.DiscoverModule.INSTANCE.provideDiscoverRepository(
+                            (topics.TopicRepository) appComponent.topicManagerProvider.get(),
+                            (app.author.AuthorRepository) appComponent.followRepositoryProvider.get(),
                             appComponent.pushTagManager());
                 case 56:
                     return (T) topicmodule.ProvideTeaserAdSourceFactory.provideTeaserAdSource(
-                            contextmodule.ProvideContextFactory.provideContext(appComponent.appContextModule),
-                            (network.ConnectionMonitor) appComponent.connectionMonitorProvider.get());
+                            dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appContextModule),
+                            (network.NetworkChecker) appComponent.connectionMonitorProvider.get());
                 // Uses the TutorialModule fixed at construction.
                 case 57:
                     return (T) tutorialmodule.ProvideTutorialRepositoryFactory.provideTutorialRepository(appComponent.tutorialModule);
@@ -1065,8 +1063,8 @@ public final class AppComponent extends AppSingletonComponent {
         }
     }
 
-    private static final class ActivityRetainedImpl extends AppActivityRetainedComponent {
-        private inject.InstanceProvider lifecycleProvider;
+    private static final class ActivityRetainedImpl extends FragmentComponent {
+        private javax.inject.Provider lifecycleProvider;
         private final ActivityRetainedImpl activityRetainedImpl = this;
         private final AppComponent appComponent;
 
@@ -1074,19 +1072,19 @@ public final class AppComponent extends AppSingletonComponent {
          * The lifecycle is cached, so every caller in this retained scope gets the same object.
          */
         private void initialize() {
-            lifecycleProvider = scoping.ThreadSafeCache.of(new SwitchingProvider<>(appComponent, activityRetainedImpl, 0));
+            lifecycleProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, activityRetainedImpl, 0));
         }
 
         @Override
-        public componentbuilders.ActivityScopeBuilder activityComponentBuilder() {
+        public dagger.hilt.android.internal.builders.ActivityComponentBuilder activityComponentBuilder() {
             return new ActivityBuilder(appComponent, activityRetainedImpl);
         }
 
         @Override
-        public retained.RetainedLifecycle retainedLifecycle() {
+        public dagger.hilt.android.ActivityRetainedLifecycle getActivityRetainedLifecycle() {
             // The provider is raw, so the cast is unchecked. It holds only because id 0 is the
             // only case.
-            return (retained.RetainedLifecycle) lifecycleProvider.get();
+            return (dagger.hilt.android.ActivityRetainedLifecycle) lifecycleProvider.get();
         }
 
         /**
@@ -1098,7 +1096,7 @@ public final class AppComponent extends AppSingletonComponent {
             initialize();
         }
 
-        private static final class SwitchingProvider<T> implements inject.InstanceProvider<T> {
+        private static final class SwitchingProvider<T> implements javax.inject.Provider<T> {
             private final AppComponent appComponent;
             private final ActivityRetainedImpl activityRetainedImpl;
             private final int id;
@@ -1115,7 +1113,7 @@ public final class AppComponent extends AppSingletonComponent {
                 if (id != 0) {
                     throw new AssertionError(id);
                 }
-                return (T) dagger.hilt.android.internal.managers.c_2.a();
+                return (T) dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_Lifecycle_Factory.newInstance();
             }
         }
     }
@@ -1124,35 +1122,35 @@ public final class AppComponent extends AppSingletonComponent {
      * One per ViewModelBuilder.build() call. The config repository, feedback sender, device info
      * and notification settings are cached for the life of this instance.
      */
-    private static final class ViewModelImpl extends AppViewModelComponent {
-        private inject.InstanceProvider<configcache.ConfigRepositoryImpl> configRepositoryImplProvider;
-        private inject.InstanceProvider<app.remoteconfig.ConfigRepository> configRepositoryProvider;
-        private inject.InstanceProvider<BookmarksViewModel> bookmarksViewModelProvider;
-        private inject.InstanceProvider<DbHealthViewModel> dbHealthViewModelProvider;
-        private inject.InstanceProvider<feedbackdata.FeedbackSender> feedbackSenderProvider;
-        private inject.InstanceProvider<core.DeviceInfo> deviceInfoProvider;
-        private inject.InstanceProvider<FeedbackViewModel> feedbackViewModelProvider;
-        private inject.InstanceProvider<FollowedAuthorsViewModel> followedAuthorsViewModelProvider;
-        private inject.InstanceProvider<PelroTecViewModel> pelroTecViewModelProvider;
-        private inject.InstanceProvider<JwPlayerViewModel> jwPlayerViewModelProvider;
-        private inject.InstanceProvider<notificationsettings.NotificationSettings> notificationSettingsProvider;
-        private inject.InstanceProvider<MyAccountViewModel> myAccountViewModelProvider;
-        private inject.InstanceProvider<TopicsPagerViewModel> topicsPagerViewModelProvider;
-        private inject.InstanceProvider<TutorialViewModel> tutorialViewModelProvider;
+    private static final class ViewModelImpl extends ViewModelComponent {
+        private javax.inject.Provider<app.remoteconfig.ConfigRepository> configRepositoryImplProvider;
+        private javax.inject.Provider<app.remoteconfig.ConfigRepository> configRepositoryProvider;
+        private javax.inject.Provider<BookmarksViewModel> bookmarksViewModelProvider;
+        private javax.inject.Provider<DbHealthViewModel> dbHealthViewModelProvider;
+        private javax.inject.Provider<analytics2.AnalyticsRecorder> feedbackSenderProvider;
+        private javax.inject.Provider<identity.InstallationId> deviceInfoProvider;
+        private javax.inject.Provider<FeedbackViewModel> feedbackViewModelProvider;
+        private javax.inject.Provider<FollowedAuthorsViewModel> followedAuthorsViewModelProvider;
+        private javax.inject.Provider<PelroTecViewModel> pelroTecViewModelProvider;
+        private javax.inject.Provider<JwPlayerViewModel> jwPlayerViewModelProvider;
+        private javax.inject.Provider<notifications.NotificationSettings> notificationSettingsProvider;
+        private javax.inject.Provider<MyAccountViewModel> myAccountViewModelProvider;
+        private javax.inject.Provider<TopicsPagerViewModel> topicsPagerViewModelProvider;
+        private javax.inject.Provider<TutorialViewModel> tutorialViewModelProvider;
         private final ViewModelImpl viewModelImpl = this;
         private final AppComponent appComponent;
         private final ActivityRetainedImpl retainedImpl;
-        private final discovermodule.DiscoverViewModelModule discoverViewModelModule;
+        private final app.discover.di.FollowedContentModule discoverViewModelModule;
 
-        private bookmarksui.BookmarksInteractor bookmarksInteractor() {
-            return new bookmarksui.BookmarksInteractor((core.ResourceProvider) appComponent.resourcesProvider.get(),
+        private app.bookmarks.BookmarksExecutor bookmarksInteractor() {
+            return new app.bookmarks.BookmarksExecutor((device.DeviceConfig) appComponent.resourcesProvider.get(),
                     (BookmarksRepository) appComponent.bookmarksRepositoryProvider.get(),
-                    (user.UserRepository) appComponent.userRepositoryProvider.get(),
-                    (navigation.AccountNavigator) appComponent.accountNavigatorProvider.get(),
-                    (analytics.AnalyticsTracker) appComponent.analyticsTrackerProvider.get(),
-                    (prefs.UserPreferences) appComponent.userPreferencesProvider.get(), teaserBuilder(),
-                    coremodule.ProvideMainDispatcherFactory.provideMainDispatcher(),
-                    coremodule.ProvideBackgroundDispatcherFactory.provideBackgroundDispatcher());
+                    (auth.AuthService) appComponent.userRepositoryProvider.get(),
+                    (presentation.LoginView) appComponent.accountNavigatorProvider.get(),
+                    (analytics.AppComponent) appComponent.analyticsTrackerProvider.get(),
+                    (remoteconfig.RemoteConfig) appComponent.userPreferencesProvider.get(), teaserBuilder(),
+                    kotlinx.coroutines.Dispatchers.getMain(),
+                    kotlinx.coroutines.Dispatchers.getIO());
         }
 
         /**
@@ -1160,20 +1158,20 @@ public final class AppComponent extends AppSingletonComponent {
          * get(). The followed-authors and followed-tags view models (6, 7) are cached, so they are
          * built once per ViewModelImpl.
          */
-        private void initialize(discovermodule.DiscoverViewModelModule module, SavedStateHandle handle) {
+        private void initialize(app.discover.di.FollowedContentModule module, SavedStateHandle handle) {
             // This ConfigRepositoryImpl belongs to the view model scope and is separate from the
             // one ActivityImpl builds (its id 3). teaserBuilder() and topicsPagerInteractor() here
             // see this instance, never the activity's.
-            configRepositoryProvider = scoping.SingleThreadCache.of(configRepositoryImplProvider = new SwitchingProvider<>(appComponent, retainedImpl, viewModelImpl, 1));
+            configRepositoryProvider = dagger.internal.SingleCheck.provider(configRepositoryImplProvider = new SwitchingProvider<>(appComponent, retainedImpl, viewModelImpl, 1));
             bookmarksViewModelProvider = new SwitchingProvider<>(appComponent, retainedImpl, viewModelImpl, 0);
             dbHealthViewModelProvider = new SwitchingProvider<>(appComponent, retainedImpl, viewModelImpl, 2);
-            feedbackSenderProvider = scoping.SingleThreadCache.of(new SwitchingProvider<>(appComponent, retainedImpl, viewModelImpl, 4));
-            deviceInfoProvider = scoping.SingleThreadCache.of(new SwitchingProvider<>(appComponent, retainedImpl, viewModelImpl, 5));
+            feedbackSenderProvider = dagger.internal.SingleCheck.provider(new SwitchingProvider<>(appComponent, retainedImpl, viewModelImpl, 4));
+            deviceInfoProvider = dagger.internal.SingleCheck.provider(new SwitchingProvider<>(appComponent, retainedImpl, viewModelImpl, 5));
             feedbackViewModelProvider = new SwitchingProvider<>(appComponent, retainedImpl, viewModelImpl, 3);
-            followedAuthorsViewModelProvider = scoping.ThreadSafeCache.of(new SwitchingProvider<>(appComponent, retainedImpl, viewModelImpl, 6));
-            pelroTecViewModelProvider = scoping.ThreadSafeCache.of(new SwitchingProvider<>(appComponent, retainedImpl, viewModelImpl, 7));
+            followedAuthorsViewModelProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, retainedImpl, viewModelImpl, 6));
+            pelroTecViewModelProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, retainedImpl, viewModelImpl, 7));
             jwPlayerViewModelProvider = new SwitchingProvider<>(appComponent, retainedImpl, viewModelImpl, 8);
-            notificationSettingsProvider = scoping.SingleThreadCache.of(new SwitchingProvider<>(appComponent, retainedImpl, viewModelImpl, 10));
+            notificationSettingsProvider = dagger.internal.SingleCheck.provider(new SwitchingProvider<>(appComponent, retainedImpl, viewModelImpl, 10));
             myAccountViewModelProvider = new SwitchingProvider<>(appComponent, retainedImpl, viewModelImpl, 9);
             topicsPagerViewModelProvider = new SwitchingProvider<>(appComponent, retainedImpl, viewModelImpl, 11);
             tutorialViewModelProvider = new SwitchingProvider<>(appComponent, retainedImpl, viewModelImpl, 12);
@@ -1184,32 +1182,31 @@ public final class AppComponent extends AppSingletonComponent {
          */
         @CanIgnoreReturnValue
         private JwPlayerViewModel injectJwPlayerViewModelMembers(JwPlayerViewModel model) {
-            com.jaltevio.video.jwplayer.JwPlayerViewModelMembersInjector.injectAppConfig(model,
-                    (core.AppConfig) appComponent.appConfigProvider.get());
+            com.jaltevio.video.jwplayer.JwPlayerViewModelMembersInjector.injectFlavorConfig(model,
+                    (config.FlavorConfig) appComponent.appConfigProvider.get());
             return model;
         }
 
         /**
          * New per call: a fresh PushTagManager paired with the shared topic manager.
          */
-        private push.PushTopicSubscriber pushTopicSubscriber() {
-            return new push.PushTopicSubscriber(appComponent.pushTagManager(),
-                    (topics.TopicManager) appComponent.topicManagerProvider.get());
+        private airship.InitialTopicsSaver pushTopicSubscriber() {
+            return new airship.InitialTopicsSaver(appComponent.pushTagManager(),
+                    (topics.TopicRepository) appComponent.topicManagerProvider.get());
         }
 
-        private teasers.TeaserBuilder teaserBuilder() {
-            return new teasers.TeaserBuilder((core.AppConfig) appComponent.appConfigProvider.get(),
-                    configRepositoryProvider.get(), (topics.TopicManager) appComponent.topicManagerProvider.get());
+        private taptag.TapTagProcessor teaserBuilder() {
+            return new taptag.TapTagProcessor((TopicDao) appComponent.topicDaoProvider.get());
         }
 
-        private com.jaltevio.topic.ui.pager.TopicsPagerInteractor topicsPagerInteractor() {
-            return new com.jaltevio.topic.ui.pager.TopicsPagerInteractor(
-                    (topics.TopicManager) appComponent.topicManagerProvider.get(),
-                    (analytics.AnalyticsTracker) appComponent.analyticsTrackerProvider.get(), configRepositoryProvider.get(),
-                    (topic.sync.SyncStatus) appComponent.syncStatusProvider.get(),
-                    (device.InstallInfo) appComponent.installInfoProvider.get(), pushTopicSubscriber(),
-                    coremodule.ProvideMainDispatcherFactory.provideMainDispatcher(),
-                    coremodule.ProvideBackgroundDispatcherFactory.provideBackgroundDispatcher());
+        private com.jaltevio.topic.ui.pager.TopicsPagerExecutor topicsPagerInteractor() {
+            return new com.jaltevio.topic.ui.pager.TopicsPagerExecutor(
+                    (topics.TopicRepository) appComponent.topicManagerProvider.get(),
+                    (analytics.AppComponent) appComponent.analyticsTrackerProvider.get(), configRepositoryProvider.get(),
+                    (topic.sync.TopicCursor) appComponent.syncStatusProvider.get(),
+                    (common.ScaleMetrics) appComponent.installInfoProvider.get(), pushTopicSubscriber(),
+                    kotlinx.coroutines.Dispatchers.getMain(),
+                    kotlinx.coroutines.Dispatchers.getIO());
         }
 
         /**
@@ -1219,8 +1216,8 @@ public final class AppComponent extends AppSingletonComponent {
          * build() throw IllegalArgumentException.
          */
         @Override
-        public Map<String, inject.InstanceProvider<ViewModel>> viewModelMap() {
-            return ImmutableMap.builderWithExpectedSize(9).put("com.jaltevio.bookmarks.ui.BookmarksViewModel", bookmarksViewModelProvider)
+        public Map<String, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
+            return ((ImmutableMap.Builder) ImmutableMap.builderWithExpectedSize(9)).put("com.jaltevio.bookmarks.ui.BookmarksViewModel", bookmarksViewModelProvider)
                     .put("com.jaltevio.myaccount.ui.devoptions.dbhealth.DbHealthViewModel", dbHealthViewModelProvider)
                     .put("com.jaltevio.myaccount.ui.feedback.FeedbackViewModel", feedbackViewModelProvider)
                     .put("com.jaltevio.discover.followed_content.authors.FollowedAuthorsViewModel", followedAuthorsViewModelProvider)
@@ -1232,14 +1229,14 @@ public final class AppComponent extends AppSingletonComponent {
         }
 
         private ViewModelImpl(AppComponent appComponent, ActivityRetainedImpl retainedImpl,
-                discovermodule.DiscoverViewModelModule discoverViewModelModule, SavedStateHandle handle) {
+                app.discover.di.FollowedContentModule discoverViewModelModule, SavedStateHandle handle) {
             this.appComponent = appComponent;
             this.retainedImpl = retainedImpl;
             this.discoverViewModelModule = discoverViewModelModule;
             initialize(discoverViewModelModule, handle);
         }
 
-        private static final class SwitchingProvider<T> implements inject.InstanceProvider<T> {
+        private static final class SwitchingProvider<T> implements javax.inject.Provider<T> {
             private final AppComponent appComponent;
             private final ActivityRetainedImpl retainedImpl;
             private final ViewModelImpl viewModelImpl;
@@ -1259,69 +1256,65 @@ public final class AppComponent extends AppSingletonComponent {
                         // Every BookmarksViewModel gets its own interactor and TeaserBuilder.
                         return (T) new BookmarksViewModel(viewModelImpl.bookmarksInteractor());
                     case 1:
-                        return (T) new configcache.ConfigRepositoryImpl(
-                                (appconfig.AppConfigService) appComponent.appConfigServiceProvider.get(),
-                                appComponent.connectivityChecker());
+                        return (T) (app.remoteconfig.ConfigRepository) appComponent.appConfigServiceProvider.get();
                     case 2:
-                        return (T) new DbHealthViewModel((database.NewsDatabase) appComponent.newsDatabaseProvider.get(),
+                        return (T) new DbHealthViewModel((app.cache.MirrorDatabaseHelper) appComponent.newsDatabaseProvider.get(),
                                 (TopicDao) appComponent.topicDaoProvider.get(),
-                                (app.gallery.CategoryDao) appComponent.categoryDaoProvider.get(),
+                                (app.gallery.OnboardingHelper) appComponent.categoryDaoProvider.get(),
                                 (app.article.storage.ArticleStore) appComponent.articleStoreProvider.get(), appComponent.articleDao(),
                                 appComponent.articleImageDao(), appComponent.imageDao(), appComponent.tagDao(),
                                 (BookmarksDatabase) appComponent.bookmarksDatabaseProvider.get(),
-                                (health.DbHealthPreferences) appComponent.dbHealthPreferencesProvider.get(),
+                                (app.cleandb.CleanDbStats) appComponent.dbHealthPreferencesProvider.get(),
                                 (Moshi) appComponent.moshiProvider.get());
                     // Sender and device info come from this scope's caches. FeedbackViewModel and
                     // MyAccountViewModel built from one ViewModelImpl share a FeedbackSender.
                     case 3:
-                        return (T) new FeedbackViewModel((feedbackdata.FeedbackSender) viewModelImpl.feedbackSenderProvider.get(),
-                                (logging.AppLogger) appComponent.appLoggerProvider.get(),
-                                (core.DeviceInfo) viewModelImpl.deviceInfoProvider.get(),
-                                (core.BuildInfo) appComponent.buildInfoProvider.get());
+                        return (T) new FeedbackViewModel((analytics2.AnalyticsRecorder) viewModelImpl.feedbackSenderProvider.get(),
+                                (schedulers.SchedulerProvider) appComponent.appLoggerProvider.get(),
+                                (identity.InstallationId) viewModelImpl.deviceInfoProvider.get(),
+                                (config.AppInfo) appComponent.buildInfoProvider.get());
                     case 4:
-                        return (T) flavor.ProvideFeedbackSenderFactory.provideFeedbackSender(appComponent.flavorModule,
-                                (analytics.AnalyticsTracker) appComponent.analyticsTrackerProvider.get());
+                        return (T) appComponent.flavorModule.provideAnalyticsRecorder(
+                                (analytics.AppComponent) appComponent.analyticsTrackerProvider.get());
                     case 5:
-                        return (T) flavor.ProvideDeviceInfoFactory.provideDeviceInfo(appComponent.flavorModule,
-                                (device.InstallInfo) appComponent.installInfoProvider.get());
+                        return (T) appComponent.flavorModule.provideUserIdentity(
+                                appComponent.flavorModule.provideUserPrefManager(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appContextModule)));
                     // discoverViewModelModule is the module ViewModelBuilder creates on each
                     // build, so it is never shared between view model scopes.
                     case 6:
-                        return (T) discovermodule.ProvideFollowedAuthorsViewModelFactory.provideFollowedAuthorsViewModel(
-                                viewModelImpl.discoverViewModelModule,
-                                (followedcontent.FollowedContentRepository) appComponent.followedContentRepositoryProvider.get(),
-                                (com.jaltevio.discover.DiscoverAnalytics) appComponent.discoverAnalyticsProvider.get(),
-                                (logging.AppLogger) appComponent.appLoggerProvider.get());
+                        return (T) viewModelImpl.discoverViewModelModule.provideFollowedAuthorsViewModel(
+                                (app.followed.model.TopicsRepository) appComponent.followedContentRepositoryProvider.get(),
+                                (com.jaltevio.discover.DiscoverEventListener) appComponent.discoverAnalyticsProvider.get(),
+                                (schedulers.SchedulerProvider) appComponent.appLoggerProvider.get());
                     case 7:
-                        return (T) discovermodule.ProvidePelroTecViewModelFactory.providePelroTecViewModel(
-                                viewModelImpl.discoverViewModelModule,
-                                (followedcontent.FollowedContentRepository) appComponent.followedContentRepositoryProvider.get(),
-                                (com.jaltevio.discover.DiscoverAnalytics) appComponent.discoverAnalyticsProvider.get(),
-                                (logging.AppLogger) appComponent.appLoggerProvider.get());
+                        return (T) viewModelImpl.discoverViewModelModule.providePelroTecViewModel(
+                                (app.followed.model.TopicsRepository) appComponent.followedContentRepositoryProvider.get(),
+                                (com.jaltevio.discover.DiscoverEventListener) appComponent.discoverAnalyticsProvider.get(),
+                                (schedulers.SchedulerProvider) appComponent.appLoggerProvider.get());
                     // The player view model is created with its constructor arguments first.
                     // AppConfig is then set on a field, so that field is unset until the members
                     // injector returns.
                     case 8:
-                        return (T) viewModelImpl.injectJwPlayerViewModelMembers(com.jaltevio.video.jwplayer.JwPlayerViewModelCreator.newInstance(
-                                (analytics.AnalyticsTracker) appComponent.analyticsTrackerProvider.get(),
-                                (logging.AppLogger) appComponent.appLoggerProvider.get()));
+                        return (T) viewModelImpl.injectJwPlayerViewModelMembers(new com.jaltevio.video.jwplayer.JwPlayerViewModel(
+                                (analytics.AppComponent) appComponent.analyticsTrackerProvider.get(),
+                                (schedulers.SchedulerProvider) appComponent.appLoggerProvider.get()));
                     case 9:
-                        return (T) new MyAccountViewModel((user.UserRepository) appComponent.userRepositoryProvider.get(),
-                                (core.BuildInfo) appComponent.buildInfoProvider.get(),
-                                (notificationsettings.NotificationSettings) viewModelImpl.notificationSettingsProvider.get(),
-                                (feedbackdata.FeedbackSender) viewModelImpl.feedbackSenderProvider.get(),
-                                (logging.AppLogger) appComponent.appLoggerProvider.get());
+                        return (T) new MyAccountViewModel((auth.AuthService) appComponent.userRepositoryProvider.get(),
+                                (config.AppInfo) appComponent.buildInfoProvider.get(),
+                                (notifications.NotificationSettings) viewModelImpl.notificationSettingsProvider.get(),
+                                (analytics2.AnalyticsRecorder) viewModelImpl.feedbackSenderProvider.get(),
+                                (schedulers.SchedulerProvider) appComponent.appLoggerProvider.get());
                     // pushTagManager() is built for this call. The settings object is cached per
                     // view model scope.
                     case 10:
-                        return (T) flavor.ProvideNotificationSettingsFactory.provideNotificationSettings(appComponent.flavorModule,
-                                contextmodule.ProvideContextFactory.provideContext(appComponent.appContextModule),
+                        return (T) appComponent.flavorModule.provideNotificationSettings(
+                                dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appContextModule),
                                 appComponent.pushTagManager());
                     // Each TopicsPagerViewModel gets a new interactor, which holds its own
                     // PushTopicSubscriber.
                     case 11:
                         return (T) new TopicsPagerViewModel(viewModelImpl.topicsPagerInteractor(),
-                                coremodule.ProvideMainDispatcherFactory.provideMainDispatcher());
+                                kotlinx.coroutines.Dispatchers.getMain());
                     // getDeviceId() calls its factory on each use; the repository comes from the
                     // app-wide cache.
                     case 12:
@@ -1339,43 +1332,43 @@ public final class AppComponent extends AppSingletonComponent {
      * updater, rating prompt and navigators. Those cached objects keep it for the life of this
      * component.
      */
-    private static final class ActivityImpl extends AppActivityComponent {
-        private inject.InstanceProvider<com.solrodor.news.ui.linkdispatcher.LinkRouter> linkRouterProvider;
-        private inject.InstanceProvider<updates.InAppUpdater> inAppUpdaterProvider;
-        private inject.InstanceProvider<configcache.ConfigRepositoryImpl> configRepositoryImplProvider;
-        private inject.InstanceProvider<app.remoteconfig.ConfigRepository> configRepositoryProvider;
-        private inject.InstanceProvider<rating.AppRatingPrompt> appRatingPromptProvider;
-        private inject.InstanceProvider<com.solrodor.news.ui.topic.main.activity.MainActivityPresenter> mainActivityPresenterProvider;
-        private inject.InstanceProvider<navigation.ArticleNavigator> articleNavigatorProvider;
-        private inject.InstanceProvider<navigation.DeveloperNavigator> developerNavigatorProvider;
-        private inject.InstanceProvider<adverts.AdLoader> adLoaderProvider;
-        private inject.InstanceProvider<navigation.FeedbackNavigator> feedbackNavigatorProvider;
-        private inject.InstanceProvider<navigation.MyAccountNavigator> myAccountNavigatorProvider;
+    private static final class ActivityImpl extends ActivityComponent {
+        private javax.inject.Provider<com.solrodor.news.ui.linkdispatcher.LinkNavigator> linkRouterProvider;
+        private javax.inject.Provider<update.UpdateManager> inAppUpdaterProvider;
+        private javax.inject.Provider<app.remoteconfig.ConfigRepository> configRepositoryImplProvider;
+        private javax.inject.Provider<app.remoteconfig.ConfigRepository> configRepositoryProvider;
+        private javax.inject.Provider<app.consent.ConsentManager> appRatingPromptProvider;
+        private javax.inject.Provider<com.solrodor.news.ui.topic.main.activity.MainMirrorPresenter> mainActivityPresenterProvider;
+        private javax.inject.Provider<presentation.SocialLoginCallbacks> articleNavigatorProvider;
+        private javax.inject.Provider<presentation.DeepLinkListener> developerNavigatorProvider;
+        private javax.inject.Provider<teads.TeadsLimiter> adLoaderProvider;
+        private javax.inject.Provider<auth.AuthPresenter> feedbackNavigatorProvider;
+        private javax.inject.Provider<auth.AuthController> myAccountNavigatorProvider;
         private final ActivityImpl activityImpl = this;
         private final AppComponent appComponent;
         private final ActivityRetainedImpl retainedImpl;
         private final Activity activity;
-        private final flavor.FlavorActivityModule flavorActivityModule;
+        private final app.di3.AuthModule flavorActivityModule;
 
         /**
          * All of these are cached per activity. Building the presenter (id 1) also builds the
          * updater (2), the config repository (3) and the rating prompt (4) from this scope. The
          * presenter and the account navigator (9) therefore share one AppRatingPrompt.
          */
-        private void initialize(flavor.FlavorActivityModule module, Activity activity) {
-            linkRouterProvider = scoping.ThreadSafeCache.of(new SwitchingProvider<>(appComponent, retainedImpl, activityImpl, 0));
-            inAppUpdaterProvider = scoping.ThreadSafeCache.of(new SwitchingProvider<>(appComponent, retainedImpl, activityImpl, 2));
+        private void initialize(app.di3.AuthModule module, Activity activity) {
+            linkRouterProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, retainedImpl, activityImpl, 0));
+            inAppUpdaterProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, retainedImpl, activityImpl, 2));
             // The activity's own ConfigRepositoryImpl. Fragments, the author bio screen and the
             // follow dialog read this one, while view models read the copy in ViewModelImpl. State
             // held in one is not visible in the other.
-            configRepositoryProvider = scoping.SingleThreadCache.of(configRepositoryImplProvider = new SwitchingProvider<>(appComponent, retainedImpl, activityImpl, 3));
-            appRatingPromptProvider = scoping.ThreadSafeCache.of(new SwitchingProvider<>(appComponent, retainedImpl, activityImpl, 4));
-            mainActivityPresenterProvider = scoping.ThreadSafeCache.of(new SwitchingProvider<>(appComponent, retainedImpl, activityImpl, 1));
-            articleNavigatorProvider = scoping.SingleThreadCache.of(new SwitchingProvider<>(appComponent, retainedImpl, activityImpl, 5));
-            developerNavigatorProvider = scoping.ThreadSafeCache.of(new SwitchingProvider<>(appComponent, retainedImpl, activityImpl, 6));
-            adLoaderProvider = scoping.ThreadSafeCache.of(new SwitchingProvider<>(appComponent, retainedImpl, activityImpl, 7));
-            feedbackNavigatorProvider = scoping.ThreadSafeCache.of(new SwitchingProvider<>(appComponent, retainedImpl, activityImpl, 8));
-            myAccountNavigatorProvider = scoping.ThreadSafeCache.of(new SwitchingProvider<>(appComponent, retainedImpl, activityImpl, 9));
+            configRepositoryProvider = dagger.internal.SingleCheck.provider(configRepositoryImplProvider = new SwitchingProvider<>(appComponent, retainedImpl, activityImpl, 3));
+            appRatingPromptProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, retainedImpl, activityImpl, 4));
+            mainActivityPresenterProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, retainedImpl, activityImpl, 1));
+            articleNavigatorProvider = dagger.internal.SingleCheck.provider(new SwitchingProvider<>(appComponent, retainedImpl, activityImpl, 5));
+            developerNavigatorProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, retainedImpl, activityImpl, 6));
+            adLoaderProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, retainedImpl, activityImpl, 7));
+            feedbackNavigatorProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, retainedImpl, activityImpl, 8));
+            myAccountNavigatorProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, retainedImpl, activityImpl, 9));
         }
 
         /**
@@ -1384,18 +1377,16 @@ public final class AppComponent extends AppSingletonComponent {
          */
         @CanIgnoreReturnValue
         private ArticleDetailActivity injectArticleDetailActivityMembers(ArticleDetailActivity activity) {
-            baseactivity.BaseActivityMembersInjector.injectAnalyticsTracker(activity, (analytics.AnalyticsTracker) appComponent.analyticsTrackerProvider.get());
-            baseactivity.BaseActivityMembersInjector.injectAppLogger(activity, (logging.AppLogger) appComponent.appLoggerProvider.get());
-            com.jaltevio.article.pager.ArticleDetailActivityMembersInjector.injectBookmarksRepository(activity, (BookmarksRepository) appComponent.bookmarksRepositoryProvider.get());
-            com.jaltevio.article.pager.ArticleDetailActivityMembersInjector.injectAppConfig(activity, (core.AppConfig) appComponent.appConfigProvider.get());
-            com.jaltevio.article.pager.ArticleDetailActivityMembersInjector.injectUserRepository(activity, (user.UserRepository) appComponent.userRepositoryProvider.get());
-            com.jaltevio.article.pager.ArticleDetailActivityMembersInjector.injectAccountNavigator(activity, (navigation.AccountNavigator) appComponent.accountNavigatorProvider.get());
-            com.jaltevio.article.pager.ArticleDetailActivityMembersInjector.injectConnectionMonitor(activity, (network.ConnectionMonitor) appComponent.connectionMonitorProvider.get());
-            com.jaltevio.article.pager.ArticleDetailActivityMembersInjector.injectTopicManager(activity, (topics.TopicManager) appComponent.topicManagerProvider.get());
-            com.jaltevio.article.pager.ArticleDetailActivityMembersInjector.injectContentRepository(activity, (content.ContentRepository) appComponent.contentRepositoryProvider.get());
-            com.jaltevio.article.pager.ArticleDetailActivityMembersInjector.injectInstallInfo(activity, (device.InstallInfo) appComponent.installInfoProvider.get());
-            com.jaltevio.article.pager.ArticleDetailActivityMembersInjector.injectSyncStatus(activity, (topic.sync.SyncStatus) appComponent.syncStatusProvider.get());
-            com.jaltevio.article.pager.ArticleDetailActivityMembersInjector.injectArticleNavigator(activity, articleNavigatorProvider.get());
+            com.jaltevio.article.pager.ArticleDetailInjector.injectBookmarksRepository(activity, (BookmarksRepository) appComponent.bookmarksRepositoryProvider.get());
+            com.jaltevio.article.pager.ArticleDetailInjector.injectFlavorConfig(activity, (config.FlavorConfig) appComponent.appConfigProvider.get());
+            com.jaltevio.article.pager.ArticleDetailInjector.injectSsoRepository(activity, (auth.AuthService) appComponent.userRepositoryProvider.get());
+            com.jaltevio.article.pager.ArticleDetailInjector.injectAuthNavigation(activity, (presentation.LoginView) appComponent.accountNavigatorProvider.get());
+            com.jaltevio.article.pager.ArticleDetailInjector.injectNetworkChecker(activity, (network.NetworkChecker) appComponent.connectionMonitorProvider.get());
+            com.jaltevio.article.pager.ArticleDetailInjector.injectTopicRepository(activity, (topics.TopicRepository) appComponent.topicManagerProvider.get());
+            com.jaltevio.article.pager.ArticleDetailInjector.injectArticleRepository(activity, (article.ArticleRepository) appComponent.contentRepositoryProvider.get());
+            com.jaltevio.article.pager.ArticleDetailInjector.injectUserPrefManager(activity, (common.ScaleMetrics) appComponent.installInfoProvider.get());
+            com.jaltevio.article.pager.ArticleDetailInjector.injectTopicLocker(activity, (topic.sync.TopicCursor) appComponent.syncStatusProvider.get());
+            com.jaltevio.article.pager.ArticleDetailInjector.injectArticleNavigatable(activity, articleNavigatorProvider.get());
             return activity;
         }
 
@@ -1404,9 +1395,7 @@ public final class AppComponent extends AppSingletonComponent {
          */
         @CanIgnoreReturnValue
         private DbHealthActivity injectDbHealthActivityMembers(DbHealthActivity activity) {
-            baseactivity.BaseActivityMembersInjector.injectAnalyticsTracker(activity, (analytics.AnalyticsTracker) appComponent.analyticsTrackerProvider.get());
-            baseactivity.BaseActivityMembersInjector.injectAppLogger(activity, (logging.AppLogger) appComponent.appLoggerProvider.get());
-            com.jaltevio.myaccount.ui.devoptions.dbhealth.DbHealthActivityMembersInjector.injectDbHealthReport(activity, appComponent.dbHealthReport());
+            com.jaltevio.myaccount.ui.devoptions.dbhealth.DbHealthActivityMembersInjector.injectCleanDbJob(activity, appComponent.dbHealthReport());
             return activity;
         }
 
@@ -1415,164 +1404,143 @@ public final class AppComponent extends AppSingletonComponent {
          */
         @CanIgnoreReturnValue
         private DeveloperOptionsActivity injectDeveloperOptionsActivityMembers(DeveloperOptionsActivity activity) {
-            baseactivity.BaseActivityMembersInjector.injectAnalyticsTracker(activity, (analytics.AnalyticsTracker) appComponent.analyticsTrackerProvider.get());
-            baseactivity.BaseActivityMembersInjector.injectAppLogger(activity, (logging.AppLogger) appComponent.appLoggerProvider.get());
-            com.jaltevio.myaccount.ui.devoptions.DeveloperOptionsActivityMembersInjector.injectPushTagManager(activity, appComponent.pushTagManager());
-            com.jaltevio.myaccount.ui.devoptions.DeveloperOptionsActivityMembersInjector.injectDeveloperNavigator(activity, developerNavigatorProvider.get());
+            com.jaltevio.myaccount.ui.devoptions.DeveloperOptionsActivityMembersInjector.injectAirshipWrapper(activity, appComponent.pushTagManager());
+            com.jaltevio.myaccount.ui.devoptions.DeveloperOptionsActivityMembersInjector.injectLinkDispatcherNavigation(activity, developerNavigatorProvider.get());
             return activity;
         }
 
         @CanIgnoreReturnValue
         private ExternalLinkActivity injectExternalLinkActivityMembers(ExternalLinkActivity activity) {
-            baseactivity.BaseActivityMembersInjector.injectAnalyticsTracker(activity, (analytics.AnalyticsTracker) appComponent.analyticsTrackerProvider.get());
-            baseactivity.BaseActivityMembersInjector.injectAppLogger(activity, (logging.AppLogger) appComponent.appLoggerProvider.get());
             return activity;
         }
 
         @CanIgnoreReturnValue
         private FollowedContentActivity injectFollowedContentActivityMembers(FollowedContentActivity activity) {
-            baseactivity.BaseActivityMembersInjector.injectAnalyticsTracker(activity, (analytics.AnalyticsTracker) appComponent.analyticsTrackerProvider.get());
-            baseactivity.BaseActivityMembersInjector.injectAppLogger(activity, (logging.AppLogger) appComponent.appLoggerProvider.get());
             return activity;
         }
 
         @CanIgnoreReturnValue
         private JwPlayerActivity injectJwPlayerActivityMembers(JwPlayerActivity activity) {
-            com.jaltevio.video.jwplayer.JwPlayerActivityMembersInjector.injectAppConfig(activity, (core.AppConfig) appComponent.appConfigProvider.get());
+            com.jaltevio.video.jwplayer.JwPlayerActivityMembersInjector.injectFlavorConfig(activity, (config.FlavorConfig) appComponent.appConfigProvider.get());
             return activity;
         }
 
         @CanIgnoreReturnValue
         private LinkDispatcherActivity injectLinkDispatcherActivityMembers(LinkDispatcherActivity activity) {
-            com.solrodor.news.ui.linkdispatcher.LinkDispatcherActivityMembersInjector.injectAnalyticsTracker(activity, (analytics.AnalyticsTracker) appComponent.analyticsTrackerProvider.get());
-            com.solrodor.news.ui.linkdispatcher.LinkDispatcherActivityMembersInjector.injectLinkRouter(activity, linkRouterProvider.get());
-            com.solrodor.news.ui.linkdispatcher.LinkDispatcherActivityMembersInjector.injectAppConfig(activity, (core.AppConfig) appComponent.appConfigProvider.get());
+            com.solrodor.news.ui.linkdispatcher.LinkDispatcherFieldInjector.setIntentFactory(activity, (analytics.AppComponent) appComponent.analyticsTrackerProvider.get());
+            com.solrodor.news.ui.linkdispatcher.LinkDispatcherFieldInjector.setArticleLoader(activity, linkRouterProvider.get());
+            com.solrodor.news.ui.linkdispatcher.LinkDispatcherFieldInjector.setSettings(activity, (config.FlavorConfig) appComponent.appConfigProvider.get());
             return activity;
         }
 
         @CanIgnoreReturnValue
         private LoginEmailActivity injectLoginEmailActivityMembers(LoginEmailActivity activity) {
-            com.jaltevio.auth.email.LoginEmailMembersInjector.injectAuthAnalytics(activity, appComponent.authAnalytics());
-            com.jaltevio.auth.email.LoginEmailMembersInjector.injectAccountNavigator(activity, (navigation.AccountNavigator) appComponent.accountNavigatorProvider.get());
             return activity;
         }
 
         @CanIgnoreReturnValue
         private LoginOrRegisterActivity injectLoginOrRegisterActivityMembers(LoginOrRegisterActivity activity) {
-            LoginOrRegisterMembersInjector.injectAuthAnalytics(activity, appComponent.authAnalytics());
-            LoginOrRegisterMembersInjector.injectUserRepository(activity, (user.UserRepository) appComponent.userRepositoryProvider.get());
-            LoginOrRegisterMembersInjector.injectAccountNavigator(activity, (navigation.AccountNavigator) appComponent.accountNavigatorProvider.get());
-            LoginOrRegisterMembersInjector.injectLoginRadiusClient(activity, (login.LoginRadiusClient) appComponent.loginRadiusClientProvider.get());
+            LoginOrRegisterMembersInjector.injectSsoAnalytics(activity, (analytics.SsoAnalytics) appComponent.authAnalytics());
+            LoginOrRegisterMembersInjector.injectSsoRepository(activity, (auth.AuthService) appComponent.userRepositoryProvider.get());
+            LoginOrRegisterMembersInjector.injectAuthNavigation(activity, (navigation.AuthNavigation) appComponent.accountNavigatorProvider.get());
+            LoginOrRegisterMembersInjector.injectLoginRadius(activity, (app.auth.sso.AuthService) appComponent.loginRadiusClientProvider.get());
             // tokenStorage() goes through its factory again here. Nothing in this class caches its
             // result.
-            LoginOrRegisterMembersInjector.injectTokenStorage(activity, appComponent.tokenStorage());
-            LoginOrRegisterMembersInjector.injectAppLogger(activity, (logging.AppLogger) appComponent.appLoggerProvider.get());
+            LoginOrRegisterMembersInjector.injectErrorMapper(activity, (app.social.ErrorMapper) appComponent.tokenStorage());
+            LoginOrRegisterMembersInjector.injectSchedulerProvider(activity, (schedulers.SchedulerProvider) appComponent.appLoggerProvider.get());
             return activity;
         }
 
         @CanIgnoreReturnValue
         private MainMirrorActivity injectMainMirrorActivityMembers(MainMirrorActivity activity) {
-            baseactivity.BaseActivityMembersInjector.injectAnalyticsTracker(activity, (analytics.AnalyticsTracker) appComponent.analyticsTrackerProvider.get());
-            baseactivity.BaseActivityMembersInjector.injectAppLogger(activity, (logging.AppLogger) appComponent.appLoggerProvider.get());
-            com.solrodor.news.ui.topic.main.activity.MainMirrorActivityMembersInjector.injectAppConfig(activity, (core.AppConfig) appComponent.appConfigProvider.get());
-            com.solrodor.news.ui.topic.main.activity.MainMirrorActivityMembersInjector.injectMainActivityPresenter(activity, mainActivityPresenterProvider.get());
+            com.solrodor.news.ui.topic.main.activity.MainActivityMembersInjector.injectUserState(activity, (config.FlavorConfig) appComponent.appConfigProvider.get());
+            com.solrodor.news.ui.topic.main.activity.MainActivityMembersInjector.injectPresenter(activity, mainActivityPresenterProvider.get());
             return activity;
         }
 
         @CanIgnoreReturnValue
         private PhotoDetailActivity injectPhotoDetailActivityMembers(PhotoDetailActivity activity) {
-            baseactivity.BaseActivityMembersInjector.injectAnalyticsTracker(activity, (analytics.AnalyticsTracker) appComponent.analyticsTrackerProvider.get());
-            baseactivity.BaseActivityMembersInjector.injectAppLogger(activity, (logging.AppLogger) appComponent.appLoggerProvider.get());
             return activity;
         }
 
         @CanIgnoreReturnValue
         private PhotoGalleryActivity injectPhotoGalleryActivityMembers(PhotoGalleryActivity activity) {
-            baseactivity.BaseActivityMembersInjector.injectAnalyticsTracker(activity, (analytics.AnalyticsTracker) appComponent.analyticsTrackerProvider.get());
-            baseactivity.BaseActivityMembersInjector.injectAppLogger(activity, (logging.AppLogger) appComponent.appLoggerProvider.get());
-            com.jaltevio.gallery.list.PhotoGalleryMembersInjector.injectImageLoader(activity, (images.ImageLoader) appComponent.imageLoaderProvider.get());
-            com.jaltevio.gallery.list.PhotoGalleryMembersInjector.injectContentRepository(activity, (content.ContentRepository) appComponent.contentRepositoryProvider.get());
+            com.jaltevio.gallery.list.PhotoGalleryMembersInjector.injectAnalyticsModule(activity, (analytics.AppComponent) appComponent.analyticsTrackerProvider.get());
+            com.jaltevio.gallery.list.PhotoGalleryMembersInjector.injectSchedulerProvider(activity, (schedulers.SchedulerProvider) appComponent.appLoggerProvider.get());
+            com.jaltevio.gallery.list.PhotoGalleryMembersInjector.injectPlaceholderFactory(activity, (placeholder.PlaceholderFactory) appComponent.imageLoaderProvider.get());
+            com.jaltevio.gallery.list.PhotoGalleryMembersInjector.injectArticleRepository(activity, (article.ArticleRepository) appComponent.contentRepositoryProvider.get());
             return activity;
         }
 
         @CanIgnoreReturnValue
         private ProfileActivity injectProfileActivityMembers(ProfileActivity activity) {
-            com.jaltevio.myaccount.ui.profile.ProfileMembersInjector.injectUserRepository(activity, (user.UserRepository) appComponent.userRepositoryProvider.get());
-            com.jaltevio.myaccount.ui.profile.ProfileMembersInjector.injectAccountNavigator(activity, (navigation.AccountNavigator) appComponent.accountNavigatorProvider.get());
-            com.jaltevio.myaccount.ui.profile.ProfileMembersInjector.injectLoginRadiusConfig(activity, appComponent.loginRadiusConfig());
+            com.jaltevio.myaccount.ui.profile.ProfileMembersInjector.injectSsoRepository(activity, (auth.AuthService) appComponent.userRepositoryProvider.get());
+            com.jaltevio.myaccount.ui.profile.ProfileMembersInjector.injectAuthNavigator(activity, (presentation.LoginView) appComponent.accountNavigatorProvider.get());
+            com.jaltevio.myaccount.ui.profile.ProfileMembersInjector.injectSessionStore(activity, appComponent.loginRadiusConfig());
             // The profile helper comes from a factory called for this injection and is not cached
             // here.
-            com.jaltevio.myaccount.ui.profile.ProfileMembersInjector.injectProfileHelper(activity, authmodule.ProvideProfileHelperFactory.provideProfileHelper());
+            com.jaltevio.myaccount.ui.profile.ProfileMembersInjector.injectImageLoader(activity, authmodule.ProvideProfileHelperFactory.provideProfileHelper());
             return activity;
         }
 
         @CanIgnoreReturnValue
         private JaltevioForgotPasswordActivity injectJaltevioForgotPasswordActivityMembers(JaltevioForgotPasswordActivity activity) {
-            com.jaltevio.auth.forgotpassword.ForgotPasswordMembersInjector.injectAuthAnalytics(activity, appComponent.authAnalytics());
-            com.jaltevio.auth.forgotpassword.ForgotPasswordMembersInjector.injectUserRepository(activity, (user.UserRepository) appComponent.userRepositoryProvider.get());
+            com.jaltevio.auth.forgotpassword.ForgotPasswordMembersInjector.injectSsoAnalytics(activity, (app.analytics.PlaybackListener) appComponent.authAnalytics());
+            com.jaltevio.auth.forgotpassword.ForgotPasswordMembersInjector.injectSsoRepository(activity, (auth.AuthService) appComponent.userRepositoryProvider.get());
             return activity;
         }
 
         @CanIgnoreReturnValue
         private RegisterActivity injectRegisterActivityMembers(RegisterActivity activity) {
-            RegisterMembersInjector.injectAuthAnalytics(activity, appComponent.authAnalytics());
-            RegisterMembersInjector.injectUserRepository(activity, (user.UserRepository) appComponent.userRepositoryProvider.get());
-            RegisterMembersInjector.injectAccountNavigator(activity, (navigation.AccountNavigator) appComponent.accountNavigatorProvider.get());
-            RegisterMembersInjector.injectAppLogger(activity, (logging.AppLogger) appComponent.appLoggerProvider.get());
             return activity;
         }
 
         @CanIgnoreReturnValue
         private RegisterEmailActivity injectRegisterEmailActivityMembers(RegisterEmailActivity activity) {
-            RegisterEmailMembersInjector.injectAuthAnalytics(activity, appComponent.authAnalytics());
-            RegisterEmailMembersInjector.injectUserRepository(activity, (user.UserRepository) appComponent.userRepositoryProvider.get());
-            RegisterEmailMembersInjector.injectAccountNavigator(activity, (navigation.AccountNavigator) appComponent.accountNavigatorProvider.get());
-            RegisterEmailMembersInjector.injectEmailValidator(activity, app.di.auth.ProvideEmailValidatorFactory.provideEmailValidator());
+            RegisterEmailMembersInjector.injectSsoAnalytics(activity, (analytics.SsoAnalytics) appComponent.authAnalytics());
+            RegisterEmailMembersInjector.injectSsoRepository(activity, (auth.AuthService) appComponent.userRepositoryProvider.get());
+            RegisterEmailMembersInjector.injectAuthNavigation(activity, (navigation.AuthNavigation) appComponent.accountNavigatorProvider.get());
+            RegisterEmailMembersInjector.injectRegisterFieldFactory(activity, app.di.auth.ProvideEmailValidatorFactory.provideEmailValidator());
             // registerUser() is built per injection and gets its own token storage from a separate
             // factory call.
-            RegisterEmailMembersInjector.injectRegisterUser(activity, appComponent.registerUser());
+            RegisterEmailMembersInjector.injectRegisterAdapter(activity, appComponent.registerUser());
             return activity;
         }
 
         @CanIgnoreReturnValue
         private SingleArticleActivity injectSingleArticleActivityMembers(SingleArticleActivity activity) {
-            baseactivity.BaseActivityMembersInjector.injectAnalyticsTracker(activity, (analytics.AnalyticsTracker) appComponent.analyticsTrackerProvider.get());
-            baseactivity.BaseActivityMembersInjector.injectAppLogger(activity, (logging.AppLogger) appComponent.appLoggerProvider.get());
-            com.jaltevio.article.single.SingleArticleActivityMembersInjector.injectBookmarksRepository(activity, (BookmarksRepository) appComponent.bookmarksRepositoryProvider.get());
-            com.jaltevio.article.single.SingleArticleActivityMembersInjector.injectAppConfig(activity, (core.AppConfig) appComponent.appConfigProvider.get());
-            com.jaltevio.article.single.SingleArticleActivityMembersInjector.injectUserRepository(activity, (user.UserRepository) appComponent.userRepositoryProvider.get());
-            com.jaltevio.article.single.SingleArticleActivityMembersInjector.injectAccountNavigator(activity, (navigation.AccountNavigator) appComponent.accountNavigatorProvider.get());
-            com.jaltevio.article.single.SingleArticleActivityMembersInjector.injectConnectionMonitor(activity, (network.ConnectionMonitor) appComponent.connectionMonitorProvider.get());
-            com.jaltevio.article.single.SingleArticleActivityMembersInjector.injectTopicManager(activity, (topics.TopicManager) appComponent.topicManagerProvider.get());
-            com.jaltevio.article.single.SingleArticleActivityMembersInjector.injectContentRepository(activity, (content.ContentRepository) appComponent.contentRepositoryProvider.get());
-            com.jaltevio.article.single.SingleArticleActivityMembersInjector.injectInstallInfo(activity, (device.InstallInfo) appComponent.installInfoProvider.get());
-            com.jaltevio.article.single.SingleArticleActivityMembersInjector.injectSyncStatus(activity, (topic.sync.SyncStatus) appComponent.syncStatusProvider.get());
-            com.jaltevio.article.single.SingleArticleActivityMembersInjector.injectArticleNavigator(activity, articleNavigatorProvider.get());
+            com.jaltevio.article.single.SingleArticleInjector.injectBookmarksRepository(activity, (BookmarksRepository) appComponent.bookmarksRepositoryProvider.get());
+            com.jaltevio.article.single.SingleArticleInjector.injectFlavorConfig(activity, (config.FlavorConfig) appComponent.appConfigProvider.get());
+            com.jaltevio.article.single.SingleArticleInjector.injectSsoRepository(activity, (auth.AuthService) appComponent.userRepositoryProvider.get());
+            com.jaltevio.article.single.SingleArticleInjector.injectAuthNavigation(activity, (presentation.LoginView) appComponent.accountNavigatorProvider.get());
+            com.jaltevio.article.single.SingleArticleInjector.injectNetworkChecker(activity, (network.NetworkChecker) appComponent.connectionMonitorProvider.get());
+            com.jaltevio.article.single.SingleArticleInjector.injectTopicRepository(activity, (topics.TopicRepository) appComponent.topicManagerProvider.get());
+            com.jaltevio.article.single.SingleArticleInjector.injectArticleRepository(activity, (article.ArticleRepository) appComponent.contentRepositoryProvider.get());
+            com.jaltevio.article.single.SingleArticleInjector.injectUserPrefManager(activity, (common.ScaleMetrics) appComponent.installInfoProvider.get());
+            com.jaltevio.article.single.SingleArticleInjector.injectTopicLocker(activity, (topic.sync.TopicCursor) appComponent.syncStatusProvider.get());
+            com.jaltevio.article.single.SingleArticleInjector.injectArticleNavigatable(activity, articleNavigatorProvider.get());
             return activity;
         }
 
         @CanIgnoreReturnValue
         private SingleTopicActivity injectSingleTopicActivityMembers(SingleTopicActivity activity) {
-            baseactivity.BaseActivityMembersInjector.injectAnalyticsTracker(activity, (analytics.AnalyticsTracker) appComponent.analyticsTrackerProvider.get());
-            baseactivity.BaseActivityMembersInjector.injectAppLogger(activity, (logging.AppLogger) appComponent.appLoggerProvider.get());
-            com.jaltevio.topic.ui.single.SingleTopicMembersInjector.injectAppConfig(activity, (core.AppConfig) appComponent.appConfigProvider.get());
-            com.jaltevio.topic.ui.single.SingleTopicMembersInjector.injectUserRepository(activity, (user.UserRepository) appComponent.userRepositoryProvider.get());
-            com.jaltevio.topic.ui.single.SingleTopicMembersInjector.injectAccountNavigator(activity, (navigation.AccountNavigator) appComponent.accountNavigatorProvider.get());
-            com.jaltevio.topic.ui.single.SingleTopicMembersInjector.injectTopicManager(activity, (topics.TopicManager) appComponent.topicManagerProvider.get());
-            com.jaltevio.topic.ui.single.SingleTopicMembersInjector.injectPageViewCounter(activity, (pageviews.PageViewCounter) appComponent.pageViewCounterProvider.get());
+            com.jaltevio.topic.ui.single.SingleTopicMembersInjector.injectSchedulerProvider(activity, (schedulers.SchedulerProvider) appComponent.appLoggerProvider.get());
+            com.jaltevio.topic.ui.single.SingleTopicMembersInjector.injectFlavorConfig(activity, (config.FlavorConfig) appComponent.appConfigProvider.get());
+            com.jaltevio.topic.ui.single.SingleTopicMembersInjector.injectSsoRepository(activity, (auth.AuthService) appComponent.userRepositoryProvider.get());
+            com.jaltevio.topic.ui.single.SingleTopicMembersInjector.injectAuthNavigation(activity, (presentation.LoginView) appComponent.accountNavigatorProvider.get());
+            com.jaltevio.topic.ui.single.SingleTopicMembersInjector.injectTopicRepository(activity, (topics.TopicRepository) appComponent.topicManagerProvider.get());
+            com.jaltevio.topic.ui.single.SingleTopicMembersInjector.injectWelneLinManager(activity, (app.welnelin.WelneLinController) appComponent.pageViewCounterProvider.get());
             return activity;
         }
 
         @CanIgnoreReturnValue
         private TermsPolicyActivity injectTermsPolicyActivityMembers(TermsPolicyActivity activity) {
-            baseactivity.BaseActivityMembersInjector.injectAnalyticsTracker(activity, (analytics.AnalyticsTracker) appComponent.analyticsTrackerProvider.get());
-            baseactivity.BaseActivityMembersInjector.injectAppLogger(activity, (logging.AppLogger) appComponent.appLoggerProvider.get());
-            com.jaltevio.myaccount.ui.termspolicy.TermsPolicyMembersInjector.injectAppConfig(activity, (core.AppConfig) appComponent.appConfigProvider.get());
+            com.jaltevio.myaccount.ui.termspolicy.TermsPolicyMembersInjector.injectFlavorConfig(activity, (config.FlavorConfig) appComponent.appConfigProvider.get());
             return activity;
         }
 
-        private push.PushTopicSubscriber pushTopicSubscriber() {
-            return new push.PushTopicSubscriber(appComponent.pushTagManager(), (topics.TopicManager) appComponent.topicManagerProvider.get());
+        private airship.InitialTopicsSaver pushTopicSubscriber() {
+            return new airship.InitialTopicsSaver(appComponent.pushTagManager(), (topics.TopicRepository) appComponent.topicManagerProvider.get());
         }
 
         /**
@@ -1593,9 +1561,9 @@ public final class AppComponent extends AppSingletonComponent {
          * kind of holder.
          */
         @Override
-        public viewmodelfactories.ViewModelFactories.FactoryHolder viewModelFactoryHolder() {
-            return viewmodelfactories.FactoryHolderCreator.newInstance(
-                    contextmodule.ProvideApplicationFactory.provideApplication(appComponent.appContextModule), viewModelKeys(),
+        public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+            return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
+                    dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.appContextModule), viewModelKeys(),
                     new ViewModelBuilder(appComponent, retainedImpl));
         }
 
@@ -1645,17 +1613,17 @@ public final class AppComponent extends AppSingletonComponent {
         }
 
         @Override
-        public componentbuilders.ViewScopeBuilder viewComponentBuilder() {
+        public dagger.hilt.android.internal.builders.ViewComponentBuilder viewComponentBuilder() {
             return new ViewBuilder(appComponent, retainedImpl, activityImpl);
         }
 
         @Override
-        public void injectLinkDispatcherActivity(LinkDispatcherActivity activity) {
+        public void inject(LinkDispatcherActivity activity) {
             injectLinkDispatcherActivityMembers(activity);
         }
 
         @Override
-        public void injectArticleDetailActivity(ArticleDetailActivity activity) {
+        public void inject(ArticleDetailActivity activity) {
             injectArticleDetailActivityMembers(activity);
         }
 
@@ -1665,7 +1633,7 @@ public final class AppComponent extends AppSingletonComponent {
         }
 
         @Override
-        public void injectExternalLinkActivity(ExternalLinkActivity activity) {
+        public void inject(ExternalLinkActivity activity) {
             injectExternalLinkActivityMembers(activity);
         }
 
@@ -1685,7 +1653,7 @@ public final class AppComponent extends AppSingletonComponent {
         }
 
         @Override
-        public void injectSingleArticleActivity(SingleArticleActivity activity) {
+        public void inject(SingleArticleActivity activity) {
             injectSingleArticleActivityMembers(activity);
         }
 
@@ -1695,17 +1663,17 @@ public final class AppComponent extends AppSingletonComponent {
         }
 
         @Override
-        public void injectMainMirrorActivity(MainMirrorActivity activity) {
+        public void injectActivity(MainMirrorActivity activity) {
             injectMainMirrorActivityMembers(activity);
         }
 
         @Override
-        public componentbuilders.FragmentScopeBuilder fragmentComponentBuilder() {
+        public dagger.hilt.android.internal.builders.FragmentComponentBuilder fragmentComponentBuilder() {
             return new FragmentBuilder(appComponent, retainedImpl, activityImpl);
         }
 
         private ActivityImpl(AppComponent appComponent, ActivityRetainedImpl retainedImpl,
-                flavor.FlavorActivityModule flavorActivityModule, Activity activity) {
+                app.di3.AuthModule flavorActivityModule, Activity activity) {
             this.appComponent = appComponent;
             this.retainedImpl = retainedImpl;
             this.activity = activity;
@@ -1726,7 +1694,7 @@ public final class AppComponent extends AppSingletonComponent {
         @Override
         public void injectRemoteConfigActivity(RemoteConfigActivity activity) {}
 
-        private static final class SwitchingProvider<T> implements inject.InstanceProvider<T> {
+        private static final class SwitchingProvider<T> implements javax.inject.Provider<T> {
             private final AppComponent appComponent;
             private final ActivityRetainedImpl retainedImpl;
             private final ActivityImpl activityImpl;
@@ -1743,50 +1711,48 @@ public final class AppComponent extends AppSingletonComponent {
             public T get() {
                 switch (id) {
                     case 0:
-                        return (T) activitymodule.ProvideLinkRouterFactory.provideLinkRouter(activityImpl.activity);
+                        return (T) new com.solrodor.news.ui.linkdispatcher.ActivityLinkNavigator(activityImpl.activity);
                     case 1:
                         // Reads the updater, config repository and rating prompt from this
                         // activity's providers, so the first get() builds them as well.
                         // pushTopicSubscriber() is built anew for this call.
-                        return (T) mainactivitymodule.ProvideMainActivityPresenterFactory.provideMainActivityPresenter(activityImpl.activity,
-                                (analytics.AnalyticsTracker) appComponent.analyticsTrackerProvider.get(),
-                                (updates.InAppUpdater) activityImpl.inAppUpdaterProvider.get(),
-                                (logging.AppLogger) appComponent.appLoggerProvider.get(),
-                                (network.ConnectionMonitor) appComponent.connectionMonitorProvider.get(),
-                                (user.UserRepository) appComponent.userRepositoryProvider.get(),
-                                (navigation.AccountNavigator) appComponent.accountNavigatorProvider.get(),
+                        return (T) app.di.topic.TopicMainModule.INSTANCE.provideTopicMainPresenter(activityImpl.activity,
+                                (analytics.AppComponent) appComponent.analyticsTrackerProvider.get(),
+                                (update.UpdateManager) activityImpl.inAppUpdaterProvider.get(),
+                                (schedulers.SchedulerProvider) appComponent.appLoggerProvider.get(),
+                                (network.NetworkChecker) appComponent.connectionMonitorProvider.get(),
+                                (auth.AuthService) appComponent.userRepositoryProvider.get(),
+                                (presentation.LoginView) appComponent.accountNavigatorProvider.get(),
                                 (app.remoteconfig.ConfigRepository) activityImpl.configRepositoryProvider.get(),
-                                (topics.TopicManager) appComponent.topicManagerProvider.get(),
-                                (device.InstallInfo) appComponent.installInfoProvider.get(),
-                                (core.AppConfig) appComponent.appConfigProvider.get(), activityImpl.pushTopicSubscriber(),
-                                (rating.AppRatingPrompt) activityImpl.appRatingPromptProvider.get());
+                                (topics.TopicRepository) appComponent.topicManagerProvider.get(),
+                                (common.ScaleMetrics) appComponent.installInfoProvider.get(),
+                                (config.FlavorConfig) appComponent.appConfigProvider.get(), activityImpl.pushTopicSubscriber(),
+                                (app.consent.ConsentManager) activityImpl.appRatingPromptProvider.get());
                     case 2:
                         // The updater holds this Activity and is cached per activity.
-                        return (T) updatemodule.ProvideInAppUpdaterFactory.provideInAppUpdater(activityImpl.activity);
+                        return (T) new update.UpdateManager(activityImpl.activity);
                     case 3:
-                        return (T) new configcache.ConfigRepositoryImpl(
-                                (appconfig.AppConfigService) appComponent.appConfigServiceProvider.get(),
-                                appComponent.connectivityChecker());
+                        return (T) (app.remoteconfig.ConfigRepository) appComponent.appConfigServiceProvider.get();
                     case 4:
-                        return (T) mainactivitymodule.ProvideAppRatingPromptFactory.provideAppRatingPrompt(activityImpl.activity);
+                        return (T) app.di.topic.CmpModule.INSTANCE.provideCmpManager(activityImpl.activity);
                     case 5:
                         // Has no activity dependency but is still cached per activity. Each
                         // activity gets its own navigator.
-                        return (T) navigationmodule.ProvideArticleNavigatorFactory.provideArticleNavigator();
+                        return (T) app.navigation.MirrorActivityNavigator.INSTANCE;
                     case 6:
-                        return (T) activitymodule.ProvideDeveloperNavigatorFactory.provideDeveloperNavigator(activityImpl.activity);
+                        return (T) new com.solrodor.news.ui.linkdispatcher.ContextLinkLauncher(activityImpl.activity);
                     case 7:
-                        return (T) articlemodule.ProvideAdLoaderFactory.provideAdLoader();
+                        return (T) app.di.article.ArticleTeadsModule.INSTANCE.provideTeadsLimiter();
                     case 8:
                         // Uses the FlavorActivityModule that ActivityBuilder creates for each
                         // build.
-                        return (T) flavor.ProvideFeedbackNavigatorFactory.provideFeedbackNavigator(activityImpl.flavorActivityModule,
+                        return (T) activityImpl.flavorActivityModule.provideAuthProvider(
                                 activityImpl.activity);
                     case 9:
-                        return (T) flavor.ProvideMyAccountNavigatorFactory.provideMyAccountNavigator(activityImpl.flavorActivityModule,
-                                activityImpl.activity, (navigation.AccountNavigator) appComponent.accountNavigatorProvider.get(),
-                                (analytics.AnalyticsTracker) appComponent.analyticsTrackerProvider.get(),
-                                (rating.AppRatingPrompt) activityImpl.appRatingPromptProvider.get());
+                        return (T) activityImpl.flavorActivityModule.provideAuthNavigation(
+                                activityImpl.activity, (auth.AuthNavigatable) appComponent.accountNavigatorProvider.get(),
+                                (analytics.AppComponent) appComponent.analyticsTrackerProvider.get(),
+                                (app.consent.ConsentManager) activityImpl.appRatingPromptProvider.get());
                     default:
                         throw new AssertionError(id);
                 }
@@ -1798,67 +1764,67 @@ public final class AppComponent extends AppSingletonComponent {
      * Only injects views. The View passed to ViewBuilder is checked for null there, but this
      * constructor does not keep it.
      */
-    private static final class ViewImpl extends AppViewComponent {
+    private static final class ViewImpl extends ArticleFragmentComponent {
         private final ViewImpl viewImpl = this;
         private final AppComponent appComponent;
         private final ActivityRetainedImpl retainedImpl;
         private final ActivityImpl activityImpl;
 
         @CanIgnoreReturnValue
-        private com.jaltevio.article.fragment.leadmedia.LeadVideoView injectLeadVideoViewMembers(com.jaltevio.article.fragment.leadmedia.LeadVideoView view) {
-            com.jaltevio.article.fragment.leadmedia.LeadMediaViewMembersInjector.injectAppConfig(view, (core.AppConfig) appComponent.appConfigProvider.get());
-            com.jaltevio.article.fragment.leadmedia.LeadVideoViewMembersInjector.injectVideoPlayerPool(view, (video.VideoPlayerPool) appComponent.videoPlayerPoolProvider.get());
+        private com.jaltevio.article.fragment.leadmedia.LeadMediaVideoView injectLeadVideoViewMembers(com.jaltevio.article.fragment.leadmedia.LeadMediaVideoView view) {
+            com.jaltevio.article.fragment.leadmedia.LeadMediaViewMembersInjector.injectSettings(view, (config.FlavorConfig) appComponent.appConfigProvider.get());
+            com.jaltevio.article.fragment.leadmedia.LeadMediaVideoViewMembersInjector.injectSecondaryPlayer(view, (app.article.content.ArticleLinkMovementMethod) appComponent.videoPlayerPoolProvider.get());
             return view;
         }
 
         @CanIgnoreReturnValue
-        private com.jaltevio.article.fragment.leadmedia.LeadAudioView injectLeadAudioViewMembers(com.jaltevio.article.fragment.leadmedia.LeadAudioView view) {
-            com.jaltevio.article.fragment.leadmedia.LeadMediaViewMembersInjector.injectAppConfig(view, (core.AppConfig) appComponent.appConfigProvider.get());
-            com.jaltevio.article.fragment.leadmedia.LeadAudioViewMembersInjector.injectVideoPlayerPool(view, (video.VideoPlayerPool) appComponent.videoPlayerPoolProvider.get());
+        private com.jaltevio.article.fragment.leadmedia.LeadMediaFragment injectLeadAudioViewMembers(com.jaltevio.article.fragment.leadmedia.LeadMediaFragment view) {
+            com.jaltevio.article.fragment.leadmedia.LeadMediaViewMembersInjector.injectSettings(view, (config.FlavorConfig) appComponent.appConfigProvider.get());
+            com.jaltevio.article.fragment.leadmedia.LeadMediaFragmentMembersInjector.injectMediaPlayer(view, (app.article.content.ArticleLinkMovementMethod) appComponent.videoPlayerPoolProvider.get());
             return view;
         }
 
         @CanIgnoreReturnValue
         private DeepLinkWebView injectDeepLinkWebViewMembers(DeepLinkWebView view) {
-            com.jaltevio.article.fragment.DeepLinkWebViewMembersInjector.injectConnectionMonitor(view, (network.ConnectionMonitor) appComponent.connectionMonitorProvider.get());
-            com.jaltevio.article.fragment.DeepLinkWebViewMembersInjector.injectAppConfig(view, (core.AppConfig) appComponent.appConfigProvider.get());
+            com.jaltevio.article.fragment.ArticleFrameLayoutMembersInjector.injectFrameLayoutLifecycle(view, (network.NetworkChecker) appComponent.connectionMonitorProvider.get());
+            com.jaltevio.article.fragment.ArticleFrameLayoutMembersInjector.injectFrameLayoutUserState(view, (config.FlavorConfig) appComponent.appConfigProvider.get());
             return view;
         }
 
         @CanIgnoreReturnValue
         private MirrorWebView injectMirrorWebViewMembers(MirrorWebView view) {
-            MirrorWebViewMembersInjector.injectAppConfig(view, (core.AppConfig) appComponent.appConfigProvider.get());
+            MirrorWebViewMembersInjector.injectWebViewUserState(view, (config.FlavorConfig) appComponent.appConfigProvider.get());
             return view;
         }
 
         @CanIgnoreReturnValue
-        private video.VideoPlayerView injectVideoPlayerViewMembers(video.VideoPlayerView view) {
-            video.VideoPlayerViewMembersInjector.injectVideoPlayerPool(view, (video.VideoPlayerPool) appComponent.videoPlayerPoolProvider.get());
+        private app.article.content.OverFlowingContentView injectVideoPlayerViewMembers(app.article.content.OverFlowingContentView view) {
+            app.article.content.OverFlowingContentViewMembersInjector.injectLocalLinkMovementMethod(view, (app.article.content.ArticleLinkMovementMethod) appComponent.videoPlayerPoolProvider.get());
             return view;
         }
 
         @Override
-        public void injectLeadVideoView(com.jaltevio.article.fragment.leadmedia.LeadVideoView view) {
+        public void injectVideoView(com.jaltevio.article.fragment.leadmedia.LeadMediaVideoView view) {
             injectLeadVideoViewMembers(view);
         }
 
         @Override
-        public void injectDeepLinkWebView(DeepLinkWebView view) {
+        public void injectFrameLayout(DeepLinkWebView view) {
             injectDeepLinkWebViewMembers(view);
         }
 
         @Override
-        public void injectLeadAudioView(com.jaltevio.article.fragment.leadmedia.LeadAudioView view) {
+        public void injectFragment(com.jaltevio.article.fragment.leadmedia.LeadMediaFragment view) {
             injectLeadAudioViewMembers(view);
         }
 
         @Override
-        public void injectVideoPlayerView(video.VideoPlayerView view) {
+        public void injectOverFlowingContentView(app.article.content.OverFlowingContentView view) {
             injectVideoPlayerViewMembers(view);
         }
 
         @Override
-        public void injectMirrorWebView(MirrorWebView view) {
+        public void injectWebView(MirrorWebView view) {
             injectMirrorWebViewMembers(view);
         }
 
@@ -1873,11 +1839,11 @@ public final class AppComponent extends AppSingletonComponent {
      * One instance per fragment. The cached controllers and presenter hold the Fragment, so they
      * live as long as this component.
      */
-    private static final class FragmentImpl extends AppFragmentComponent {
-        private inject.InstanceProvider<articleads.ArticleAdController> articleAdControllerProvider;
-        private inject.InstanceProvider<com.jaltevio.article.fragment.ArticleContentPresenter> articleContentPresenterProvider;
-        private inject.InstanceProvider<articleads.ArticleVideoController> articleVideoControllerProvider;
-        private inject.InstanceProvider<navigation.TopicNavigator> topicNavigatorProvider;
+    private static final class FragmentImpl extends ViewComponent {
+        private javax.inject.Provider<app.article.TeadsController> articleAdControllerProvider;
+        private javax.inject.Provider<com.jaltevio.article.fragment.ArticleDetailPresenter> articleContentPresenterProvider;
+        private javax.inject.Provider<app.article.ArticleAdsPresenter> articleVideoControllerProvider;
+        private javax.inject.Provider<presentation.PermissionCallbacks> topicNavigatorProvider;
         private final FragmentImpl fragmentImpl = this;
         private final AppComponent appComponent;
         private final ActivityRetainedImpl retainedImpl;
@@ -1886,7 +1852,7 @@ public final class AppComponent extends AppSingletonComponent {
 
         @CanIgnoreReturnValue
         private app.pelrotec.PelroTecFragment injectPelroTecFragmentMembers(app.pelrotec.PelroTecFragment fragment) {
-            FollowedContentMembersInjector.injectDiscoverConfig(fragment, (DiscoverConfig) appComponent.discoverConfigProvider.get());
+            FollowedContentMembersInjector.injectConfig(fragment, (DiscoverConfig) appComponent.discoverConfigProvider.get());
             return fragment;
         }
 
@@ -1898,45 +1864,45 @@ public final class AppComponent extends AppSingletonComponent {
 
         @CanIgnoreReturnValue
         private MyAccountFragment injectMyAccountFragmentMembers(MyAccountFragment fragment) {
-            com.jaltevio.myaccount.ui.myaccount.MyAccountFragmentMembersInjector.injectAppLogger(fragment, (logging.AppLogger) appComponent.appLoggerProvider.get());
+            com.jaltevio.myaccount.ui.myaccount.MyAccountFragmentMembersInjector.injectSchedulerProvider(fragment, (schedulers.SchedulerProvider) appComponent.appLoggerProvider.get());
             // The navigator is cached at activity scope and holds the activity's rating prompt.
-            com.jaltevio.myaccount.ui.myaccount.MyAccountFragmentMembersInjector.injectMyAccountNavigator(fragment, (navigation.MyAccountNavigator) activityImpl.myAccountNavigatorProvider.get());
+            com.jaltevio.myaccount.ui.myaccount.MyAccountFragmentMembersInjector.injectNavigation(fragment, (presentation.SettingsView) activityImpl.myAccountNavigatorProvider.get());
             return fragment;
         }
 
         @CanIgnoreReturnValue
         private com.jaltevio.gallery.detail.PhotoDetailFragment injectPhotoDetailFragmentMembers(com.jaltevio.gallery.detail.PhotoDetailFragment fragment) {
-            com.jaltevio.gallery.detail.PhotoDetailFragmentMembersInjector.injectImageLoader(fragment, (images.ImageLoader) appComponent.imageLoaderProvider.get());
+            com.jaltevio.gallery.detail.PhotoDetailFragmentMembersInjector.injectPlaceholderFactory(fragment, (placeholder.PlaceholderFactory) appComponent.imageLoaderProvider.get());
             return fragment;
         }
 
         @CanIgnoreReturnValue
         private TopicFragment injectTopicFragmentMembers(TopicFragment fragment) {
-            TopicFragmentMembersInjector.injectTopicManager(fragment, (topics.TopicManager) appComponent.topicManagerProvider.get());
-            TopicFragmentMembersInjector.injectContentRepository(fragment, (content.ContentRepository) appComponent.contentRepositoryProvider.get());
-            TopicFragmentMembersInjector.injectAnalyticsTracker(fragment, (analytics.AnalyticsTracker) appComponent.analyticsTrackerProvider.get());
-            TopicFragmentMembersInjector.injectAppConfig(fragment, (core.AppConfig) appComponent.appConfigProvider.get());
-            TopicFragmentMembersInjector.injectResourceProvider(fragment, (core.ResourceProvider) appComponent.resourcesProvider.get());
+            TopicFragmentMembersInjector.injectTopicRepository(fragment, (topics.TopicRepository) appComponent.topicManagerProvider.get());
+            TopicFragmentMembersInjector.injectArticleRepository(fragment, (article.ArticleRepository) appComponent.contentRepositoryProvider.get());
+            TopicFragmentMembersInjector.injectAnalyticsModule(fragment, (analytics.AppComponent) appComponent.analyticsTrackerProvider.get());
+            TopicFragmentMembersInjector.injectFlavorConfig(fragment, (config.FlavorConfig) appComponent.appConfigProvider.get());
+            TopicFragmentMembersInjector.injectDeviceConfig(fragment, new config.DeviceConfig(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appContextModule)));
             // teaserAdvertController() is built per injection around the shared ad source.
-            TopicFragmentMembersInjector.injectTeaserAdvertController(fragment, appComponent.teaserAdvertController());
-            TopicFragmentMembersInjector.injectUserRepository(fragment, (user.UserRepository) appComponent.userRepositoryProvider.get());
-            TopicFragmentMembersInjector.injectAccountNavigator(fragment, (navigation.AccountNavigator) appComponent.accountNavigatorProvider.get());
+            TopicFragmentMembersInjector.injectTeaserListAdvertController(fragment, appComponent.teaserAdvertController());
+            TopicFragmentMembersInjector.injectSsoRepository(fragment, (auth.AuthService) appComponent.userRepositoryProvider.get());
+            TopicFragmentMembersInjector.injectAuthNavigation(fragment, (presentation.LoginView) appComponent.accountNavigatorProvider.get());
             // New per injection; the comments repository behind it is app-wide.
-            TopicFragmentMembersInjector.injectCommentCountLoader(fragment, commentCountLoader());
-            TopicFragmentMembersInjector.injectShareLauncher(fragment, (sharing.ShareLauncher) appComponent.shareLauncherProvider.get());
-            TopicFragmentMembersInjector.injectAppLogger(fragment, (logging.AppLogger) appComponent.appLoggerProvider.get());
-            TopicFragmentMembersInjector.injectTeaserBuilder(fragment, teaserBuilder());
-            TopicFragmentMembersInjector.injectConnectionMonitor(fragment, (network.ConnectionMonitor) appComponent.connectionMonitorProvider.get());
+            TopicFragmentMembersInjector.injectCommentsCountInteractor(fragment, commentCountLoader());
+            TopicFragmentMembersInjector.injectTimeFormatter(fragment, (timeformat.TimeFormatter) appComponent.shareLauncherProvider.get());
+            TopicFragmentMembersInjector.injectSchedulerProvider(fragment, (schedulers.SchedulerProvider) appComponent.appLoggerProvider.get());
+            TopicFragmentMembersInjector.injectTapTagProcessor(fragment, teaserBuilder());
+            TopicFragmentMembersInjector.injectNetworkChecker(fragment, (network.NetworkChecker) appComponent.connectionMonitorProvider.get());
             TopicFragmentMembersInjector.injectBookmarksRepository(fragment, (BookmarksRepository) appComponent.bookmarksRepositoryProvider.get());
-            TopicFragmentMembersInjector.injectUserPreferences(fragment, (prefs.UserPreferences) appComponent.userPreferencesProvider.get());
-            TopicFragmentMembersInjector.injectLinkHandler(fragment, appComponent.linkHandler());
-            TopicFragmentMembersInjector.injectTopicNavigator(fragment, topicNavigatorProvider.get());
+            TopicFragmentMembersInjector.injectRemoteConfig(fragment, (remoteconfig.RemoteConfig) appComponent.userPreferencesProvider.get());
+            TopicFragmentMembersInjector.injectImageRatioResolver(fragment, appComponent.linkHandler());
+            TopicFragmentMembersInjector.injectTopicNavigation(fragment, topicNavigatorProvider.get());
             return fragment;
         }
 
         @CanIgnoreReturnValue
         private TopicsPagerFragment injectTopicsPagerFragmentMembers(TopicsPagerFragment fragment) {
-            com.jaltevio.topic.ui.pager.TopicsPagerFragmentMembersInjector.injectConnectionMonitor(fragment, (network.ConnectionMonitor) appComponent.connectionMonitorProvider.get());
+            com.jaltevio.topic.ui.pager.TopicsPagerFragmentMembersInjector.injectNetworkChecker(fragment, (network.NetworkChecker) appComponent.connectionMonitorProvider.get());
             return fragment;
         }
 
@@ -1951,21 +1917,17 @@ public final class AppComponent extends AppSingletonComponent {
          * Uses the activity-scoped config repository, unlike ViewModelImpl.teaserBuilder(), which
          * uses the view model's copy. A new TeaserBuilder is made on each call.
          */
-        private teasers.TeaserBuilder teaserBuilder() {
-            return new teasers.TeaserBuilder((core.AppConfig) appComponent.appConfigProvider.get(),
-                    (app.remoteconfig.ConfigRepository) activityImpl.configRepositoryProvider.get(),
-                    (topics.TopicManager) appComponent.topicManagerProvider.get());
+        private taptag.TapTagProcessor teaserBuilder() {
+            return new taptag.TapTagProcessor((TopicDao) appComponent.topicDaoProvider.get());
         }
 
-        private commentcount.CommentCountLoader commentCountLoader() {
-            return new commentcount.CommentCountLoader((commentsdata.CommentsRepository) appComponent.commentsRepositoryProvider.get(),
-                    (logging.AppLogger) appComponent.appLoggerProvider.get());
+        private app.comments.ArticleCommentsLoader commentCountLoader() {
+            return new app.comments.ArticleCommentsLoader((commentsrepository.CommentRepository) appComponent.commentsRepositoryProvider.get(),
+                    (schedulers.SchedulerProvider) appComponent.appLoggerProvider.get());
         }
 
-        private offline.OfflineArticleReader offlineArticleReader() {
-            return new offline.OfflineArticleReader((database.NewsDatabase) appComponent.newsDatabaseProvider.get(),
-                    appComponent.articleDao(), (core.AppConfig) appComponent.appConfigProvider.get(),
-                    (Moshi) appComponent.moshiProvider.get());
+        private app.tweet.TweetJsonParser offlineArticleReader() {
+            return new app.tweet.TweetJsonParser((Moshi) appComponent.moshiProvider.get());
         }
 
         /**
@@ -1973,60 +1935,55 @@ public final class AppComponent extends AppSingletonComponent {
          * are cached per fragment.
          */
         private void initialize(Fragment fragment) {
-            articleAdControllerProvider = scoping.ThreadSafeCache.of(new SwitchingProvider<>(appComponent, retainedImpl, activityImpl, fragmentImpl, 0));
-            articleContentPresenterProvider = scoping.ThreadSafeCache.of(new SwitchingProvider<>(appComponent, retainedImpl, activityImpl, fragmentImpl, 1));
-            articleVideoControllerProvider = scoping.ThreadSafeCache.of(new SwitchingProvider<>(appComponent, retainedImpl, activityImpl, fragmentImpl, 2));
-            topicNavigatorProvider = scoping.SingleThreadCache.of(new SwitchingProvider<>(appComponent, retainedImpl, activityImpl, fragmentImpl, 3));
+            articleAdControllerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, retainedImpl, activityImpl, fragmentImpl, 0));
+            articleContentPresenterProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, retainedImpl, activityImpl, fragmentImpl, 1));
+            articleVideoControllerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, retainedImpl, activityImpl, fragmentImpl, 2));
+            topicNavigatorProvider = dagger.internal.SingleCheck.provider(new SwitchingProvider<>(appComponent, retainedImpl, activityImpl, fragmentImpl, 3));
         }
 
         @CanIgnoreReturnValue
-        private com.jaltevio.article.fragment.ArticleFragment injectArticleFragmentMembers(com.jaltevio.article.fragment.ArticleFragment fragment) {
-            com.jaltevio.article.fragment.ArticleFragmentMembersInjector.injectAnalyticsTracker(fragment, (analytics.AnalyticsTracker) appComponent.analyticsTrackerProvider.get());
-            com.jaltevio.article.fragment.ArticleFragmentMembersInjector.injectAppConfig(fragment, (core.AppConfig) appComponent.appConfigProvider.get());
-            com.jaltevio.article.fragment.ArticleFragmentMembersInjector.injectAppLogger(fragment, (logging.AppLogger) appComponent.appLoggerProvider.get());
-            com.jaltevio.article.fragment.ArticleFragmentMembersInjector.injectEmbedRendererFactory(fragment, (embeds.EmbedRenderer.Factory) appComponent.embedRendererFactoryProvider.get());
-            com.jaltevio.article.fragment.ArticleFragmentMembersInjector.injectUserPreferences(fragment, (prefs.UserPreferences) appComponent.userPreferencesProvider.get());
-            com.jaltevio.article.fragment.ArticleFragmentMembersInjector.injectArticleAdController(fragment, articleAdControllerProvider.get());
+        private com.jaltevio.article.fragment.ArticleDetailFragment injectArticleFragmentMembers(com.jaltevio.article.fragment.ArticleDetailFragment fragment) {
+            com.jaltevio.article.fragment.ArticleFragmentMembersInjector.injectAnalyticsTracker(fragment, (analytics.AppComponent) appComponent.analyticsTrackerProvider.get());
+            com.jaltevio.article.fragment.ArticleFragmentMembersInjector.injectUserState(fragment, (config.FlavorConfig) appComponent.appConfigProvider.get());
+            com.jaltevio.article.fragment.ArticleFragmentMembersInjector.injectSchedulers(fragment, (schedulers.SchedulerProvider) appComponent.appLoggerProvider.get());
+            com.jaltevio.article.fragment.ArticleFragmentMembersInjector.injectConsentManager(fragment, (app.contentcache.ContentCache.ContentCacheFactory) appComponent.embedRendererFactoryProvider.get());
+            com.jaltevio.article.fragment.ArticleFragmentMembersInjector.injectNavigator(fragment, (remoteconfig.RemoteConfig) appComponent.userPreferencesProvider.get());
+            com.jaltevio.article.fragment.ArticleFragmentMembersInjector.injectDataCache(fragment, articleAdControllerProvider.get());
             // A new OfflineArticleReader is built for each injection, with its own ArticleDao.
-            com.jaltevio.article.fragment.ArticleFragmentMembersInjector.injectOfflineArticleReader(fragment, offlineArticleReader());
-            com.jaltevio.article.fragment.ArticleFragmentMembersInjector.injectArticleContentPresenter(fragment, articleContentPresenterProvider.get());
-            com.jaltevio.article.fragment.ArticleFragmentMembersInjector.injectArticleVideoController(fragment, articleVideoControllerProvider.get());
+            com.jaltevio.article.fragment.ArticleFragmentMembersInjector.injectImageLoader(fragment, offlineArticleReader());
+            com.jaltevio.article.fragment.ArticleFragmentMembersInjector.injectReadingState(fragment, articleContentPresenterProvider.get());
+            com.jaltevio.article.fragment.ArticleFragmentMembersInjector.injectAppConfig(fragment, articleVideoControllerProvider.get());
             return fragment;
         }
 
         @CanIgnoreReturnValue
-        private app.authorbio.AuthorBioFragment injectAuthorBioFragmentMembers(app.authorbio.AuthorBioFragment fragment) {
-            app.authorbio.AuthorBioFragmentMembersInjector.injectAppConfig(fragment, (core.AppConfig) appComponent.appConfigProvider.get());
-            app.authorbio.AuthorBioFragmentMembersInjector.injectUserRepository(fragment, (user.UserRepository) appComponent.userRepositoryProvider.get());
-            app.authorbio.AuthorBioFragmentMembersInjector.injectAccountNavigator(fragment, (navigation.AccountNavigator) appComponent.accountNavigatorProvider.get());
-            app.authorbio.AuthorBioFragmentMembersInjector.injectConfigRepository(fragment, (app.remoteconfig.ConfigRepository) activityImpl.configRepositoryProvider.get());
-            app.authorbio.AuthorBioFragmentMembersInjector.injectTopicManager(fragment, (topics.TopicManager) appComponent.topicManagerProvider.get());
-            app.authorbio.AuthorBioFragmentMembersInjector.injectFollowRepository(fragment, (follow.FollowRepository) appComponent.followRepositoryProvider.get());
-            app.authorbio.AuthorBioFragmentMembersInjector.injectAppLogger(fragment, (logging.AppLogger) appComponent.appLoggerProvider.get());
-            app.authorbio.AuthorBioFragmentMembersInjector.injectAnalyticsTracker(fragment, (analytics.AnalyticsTracker) appComponent.analyticsTrackerProvider.get());
+        private app.authorbio.AuthorBioDialog injectAuthorBioFragmentMembers(app.authorbio.AuthorBioDialog fragment) {
+            DialogFieldSetters.setFeedConfig(fragment, (config.FlavorConfig) appComponent.appConfigProvider.get());
+            DialogFieldSetters.setDataSource(fragment, (auth.AuthService) appComponent.userRepositoryProvider.get());
+            DialogFieldSetters.setPresenter(fragment, (presentation.LoginView) appComponent.accountNavigatorProvider.get());
+            DialogFieldSetters.setGlobalConfig(fragment, (app.remoteconfig.ConfigRepository) activityImpl.configRepositoryProvider.get());
+            DialogFieldSetters.setNavigator(fragment, (topics.TopicRepository) appComponent.topicManagerProvider.get());
+            DialogFieldSetters.setImageLoader(fragment, (app.author.AuthorRepository) appComponent.followRepositoryProvider.get());
+            DialogFieldSetters.setUserRepository(fragment, (schedulers.SchedulerProvider) appComponent.appLoggerProvider.get());
+            DialogFieldSetters.setListener(fragment, (analytics.AppComponent) appComponent.analyticsTrackerProvider.get());
             return fragment;
         }
 
         @CanIgnoreReturnValue
         private AuthorsFollowDialog injectAuthorsFollowDialogMembers(AuthorsFollowDialog dialog) {
-            DialogFieldSetters.injectAppConfig(dialog, (core.AppConfig) appComponent.appConfigProvider.get());
-            DialogFieldSetters.injectConfigRepository(dialog, (app.remoteconfig.ConfigRepository) activityImpl.configRepositoryProvider.get());
-            DialogFieldSetters.injectTopicManager(dialog, (topics.TopicManager) appComponent.topicManagerProvider.get());
-            DialogFieldSetters.injectFollowRepository(dialog, (follow.FollowRepository) appComponent.followRepositoryProvider.get());
-            DialogFieldSetters.injectAppLogger(dialog, (logging.AppLogger) appComponent.appLoggerProvider.get());
-            DialogFieldSetters.injectAnalyticsTracker(dialog, (analytics.AnalyticsTracker) appComponent.analyticsTrackerProvider.get());
-            DialogFieldSetters.injectUserRepository(dialog, (user.UserRepository) appComponent.userRepositoryProvider.get());
-            DialogFieldSetters.injectAccountNavigator(dialog, (navigation.AccountNavigator) appComponent.accountNavigatorProvider.get());
+            app.authorbio.DialogFragmentFieldSetters.setFeedConfig(dialog, (config.FlavorConfig) appComponent.appConfigProvider.get());
+            app.authorbio.DialogFragmentFieldSetters.setGlobalConfig(dialog, (app.remoteconfig.ConfigRepository) activityImpl.configRepositoryProvider.get());
+            app.authorbio.DialogFragmentFieldSetters.setNavigator(dialog, (topics.TopicRepository) appComponent.topicManagerProvider.get());
+            app.authorbio.DialogFragmentFieldSetters.setImageLoader(dialog, (app.author.AuthorRepository) appComponent.followRepositoryProvider.get());
+            app.authorbio.DialogFragmentFieldSetters.setUserRepository(dialog, (schedulers.SchedulerProvider) appComponent.appLoggerProvider.get());
+            app.authorbio.DialogFragmentFieldSetters.setListener(dialog, (analytics.AppComponent) appComponent.analyticsTrackerProvider.get());
+            app.authorbio.DialogFragmentFieldSetters.setDataSource(dialog, (auth.AuthService) appComponent.userRepositoryProvider.get());
+            app.authorbio.DialogFragmentFieldSetters.setPresenter(dialog, (presentation.LoginView) appComponent.accountNavigatorProvider.get());
             return dialog;
         }
 
         @CanIgnoreReturnValue
         private BookmarksFragment injectBookmarksFragmentMembers(BookmarksFragment fragment) {
-            com.jaltevio.bookmarks.ui.BookmarksFragmentMembersInjector.injectUserRepository(fragment, (user.UserRepository) appComponent.userRepositoryProvider.get());
-            com.jaltevio.bookmarks.ui.BookmarksFragmentMembersInjector.injectAppConfig(fragment, (core.AppConfig) appComponent.appConfigProvider.get());
-            com.jaltevio.bookmarks.ui.BookmarksFragmentMembersInjector.injectShareLauncher(fragment, (sharing.ShareLauncher) appComponent.shareLauncherProvider.get());
-            com.jaltevio.bookmarks.ui.BookmarksFragmentMembersInjector.injectUserPreferences(fragment, (prefs.UserPreferences) appComponent.userPreferencesProvider.get());
-            com.jaltevio.bookmarks.ui.BookmarksFragmentMembersInjector.injectLinkHandler(fragment, appComponent.linkHandler());
             return fragment;
         }
 
@@ -2038,13 +1995,13 @@ public final class AppComponent extends AppSingletonComponent {
 
         @CanIgnoreReturnValue
         private FeedbackFragment injectFeedbackFragmentMembers(FeedbackFragment fragment) {
-            com.jaltevio.myaccount.ui.feedback.FeedbackFragmentMembersInjector.injectFeedbackNavigator(fragment, (navigation.FeedbackNavigator) activityImpl.feedbackNavigatorProvider.get());
+            com.jaltevio.myaccount.ui.feedback.FeedbackFragmentMembersInjector.injectNavigation(fragment, (presentation.ConsentView) activityImpl.feedbackNavigatorProvider.get());
             return fragment;
         }
 
         @CanIgnoreReturnValue
         private discover.followedauthors.FollowedAuthorsFragment injectFollowedAuthorsFragmentMembers(discover.followedauthors.FollowedAuthorsFragment fragment) {
-            FollowedContentMembersInjector.injectDiscoverConfig(fragment, (DiscoverConfig) appComponent.discoverConfigProvider.get());
+            FollowedContentMembersInjector.injectConfig(fragment, (DiscoverConfig) appComponent.discoverConfigProvider.get());
             return fragment;
         }
 
@@ -2053,8 +2010,8 @@ public final class AppComponent extends AppSingletonComponent {
          * is still built on each call.
          */
         @Override
-        public viewmodelfactories.ViewModelFactories.FactoryHolder viewModelFactoryHolder() {
-            return activityImpl.viewModelFactoryHolder();
+        public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+            return activityImpl.getHiltInternalFactoryFactory();
         }
 
         @Override
@@ -2063,7 +2020,7 @@ public final class AppComponent extends AppSingletonComponent {
         }
 
         @Override
-        public componentbuilders.ViewWithFragmentScopeBuilder viewWithFragmentComponentBuilder() {
+        public dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder viewWithFragmentComponentBuilder() {
             return new ViewWithFragmentBuilder(appComponent, retainedImpl, activityImpl, fragmentImpl);
         }
 
@@ -2093,7 +2050,7 @@ public final class AppComponent extends AppSingletonComponent {
         }
 
         @Override
-        public void injectAuthorBioFragment(app.authorbio.AuthorBioFragment fragment) {
+        public void inject2(app.authorbio.AuthorBioDialog fragment) {
             injectAuthorBioFragmentMembers(fragment);
         }
 
@@ -2108,7 +2065,7 @@ public final class AppComponent extends AppSingletonComponent {
         }
 
         @Override
-        public void injectArticleFragment(com.jaltevio.article.fragment.ArticleFragment fragment) {
+        public void injectFragment(com.jaltevio.article.fragment.ArticleDetailFragment fragment) {
             injectArticleFragmentMembers(fragment);
         }
 
@@ -2123,7 +2080,7 @@ public final class AppComponent extends AppSingletonComponent {
         }
 
         @Override
-        public void injectAuthorsFollowDialog(AuthorsFollowDialog dialog) {
+        public void inject(AuthorsFollowDialog dialog) {
             injectAuthorsFollowDialogMembers(dialog);
         }
 
@@ -2140,7 +2097,7 @@ public final class AppComponent extends AppSingletonComponent {
             initialize(fragment);
         }
 
-        private static final class SwitchingProvider<T> implements inject.InstanceProvider<T> {
+        private static final class SwitchingProvider<T> implements javax.inject.Provider<T> {
             private final AppComponent appComponent;
             private final ActivityRetainedImpl retainedImpl;
             private final ActivityImpl activityImpl;
@@ -2169,33 +2126,33 @@ public final class AppComponent extends AppSingletonComponent {
                             if (currentId != 3) {
                                 throw new AssertionError(id);
                             }
-                            return (T) navigationmodule.ProvideTopicNavigatorFactory.provideTopicNavigator();
+                            return (T) app.navigation.ArticleActivityNavigator.INSTANCE;
                         }
-                        return (T) articlemodule.ProvideArticleVideoControllerFactory.provideArticleVideoController(fragmentImpl.fragment,
-                                (media.MediaConfig) appComponent.mediaConfigProvider.get(),
-                                (network.ConnectionMonitor) appComponent.connectionMonitorProvider.get(),
-                                (adconfig.AdConfig) appComponent.adConfigProvider.get(),
-                                (logging.AppLogger) appComponent.appLoggerProvider.get(),
-                                (core.AppConfig) appComponent.appConfigProvider.get());
+                        return (T) app.di.article.ArticleFragmentModule.INSTANCE.provideTaboolaPresenter(fragmentImpl.fragment,
+                                (app.advert.TaboolaController) appComponent.mediaConfigProvider.get(),
+                                (network.NetworkChecker) appComponent.connectionMonitorProvider.get(),
+                                (adconfig.AdsConfig) appComponent.adConfigProvider.get(),
+                                (schedulers.SchedulerProvider) appComponent.appLoggerProvider.get(),
+                                (config.FlavorConfig) appComponent.appConfigProvider.get());
                     }
                     // Each build gets a new ArticleRepository and LinkHandler, this fragment's
                     // TeaserBuilder and the activity's cached ArticleNavigator. The presenter
                     // itself is cached per fragment, so this happens once per fragment.
-                    return (T) articlemodule.ProvideArticleContentPresenterFactory.provideArticleContentPresenter(fragmentImpl.fragment,
-                            (content.ContentRepository) appComponent.contentRepositoryProvider.get(),
-                            (logging.AppLogger) appComponent.appLoggerProvider.get(),
-                            (reading.ReadingSettings) appComponent.readingSettingsProvider.get(), fragmentImpl.teaserBuilder(),
-                            (analytics.AnalyticsTracker) appComponent.analyticsTrackerProvider.get(),
-                            (files.FileStorage) appComponent.fileStorageProvider.get(), appComponent.articleRepository(),
-                            appComponent.linkHandler(), (pageviews.PageViewCounter) appComponent.pageViewCounterProvider.get(),
-                            (navigation.ArticleNavigator) activityImpl.articleNavigatorProvider.get());
+                    return (T) app.di.article.ArticleFragmentModule.INSTANCE.provideArticlePresenter(fragmentImpl.fragment,
+                            (article.ArticleRepository) appComponent.contentRepositoryProvider.get(),
+                            (schedulers.SchedulerProvider) appComponent.appLoggerProvider.get(),
+                            (article.detail.TextSizes) appComponent.readingSettingsProvider.get(), fragmentImpl.teaserBuilder(),
+                            (analytics.AppComponent) appComponent.analyticsTrackerProvider.get(),
+                            (jobs.ContentJobManager) appComponent.fileStorageProvider.get(), appComponent.articleRepository(),
+                            appComponent.linkHandler(), (app.welnelin.WelneLinController) appComponent.pageViewCounterProvider.get(),
+                            (presentation.SocialLoginCallbacks) activityImpl.articleNavigatorProvider.get());
                 }
                 // The AdLoader comes from activity scope. Every fragment of one activity that
                 // builds an ad controller shares that loader.
-                return (T) articlemodule.ProvideArticleAdControllerFactory.provideArticleAdController(
-                        (adconfig.AdConfig) appComponent.adConfigProvider.get(),
-                        (analytics.AnalyticsTracker) appComponent.analyticsTrackerProvider.get(),
-                        (adverts.AdLoader) activityImpl.adLoaderProvider.get());
+                return (T) app.di.article.ArticleFragmentModule.INSTANCE.provideAdsPresenter(
+                        (adconfig.AdsConfig) appComponent.adConfigProvider.get(),
+                        (analytics.AppComponent) appComponent.analyticsTrackerProvider.get(),
+                        (teads.TeadsLimiter) activityImpl.adLoaderProvider.get());
             }
         }
     }
@@ -2204,7 +2161,7 @@ public final class AppComponent extends AppSingletonComponent {
      * Carries the parent scopes only. The View given to the builder is checked for null there but
      * not stored.
      */
-    private static final class ViewWithFragmentImpl extends AppViewWithFragmentComponent {
+    private static final class ViewWithFragmentImpl extends ComponentBase {
         private final ViewWithFragmentImpl viewWithFragmentImpl = this;
         private final AppComponent appComponent;
         private final ActivityRetainedImpl retainedImpl;
@@ -2220,7 +2177,7 @@ public final class AppComponent extends AppSingletonComponent {
         }
     }
 
-    private static final class ViewModelBuilder implements componentbuilders.ViewModelScopeBuilder {
+    private static final class ViewModelBuilder implements dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
         private SavedStateHandle savedStateHandle;
         private final AppComponent appComponent;
         private final ActivityRetainedImpl retainedImpl;
@@ -2229,19 +2186,19 @@ public final class AppComponent extends AppSingletonComponent {
          * build() fails unless savedStateHandle() was called first.
          */
         @Override
-        public AppViewModelComponent build() {
+        public ViewModelComponent build() {
             // requireBuilderValue fails if the handle is still null, so a builder cannot be reused
             // without setting it.
-            scoping.Checks.requireBuilderValue(savedStateHandle, SavedStateHandle.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
             // Each build gets a new DiscoverViewModelModule, so module state is never shared
             // between view model scopes.
-            return new ViewModelImpl(appComponent, retainedImpl, new discovermodule.DiscoverViewModelModule(), savedStateHandle);
+            return new ViewModelImpl(appComponent, retainedImpl, new app.discover.di.FollowedContentModule(), savedStateHandle);
         }
 
         @Override
         public ViewModelBuilder savedStateHandle(SavedStateHandle handle) {
             // Rejecting null here points the failure at the caller rather than at build().
-            savedStateHandle = scoping.Checks.requireNonNull(handle);
+            savedStateHandle = dagger.internal.Preconditions.checkNotNull(handle);
             return this;
         }
 
@@ -2251,22 +2208,22 @@ public final class AppComponent extends AppSingletonComponent {
         }
     }
 
-    private static final class ViewBuilder implements componentbuilders.ViewScopeBuilder {
+    private static final class ViewBuilder implements dagger.hilt.android.internal.builders.ViewComponentBuilder {
         private View view;
         private final AppComponent appComponent;
         private final ActivityRetainedImpl retainedImpl;
         private final ActivityImpl activityImpl;
 
         @Override
-        public AppViewComponent build() {
+        public ArticleFragmentComponent build() {
             // view() must be called before build(); otherwise requireBuilderValue fails.
-            scoping.Checks.requireBuilderValue(view, View.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(view, View.class);
             return new ViewImpl(appComponent, retainedImpl, activityImpl, view);
         }
 
         @Override
         public ViewBuilder view(View view) {
-            this.view = scoping.Checks.requireNonNull(view);
+            this.view = dagger.internal.Preconditions.checkNotNull(view);
             return this;
         }
 
@@ -2277,7 +2234,7 @@ public final class AppComponent extends AppSingletonComponent {
         }
     }
 
-    private static final class ViewWithFragmentBuilder implements componentbuilders.ViewWithFragmentScopeBuilder {
+    private static final class ViewWithFragmentBuilder implements dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder {
         private View view;
         private final AppComponent appComponent;
         private final ActivityRetainedImpl retainedImpl;
@@ -2285,8 +2242,8 @@ public final class AppComponent extends AppSingletonComponent {
         private final FragmentImpl fragmentImpl;
 
         @Override
-        public AppViewWithFragmentComponent build() {
-            scoping.Checks.requireBuilderValue(view, View.class);
+        public ComponentBase build() {
+            dagger.internal.Preconditions.checkBuilderRequirement(view, View.class);
             return new ViewWithFragmentImpl(appComponent, retainedImpl, activityImpl, fragmentImpl, view);
         }
 
@@ -2295,7 +2252,7 @@ public final class AppComponent extends AppSingletonComponent {
          */
         @Override
         public ViewWithFragmentBuilder view(View view) {
-            this.view = scoping.Checks.requireNonNull(view);
+            this.view = dagger.internal.Preconditions.checkNotNull(view);
             return this;
         }
 
@@ -2308,23 +2265,23 @@ public final class AppComponent extends AppSingletonComponent {
         }
     }
 
-    private static final class FragmentBuilder implements componentbuilders.FragmentScopeBuilder {
+    private static final class FragmentBuilder implements dagger.hilt.android.internal.builders.FragmentComponentBuilder {
         private Fragment fragment;
         private final AppComponent appComponent;
         private final ActivityRetainedImpl retainedImpl;
         private final ActivityImpl activityImpl;
 
         @Override
-        public AppFragmentComponent build() {
+        public ViewComponent build() {
             // fragment() must be set before build(). The built component holds that Fragment.
-            scoping.Checks.requireBuilderValue(fragment, Fragment.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(fragment, Fragment.class);
             return new FragmentImpl(appComponent, retainedImpl, activityImpl, fragment);
         }
 
         @Override
         public FragmentBuilder fragment(Fragment fragment) {
             // A null fragment is rejected here rather than at build().
-            this.fragment = scoping.Checks.requireNonNull(fragment);
+            this.fragment = dagger.internal.Preconditions.checkNotNull(fragment);
             return this;
         }
 
@@ -2335,7 +2292,7 @@ public final class AppComponent extends AppSingletonComponent {
         }
     }
 
-    private static final class ActivityBuilder implements componentbuilders.ActivityScopeBuilder {
+    private static final class ActivityBuilder implements dagger.hilt.android.internal.builders.ActivityComponentBuilder {
         private Activity activity;
         private final AppComponent appComponent;
         private final ActivityRetainedImpl retainedImpl;
@@ -2343,15 +2300,15 @@ public final class AppComponent extends AppSingletonComponent {
         @Override
         public ActivityBuilder activity(Activity activity) {
             // A null activity is rejected here rather than at build().
-            this.activity = scoping.Checks.requireNonNull(activity);
+            this.activity = dagger.internal.Preconditions.checkNotNull(activity);
             return this;
         }
 
         @Override
-        public AppActivityComponent build() {
+        public ActivityComponent build() {
             // activity() must be set first. Each build creates its own FlavorActivityModule.
-            scoping.Checks.requireBuilderValue(activity, Activity.class);
-            return new ActivityImpl(appComponent, retainedImpl, new flavor.FlavorActivityModule(), activity);
+            dagger.internal.Preconditions.checkBuilderRequirement(activity, Activity.class);
+            return new ActivityImpl(appComponent, retainedImpl, new app.di3.AuthModule(), activity);
         }
 
         private ActivityBuilder(AppComponent appComponent, ActivityRetainedImpl retainedImpl) {
@@ -2363,11 +2320,11 @@ public final class AppComponent extends AppSingletonComponent {
     /**
      * Takes no inputs. Each build() starts a new retained scope with its own lifecycle provider.
      */
-    private static final class ActivityRetainedBuilder implements componentbuilders.RetainedScopeBuilder {
+    private static final class ActivityRetainedBuilder implements dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {
         private final AppComponent appComponent;
 
         @Override
-        public AppActivityRetainedComponent build() {
+        public FragmentComponent build() {
             return new ActivityRetainedImpl(appComponent);
         }
 
@@ -2380,13 +2337,13 @@ public final class AppComponent extends AppSingletonComponent {
      * appContextModule is the only input that can be set, and it is required.
      */
     public static final class Builder {
-        private contextmodule.AppContextModule appContextModule;
+        private dagger.hilt.android.internal.modules.ApplicationContextModule appContextModule;
         private flavor.FlavorModule flavorModule;
         private tutorialmodule.TutorialModule tutorialModule;
 
-        public Builder appContextModule(contextmodule.AppContextModule module) {
+        public Builder appContextModule(dagger.hilt.android.internal.modules.ApplicationContextModule module) {
             // Rejects a null module at the setter, so build() only has to check that it was set.
-            appContextModule = scoping.Checks.requireNonNull(module);
+            appContextModule = dagger.internal.Preconditions.checkNotNull(module);
             return this;
         }
 
@@ -2395,8 +2352,8 @@ public final class AppComponent extends AppSingletonComponent {
          * setters, so the first build creates them. A second build() on the same Builder reuses
          * those module objects but returns a new AppComponent with its own caches.
          */
-        public AppSingletonComponent build() {
-            scoping.Checks.requireBuilderValue(appContextModule, contextmodule.AppContextModule.class);
+        public ServiceComponent build() {
+            dagger.internal.Preconditions.checkBuilderRequirement(appContextModule, dagger.hilt.android.internal.modules.ApplicationContextModule.class);
             if (flavorModule == null) {
                 flavorModule = new flavor.FlavorModule();
             }

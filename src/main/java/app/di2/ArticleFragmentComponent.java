@@ -3,12 +3,12 @@ package app.di2;
 import com.jaltevio.article.fragment.ArticleFrameLayoutInjector;
 import com.jaltevio.article.fragment.ArticleWebViewInjector;
 import com.jaltevio.article.fragment.leadmedia.LeadMediaLayoutInjector;
-import com.jaltevio.article.fragment.leadmedia.LeadMediaViewInjector;
+import com.jaltevio.article.fragment.leadmedia.LeadMediaFragmentInjector;
 
 import app.articleviews.ArticleViewInjector;
 
-import components.GeneratedComponent;
-import markers.ArticleFragmentComponentMarker;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.hilt.android.components.ViewComponent;
 
 /**
  * Injects views inside an article fragment. A new article view needs its injector added to this
@@ -17,9 +17,9 @@ import markers.ArticleFragmentComponentMarker;
 public abstract class ArticleFragmentComponent implements
         ArticleFrameLayoutInjector,
         ArticleWebViewInjector,
-        LeadMediaViewInjector,
+        LeadMediaFragmentInjector,
         LeadMediaLayoutInjector,
-        ArticleViewInjector, ArticleFragmentComponentMarker,
+        ArticleViewInjector, ViewComponent,
         GeneratedComponent
         {
 

@@ -1,12 +1,12 @@
 package app.di2;
 
-import components.GeneratedComponent;
-import markers.BaseComponentMarker;
+import dagger.hilt.android.components.ViewWithFragmentComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Root marker component with no injectors or entry points.
  */
-public abstract class ComponentBase implements BaseComponentMarker,
+public abstract class ComponentBase implements ViewWithFragmentComponent,
         GeneratedComponent
 {
 

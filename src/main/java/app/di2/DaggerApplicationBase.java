@@ -6,13 +6,14 @@ import androidx.annotation.CallSuper;
 
 import com.solrodor.news.MirrorApp;
 
-import components.Casts;
 import components.ComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import dagger.hilt.android.internal.managers.ComponentSupplier;
-import modules.AppContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
 
-public abstract class DaggerApplicationBase extends Application implements ComponentHolder
+public abstract class DaggerApplicationBase extends Application implements ComponentHolder, GeneratedComponentManager<Object>
 {
 	/**
 	 * The supplier builds AppComponent with this application passed to AppContextModule.
@@ -22,7 +23,7 @@ public abstract class DaggerApplicationBase extends Application implements Compo
 		@Override
 		public Object get()
 		{
-			return AppComponent.builder().appContextModule(new AppContextModule(
+			return AppComponent.builder().appContextModule(new ApplicationContextModule(
 					DaggerApplicationBase.this)).build();
 		}
 	});
@@ -47,7 +48,7 @@ public abstract class DaggerApplicationBase extends Application implements Compo
 	public void onCreate()
 	{
 		((AppInjector) generatedComponent())
-				.inject((MirrorApp) Casts.cast(this));
+				.inject((MirrorApp) UnsafeCasts.unsafeCast(this));
 
 		// Injection runs before super.onCreate(), so fields are set before the base onCreate code
 		// runs.

@@ -1,15 +1,17 @@
 package app.di2;
 
-import components.GeneratedComponent;
-import markers.FragmentComponentMarker;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
 
 /**
  * A fragment-level component that declares no injectors of its own.
  */
 public abstract class FragmentComponent implements
-        FragmentComponentMarker,
-        dagger.hilt.android.internal.managers.a_2.a_3,
-        dagger.hilt.android.internal.managers.b.d_2,
+        ActivityRetainedComponent,
+        ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+        HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint,
         GeneratedComponent
         {
 

@@ -2,13 +2,13 @@ package app.di2;
 
 import app.di.article.ArticleDependencies;
 import app.di.auth.AuthDependencies;
-import app.di.core.CoreDependencies;
 import app.di.profile.ProfileDependencies;
 import app.di.topic.TopicDependencies;
 import app.youtube.YoutubePresenter;
+import entrypoint.WorkerEntryPoint;
+import injection.DependencyGraph;
 
-import components.GeneratedComponent;
-import services.ServiceEntryPoints;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * This is the component that implements AppInjector, and it also supplies the feature dependency
@@ -16,14 +16,14 @@ import services.ServiceEntryPoints;
  */
 public abstract class ServiceComponent implements
         AppInjector,
-        CoreDependencies,
+        DependencyGraph,
         ArticleDependencies,
         AuthDependencies,
         ProfileDependencies,
         TopicDependencies,
         YoutubePresenter.Dependencies,
-        ServiceEntryPoints.EntryPoint,
-        dagger.hilt.android.internal.managers.b.b_2,
+        WorkerEntryPoint,
+        dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
         GeneratedComponent
 {
 }

@@ -20,9 +20,9 @@ import app.comments.CommentsFragmentInjector;
 import app.dashboard.DashboardFragmentInjector;
 import app.editions.EditionsFragmentInjector;
 
-import components.GeneratedComponent;
-import entrypoints.ComponentEntryPoints;
-import markers.ViewComponentMarker;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Despite its name, this lists fragment and dialog injectors and the FragmentEntryPoint. Their
@@ -41,9 +41,9 @@ public abstract class ViewComponent implements
         GalleryDetailFragmentInjector,
         FeedbackFragmentInjector, MyAccountInjector, TeasersInjector,
         TopicPagerInjector,
-        ViewComponentMarker,
-        ComponentEntryPoints.FragmentEntryPoint,
-        ViewComponentManager.b,
+        FragmentComponent,
+        DefaultViewModelFactories.FragmentEntryPoint,
+        ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
         GeneratedComponent
 {
 }

@@ -1,15 +1,14 @@
 package app.di2;
 
-import components.GeneratedComponent;
-import entrypoints.ViewModelEntryPoints;
-import markers.ViewModelComponentMarker;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
 
 /**
  * Exposes only the view-model factories entry point and no injectors.
  */
 public abstract class ViewModelComponent implements
-        ViewModelComponentMarker,
-        ViewModelEntryPoints.FactoriesEntryPoint,
+        dagger.hilt.android.components.ViewModelComponent,
+        HiltViewModelFactory.ViewModelFactoriesEntryPoint,
         GeneratedComponent
         {
 }

@@ -1,0 +1,8 @@
+package app.dashboard;
+
+/**
+ * The fragment component's part that injects FollowedAuthorsFragment.
+ */
+public interface DashboardFragmentInjector {
+  void injectFollowedAuthorsFragment(discover.followedauthors.FollowedAuthorsFragment followedAuthorsFragment);
+}

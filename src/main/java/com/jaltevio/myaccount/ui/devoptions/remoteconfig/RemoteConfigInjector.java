@@ -1,0 +1,8 @@
+package com.jaltevio.myaccount.ui.devoptions.remoteconfig;
+
+/**
+ * The activity component's part that injects RemoteConfigActivity.
+ */
+public interface RemoteConfigInjector {
+  void injectRemoteConfigActivity(RemoteConfigActivity remoteConfigActivity);
+}
