@@ -141,4 +141,19 @@ public interface FlavorConfig {
             this.spanSizeSmallTeaser = spanSizeSmallTeaser;
         }
     }
+
+    /** The article page's recommendations widget id. */
+    String getArticleWidgetId();
+
+    /** The domain the app shares with the publication's site. */
+    String getSharedDomain();
+
+    String getBuildFlavour();
+
+    String getTaboolaPublisherId();
+
+    String getPackageName();
+
+    /** The app's logo, as a drawable resource id. */
+    int getLogoResId();
 }

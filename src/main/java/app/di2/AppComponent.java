@@ -59,7 +59,6 @@ import com.jaltevio.myaccount.ui.feedback.FeedbackFragment;
 import com.jaltevio.myaccount.ui.feedback.FeedbackViewModel;
 import com.jaltevio.myaccount.ui.myaccount.MyAccountFragment;
 import com.jaltevio.myaccount.ui.myaccount.MyAccountViewModel;
-import com.jaltevio.myaccount.ui.myaccount.MyAccountFragmentTags;
 import com.jaltevio.myaccount.ui.profile.ProfileActivity;
 import com.jaltevio.myaccount.ui.termspolicy.TermsPolicyActivity;
 import com.jaltevio.news.data.util.AppLaunchReceiver;
@@ -278,7 +277,7 @@ public final class AppComponent extends ServiceComponent {
      */
     private podcasts.PodcastMigration migrationRunner() {
         return new podcasts.PodcastMigration(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appContextModule),
-                contentRepositoryProvider.get());
+                contentRepositoryProvider.get(), appConfigProvider.get());
     }
 
     private app.gallery.PhotoGalleryContentTypeStore articleImageDao() {
@@ -352,7 +351,7 @@ public final class AppComponent extends ServiceComponent {
         return AuthModule.INSTANCE.provideAccountVerificationService(loginRadiusClientProvider.get());
     }
 
-    private article.sync.ArticleFetcher articleFetcher() {
+    private article.sync.ArticleFetcher articleRequest() {
         return new article.sync.ArticleFetcher(remoteServiceEndpointsProvider.get(), articleStoreProvider.get(),
                 newsDatabaseProvider.get(), articleContentImporter());
     }
@@ -455,14 +454,14 @@ public final class AppComponent extends ServiceComponent {
         // topicManagerImplProvider holds the uncached provider. A get() on it would build a second
         // TopicManagerImpl with its own state, bypassing the shared one behind
         // topicManagerProvider.
-        topicManagerProvider = dagger.internal.SingleCheck.provider(topicManagerImplProvider = new SwitchingProvider<>(appComponent, 2));
+        topicManagerProvider = dagger.internal.SingleCheck.provider((javax.inject.Provider) (topicManagerImplProvider = new SwitchingProvider<>(appComponent, 2)));
         articleSyncProcessorProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, 21));
         articleListStoreProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, 22));
         instagramEndpointsProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, 23));
         // As with the topic manager, the Impl field is uncached and a get() on it would build a
         // separate ContentRepositoryImpl. The shared instance is reached through
         // contentRepositoryProvider.
-        contentRepositoryProvider = dagger.internal.SingleCheck.provider(contentRepositoryImplProvider = new SwitchingProvider<>(appComponent, 20));
+        contentRepositoryProvider = dagger.internal.SingleCheck.provider((javax.inject.Provider) (contentRepositoryImplProvider = new SwitchingProvider<>(appComponent, 20)));
         analyticsTrackerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, 24));
         sessionPreferencesProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, 26));
         loginRadiusEndpointsProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, 28));
@@ -477,7 +476,7 @@ public final class AppComponent extends ServiceComponent {
         imageLoaderProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, 35));
         // As above, a get() on followRepositoryImplProvider would bypass the cache and build
         // another FollowRepositoryImpl.
-        followRepositoryProvider = dagger.internal.SingleCheck.provider(followRepositoryImplProvider = new SwitchingProvider<>(appComponent, 36));
+        followRepositoryProvider = dagger.internal.SingleCheck.provider((javax.inject.Provider) (followRepositoryImplProvider = new SwitchingProvider<>(appComponent, 36)));
         connectionMonitorProvider = dagger.internal.SingleCheck.provider(new SwitchingProvider<>(appComponent, 37));
         commentsApiProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, 39));
         commentsRepositoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, 38));
@@ -713,7 +712,7 @@ public final class AppComponent extends ServiceComponent {
     /**
      * An empty set, so this graph contributes no flags.
      */
-    @Override
+    // Hilt 2.38.1 has no entry point that reads these flags; hiltcompat.ContextUtils answers for them.
     public Set<Boolean> fragmentContextFixFlags() {
         return ImmutableSet.of();
     }
@@ -826,13 +825,11 @@ public final class AppComponent extends ServiceComponent {
                 case 4:
                     return (T) RemoteDaggerModule_ProvideRemoteServiceEndpointsFactory.provideRemoteServiceEndpoints(
                             (OkHttpClient) appComponent.okHttpClientProvider.get(),
-                            (config.AppInfo) appComponent.buildInfoProvider.get());
-                // Reads AppConfig, so the first network binding also builds case 1.
+                            (config.AppInfo) appComponent.buildInfoProvider.get(), (Moshi) appComponent.moshiProvider.get());
+                // Reads only the context (its cache folder), so it builds no other binding.
                 case 5:
                     return (T) network.ProvideOkHttpClientFactory.provideOkHttpClient(
-                            dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appContextModule),
-                            (config.AppInfo) appComponent.buildInfoProvider.get(),
-                            (config.FlavorConfig) appComponent.appConfigProvider.get());
+                            dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appContextModule));
                 case 6:
                     return (T) app.di.AppModule.INSTANCE.provideAppConfig(
                             dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appContextModule));
@@ -889,11 +886,11 @@ public final class AppComponent extends ServiceComponent {
                             (app.cache.ContentCache) appComponent.articleListStoreProvider.get(),
                             (app.article.storage.ArticleStore) appComponent.articleStoreProvider.get(), appComponent.articleDao(),
                             appComponent.articleImageDao(), appComponent.instagramEmbedProcessor());
-                // articleFetcher() and connectivityChecker() are built for this call. They live as
+                // articleRequest() and connectivityChecker() are built for this call. They live as
                 // long as the cached sync processor.
                 case 21:
                     return (T) app.injection.RepositoryModule.INSTANCE.provideArticleRepository(
-                            appComponent.articleFetcher(), (schedulers.SchedulerProvider) appComponent.appLoggerProvider.get(),
+                            appComponent.articleRequest(), (schedulers.SchedulerProvider) appComponent.appLoggerProvider.get(),
                             appComponent.connectivityChecker(), (config.FlavorConfig) appComponent.appConfigProvider.get());
                 case 22:
                     return (T) new app.cache.ContentCache(appComponent.articleDao(),
@@ -974,7 +971,9 @@ public final class AppComponent extends ServiceComponent {
                     return (T) new commentsrepository.CommentRepository(
                             (VfCommentsApiV4) appComponent.commentsApiProvider.get());
                 case 39:
-                    return (T) topicmodule.ProvideCommentsApiFactory.provideCommentsApi((Moshi) appComponent.moshiProvider.get());
+                    return (T) topicmodule.ProvideCommentsApiFactory.provideCommentsApi(
+                            dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appContextModule),
+                            (Moshi) appComponent.moshiProvider.get());
                 case 40:
                     return (T) app.di.AppModule.INSTANCE.provideDeviceConfig(
                             dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appContextModule));
@@ -1395,7 +1394,7 @@ public final class AppComponent extends ServiceComponent {
          */
         @CanIgnoreReturnValue
         private DbHealthActivity injectDbHealthActivityMembers(DbHealthActivity activity) {
-            com.jaltevio.myaccount.ui.devoptions.dbhealth.DbHealthActivityMembersInjector.injectCleanDbJob(activity, appComponent.dbHealthReport());
+            com.jaltevio.myaccount.ui.devoptions.dbhealth.DbHealthActivityMembersInjector.injectCleanDbJob(activity, appComponent.dbCleaner());
             return activity;
         }
 
@@ -1440,13 +1439,13 @@ public final class AppComponent extends ServiceComponent {
 
         @CanIgnoreReturnValue
         private LoginOrRegisterActivity injectLoginOrRegisterActivityMembers(LoginOrRegisterActivity activity) {
-            LoginOrRegisterMembersInjector.injectSsoAnalytics(activity, (analytics.SsoAnalytics) appComponent.authAnalytics());
+            LoginOrRegisterMembersInjector.injectSsoAnalytics(activity, (analytics.SsoAnalytics) appComponent.getSsoStatus());
             LoginOrRegisterMembersInjector.injectSsoRepository(activity, (auth.AuthService) appComponent.userRepositoryProvider.get());
             LoginOrRegisterMembersInjector.injectAuthNavigation(activity, (navigation.AuthNavigation) appComponent.accountNavigatorProvider.get());
             LoginOrRegisterMembersInjector.injectLoginRadius(activity, (app.auth.sso.AuthService) appComponent.loginRadiusClientProvider.get());
             // tokenStorage() goes through its factory again here. Nothing in this class caches its
             // result.
-            LoginOrRegisterMembersInjector.injectErrorMapper(activity, (app.social.ErrorMapper) appComponent.tokenStorage());
+            LoginOrRegisterMembersInjector.injectErrorMapper(activity, (app.social.ErrorMapper) appComponent.getErrorMapper());
             LoginOrRegisterMembersInjector.injectSchedulerProvider(activity, (schedulers.SchedulerProvider) appComponent.appLoggerProvider.get());
             return activity;
         }
@@ -1476,16 +1475,16 @@ public final class AppComponent extends ServiceComponent {
         private ProfileActivity injectProfileActivityMembers(ProfileActivity activity) {
             com.jaltevio.myaccount.ui.profile.ProfileMembersInjector.injectSsoRepository(activity, (auth.AuthService) appComponent.userRepositoryProvider.get());
             com.jaltevio.myaccount.ui.profile.ProfileMembersInjector.injectAuthNavigator(activity, (presentation.LoginView) appComponent.accountNavigatorProvider.get());
-            com.jaltevio.myaccount.ui.profile.ProfileMembersInjector.injectSessionStore(activity, appComponent.loginRadiusConfig());
+            com.jaltevio.myaccount.ui.profile.ProfileMembersInjector.injectSessionStore(activity, appComponent.getLoginRadiusConfig());
             // The profile helper comes from a factory called for this injection and is not cached
             // here.
-            com.jaltevio.myaccount.ui.profile.ProfileMembersInjector.injectImageLoader(activity, authmodule.ProvideProfileHelperFactory.provideProfileHelper());
+            com.jaltevio.myaccount.ui.profile.ProfileMembersInjector.injectImageLoader(activity, new app.login.GlideImageLoader());
             return activity;
         }
 
         @CanIgnoreReturnValue
         private JaltevioForgotPasswordActivity injectJaltevioForgotPasswordActivityMembers(JaltevioForgotPasswordActivity activity) {
-            com.jaltevio.auth.forgotpassword.ForgotPasswordMembersInjector.injectSsoAnalytics(activity, (app.analytics.PlaybackListener) appComponent.authAnalytics());
+            com.jaltevio.auth.forgotpassword.ForgotPasswordMembersInjector.injectSsoAnalytics(activity, (app.analytics.PlaybackListener) appComponent.getSsoStatus());
             com.jaltevio.auth.forgotpassword.ForgotPasswordMembersInjector.injectSsoRepository(activity, (auth.AuthService) appComponent.userRepositoryProvider.get());
             return activity;
         }
@@ -1497,10 +1496,10 @@ public final class AppComponent extends ServiceComponent {
 
         @CanIgnoreReturnValue
         private RegisterEmailActivity injectRegisterEmailActivityMembers(RegisterEmailActivity activity) {
-            RegisterEmailMembersInjector.injectSsoAnalytics(activity, (analytics.SsoAnalytics) appComponent.authAnalytics());
+            RegisterEmailMembersInjector.injectSsoAnalytics(activity, (analytics.SsoAnalytics) appComponent.getSsoStatus());
             RegisterEmailMembersInjector.injectSsoRepository(activity, (auth.AuthService) appComponent.userRepositoryProvider.get());
             RegisterEmailMembersInjector.injectAuthNavigation(activity, (navigation.AuthNavigation) appComponent.accountNavigatorProvider.get());
-            RegisterEmailMembersInjector.injectRegisterFieldFactory(activity, app.di.auth.ProvideEmailValidatorFactory.provideEmailValidator());
+            RegisterEmailMembersInjector.injectRegisterFieldFactory(activity, app.di.auth.AuthModule.INSTANCE.provideResponseConverter());
             // registerUser() is built per injection and gets its own token storage from a separate
             // factory call.
             RegisterEmailMembersInjector.injectRegisterAdapter(activity, appComponent.registerUser());
@@ -1549,10 +1548,10 @@ public final class AppComponent extends ServiceComponent {
          * come out smaller than the map in ViewModelImpl.
          */
         public Set<String> viewModelKeys() {
-            return ImmutableSet.of(com.jaltevio.bookmarks.ui.BookmarksViewModelKey.provide(),
-                    com.jaltevio.myaccount.ui.devoptions.dbhealth.DbHealthViewModelKey.provide(), com.jaltevio.myaccount.ui.feedback.FeedbackViewModelKey.provide(),
-                    followedauthors.FollowedAuthorsViewModelKey.provide(), pelrotec.PelroTecViewModelKey.provide(), com.jaltevio.video.jwplayer.JwPlayerViewModelKey.provide(),
-                    new String[]{MyAccountFragmentTags.provide(), com.jaltevio.topic.ui.pager.TopicsPagerViewModelKey.provide(), com.jaltevio.tutorial.ui.TutorialViewModelKey.provide()});
+            return ImmutableSet.of("com.jaltevio.bookmarks.ui.BookmarksViewModel",
+                    "com.jaltevio.myaccount.ui.devoptions.dbhealth.DbHealthViewModel", "com.jaltevio.myaccount.ui.feedback.FeedbackViewModel",
+                    "com.jaltevio.discover.followed_content.authors.FollowedAuthorsViewModel", "com.jaltevio.discover.followed_content.tags.PelroTecViewModel", "com.jaltevio.video.jwplayer.JwPlayerViewModel",
+                    new String[]{"com.jaltevio.myaccount.ui.myaccount.MyAccountViewModel", "com.jaltevio.topic.ui.pager.TopicsPagerViewModel", "com.jaltevio.tutorial.ui.TutorialViewModel"});
         }
 
         /**
@@ -1730,7 +1729,7 @@ public final class AppComponent extends ServiceComponent {
                                 (app.consent.ConsentManager) activityImpl.appRatingPromptProvider.get());
                     case 2:
                         // The updater holds this Activity and is cached per activity.
-                        return (T) new update.UpdateManager(activityImpl.activity);
+                        return (T) updatemodule.ProvideInAppUpdaterFactory.provideInAppUpdater(activityImpl.activity);
                     case 3:
                         return (T) (app.remoteconfig.ConfigRepository) appComponent.appConfigServiceProvider.get();
                     case 4:
@@ -1858,7 +1857,7 @@ public final class AppComponent extends ServiceComponent {
 
         @CanIgnoreReturnValue
         private loginui.LoginFragment injectLoginFragmentMembers(loginui.LoginFragment fragment) {
-            loginui.LoginFragmentMembersInjector.injectLoginRadiusConfig(fragment, appComponent.loginRadiusConfig());
+            loginui.LoginFragmentMembersInjector.injectLoginRadiusConfig(fragment, appComponent.getLoginRadiusConfig());
             return fragment;
         }
 
@@ -1895,7 +1894,7 @@ public final class AppComponent extends ServiceComponent {
             TopicFragmentMembersInjector.injectNetworkChecker(fragment, (network.NetworkChecker) appComponent.connectionMonitorProvider.get());
             TopicFragmentMembersInjector.injectBookmarksRepository(fragment, (BookmarksRepository) appComponent.bookmarksRepositoryProvider.get());
             TopicFragmentMembersInjector.injectRemoteConfig(fragment, (remoteconfig.RemoteConfig) appComponent.userPreferencesProvider.get());
-            TopicFragmentMembersInjector.injectImageRatioResolver(fragment, appComponent.linkHandler());
+            TopicFragmentMembersInjector.injectImageRatioResolver(fragment, appComponent.getImageRatioResolver());
             TopicFragmentMembersInjector.injectTopicNavigation(fragment, topicNavigatorProvider.get());
             return fragment;
         }
@@ -1907,9 +1906,7 @@ public final class AppComponent extends ServiceComponent {
         }
 
         @CanIgnoreReturnValue
-        private commentsui.CommentsFragment injectCommentsFragmentMembers(commentsui.CommentsFragment fragment) {
-            commentsui.CommentsFragmentMembersInjector.injectUserRepository(fragment, (user.UserRepository) appComponent.userRepositoryProvider.get());
-            commentsui.CommentsFragmentMembersInjector.injectAppLogger(fragment, (logging.AppLogger) appComponent.appLoggerProvider.get());
+        private comments.CommentsFragment injectCommentsFragmentMembers(comments.CommentsFragment fragment) {
             return fragment;
         }
 
@@ -2030,7 +2027,7 @@ public final class AppComponent extends ServiceComponent {
         }
 
         @Override
-        public void injectCommentsFragment(commentsui.CommentsFragment fragment) {
+        public void injectCommentsFragment(comments.CommentsFragment fragment) {
             injectCommentsFragmentMembers(fragment);
         }
 
@@ -2143,8 +2140,8 @@ public final class AppComponent extends ServiceComponent {
                             (schedulers.SchedulerProvider) appComponent.appLoggerProvider.get(),
                             (article.detail.TextSizes) appComponent.readingSettingsProvider.get(), fragmentImpl.teaserBuilder(),
                             (analytics.AppComponent) appComponent.analyticsTrackerProvider.get(),
-                            (jobs.ContentJobManager) appComponent.fileStorageProvider.get(), appComponent.articleRepository(),
-                            appComponent.linkHandler(), (app.welnelin.WelneLinController) appComponent.pageViewCounterProvider.get(),
+                            (jobs.ContentJobManager) appComponent.fileStorageProvider.get(), appComponent.articleFetcher(),
+                            appComponent.getImageRatioResolver(), (app.welnelin.WelneLinController) appComponent.pageViewCounterProvider.get(),
                             (presentation.SocialLoginCallbacks) activityImpl.articleNavigatorProvider.get());
                 }
                 // The AdLoader comes from activity scope. Every fragment of one activity that
@@ -2338,7 +2335,7 @@ public final class AppComponent extends ServiceComponent {
      */
     public static final class Builder {
         private dagger.hilt.android.internal.modules.ApplicationContextModule appContextModule;
-        private flavor.FlavorModule flavorModule;
+        private app.di3.AppModule flavorModule;
         private tutorialmodule.TutorialModule tutorialModule;
 
         public Builder appContextModule(dagger.hilt.android.internal.modules.ApplicationContextModule module) {
@@ -2355,7 +2352,7 @@ public final class AppComponent extends ServiceComponent {
         public ServiceComponent build() {
             dagger.internal.Preconditions.checkBuilderRequirement(appContextModule, dagger.hilt.android.internal.modules.ApplicationContextModule.class);
             if (flavorModule == null) {
-                flavorModule = new flavor.FlavorModule();
+                flavorModule = new app.di3.AppModule();
             }
             if (tutorialModule == null) {
                 tutorialModule = new tutorialmodule.TutorialModule();

@@ -184,4 +184,45 @@ public class ResourceConfig implements FlavorConfig {
         // Returns the resource id only. Callers must load the drawable themselves.
         return R.drawable.ic_app_logo;
     }
+
+    @Override
+    public int getAppVersionCode() {
+        return resources.getInteger(R.integer.app_version_code);
+    }
+
+    @Override
+    public String getFacebookClientToken() {
+        return resources.getString(R.string.facebook_client_token);
+    }
+
+    @Override
+    public String getExpressDomain() {
+        return resources.getString(R.string.express_domain);
+    }
+
+    @Override
+    public String appName() {
+        return resources.getString(R.string.app_name);
+    }
+
+    @Override
+    public String getJwPlayerLicenseKey() {
+        return resources.getString(R.string.jw_player_license_key);
+    }
+
+    @Override
+    public boolean isShareEnabled() {
+        return resources.getBoolean(R.bool.share_enabled);
+    }
+
+    @Override
+    public String getBaseUrl() {
+        return resources.getString(R.string.base_url);
+    }
+
+    @Override
+    public int screenWidth() {
+        // The width of the display in pixels, in the current orientation.
+        return resources.getDisplayMetrics().widthPixels;
+    }
 }

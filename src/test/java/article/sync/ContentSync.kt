@@ -220,4 +220,10 @@ class TestFlavorConfig(private val podcastsEnabled: Boolean = true) : FlavorConf
     override fun screenWidth() = 1080
     override fun isBookmarksEnabled() = true
     override fun getTeaserListSpans() = FlavorConfig.TeaserSpans(2, 2, 1)
+    override fun getArticleWidgetId() = ""
+    override fun getSharedDomain() = "example-post.co.uk"
+    override fun getBuildFlavour() = "examplepost"
+    override fun getTaboolaPublisherId() = ""
+    override fun getPackageName() = "com.bristolpost"
+    override fun getLogoResId() = 0
 }

@@ -1,0 +1,36 @@
+package topicmodule;
+
+import android.content.Context;
+
+import com.bristolpost.R;
+
+import app.ads.AdLoaders;
+import app.topic.teasers.RxTeaserAdvertLoader;
+import app.topic.teasers.TeaserAdvertController;
+import model.TeaserItem;
+import network.NetworkChecker;
+
+/**
+ * The topic lists' adverts: one home placement request per advert placeholder of the list the
+ * loader is first built for.
+ */
+public final class ProvideTeaserAdSourceFactory {
+
+    private ProvideTeaserAdSourceFactory() {
+    }
+
+    public static TeaserAdvertController.AdvertLoaderFactory provideTeaserAdSource(Context context,
+            NetworkChecker networkChecker) {
+        return result -> {
+            int placeholders = 0;
+            for (TeaserItem item : result.getTeaserItems()) {
+                if (item instanceof TeaserItem.AdvertItem) {
+                    placeholders++;
+                }
+            }
+            return new RxTeaserAdvertLoader(
+                    AdLoaders.INSTANCE.createHomeLoader(context, context.getString(R.string.teaser_ad_unit_id), networkChecker),
+                    networkChecker, placeholders);
+        };
+    }
+}
