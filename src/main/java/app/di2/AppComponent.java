@@ -191,7 +191,7 @@ public final class AppComponent extends ServiceComponent {
      */
     @CanIgnoreReturnValue
     private MirrorApp injectMirrorAppMembers(MirrorApp app) {
-        MirrorAppMembersInjector.injectLifecycleCallbacks(app, startupTrackerProvider.get());
+        AppDependencyBinder.setDependency(app, startupTrackerProvider.get());
         return app;
     }
 
@@ -265,7 +265,7 @@ public final class AppComponent extends ServiceComponent {
     }
 
     /**
-     * Built per call from the cached BuildInfo. Every DAO or store that takes a TimeSource gets
+     * Built per call. Every cache that takes a MetricsPrinter gets
      * its own.
      */
     private app.metrics.MetricsPrinter timeSource() {
@@ -628,7 +628,7 @@ public final class AppComponent extends ServiceComponent {
     }
 
     /**
-     * analytics() returns the same cached tracker as this method.
+     * getAnalyticsModule() returns the same cached tracker as this method.
      */
     @Override
     public analytics.AppComponent getAnalyticsModule2() {
@@ -701,7 +701,7 @@ public final class AppComponent extends ServiceComponent {
     }
 
     /**
-     * Calls the factory on every call, like tokenStorage().
+     * Calls the factory on every call, like getErrorMapper().
      */
     @Override
     public app.auth.sso.SsoConfig getLoginRadiusConfig() {
@@ -855,9 +855,8 @@ public final class AppComponent extends ServiceComponent {
                 case 13:
                     return (T) app.injection.JobManagerModule.INSTANCE.provideJobManager(
                             dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appContextModule));
-                // timeSource() is built per call, and the mapper keeps the one it received.
-                // TopicArticleStore, TopicStore, ArticleListStore and each ArticleDao get their
-                // own TimeSource from the same BuildInfo.
+                // timeSource() is built per call: the article, topic and content caches each get
+                // their own MetricsPrinter. The processing cache below needs none.
                 case 14:
                     return (T) new contentcache.ArticleContentCache();
                 case 15:
@@ -916,7 +915,7 @@ public final class AppComponent extends ServiceComponent {
                 case 26:
                     return (T) AuthModule.INSTANCE.provideSsoTokenUtil(
                             dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appContextModule));
-                // loginRadiusApi() reads the same cached endpoints as the argument before it, so
+                // getSsoProvidersRepository() reads the same cached endpoints as the argument before it, so
                 // the client and its API share one endpoints object. Config and token storage come
                 // from fresh factory calls.
                 case 27:
