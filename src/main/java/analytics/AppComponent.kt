@@ -73,6 +73,10 @@ interface AppComponent {
         fun trackScreenView() {}
         fun trackCustomEvent() {}
         fun trackCrash() {}
+        // The start-up's name (UserIdInitializer) for trackScreenError: the first value, when not
+        // empty, becomes the analytics user id
+        fun setUserProperties(emailHash: String, internalUserId: String, user: String) =
+            trackScreenError(emailHash, internalUserId, user)
     }
 
     interface ArticleTracker {

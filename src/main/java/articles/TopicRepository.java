@@ -10,20 +10,18 @@ import com.jaltevio.domain.model.Content;
 
 import article.ArticleRepository;
 
-import items.ArticleItem;
+import app.podcast.model.ListItem;
 
 import followed.FollowedListener;
 
 import logging.Logger;
 
-import io.reactivex.a0_2;
-import io.reactivex.e0_2;
-import io.reactivex.f0_2;
-import io.reactivex.r_2;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.SingleTransformer;
 
-import keys.ContentKey;
-
-import topics.TopicRepo;
+import content.ContentKey;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -34,46 +32,47 @@ import java.util.concurrent.TimeUnit;
  */
 public class TopicRepository implements FollowedListener {
 
-    private final TopicRepo prefs;
+    private final topics.TopicRepository prefs;
     private final ArticleRepository apiClient;
-    protected LoadingCache<String, List<ArticleItem>> topicCache;
+    protected LoadingCache<String, List<ListItem.PodcastItem>> topicCache;
     private final ImageContentTypeHelper contentMapper;
 
-    public TopicRepository(TopicRepo prefs, ArticleRepository apiClient, ImageContentTypeHelper contentMapper) {
+    public TopicRepository(topics.TopicRepository prefs, ArticleRepository apiClient, ImageContentTypeHelper contentMapper) {
         this.prefs = prefs;
         this.apiClient = apiClient;
         this.contentMapper = contentMapper;
 
         topicCache = CacheBuilder.newBuilder()
                 .expireAfterWrite(3, TimeUnit.MINUTES)
-                .build(new CacheLoader<String, List<ArticleItem>>() {
+                .build(new CacheLoader<String, List<ListItem.PodcastItem>>() {
                     @Override
-                    public List<ArticleItem> load(@NonNull String key)
+                    public List<ListItem.PodcastItem> load(@NonNull String key)
                             throws Exception {
                         // An exception here fails topicCache.get and caches nothing for the key.
-                        return fetchTopic(key).d();
+                        return fetchTopic(key).blockingGet();
                     }
                 });
     }
 
-    private r_2<ArticleItem> toArticleItems(ArticleUi article) {
+    private Observable<ListItem.PodcastItem> toArticleItems(ArticleUi article) {
         // Yields one item per child content. Errors are logged and still propagate.
         return fetchContent(article)
-                .flatMap(r_2::fromIterable)
+                .flatMap(Observable::fromIterable)
+                .filter(contentMapper::isPodcast)
                 .map(content -> buildItem(article, content))
                 .doOnError(Logger::logError);
     }
 
-    private r_2<List<Content>> fetchContent(ArticleUi parent) {
-        return apiClient.getChildContents(ContentKey.create(parent.getId(), parent.getType()), parent.getChildIds())
-                .K();
+    private Observable<List<Content>> fetchContent(ArticleUi parent) {
+        return apiClient.getContents(ContentKey.create(parent.getTopicKey(), parent.getId()))
+                .toObservable();
     }
 
-    private ArticleItem buildItem(ArticleUi article, Content content) throws Exception {
+    private ListItem.PodcastItem buildItem(ArticleUi article, Content content) throws Exception {
         return contentMapper.createItem(article, content);
     }
 
-    private List<ArticleItem> loadTopic(String topic) throws Exception {
+    private List<ListItem.PodcastItem> loadTopic(String topic) throws Exception {
         return topicCache.get(topic);
     }
 
@@ -81,24 +80,24 @@ public class TopicRepository implements FollowedListener {
         Logger.log("#getByTopic[%s]: %s", topic, items);
     }
 
-    private e0_2 filterArticles(List<ArticleUi> articles) throws Exception {
-        return r_2.fromIterable(articles)
+    private SingleSource<List<ListItem.PodcastItem>> filterArticles(List<ArticleUi> articles) throws Exception {
+        return Observable.fromIterable(articles)
                 .filter(ArticleUi::hasChildren)
                 .flatMap(this::toArticleItems)
                 .toList();
     }
 
-    private final f0_2<List<ArticleUi>, List<ArticleItem>> topicTransform = this::transformTopics;
+    private final SingleTransformer<List<ArticleUi>, List<ListItem.PodcastItem>> topicTransform = this::transformTopics;
 
-    private e0_2 transformTopics(a0_2<List<ArticleUi>> observable) {
+    private SingleSource<List<ListItem.PodcastItem>> transformTopics(Single<List<ArticleUi>> observable) {
         return observable
-                .m(this::filterArticles);
+                .flatMap(this::filterArticles);
     }
 
-    private a0_2<List<ArticleItem>> fetchTopic(String topic) {
+    private Single<List<ListItem.PodcastItem>> fetchTopic(String topic) {
         return apiClient.getArticlesByTopic(topic, 20)
-                .j((articles) -> logTopic(topic, articles))
-                .f(topicTransform);
+                .doOnSuccess((articles) -> logTopic(topic, articles))
+                .compose(topicTransform);
     }
 
     /* * * * * * * * * * * * *
@@ -112,23 +111,23 @@ public class TopicRepository implements FollowedListener {
     }
 
     @Override
-    public r_2<List<ArticleItem>> loadAllTopics() {
+    public Observable<List<ListItem.PodcastItem>> loadAllTopics() {
         // Not cached: every call fetches again.
         return apiClient.getPodcastArticles()
-                .f(topicTransform)
-                .K();
+                .compose(topicTransform)
+                .toObservable();
     }
 
     @Override
     public void saveTopic(String topic) {
         // Only marks the topic as followed. The cached list is left as is.
-        prefs.setFollowed(topic, true);
+        prefs.setFollowed(topic, true).blockingAwait();
     }
 
     @Override
-    public r_2<List<ArticleItem>> getTopic(String topic) {
+    public Observable<List<ListItem.PodcastItem>> getTopic(String topic) {
         // The cache lookup is deferred to subscription and repeats on each subscribe. Load
         // failures arrive wrapped in ExecutionException.
-        return r_2.fromCallable(() -> loadTopic(topic));
+        return Observable.fromCallable(() -> loadTopic(topic));
     }
 }

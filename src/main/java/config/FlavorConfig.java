@@ -141,4 +141,13 @@ public interface FlavorConfig {
             this.spanSizeSmallTeaser = spanSizeSmallTeaser;
         }
     }
+
+    /** The app's name in the analytics reports. */
+    String getAnalyticsAppName();
+
+    /** The site that owns the app's analytics reports. */
+    String getAnalyticsSiteOwner();
+
+    /** The publisher's name as the prefix of the analytics page names, e.g. "News:". */
+    String getPublisherLabel();
 }

@@ -91,6 +91,7 @@ object Logger {
         Timber.e(throwable)
     }
 
+    @JvmStatic
     fun logError(throwable: Throwable) {
         Timber.e(throwable)
     }

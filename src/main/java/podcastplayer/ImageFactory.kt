@@ -18,4 +18,12 @@ object ImageFactory {
     }
 
     fun isPodcastsEnabled(): Boolean = podcastsEnabled
+
+    private var component: PodcastComponent? = null
+
+    /**
+     * The player's own objects, built from the configuration on first use.
+     */
+    @Synchronized
+    fun component(): PodcastComponent = component ?: PodcastComponent(config).also { component = it }
 }

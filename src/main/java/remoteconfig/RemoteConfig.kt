@@ -1,5 +1,10 @@
 package remoteconfig
 
+import android.content.Context
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
+import io.reactivex.Single
+
 /**
  * The app's remote feature flags, each read by its key.
  */
@@ -13,11 +18,48 @@ class RemoteConfig {
             "enable_tap_tag_teasers",
             "enable_teaser_comments",
         )
+
+        /**
+         * The keys of the values the app reads; the start-up copies each into the crash reports.
+         */
+        fun keys(): List<String> = configNames
+
+        private const val FETCH_INTERVAL_SECONDS = 60L * 60L
+    }
+
+    private val firebaseConfig: FirebaseRemoteConfig
+        get() = FirebaseRemoteConfig.getInstance()
+
+    /**
+     * The flag named key: the last fetched value once RemoteConfigInitializer's fetch has been
+     * activated, its default (false) until then.
+     */
+    fun getBoolean(key: String): Boolean = firebaseConfig.getBoolean(key)
+
+    /**
+     * Sets every flag's default to false; in developer mode the values may be fetched again at
+     * once, otherwise once an hour at most.
+     */
+    fun init(context: Context, developerMode: Boolean) {
+        firebaseConfig.setConfigSettingsAsync(
+            FirebaseRemoteConfigSettings.Builder()
+                .setMinimumFetchIntervalInSeconds(if (developerMode) 0L else FETCH_INTERVAL_SECONDS)
+                .build()
+        )
+        firebaseConfig.setDefaultsAsync(configNames.associateWith { false })
     }
 
     /**
-     * The flag named key. Nothing fetches flag values yet (the fetch joins with
-     * RemoteConfigInitializer), so each flag reads its default, false.
+     * Fetches the values and activates them; true when new values were activated.
      */
-    fun getBoolean(key: String): Boolean = false
+    fun fetch(): Single<Boolean> = Single.create { emitter ->
+        firebaseConfig.fetchAndActivate()
+            .addOnSuccessListener { activated -> emitter.onSuccess(activated) }
+            .addOnFailureListener { error -> emitter.onError(error) }
+    }
+
+    /**
+     * The value named key as text.
+     */
+    fun getValue(key: String): String = firebaseConfig.getString(key)
 }

@@ -11,8 +11,8 @@ import com.jaltevio.news.remote.util.ContentDtoAdapterFactory
 import com.jaltevio.news.remote.util.DefaultOnDataMismatchAdapter
 import com.squareup.moshi.Moshi
 import config.AppInfo
-import config.CrashLogger
-import config.DeviceConfig
+import crash.CrashLogger
+import device.DeviceConfig
 import config.FlavorConfig
 import imageratio.ImageRatioConfig
 import imageratio.ImageRatioResolver
@@ -71,7 +71,7 @@ object AppModule {
     fun provideImageRatioHelper(
         context: Context,
         imageRatioConfig: ImageRatioConfig
-    ): ImageRatioResolver = ImageRatioResolver(context, imageRatioConfig)
+    ): ImageRatioResolver = ImageRatioResolver(context)
 
     fun provideFlavorFeature(flavorConfig: FlavorConfig): ArticleLinkMovementMethod =
         ArticleLinkMovementMethod(flavorConfig)

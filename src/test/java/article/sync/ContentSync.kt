@@ -220,4 +220,7 @@ class TestFlavorConfig(private val podcastsEnabled: Boolean = true) : FlavorConf
     override fun screenWidth() = 1080
     override fun isBookmarksEnabled() = true
     override fun getTeaserListSpans() = FlavorConfig.TeaserSpans(2, 2, 1)
+    override fun getAnalyticsAppName() = "Bristol Post"
+    override fun getAnalyticsSiteOwner() = "bristolpost"
+    override fun getPublisherLabel() = "bristolpost:"
 }

@@ -16,4 +16,20 @@ public class FirebaseCrashlytics {
     /** Sets the user id attached to later reports. */
     public void setUserId(String identifier) {
     }
+
+    /** Sets a key attached to later reports. */
+    public void setCustomKey(String key, String value) {
+    }
+
+    /** Sets a key attached to later reports. */
+    public void setCustomKey(String key, int value) {
+    }
+
+    /** Records a non-fatal exception. */
+    public void recordException(Throwable throwable) {
+    }
+
+    /** Adds a line to the log sent with the next report. */
+    public void log(String message) {
+    }
 }

@@ -98,4 +98,10 @@ class ArticleUi(
      * The key its contents are stored under when read from the given topic.
      */
     fun contentKey(topicKey: String): ContentKey = ContentKey(topicKey, id)
+
+    /**
+     * True when the article's lead media is a podcast episode: its contents hold episodes the
+     * podcast player can list.
+     */
+    fun hasChildren(): Boolean = mediaType == "podcast"
 }

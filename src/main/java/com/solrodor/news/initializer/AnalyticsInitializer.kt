@@ -9,7 +9,7 @@ import com.bristolpost.R
 import config.FlavorConfig
 import injection.DependencyGraph
 import javax.inject.Inject
-import loginstatus.LoggedUserStatusProvider
+import tracking.LoggedUserStatusProvider
 import provider.ValueProvider
 
 /**
@@ -37,25 +37,25 @@ class AnalyticsInitializer : Initializer<AppComponent> {
         // The module is returned even when startTracking returns null; the safe call then skips
         // C().
         return analyticsModule.also { module ->
-            module.startTracking(context.buildChartbeatConfig())?.C()
+            module.startTracking(context.buildChartbeatConfig())?.subscribe()
         }
 
     }
 
     private fun Context.buildChartbeatConfig(): AppComponent.AnalyticsConfig =
         AppComponent.AnalyticsConfig(
-            flavorConfig.baseUrl(),
-            flavorConfig.buildVersion(),
-            flavorConfig.comscoreClientId(),
+            flavorConfig.analyticsAppName,
+            flavorConfig.analyticsSiteOwner,
+            flavorConfig.publisherLabel,
             getString(R.string.chartbeat_account_id),
             getString(R.string.chartbeat_domain).replace("www.", ""),
-            advertisingIdHelper.advertisingIdAsync,
-            flavorConfig.advAb(),
+            advertisingIdHelper.userIdSubject,
+            flavorConfig.publisherName,
             flavorConfig.platform,
-            flavorConfig.pubState(),
+            flavorConfig.publicationId,
             getString(R.string.main_app_domain),
             "6.2.2",
-            flavorConfig.campaignId(),
+            flavorConfig.appName(),
             resources.getBoolean(R.bool.comscore_enabled),
             resources.getBoolean(R.bool.dotmetrics_enabled),
             createSsoConfig()
@@ -72,10 +72,10 @@ class AnalyticsInitializer : Initializer<AppComponent> {
                 ValueProvider {
                     // Stays empty when there is no current state or the state holds no value.
                     var user_id: String = "";
-                    ssoRepository.getUserInfoState().currentValue().let { userInfoState ->
+                    ssoRepository.getUserInfoState().value.let { userInfoState ->
                         if(userInfoState != null) {
                             if (userInfoState.hasValue()) {
-                                user_id = userInfoState.value().userId()
+                                user_id = userInfoState.value().id
                             }
                         }
                     }

@@ -8,6 +8,7 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
 import androidx.startup.Initializer
 import analytics.AppComponent
+import app.podcast.model.ListItem.PodcastItem
 import article.ArticleRepository
 import articles.ImageContentTypeHelper
 import articles.PlayerControlsAdapter
@@ -18,14 +19,13 @@ import com.jaltevio.podcast.ui.player.fullscreen.PodcastPlayerActivity
 import common.CacheFileNameGenerator
 import config.FlavorConfig
 import datasource.PodcastDataSource
+import imageurls.UrlResolver
 import injection.DependencyGraph
 import io.reactivex.Observable
 import javax.inject.Inject
 import logging.Logger
 import podcastplayer.AppConfig
 import podcastplayer.ImageFactory
-import podcasts.PodcastItem
-import podcasts.UrlResolver
 import schedulers.SchedulerProvider
 import topics.TopicRepository
 
@@ -52,7 +52,7 @@ class PodcastInitializer : Initializer<ImageFactory> {
     override fun create(context: Context): ImageFactory {
         DependencyGraph.get(context).inject(this@PodcastInitializer)
         // buildPodcastPlayer reads the injected fields, so the injection above must come first.
-        ImageFactory.initialize(context, flavorConfig.podcastConfig(), context.buildPodcastPlayer())
+        ImageFactory.initialize(context, flavorConfig.isPodcastsEnabled, context.buildPodcastPlayer())
         return ImageFactory
     }
 
@@ -76,7 +76,7 @@ class PodcastInitializer : Initializer<ImageFactory> {
         val podcastTopics = articles.TopicRepository(topicRepository, articleRepository, podcastMapper)
         val playerControls = PlayerControlsAdapter(analyticsModule)
         // Started before observe() is handed to AppConfig.
-        val styleToggles = StyleToggles(schedulerProvider.background()).apply {
+        val styleToggles = StyleToggles(schedulerProvider.io()).apply {
             start()
         }
         return AppConfig(

@@ -5,13 +5,12 @@ import androidx.startup.Initializer
 import app.configsync.TopStoriesCountUpdater
 import app.gallery.TopicDao
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import il.l0_2
 import injection.DependencyGraph
 import javax.inject.Inject
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import nl.a
-import nl.e
+import kotlinx.coroutines.rx2.await
 import remoteconfig.RemoteConfig
 import schedulers.SchedulerProvider
 
@@ -27,7 +26,7 @@ class RemoteConfigInitializer : Initializer<Unit> {
     lateinit var appSettings: TopicDao
 
     @Inject
-    lateinit var ioContext: l0_2
+    lateinit var ioContext: CoroutineDispatcher
 
     @Inject
     lateinit var topStoriesArticlesCountUpdater: TopStoriesCountUpdater
@@ -59,8 +58,8 @@ class RemoteConfigInitializer : Initializer<Unit> {
         // The fetch, the top-stories update and the Crashlytics keys run in this order on
         // ioContext. create returns without waiting, and no job is kept to cancel them.
         CoroutineScope(ioContext).launch {
-            remoteConfig.fetch().e()
-            topStoriesArticlesCountUpdater.updateTopStoriesCount(null).a()
+            remoteConfig.fetch().await()
+            topStoriesArticlesCountUpdater.updateTopStoriesCount(null).await()
             setCrashlyticsKeys()
         }
     }

@@ -2,11 +2,13 @@ package com.solrodor.news.initializer
 
 import android.content.Context
 import androidx.startup.Initializer
-import eh.a_2
-import eh.d_2
-import eh.f_2
+import io.reactivex.exceptions.CompositeException
+import io.reactivex.exceptions.OnErrorNotImplementedException
+import io.reactivex.exceptions.UndeliverableException
+import io.reactivex.plugins.RxJavaPlugins
 import retrofit2.HttpException
 import java.io.IOException
+import timber.log.Timber
 
 /**
  * Runs with no dependencies, so the handler can be installed before other initializers start.
@@ -20,7 +22,7 @@ class RxJavaErrorHandlerInitializer : Initializer<Unit> {
     // Install a global RxJava default error handler
     fun installErrorHandler(context: Context) {
         // Every error reaching this handler goes through forwardError and then handleError.
-        wh.a_2.C { e -> forwardError(e) }
+        RxJavaPlugins.setErrorHandler { e -> forwardError(e) }
     }
 
     private fun forwardError(e: Throwable) {
@@ -32,8 +34,8 @@ class RxJavaErrorHandlerInitializer : Initializer<Unit> {
         error.printStackTrace()
 
         // Handle RxJava Errors
-        val e = if (error is f_2) {
-            // Classification below uses the cause of an f_2, not the f_2 itself.
+        val e = if (error is UndeliverableException) {
+            // Classification below uses the cause of an UndeliverableException, not the wrapper itself.
             error.cause!!
         } else {
             error
@@ -86,7 +88,7 @@ class RxJavaErrorHandlerInitializer : Initializer<Unit> {
                 true
             }
 
-            is d_2 -> {
+            is OnErrorNotImplementedException -> {
                 Thread.currentThread().uncaughtExceptionHandler
                     .uncaughtException(Thread.currentThread(), e)
                 // handled
@@ -94,9 +96,9 @@ class RxJavaErrorHandlerInitializer : Initializer<Unit> {
             }
 
             // Each wrapped exception is handled, then the composite itself is logged
-            is a_2 -> {
-                // Recursion also covers a_2 instances nested at any depth.
-                e.b().forEach { handleError(it) }
+            is CompositeException -> {
+                // Recursion also covers CompositeException instances nested at any depth.
+                e.exceptions.forEach { handleError(it) }
                 false
             }
 
@@ -108,7 +110,7 @@ class RxJavaErrorHandlerInitializer : Initializer<Unit> {
 
         // Only errors marked false are logged.
         if (!errorHandled) {
-            im.a_2.k(e, "Undeliverable exception received, not sure what to do")
+            Timber.w(e, "Undeliverable exception received, not sure what to do")
         }
     }
 }

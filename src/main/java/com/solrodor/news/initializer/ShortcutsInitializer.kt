@@ -2,12 +2,12 @@ package com.solrodor.news.initializer
 
 import android.content.Context
 import androidx.startup.Initializer
-import dd.SchedulerProvider
-import f7.DependencyGraph
+import schedulers.SchedulerProvider
+import injection.DependencyGraph
 import app.shortcuts.ShortcutTopicsProvider
 import javax.inject.Inject
 import shortcuts.ShortcutPublisher
-import qb.TopicRepository
+import topics.TopicRepository
 
 class ShortcutsInitializer : Initializer<ShortcutPublisher> {
 

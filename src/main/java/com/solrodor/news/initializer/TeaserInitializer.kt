@@ -4,9 +4,9 @@ import android.content.Context
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.startup.Initializer
 import com.bristolpost.R
-import f7.DependencyGraph
+import injection.DependencyGraph
 import javax.inject.Inject
-import pc.RemoteConfig
+import remoteconfig.RemoteConfig
 import article.ui.TeaserController
 
 class TeaserInitializer : Initializer<TeaserController> {
@@ -23,7 +23,7 @@ class TeaserInitializer : Initializer<TeaserController> {
             TeaserController.Settings(
                 isTablet = context.resources.getBoolean(R.bool.is_tablet),
                 logo = AppCompatResources.getDrawable(context, R.drawable.ic_app_logo)!!,
-                isTapTagFeatureEnabled = remoteConfig.isFeatureEnabled("enable_tap_tag_teasers")
+                isTapTagFeatureEnabled = remoteConfig.getBoolean("enable_tap_tag_teasers")
             )
         )
 

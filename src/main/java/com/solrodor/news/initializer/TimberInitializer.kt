@@ -2,8 +2,8 @@ package com.solrodor.news.initializer
 
 import android.content.Context
 import androidx.startup.Initializer
-import ad.LoggingTree
-import im.a_2
+import logging.LoggingTree
+import timber.log.Timber
 
 class TimberInitializer : Initializer<Unit> {
 
@@ -11,7 +11,7 @@ class TimberInitializer : Initializer<Unit> {
 
     fun plantLogger(context: Context) {
         // Initializers that log list this one as a dependency.
-        a_2.g(LoggingTree())
+        Timber.plant(LoggingTree())
     }
 
     override fun dependencies(): List<Class<out Initializer<*>>> = emptyList()

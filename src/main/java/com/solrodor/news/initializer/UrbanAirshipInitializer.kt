@@ -5,9 +5,9 @@ import android.content.Context
 import androidx.startup.Initializer
 import airship.AirshipConfigHolder
 import airship.AirshipWrapper
-import f7.DependencyGraph
-import g7.AirshipConfigFactory
-import g7.AirshipEventsObserver
+import injection.DependencyGraph
+import airship.AirshipConfigFactory
+import airship.AirshipEventsObserver
 import analytics.AppComponent
 import javax.inject.Inject
 

@@ -3,16 +3,16 @@ package com.solrodor.news.initializer
 import android.annotation.SuppressLint
 import android.content.Context
 import androidx.startup.Initializer
-import f7.DependencyGraph
+import injection.DependencyGraph
 import analytics.AppComponent
-import il.l0_2
 import javax.inject.Inject
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
-import la.SsoResult
-import la.UserInfo
+import sso.SsoResult
+import sso.UserInfo
 import auth.AuthService
 import app.analytics.UserIdFormatter
 import kotlin.time.Duration.Companion.seconds
@@ -22,7 +22,7 @@ class UserIdInitializer : Initializer<Unit> {
     lateinit var ssoRepository: AuthService
 
     @Inject
-    lateinit var ioContext: l0_2
+    lateinit var ioContext: CoroutineDispatcher
 
     @Inject
     lateinit var analyticsModule: AppComponent
@@ -53,7 +53,7 @@ class UserIdInitializer : Initializer<Unit> {
         CoroutineScope(ioContext).launch {
             // Suspends until the Single emits; an error is thrown inside the coroutine and no
             // properties are set.
-            val event = ssoRepository.getUserInfo2().await()
+            val event = ssoRepository.getUserInfo().await()
             // Properties are set two seconds after the user info arrives, not at once.
             delay(2.seconds)
             applyResult(event)
@@ -70,7 +70,7 @@ class UserIdInitializer : Initializer<Unit> {
     private fun trackUserProperties(result: SsoResult<UserInfo>) {
         // Update tracking
         result.data.apply {
-            analyticsModule.screenTracker.setUserProperties(
+            analyticsModule.getScreenTracker().setUserProperties(
                 emailHash = this?.email ?: "",
                 internalUserId = this?.id ?: "",
                 user = this?.let { info ->
