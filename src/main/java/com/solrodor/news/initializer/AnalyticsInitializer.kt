@@ -35,7 +35,7 @@ class AnalyticsInitializer : Initializer<AppComponent> {
         DependencyGraph.get(context).inject(this)
 
         // The module is returned even when startTracking returns null; the safe call then skips
-        // C().
+        // subscribe().
         return analyticsModule.also { module ->
             module.startTracking(context.buildChartbeatConfig())?.subscribe()
         }

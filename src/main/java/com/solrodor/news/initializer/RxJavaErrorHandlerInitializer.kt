@@ -35,7 +35,7 @@ class RxJavaErrorHandlerInitializer : Initializer<Unit> {
 
         // Handle RxJava Errors
         val e = if (error is UndeliverableException) {
-            // Classification below uses the cause of an UndeliverableException, not the wrapper itself.
+            // Classification uses the cause of an UndeliverableException, not the wrapper.
             error.cause!!
         } else {
             error
