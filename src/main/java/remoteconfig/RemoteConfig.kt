@@ -31,16 +31,24 @@ class RemoteConfig {
         get() = FirebaseRemoteConfig.getInstance()
 
     /**
-     * The flag named key: the last fetched value once RemoteConfigInitializer's fetch has been
-     * activated, its default (false) until then.
+     * The developer options' overrides, read once init has run.
      */
-    fun getBoolean(key: String): Boolean = firebaseConfig.getBoolean(key)
+    private var overrides: RemoteConfig2? = null
 
     /**
-     * Sets every flag's default to false; in developer mode the values may be fetched again at
-     * once, otherwise once an hour at most.
+     * The flag named key: its override while the developer options' overrides are on; otherwise
+     * the last fetched value once RemoteConfigInitializer's fetch has been activated, its default
+     * (false) until then.
+     */
+    fun getBoolean(key: String): Boolean =
+        overrides?.takeIf { it.isEnabled() }?.getBoolean(key) ?: firebaseConfig.getBoolean(key)
+
+    /**
+     * Reads the overrides from now on and sets every flag's default to false; in developer mode
+     * the values may be fetched again at once, otherwise once an hour at most.
      */
     fun init(context: Context, developerMode: Boolean) {
+        overrides = RemoteConfig2(context)
         firebaseConfig.setConfigSettingsAsync(
             FirebaseRemoteConfigSettings.Builder()
                 .setMinimumFetchIntervalInSeconds(if (developerMode) 0L else FETCH_INTERVAL_SECONDS)

@@ -9,6 +9,7 @@ import com.jaltevio.news.remote.model.ConfigResponseDto
 import com.jaltevio.news.remote.util.UrlBuilder
 import com.jaltevio.podcast.ui.player.fullscreen.PodcastPlayerActivity
 import com.solrodor.news.initializer.ShortcutsInitializer
+import com.solrodor.news.initializer.TeaserInitializer
 import crash.TestCrashLogger
 import injection.DependencyGraph
 import io.reactivex.plugins.RxJavaPlugins
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import podcastplayer.ImageFactory
+import remoteconfig.RemoteConfig2
 import shortcuts.ShortcutPublisher
 import timber.log.Timber
 
@@ -47,6 +49,10 @@ class MirrorAppStartTest {
         assertTrue(Timber.treeCount() > 0)
         assertEquals(app.getString(R.string.base_url), UrlBuilder.getBaseUrl())
         assertSame(PodcastPlayerActivity::class.java, ImageFactory.config.playerClass)
+        // The graph's remote config was initialized: it follows the developer options' overrides.
+        val remoteConfig = TeaserInitializer().also { DependencyGraph[app].inject(it) }.remoteConfig
+        RemoteConfig2(app).apply { setOverride("enable_tap_tag_teasers", true); setEnabled(true) }
+        assertTrue(remoteConfig.getBoolean("enable_tap_tag_teasers"))
     }
 
     @Test
