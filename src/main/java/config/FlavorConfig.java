@@ -156,4 +156,13 @@ public interface FlavorConfig {
 
     /** The app's logo, as a drawable resource id. */
     int getLogoResId();
+
+    /** The app's name in the analytics reports. */
+    String getAnalyticsAppName();
+
+    /** The site that owns the app's analytics reports. */
+    String getAnalyticsSiteOwner();
+
+    /** The publisher's name as the prefix of the analytics page names, e.g. "News:". */
+    String getPublisherLabel();
 }

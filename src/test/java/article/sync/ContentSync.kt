@@ -226,4 +226,7 @@ class TestFlavorConfig(private val podcastsEnabled: Boolean = true) : FlavorConf
     override fun getTaboolaPublisherId() = ""
     override fun getPackageName() = "com.bristolpost"
     override fun getLogoResId() = 0
+    override fun getAnalyticsAppName() = "Bristol Post"
+    override fun getAnalyticsSiteOwner() = "bristolpost"
+    override fun getPublisherLabel() = "bristolpost:"
 }

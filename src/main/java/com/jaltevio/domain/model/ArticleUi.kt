@@ -117,4 +117,10 @@ class ArticleUi(
      */
     val shortId: String
         get() = id
+
+    /**
+     * True when the article's lead media is a podcast episode: its contents hold episodes the
+     * podcast player can list.
+     */
+    fun hasChildren(): Boolean = mediaType == "podcast"
 }
