@@ -35,7 +35,6 @@ import com.jaltevio.auth.email.LoginOrRegisterActivity;
 import com.jaltevio.auth.email.RegisterActivity;
 import com.jaltevio.auth.email.RegisterEmailActivity;
 import com.jaltevio.auth.email.LoginOrRegisterMembersInjector;
-import com.jaltevio.auth.email.RegisterMembersInjector;
 import com.jaltevio.auth.email.RegisterEmailMembersInjector;
 import com.jaltevio.auth.forgotpassword.JaltevioForgotPasswordActivity;
 import com.jaltevio.bookmarks.ui.BookmarksFragment;

@@ -5,6 +5,7 @@ import app.di.auth.AuthDependencies;
 import app.di.profile.ProfileDependencies;
 import app.di.topic.TopicDependencies;
 import app.youtube.YoutubePresenter;
+import com.jaltevio.news.data.util.AppLaunchReceiverInjector;
 import entrypoint.WorkerEntryPoint;
 import injection.DependencyGraph;
 
@@ -23,6 +24,7 @@ public abstract class ServiceComponent implements
         TopicDependencies,
         YoutubePresenter.Dependencies,
         WorkerEntryPoint,
+        AppLaunchReceiverInjector,
         dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
         GeneratedComponent
 {

@@ -1,0 +1,10 @@
+package app.blocks;
+
+import loginui.LoginFragment;
+
+/**
+ * The fragment component's part that injects LoginFragment.
+ */
+public interface BlocksFragmentInjector {
+  void injectLoginFragment(LoginFragment loginFragment);
+}
