@@ -9,5 +9,6 @@ class MonitoringConfig(private val context: Context) {
 
     class Settings(val applicationId: String, val processName: String)
 
-    fun build(): Settings = Settings(context.packageName, context.applicationInfo.processName)
+    /** The process name is the package name unless the manifest names another (Robolectric leaves it unset). */
+    fun build(): Settings = Settings(context.packageName, context.applicationInfo.processName ?: context.packageName)
 }

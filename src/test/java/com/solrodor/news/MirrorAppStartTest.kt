@@ -1,6 +1,7 @@
 package com.solrodor.news
 
 import android.content.pm.ShortcutManager
+import androidx.startup.AppInitializer
 import app.shortcuts.ShortcutTopicsProviderTest
 import app.cache.MirrorDatabaseHelper
 import app.gallery.TopicDao
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
 import podcastplayer.ImageFactory
 import remoteconfig.RemoteConfig2
 import shortcuts.ShortcutPublisher
@@ -38,8 +40,15 @@ class MirrorAppStartTest {
 
     private val app = RuntimeEnvironment.getApplication() as MirrorApp
 
+    /**
+     * Robolectric keeps static state between the tests of one sandbox: androidx.startup's
+     * AppInitializer would hand the next app the components this app already ran.
+     */
     @After
-    fun resetSchedulers() = RxJavaPlugins.setIoSchedulerHandler(null)
+    fun reset() {
+        RxJavaPlugins.setIoSchedulerHandler(null)
+        ReflectionHelpers.setStaticField(AppInitializer::class.java, "sInstance", null)
+    }
 
     @Test
     fun start_buildsTheGraph_andRunsEveryInitializer() {
