@@ -201,6 +201,9 @@ class SingleArticleActivity : SingleArticleBaseActivity(), SingleView {
                     if (origin == SsoEvent.SsoOrigin.Bookmarks) {
                         presenter?.refreshBookmarkState()
                     }
+                    if (origin == SsoEvent.SsoOrigin.Default && ssoRepository.shouldShowSsoPrompt()) {
+                        showSsoPrompt()
+                    }
                 }
             })
         }
