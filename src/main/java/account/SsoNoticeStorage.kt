@@ -8,6 +8,12 @@ import android.content.Context
 interface SsoNoticeStorage {
     fun add(message: String?)
 
+    /** Whether a notice waits to be shown. */
+    fun shouldShowNotice(): Boolean
+
+    /** The waiting notice (empty if none waits); it is taken out, so it is shown once. */
+    fun getNotice(): String
+
     /**
      * Keeps the latest notice in the app's preferences, where it waits to be shown.
      */
@@ -16,6 +22,14 @@ interface SsoNoticeStorage {
 
         override fun add(message: String?) {
             preferences.edit().putString("notice", message).apply()
+        }
+
+        override fun shouldShowNotice(): Boolean = preferences.contains("notice")
+
+        override fun getNotice(): String {
+            val notice = preferences.getString("notice", null).orEmpty()
+            preferences.edit().remove("notice").apply()
+            return notice
         }
     }
 }

@@ -13,7 +13,9 @@ import com.loginradius.androidsdk.handler.AsyncHandler
 import com.loginradius.androidsdk.resource.QueryParams
 import com.loginradius.androidsdk.response.login.LoginData
 import injection.ComponentProvider
+import com.loginradius.androidsdk.helper.LoginRadiusSDK
 import login.LoginCredentials
+import login.SocialNetwork
 import sso.SsoResult
 import sso.UserInfo
 
@@ -41,6 +43,11 @@ class SsoModule(private val activity: Activity) : LoginCredentials {
                 callback.deliver(SsoResult.failure(dependencies.errorMapper.map(error)))
             }
         })
+    }
+
+    /** The social sign-in page's tokens come back to the host with request code 200. */
+    override fun startSocialLogin(socialNetwork: SocialNetwork) {
+        LoginRadiusSDK.WebLogin().startWebLogin(activity, socialNetwork.name, 200)
     }
 
     fun loginWithToken(accessToken: String, callback: UserInfoCallback) {

@@ -31,4 +31,10 @@ interface ScaleMetrics {
 
     /** Marks the first launch as completed, so isFirstLaunch gives false from then on. */
     fun setFirstLaunchDone()
+
+    /** True once the first-run tutorial has been opened. */
+    fun hasSeenTutorial(): Boolean
+
+    /** Marks the first-run tutorial as seen, so hasSeenTutorial gives true from then on. */
+    fun markTutorialSeen()
 }

@@ -6,7 +6,7 @@ interface ArticleListener {
   fun showArticle(article: ArticleUi)
   fun openArticleUrl(articleUrl: String)
   /**
-   * Title and url may be null here, unlike openArticleUrl, which requires a url.
+   * Both values are required, like the url of openArticleUrl.
    */
-  fun onArticleShared(title: String?, url: String?)
+  fun onArticleShared(title: String, url: String)
 }

@@ -24,36 +24,36 @@ interface LoginView : mvp.BaseView {
 
   fun goToSignUp()
 
-  fun openSocialProvider(origin: SsoOrigin, fragmentManager: FragmentManager?)
+  fun openSocialProvider(origin: SsoOrigin, fragmentManager: FragmentManager)
   fun onSsoSuccess(callback: SingleCallback)
   /**
-   * Leaving out origin gives NORMAL_LOGIN, but passing null explicitly overrides that default.
+   * Leaving out origin gives Default.
    */
   fun socialLogged(
     result: SsoResult<UserInfo>,
-    origin: SsoOrigin? = SsoOrigin.Default
+    origin: SsoOrigin = SsoOrigin.Default
   )
 
   /**
-   * This callback is nullable, unlike the SingleCallback taken by onLoginSuccess and
-   * onLoginFailure.
+   * The callback hears the result after it has been stored, like the SingleCallback taken by
+   * onLoginSuccess and onLoginFailure.
    */
   fun loginWithParams(
     params: LoginParams,
     loginCredentials: LoginCredentials,
-    callback: SingleCallback?
+    callback: SingleCallback
   )
 
   fun showAccountLinks(
-    form: MutableMap<String, FormField>,
+    form: Map<String, FormField>,
     registerProcess: RegisterProcess,
     callback: ListCallback
   )
 
   /**
-   * Both arguments are nullable, so a failure can be shown without a network or credentials.
+   * Starts the sign-in with the given network through the credentials.
    */
-  fun showFailure(socialNetwork: SocialNetwork?, loginCredentials: LoginCredentials?)
+  fun showFailure(socialNetwork: SocialNetwork, loginCredentials: LoginCredentials)
   fun showSocialLoginDialog(fragmentManager: FragmentManager)
   fun showSocialResult(result: SsoResult<UserInfo>)
 }

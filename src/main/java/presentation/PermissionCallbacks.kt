@@ -3,14 +3,14 @@ package presentation
 import android.app.Activity
 
 interface PermissionCallbacks {
-  fun onNotificationPermissionDenied(activity: Activity?, permission: String?)
+  fun onNotificationPermissionDenied(activity: Activity, permission: String)
   /**
-   * Every argument except requestCode may be null, so implementations must check them.
+   * The implementation opens the topic's article pager from the activity with these values.
    */
   fun requestNotificationPermission(
-    activity: Activity?,
+    activity: Activity,
     requestCode: Int,
-    permission: String?,
-    action: String?
+    permission: String,
+    action: String
   )
 }

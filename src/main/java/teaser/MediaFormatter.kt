@@ -60,5 +60,20 @@ enum class MediaFormatter {
          */
         fun formatterTag(screenSize: DeviceConfig.ScreenSize, isLandscape: Boolean): Orientation =
             if (screenSize == DeviceConfig.ScreenSize.PHONE && !isLandscape) Orientation.Horizontal else Orientation.Vertical
+
+        /**
+         * How many unused views of each style a pool shared by topic lists keeps: small teasers
+         * fill a row several at a time, so more of them are kept.
+         */
+        fun recycleLimits(): List<RecycleLimit> = listOf(
+            RecycleLimit(LARGE, 8),
+            RecycleLimit(SMALL, 16),
+            RecycleLimit(MPU_ADVERT, 4),
+            RecycleLimit(ADVERT_PLACEHOLDER, 4),
+            RecycleLimit(EMPTY_SPACE, 4)
+        )
     }
+
+    /** The number of unused views of [format] a shared pool keeps. */
+    class RecycleLimit(val format: MediaFormatter, val maxViews: Int)
 }

@@ -53,6 +53,8 @@ class AuthServiceTest {
         override fun refreshTokenRequest(): Single<SsoResult<Pair<String, String>>> = error("not used")
         override fun sendPasswordReset(email: String, forgotPasswordCallback: password.ForgotPasswordCallback) = error("not used")
         override fun add(message: String?) = error("not used")
+        override fun shouldShowNotice(): Boolean = error("not used")
+        override fun getNotice(): String = error("not used")
         override fun loginWithAccessToken(accessToken: String): Single<SsoResult<UserInfo>> = error("not used")
         override fun updateNickname(accessToken: String, nickname: String): Observable<SsoResult<Boolean>> = error("not used")
         override fun validateNickname(nickname: String?, context: Context): Observable<SsoResult<Boolean>> = error("not used")

@@ -27,10 +27,10 @@ object MirrorActivityNavigator : SocialLoginCallbacks {
 
     override fun onProviderLogin(activity: Activity, topicKey: String, topicName: String) {
         activity.startActivity(
-            SingleTopicActivity.buildIntent(
+            SingleTopicActivity.createIntent(
                 activity,
                 topicKey = topicKey,
-                keywordToHighLight = topicName
+                activityTitle = topicName
             )
         )
         // This must follow startActivity directly to apply to that launch.

@@ -7,15 +7,15 @@ import auth.AuthService
 import app.base.BaseViewModel
 import app.callbacks.ListCallback
 import app.callbacks.SingleCallback
-import app.sso.FormField
-import app.sso.LoginCredentials
-import app.sso.RegisterProcess
-import app.sso.SocialNetwork
-import app.sso.SsoEvent.SsoOrigin
-import app.sso.SsoResult
-import app.sso.UserInfo
+import login.FormField
+import login.LoginCredentials
+import login.RegisterProcess
+import login.SocialNetwork
+import sso.SsoEvent.SsoOrigin
+import sso.SsoResult
+import sso.UserInfo
 import app.dalrarel.NoticeCentreDialog
-import app.storage.DalraRelStorage
+import account.SsoNoticeStorage
 import com.jaltevio.auth.email.AccountCreatedActivity
 import com.jaltevio.auth.email.LoginEmailActivity
 import com.jaltevio.auth.email.LoginOrRegisterActivity
@@ -31,7 +31,7 @@ import presentation.LoginView
  */
 class SsoFlowController(
     private val ssoRepository: AuthService,
-    private val dalraRelStorage: DalraRelStorage,
+    private val dalraRelStorage: SsoNoticeStorage,
     private val context: Context
 ) : BaseViewModel(),
     LoginView {
@@ -42,7 +42,7 @@ class SsoFlowController(
     private var emailLoginCallback: SingleCallback? = null
     private var navController: NavController? = null
 
-    override fun onLoginSuccess(callback: SingleCallback?) {
+    override fun onLoginSuccess(callback: SingleCallback) {
         registerCallback = callback
         LoginOrRegisterActivity.launcher.start(context)
     }
@@ -57,7 +57,7 @@ class SsoFlowController(
         LoginOrRegisterActivity.launcher.start(context)
     }
 
-    override fun setNavController(navController: NavController?) {
+    fun setNavController(navController: NavController?) {
         this.navController = navController
     }
 
@@ -97,7 +97,7 @@ class SsoFlowController(
         ssoEventOrigin: SsoOrigin,
         fragmentManager: FragmentManager
     ) {
-        LoginDialogFragment.showDialog(
+        LoginDialogFragment.show(
             ssoEventOrigin = ssoEventOrigin,
             fragmentManager = fragmentManager
         )
@@ -182,7 +182,7 @@ class SsoFlowController(
     }
 
     private fun saveAndNotify(callback: SingleCallback, userInfo: SsoResult<UserInfo>) {
-        ssoRepository.onLoginSaveAndNotify(userInfo)
+        ssoRepository.onSsoLoginResult(userInfo)
         callback.deliver(userInfo)
     }
 }

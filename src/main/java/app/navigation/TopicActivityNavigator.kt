@@ -13,11 +13,11 @@ import presentation.SignInListener
 class TopicActivityNavigator(private val activity: Activity) : SignInListener {
 
     override fun onSignInSubmitted(topicKey: String, topicName: String) {
-        val intent = SingleTopicActivity.buildIntent(
+        val intent = SingleTopicActivity.createIntent(
             context = activity,
 
             topicKey = topicKey,
-            keywordToHighLight = topicName
+            activityTitle = topicName
         )
 
         activity.startActivity(intent)

@@ -10,5 +10,7 @@ interface MediaBrowserActivity {
     fun onMediaBrowserConnected()
     fun showMediaControls()
     fun hideMediaControls()
-    fun hideMiniPlayer()
+
+    /** The mini player was closed: by default the media controls are hidden. */
+    fun hideMiniPlayer() = hideMediaControls()
 }

@@ -44,6 +44,14 @@ public final class LoginRadiusSDK {
         public void setRequired(boolean required) {
             this.required = required;
         }
+
+        /**
+         * Opens the provider's hosted login page, whose tokens come back to the activity's
+         * onActivityResult under requestCode. The stand-in has no login page: nothing opens and no
+         * result comes back.
+         */
+        public void startWebLogin(android.app.Activity activity, String provider, int requestCode) {
+        }
     }
 
     /** The native login's options. */

@@ -1,19 +1,19 @@
 package app.di.topic
 
 import android.content.Context
+import airship.InitialTopicsSaver
 import analytics.AppComponent
 import app.consent.ConsentManager
 import com.solrodor.news.ui.topic.main.activity.MainMirrorActivity
 import com.solrodor.news.ui.topic.main.activity.MainMirrorPresenter
-import config.ConfigRepository
-import flavor.FlavorConfig
-import inappupdates.InAppUpdates
+import app.remoteconfig.ConfigRepository
+import config.FlavorConfig
+import update.UpdateManager
 import network.NetworkChecker
-import preferences.ScaleMetrics
+import common.ScaleMetrics
 import presentation.LoginView
-import scheduler.SchedulerProvider
-import topic.TopicRepository
-import tracking.AnalyticsModule
+import schedulers.SchedulerProvider
+import topics.TopicRepository
 
 object TopicMainModule {
 
@@ -23,8 +23,8 @@ object TopicMainModule {
      */
     fun provideTopicMainPresenter(
         context: Context,
-        analyticsModule: AnalyticsModule,
-        inAppUpdates: InAppUpdates,
+        analyticsModule: AppComponent,
+        inAppUpdates: UpdateManager,
         schedulerProvider: SchedulerProvider,
         networkChecker: NetworkChecker,
         ssoRepository: auth.AuthService,
@@ -33,7 +33,7 @@ object TopicMainModule {
         topicRepository: TopicRepository,
         userPrefManager: ScaleMetrics,
         flavorConfig: FlavorConfig,
-        notificationsSubscriber: AppComponent,
+        notificationsSubscriber: InitialTopicsSaver,
         cmpManager: ConsentManager
     ): MainMirrorPresenter {
         // Every argument except context is passed through unchanged, in the same order as this

@@ -51,12 +51,12 @@ public class DeepLinkRouter {
 
     private void trackArticleOpened(String deepLink) {
         Logger.debug("Track article opened using deep link: %s", deepLink);
-        analytics.getArticleTracker().track(deepLink);
+        analytics.getArticleTracker().trackArticleOpened(deepLink);
     }
 
     private void trackMainOpened(String deepLink) {
         Logger.debug("Track main screen opened using deep link: %s", deepLink);
-        analytics.getSessionTracker().track(deepLink);
+        analytics.getSessionTracker().setUserId(deepLink);
     }
 
     void route(@NonNull Uri data) {
@@ -66,7 +66,7 @@ public class DeepLinkRouter {
             throw new IllegalArgumentException("Unknown schema");
         }
         String host = data.getHost();
-        if (!hostValidator.isSupportedHost(host)) {
+        if (!hostValidator.isSupportedDomain(host, true)) {
             throw new IllegalArgumentException("Unknown host");
         }
 

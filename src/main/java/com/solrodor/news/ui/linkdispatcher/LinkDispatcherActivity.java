@@ -63,7 +63,7 @@ public class LinkDispatcherActivity extends LinkDispatcherBaseActivity
         } catch (IllegalArgumentException exception) {
             String articleId = getIntent() == null ? "intent=null" : "articleId=" + getIntent().getStringExtra("articleID");
             String data = getIntent() == null ? "intent=null" : "data=" + getIntent().getData();
-            Logger.warn(exception, "Invalid URI: %s, %s", articleId, data);
+            Logger.w(exception, "Invalid URI: %s, %s", articleId, data);
         } finally {
             // Runs after success, after a logged rejection, and when an exception escapes.
             finish();

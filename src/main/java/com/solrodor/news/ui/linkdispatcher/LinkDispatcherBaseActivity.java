@@ -6,9 +6,9 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import injection.Casts;
-import injection.ComponentHolder;
-import viewmodel.ViewModelFactories;
+import dagger.hilt.internal.UnsafeCasts;
+import components.ComponentHolder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Injects LinkDispatcherActivity's fields before its onCreate body runs.
@@ -18,7 +18,7 @@ abstract class LinkDispatcherBaseActivity extends AppCompatActivity
 
     private final Object componentLock = new Object();
 
-    private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
     private boolean injected =
         false;
@@ -41,19 +41,19 @@ abstract class LinkDispatcherBaseActivity extends AppCompatActivity
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().G0();
+        return getComponentManager().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.createActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
      * Double-checked locking on a volatile field means only one manager is ever created, even with
      * concurrent callers.
      */
-    public final dagger.hilt.android.internal.managers.a_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -64,8 +64,8 @@ abstract class LinkDispatcherBaseActivity extends AppCompatActivity
         return componentManager;
     }
 
-    protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-        return new dagger.hilt.android.internal.managers.a_2(this);
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     protected void inject() {
@@ -73,7 +73,7 @@ abstract class LinkDispatcherBaseActivity extends AppCompatActivity
         if (!injected) {
             injected = true;
             ((LinkDispatcherInjector) generatedComponent())
-                .inject(((LinkDispatcherActivity) Casts.cast(this)));
+                .inject(((LinkDispatcherActivity) UnsafeCasts.unsafeCast(this)));
         }
     }
 }

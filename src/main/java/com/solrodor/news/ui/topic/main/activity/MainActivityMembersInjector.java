@@ -1,6 +1,6 @@
 package com.solrodor.news.ui.topic.main.activity;
 
-import flavor.FlavorConfig;
+import config.FlavorConfig;
 
 /**
  * Each method assigns an activity field directly, so those fields must stay visible to this

@@ -8,7 +8,7 @@ import android.support.v4.media.MediaBrowserCompat
 import android.view.View
 import androidx.activity.viewModels
 import androidx.annotation.IdRes
-import androidx.core.splashscreen.SplashScreen
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.setupWithNavController
 import androidx.recyclerview.widget.RecyclerView.RecycledViewPool
@@ -23,9 +23,9 @@ import com.jaltevio.tutorial.ui.TutorialActivity
 import app.topic.teasers.TopicFragment
 import app.android.SnackbarUtils
 import app.android.ViewAnimations
-import consent.ConsentContract.ConsentView
+import app.consent.ConsentManager.ConsentView
 import app.status.bar.StatusBarInsets
-import formats.ViewFormat
+import teaser.MediaFormatter as ViewFormat
 import host.TopicHost
 import logging.Logger
 import io.reactivex.Observable
@@ -83,7 +83,7 @@ class MainMirrorActivity :
      * Returns the topic fragment on the current pager page. Returns null when the first nav host
      * child is not the pager, or when its pager or adapter is not available yet.
      */
-    override fun findTopicFragment(): TopicFragment? {
+    fun findTopicFragment(): TopicFragment? {
         val fnHostFragment = supportFragmentManager.findFragmentById(R.id.frMainNavHost) as NavHostFragment
         val topicPagerFragment = fnHostFragment.childFragmentManager.fragments[0]
 
@@ -135,11 +135,11 @@ class MainMirrorActivity :
         findMyAccountFragment()?.onLoadingFinished()
     }
 
-    override fun showMiniPlayer() {
+    fun showMiniPlayer() {
         showPlaybackControls(false)
     }
 
-    override fun setRecycledViewPool(v: RecycledViewPool?) {
+    fun setRecycledViewPool(v: RecycledViewPool?) {
         recycledViewPool = v
     }
 
@@ -147,7 +147,7 @@ class MainMirrorActivity :
         return recycledViewPool
     }
 
-    override fun onTopicSelected(topicKey: String) {
+    override fun showNewArticlesButton(topicKey: String) {
         val topic = findTopicFragment()
         if (topic != null && topic.topicKey == topicKey) {
             // Offset is 0 when the app bar is fully expanded and negative as it collapses. The
@@ -171,7 +171,7 @@ class MainMirrorActivity :
         startActivity(SingleArticleActivity.Companion.createArticleIntent(this, articleUi))
     }
 
-    override fun showSnackbarWithButton(message: String, btnMessage: String, listener: View.OnClickListener?) {
+    fun showSnackbarWithButton(message: String, btnMessage: String, listener: View.OnClickListener?) {
         SnackbarUtils.showIndefiniteWithAction(
             binding.coordinatorLayout, binding.bnvMain, message, btnMessage, listener
         )
@@ -189,7 +189,7 @@ class MainMirrorActivity :
         AppRater.showRateDialogIfMeetsConditions(this)
     }
 
-    override fun showUndoSnackbar(
+    fun showUndoSnackbar(
         message: String,
         dismissBtnMessage: String,
         undoClickListener: View.OnClickListener
@@ -215,11 +215,11 @@ class MainMirrorActivity :
             .setMessage(rateMessage).monitor()
     }
 
-    override fun hideTopicButton(topicKey: String) {
+    override fun hideNewArticlesButton(topicKey: String) {
         ViewAnimations.scaleOut(binding.includeMainTopicNewArticles.btnTopicNewArticles)
     }
 
-    override fun hidePlaybackControls() {
+    override fun hideMediaControls() {
         Logger.log("hidePlaybackControls")
         // The container is hidden even when no fragment exists. commitAllowingStateLoss lets this
         // run after state is saved, and the hide may then not survive a restore.
@@ -231,26 +231,26 @@ class MainMirrorActivity :
         }
     }
 
-    override fun showPlaybackControlsAnimated() {
+    override fun showMediaControls() {
         showPlaybackControls(animate = true)
     }
 
-    override val eventStream: Observable<Any>
-        get() = controller.viewHelper.eventStream()
+    val eventStream: Observable<Any>
+        get() = controller.viewHelper.getEvents()!!
 
-    override val mediaBrowser: MediaBrowserCompat
-        get() = controller.viewHelper.mediaBrowser()
+    val mediaBrowser: MediaBrowserCompat
+        get() = controller.viewHelper.getMediaBrowser()!!
 
     override fun onArticleShared(topicKey: String, activityTitle: String) {
         val intent: Intent = SingleTopicActivity.createIntent(this, topicKey, activityTitle)
         startActivity(intent)
     }
 
-    override fun pausePodcast() {
+    override fun onMediaBrowserConnected() {
         miniPlayerFragment?.onMediaControllerConnected()
     }
 
-    override fun showError(message: String) {
+    fun showError(message: String) {
         SnackbarUtils.showErrorAnchored(binding.coordinatorLayout, binding.bnvMain, message)
     }
 
@@ -283,7 +283,7 @@ class MainMirrorActivity :
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        SplashScreen.installSplashScreen(this)
+        installSplashScreen()
 
         viewModel // get created
 
@@ -354,7 +354,7 @@ class MainMirrorActivity :
     private fun initViews(savedInstanceState: Bundle?) {
         val rootView = binding.root.rootView
         StatusBarInsets.observeTopInset(rootView)
-            .t();
+            .subscribe();
 
         setupToolbar()
         handleInitialIntent(savedInstanceState)
@@ -363,7 +363,7 @@ class MainMirrorActivity :
     }
 
     fun isPodcastsEnabled(): Boolean {
-        return flavorConfig.podcastsEnabled()
+        return flavorConfig.isPodcastsEnabled()
     }
 
     private fun setupToolbar(){
@@ -441,7 +441,7 @@ class MainMirrorActivity :
                     resources.getDimensionPixelSize(R.dimen.podcast_mini_player_height)
                 // The slide covers the full player height, so the player enters from just below
                 // its final place.
-                ViewAnimations.slideIn(binding.miniPlayer, distance = miniPlayerHeight)
+                ViewAnimations.slideIn(binding.miniPlayer, miniPlayerHeight)
             }
         }
     }
@@ -451,7 +451,7 @@ class MainMirrorActivity :
     }
 
     private fun navigateToTab(@IdRes tabId: Int) {
-        val shareTracker = appComponent.shareTracker
+        val shareTracker = analyticsComponent.getShareTracker()
         // Only these three tab ids record a tracker call; any other id records nothing.
         when (tabId) {
             R.id.navigationBookmarks -> shareTracker.trackShareCancelled()

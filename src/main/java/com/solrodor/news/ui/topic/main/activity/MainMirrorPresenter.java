@@ -11,16 +11,16 @@ import app.consent.ConsentManager;
 import app.mediabrowser.ActiveMediaBrowserController;
 import app.mediabrowser.MediaBrowserController;
 import app.mediabrowser.ShallowMediaBrowserController;
-import disposal.CompositeDisposable;
-import disposal.Disposable;
-import flavor.FlavorConfig;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import config.FlavorConfig;
 import logging.Logger;
-import metrics.ScaleMetrics;
+import common.ScaleMetrics;
 import network.NetworkChecker;
-import prefs.SettingsStore;
+import app.remoteconfig.ConfigRepository;
 import presentation.LoginView;
-import scheduling.DelayedRunner;
-import scheduling.SchedulerProvider;
+import rx.DelayedRunner;
+import schedulers.SchedulerProvider;
 import topics.TopicRepository;
 import update.UpdateManager;
 
@@ -37,7 +37,7 @@ public class MainMirrorPresenter implements UpdateManager.UpdateListener {
     protected MainMirrorActivity activity;
     private final SchedulerProvider schedulers;
     private final TopicRepository flags;
-    private final SettingsStore settings;
+    private final ConfigRepository settings;
     private final AuthService validator;
     private final LoginView dialogHelper;
     private final ScaleMetrics tutorialState;
@@ -57,7 +57,7 @@ public class MainMirrorPresenter implements UpdateManager.UpdateListener {
             final NetworkChecker lifecycleHelper,
             final AuthService validator,
             final LoginView dialogHelper,
-            final SettingsStore settings,
+            final ConfigRepository settings,
             final TopicRepository flags,
             final ScaleMetrics tutorialState,
             final FlavorConfig userState,
@@ -118,7 +118,7 @@ public class MainMirrorPresenter implements UpdateManager.UpdateListener {
      */
     private void refreshContent() {
         activity.showRateDialog();
-        if (lifecycleHelper.isConnected()) {
+        if (lifecycleHelper.isNetworkAvailable()) {
             activity.openReview();
         }
     }
@@ -156,7 +156,7 @@ public class MainMirrorPresenter implements UpdateManager.UpdateListener {
      * onDestroy disposes.
      */
     private void checkForUpdates() {
-        DelayedRunner.run(disposables, schedulers, this::runDeferredWork);
+        DelayedRunner.INSTANCE.runAction(disposables, schedulers, this::runDeferredWork);
     }
 
     /**
@@ -205,8 +205,8 @@ public class MainMirrorPresenter implements UpdateManager.UpdateListener {
     }
 
     public void enableFeatures() {
-        flags.setEnabled(true);
-        settings.setEnabled(true);
+        flags.invalidate(true);
+        settings.setTopicsReset(true);
     }
 
     @Override
@@ -227,7 +227,7 @@ public class MainMirrorPresenter implements UpdateManager.UpdateListener {
 
                 .validate()
                 .observeOn(schedulers.ui())
-                .subscribe(this::showDialogFragment, Logger::logError)
+                .subscribe(this::showDialogFragment, Logger.INSTANCE::logError)
         );
     }
 
