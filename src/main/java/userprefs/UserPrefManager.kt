@@ -35,10 +35,17 @@ class UserPrefManager(context: Context) : ScaleMetrics {
         prefs.edit().putBoolean(KEY_FIRST_LAUNCH, false).apply()
     }
 
+    override fun hasSeenTutorial(): Boolean = prefs.getBoolean(KEY_TUTORIAL_SEEN, false)
+
+    override fun markTutorialSeen() {
+        prefs.edit().putBoolean(KEY_TUTORIAL_SEEN, true).apply()
+    }
+
     companion object {
         private const val PREFS_NAME = "user_prefs"
         private const val KEY_INSTALLATION_ID = "installation_id"
         private const val KEY_FIRST_LAUNCH = "first_launch"
         private const val KEY_SCALE_ADJUSTMENT = "scale_adjustment"
+        private const val KEY_TUTORIAL_SEEN = "tutorial_seen"
     }
 }

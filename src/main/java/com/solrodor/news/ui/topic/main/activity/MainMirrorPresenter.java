@@ -227,7 +227,7 @@ public class MainMirrorPresenter implements UpdateManager.UpdateListener {
 
                 .validate()
                 .observeOn(schedulers.ui())
-                .subscribe(this::showDialogFragment, Logger.INSTANCE::logError)
+                .subscribe(this::showDialogFragment, Logger::logError)
         );
     }
 
