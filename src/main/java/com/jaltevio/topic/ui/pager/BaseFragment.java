@@ -4,8 +4,10 @@ import android.content.Context;
 
 import androidx.annotation.CallSuper;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import components.ComponentHolder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /** Creates the component manager and injects {@link TopicsPagerFragment} on attach. */
@@ -35,6 +37,11 @@ abstract class BaseFragment extends Fragment implements ComponentHolder {
       }
     }
     return componentManager;
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   protected FragmentComponentManager createComponentManager() {

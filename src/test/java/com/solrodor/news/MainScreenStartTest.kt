@@ -1,0 +1,95 @@
+package com.solrodor.news
+
+import android.content.ComponentName
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.google.android.material.tabs.TabLayout
+import com.solrodor.news.ui.topic.main.activity.MainMirrorActivity
+import com.jaltevio.podcast.service.PodcastsService
+import contentapi.ContentApiServer
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.io.FileOutputStream
+
+/**
+ * The app's start in its host: MirrorApp, then MainMirrorActivity from the launcher intent, against
+ * the content API's stand-in serving a content folder (system property `content`, default
+ * content/sample). Prints the visible views and their text, and writes a screenshot when the
+ * system property `screenshot` names a file. The README's start command runs this test alone.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MirrorApp::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class MainScreenStartTest {
+
+    @Test
+    fun mainScreen_opensOnTheTopicsOfTheSyncedConfig() {
+        val folder = System.getProperty("content") ?: "content/sample"
+        val server = ContentApiServer(File(folder).toPath(), 8080).apply { start() }
+        try {
+            // No media browser service is bound under Robolectric: the podcast browser's connection fails.
+            val app = RuntimeEnvironment.getApplication()
+            shadowOf(app).declareComponentUnbindable(ComponentName(app, PodcastsService::class.java))
+            val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+            val activity = Robolectric.buildActivity(MainMirrorActivity::class.java, launch).setup().get()
+            val root = activity.window.decorView
+            val tabs = waitForTabs(root)
+
+            println(describe(root, ""))
+            System.getProperty("screenshot")?.takeIf { it.isNotEmpty() }?.let { screenshot(root, File(it)) }
+            if (System.getProperty("content") == null) {
+                assertEquals(listOf("News"), tabs)
+            }
+        } finally {
+            server.stop()
+        }
+    }
+
+    /** Runs the main looper until the topic tabs show (the config is fetched in the background). */
+    private fun waitForTabs(root: View): List<String> {
+        val deadline = System.currentTimeMillis() + 20_000
+        var tabs = emptyList<String>()
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            tabs = findAll(root).filterIsInstance<TabLayout>().flatMap { layout ->
+                (0 until layout.tabCount).map { layout.getTabAt(it)?.text.toString() }
+            }
+            if (tabs.isNotEmpty()) break
+            Thread.sleep(100)
+        }
+        return tabs
+    }
+
+    private fun findAll(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { findAll(group.getChildAt(it)) } } ?: emptyList())
+
+    /** One line per visible view: its class, id name and text, indented by depth. */
+    private fun describe(view: View, indent: String): String {
+        if (view.visibility != View.VISIBLE) return ""
+        val id = if (view.id != View.NO_ID) runCatching { " #" + view.resources.getResourceEntryName(view.id) }.getOrDefault("") else ""
+        val text = (view as? TextView)?.text?.takeIf { it.isNotEmpty() }?.let { " \"$it\"" } ?: ""
+        val children = (view as? ViewGroup)?.let { group -> (0 until group.childCount).joinToString("") { describe(group.getChildAt(it), "$indent  ") } } ?: ""
+        return "$indent${view.javaClass.simpleName}$id$text\n$children"
+    }
+
+    private fun screenshot(root: View, file: File) {
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        file.absoluteFile.parentFile?.mkdirs()
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("Screenshot: ${file.absolutePath}")
+    }
+}
