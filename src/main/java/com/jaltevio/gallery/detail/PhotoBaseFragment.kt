@@ -3,12 +3,15 @@ package com.jaltevio.gallery.detail
 import android.content.Context
 import androidx.fragment.app.Fragment
 import dagger.hilt.internal.UnsafeCasts
-import injection.ComponentProvider
+import components.ComponentHolder
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 
 /**
- * Base of a photo page: the application's component injects it once, when it is first attached.
+ * Base of a photo page: its fragment component injects it once, when it is first attached.
  */
-abstract class PhotoBaseFragment : Fragment() {
+abstract class PhotoBaseFragment : Fragment(), ComponentHolder {
+
+    private val componentManager by lazy { FragmentComponentManager(this) }
 
     private var injected = false
 
@@ -16,8 +19,10 @@ abstract class PhotoBaseFragment : Fragment() {
         super.onAttach(context)
         if (!injected) {
             injected = true
-            ComponentProvider.get(context, GalleryDetailFragmentInjector::class.java)
+            (generatedComponent() as GalleryDetailFragmentInjector)
                 .injectPhotoDetailFragment(UnsafeCasts.unsafeCast(this))
         }
     }
+
+    override fun generatedComponent(): Any = componentManager.generatedComponent()
 }

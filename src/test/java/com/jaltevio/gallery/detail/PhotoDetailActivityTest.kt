@@ -1,11 +1,10 @@
 package com.jaltevio.gallery.detail
 
-import android.app.Application
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import com.jaltevio.domain.model.ImageContentType
-import components.ComponentHolder
+import com.solrodor.news.MirrorApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -16,7 +15,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import placeholder.PlaceholderFactory
 import res.Id
 
 /**
@@ -24,16 +22,8 @@ import res.Id
  * stops the paging.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = PhotoDetailActivityTest.GalleryTestApp::class)
+@Config(application = MirrorApp::class)
 class PhotoDetailActivityTest {
-
-    class GalleryTestApp : Application(), ComponentHolder {
-        override fun generatedComponent(): Any = object : GalleryDetailFragmentInjector {
-            override fun injectPhotoDetailFragment(fragment: PhotoDetailFragment) {
-                fragment.placeholderFactory = PlaceholderFactory.Impl()
-            }
-        }
-    }
 
     private fun open(position: Int): PhotoDetailActivity {
         // Photos without an address: Glide fails them at once, so nothing is fetched.
