@@ -1,5 +1,6 @@
 /**
- * Automatically generated file. DO NOT MODIFY
+ * Written by hand in place of the BuildConfig that the Android build generates (this Maven build
+ * makes none); only the field the app reads.
  */
 package com.bristolpost;
 
