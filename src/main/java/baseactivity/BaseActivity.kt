@@ -1,6 +1,6 @@
 package baseactivity
 
-import androidx.appcompat.app.AppCompatActivity
+import components.HiltActivity
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import schedulers.SchedulerProvider
@@ -9,7 +9,7 @@ import schedulers.SchedulerProvider
  * The base of the app's screens: the schedulers their streams run on, and the subscriptions that
  * end with the screen.
  */
-abstract class BaseActivity : AppCompatActivity() {
+abstract class BaseActivity : HiltActivity() {
 
     protected val schedulerProvider: SchedulerProvider = SchedulerProvider()
 

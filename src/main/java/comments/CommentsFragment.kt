@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import androidx.fragment.app.Fragment
+import components.HiltFragment
 import article.detail.ArticleNavigator
 import logging.Logger
 
@@ -16,7 +16,7 @@ import logging.Logger
  * comments thread lives in the comments container [ARG_CATEGORY_ID]. Links in the comments open
  * through the hosting screen's [ArticleNavigator].
  */
-class CommentsFragment : Fragment() {
+class CommentsFragment : HiltFragment() {
 
     private var callback: ArticleNavigator? = null
 

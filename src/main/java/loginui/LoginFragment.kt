@@ -1,6 +1,6 @@
 package loginui
 
-import androidx.fragment.app.Fragment
+import components.HiltFragment
 import app.auth.sso.SsoConfig
 import javax.inject.Inject
 
@@ -8,7 +8,7 @@ import javax.inject.Inject
  * The sign-in fragment the app's graph injects (BlocksFragmentInjector); it holds the sign-in
  * configuration.
  */
-class LoginFragment : Fragment() {
+class LoginFragment : HiltFragment() {
 
     @Inject
     lateinit var loginRadiusConfig: SsoConfig

@@ -1374,6 +1374,7 @@ public final class AppComponent extends ServiceComponent {
          */
         @CanIgnoreReturnValue
         private ArticleDetailActivity injectArticleDetailActivityMembers(ArticleDetailActivity activity) {
+            injectScreenBaseMembers(activity);
             com.jaltevio.article.pager.ArticleDetailInjector.injectBookmarksRepository(activity, (BookmarksRepository) appComponent.bookmarksRepositoryProvider.get());
             com.jaltevio.article.pager.ArticleDetailInjector.injectFlavorConfig(activity, (config.FlavorConfig) appComponent.appConfigProvider.get());
             com.jaltevio.article.pager.ArticleDetailInjector.injectSsoRepository(activity, (auth.AuthService) appComponent.userRepositoryProvider.get());
@@ -1390,6 +1391,12 @@ public final class AppComponent extends ServiceComponent {
         /**
          * dbHealthReport() builds a new report for each injection.
          */
+        /** The fields of the screens' base (base.AppComponent), set before the screen's own. */
+        private void injectScreenBaseMembers(base.AppComponent activity) {
+            activity.analyticsComponent = (analytics.AppComponent) appComponent.analyticsTrackerProvider.get();
+            activity.schedulerProvider = (schedulers.SchedulerProvider) appComponent.appLoggerProvider.get();
+        }
+
         @CanIgnoreReturnValue
         private DbHealthActivity injectDbHealthActivityMembers(DbHealthActivity activity) {
             com.jaltevio.myaccount.ui.devoptions.dbhealth.DbHealthActivityMembersInjector.injectCleanDbJob(activity, appComponent.dbCleaner());
@@ -1408,6 +1415,7 @@ public final class AppComponent extends ServiceComponent {
 
         @CanIgnoreReturnValue
         private ExternalLinkActivity injectExternalLinkActivityMembers(ExternalLinkActivity activity) {
+            injectScreenBaseMembers(activity);
             return activity;
         }
 
@@ -1450,6 +1458,7 @@ public final class AppComponent extends ServiceComponent {
 
         @CanIgnoreReturnValue
         private MainMirrorActivity injectMainMirrorActivityMembers(MainMirrorActivity activity) {
+            injectScreenBaseMembers(activity);
             com.solrodor.news.ui.topic.main.activity.MainActivityMembersInjector.injectUserState(activity, (config.FlavorConfig) appComponent.appConfigProvider.get());
             com.solrodor.news.ui.topic.main.activity.MainActivityMembersInjector.injectPresenter(activity, mainActivityPresenterProvider.get());
             return activity;
@@ -1506,6 +1515,7 @@ public final class AppComponent extends ServiceComponent {
 
         @CanIgnoreReturnValue
         private SingleArticleActivity injectSingleArticleActivityMembers(SingleArticleActivity activity) {
+            injectScreenBaseMembers(activity);
             com.jaltevio.article.single.SingleArticleInjector.injectBookmarksRepository(activity, (BookmarksRepository) appComponent.bookmarksRepositoryProvider.get());
             com.jaltevio.article.single.SingleArticleInjector.injectFlavorConfig(activity, (config.FlavorConfig) appComponent.appConfigProvider.get());
             com.jaltevio.article.single.SingleArticleInjector.injectSsoRepository(activity, (auth.AuthService) appComponent.userRepositoryProvider.get());
@@ -1521,6 +1531,7 @@ public final class AppComponent extends ServiceComponent {
 
         @CanIgnoreReturnValue
         private SingleTopicActivity injectSingleTopicActivityMembers(SingleTopicActivity activity) {
+            injectScreenBaseMembers(activity);
             com.jaltevio.topic.ui.single.SingleTopicMembersInjector.injectSchedulerProvider(activity, (schedulers.SchedulerProvider) appComponent.appLoggerProvider.get());
             com.jaltevio.topic.ui.single.SingleTopicMembersInjector.injectFlavorConfig(activity, (config.FlavorConfig) appComponent.appConfigProvider.get());
             com.jaltevio.topic.ui.single.SingleTopicMembersInjector.injectSsoRepository(activity, (auth.AuthService) appComponent.userRepositoryProvider.get());

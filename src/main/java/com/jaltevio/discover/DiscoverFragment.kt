@@ -20,7 +20,7 @@ import rx.RxUtil
 import util.isUnavailable
 import extensions.viewBinding
 import viewmodel.DiscoverViewModel
-import androidx.fragment.app.Fragment as BaseFragment
+import components.HiltFragment as BaseFragment
 
 internal class DiscoverFragment : BaseFragment(R.layout.fragment_discover) {
     private val binding by viewBinding(FragmentDiscoverBinding::bind)

@@ -1,8 +1,8 @@
 package com.jaltevio.auth.email
 
-import androidx.appcompat.app.AppCompatActivity
+import components.HiltActivity
 
 /**
  * The sign-in screens' base.
  */
-abstract class BaseActivity : AppCompatActivity()
+abstract class BaseActivity : HiltActivity()

@@ -9,7 +9,7 @@ import android.widget.Button
 import android.widget.ListView
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.fragment.app.Fragment
+import components.HiltFragment
 import androidx.fragment.app.viewModels
 import app.bookmarks.BookmarksStore.BookmarksIntent
 import app.bookmarks.BookmarksStore.BookmarksLabel
@@ -24,7 +24,7 @@ import teasers.TeaserItem
  * The Bookmarks tab: the signed-in user's saved articles. A tap opens an article, a long press
  * removes it (with an undo offered for as long as the store allows).
  */
-class BookmarksFragment : Fragment(R.layout.fragment_bookmarks) {
+class BookmarksFragment : HiltFragment(R.layout.fragment_bookmarks) {
 
     private val viewModel: BookmarksViewModel by viewModels()
 

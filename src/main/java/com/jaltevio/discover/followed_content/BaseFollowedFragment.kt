@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.widget.ImageViewCompat
-import androidx.fragment.app.Fragment
+import components.HiltFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
@@ -39,7 +39,7 @@ import util.ActivityChecks
  *
  * Communicates the [DiscoverConfig] via [config].
  */
-abstract class BaseFollowedFragment : Fragment() {
+abstract class BaseFollowedFragment : HiltFragment() {
     /**
      * Must be assigned before the view is created: setupRecycler reads useFlexLayout and the
      * intent stream reads followedUpdates, and a lateinit read before assignment throws.

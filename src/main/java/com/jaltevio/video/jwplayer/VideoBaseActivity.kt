@@ -1,8 +1,8 @@
 package com.jaltevio.video.jwplayer
 
-import androidx.appcompat.app.AppCompatActivity
+import components.HiltActivity
 
 /**
  * The base of the video screens.
  */
-abstract class VideoBaseActivity : AppCompatActivity()
+abstract class VideoBaseActivity : HiltActivity()

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import app.android.applyTitle
 import com.jaltevio.myaccount.databinding.FeedbackActivityBinding
-import androidx.appcompat.app.AppCompatActivity as FeedbackBaseActivity
+import components.HiltActivity as FeedbackBaseActivity
 
 class FeedbackActivity : FeedbackBaseActivity() {
 

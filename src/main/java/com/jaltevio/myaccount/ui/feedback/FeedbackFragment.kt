@@ -6,7 +6,7 @@ import androidx.fragment.app.viewModels
 import app.ids.LayoutResources
 import com.jaltevio.myaccount.databinding.FragmentFeedbackBinding
 import extensions.viewBinding
-import androidx.fragment.app.Fragment as BaseFragment
+import components.HiltFragment as BaseFragment
 import presentation.ConsentView
 
 class FeedbackFragment : BaseFragment(LayoutResources.fragment_feedback) {

@@ -20,7 +20,7 @@ import sso.UserInfo
 import presentation.SettingsView
 import com.bumptech.glide.Glide as ImageLoader
 import util.ResultOptional
-import androidx.fragment.app.Fragment as BaseFragment
+import components.HiltFragment as BaseFragment
 
 /**
  * Shows one of three account layouts in binding.container, chosen by each userInfoStream emission;

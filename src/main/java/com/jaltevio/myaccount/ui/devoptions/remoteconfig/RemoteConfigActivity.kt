@@ -12,7 +12,7 @@ import app.ids.ViewIds
 import app.remoteconfig2.RemoteConfigRepository
 import com.jaltevio.remoteconfig.ui.RemoteConfigWidget
 import remoteconfig.RemoteConfig2
-import androidx.appcompat.app.AppCompatActivity as BaseActivity
+import components.HiltActivity as BaseActivity
 
 class RemoteConfigActivity : BaseActivity() {
 
