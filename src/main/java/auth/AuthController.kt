@@ -1,6 +1,8 @@
 package auth
 
+import presentation.SettingsView
+
 /**
- * Drives the sign-in flow for a screen.
+ * The My Account screen's navigator: the screens its rows and sign-in buttons open.
  */
-interface AuthController
+interface AuthController : SettingsView

@@ -1,6 +1,8 @@
 package auth
 
+import presentation.ConsentView
+
 /**
- * Presents the sign-in screens.
+ * The feedback screen's navigator: the pages its support and report buttons open.
  */
-interface AuthPresenter
+interface AuthPresenter : ConsentView

@@ -11,7 +11,14 @@ import sso.UserInfo
  * turned into strings first, so every tracked value here is a String or the user's id and name.
  */
 class AccountAnalyticsTracker(private val analyticsModule: AppComponent.ScreenTracker) :
-    PlaybackListener {
+    PlaybackListener, analytics.SsoAnalytics {
+
+    /** The sign-in screens' counts, as the same tracker calls: login chosen, sign-in error, registration. */
+    override fun trackLogin() = onResume()
+
+    override fun trackLoginError(description: String?) = analyticsModule.trackScreenEnter(description.orEmpty())
+
+    override fun trackRegistration(userInfo: UserInfo, accountType: AccountType) = onMediaLoaded(userInfo, accountType)
 
     companion object AccountMapper {
 

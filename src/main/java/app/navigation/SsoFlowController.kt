@@ -34,7 +34,7 @@ class SsoFlowController(
     private val dalraRelStorage: SsoNoticeStorage,
     private val context: Context
 ) : BaseViewModel(),
-    LoginView {
+    LoginView, auth.AuthNavigatable, navigation.AuthNavigation {
 
     private var ssoCallback: ListCallback? = null
     private var registerCallback: SingleCallback? = null
@@ -176,6 +176,14 @@ class SsoFlowController(
     override fun showEmailError(email: String) {
         AccountCreatedActivity.start(context, email)
     }
+
+    /** The sign-in screens' hand-over (AuthNavigation), through the flow's own steps above. */
+    override fun loginWithSocialNetwork(socialNetwork: SocialNetwork, credentials: LoginCredentials) =
+        showFailure(socialNetwork, credentials)
+
+    override fun onSsoLoginCallback(result: SsoResult<UserInfo>) = showSocialResult(result)
+
+    override fun onSsoLoginResult(result: SsoResult<UserInfo>) = socialLogged(result, SsoOrigin.Default)
 
     private fun clearRegisterCallback() {
         registerCallback = null
