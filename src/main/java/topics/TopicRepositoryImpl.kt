@@ -66,7 +66,7 @@ class TopicRepositoryImpl(
         topicCache.invalidateAll()
         onboardingCache.invalidateAll()
         if (refreshTopics) {
-            topicDao.getSelectedTopicsList().forEach { topicSync.refreshTopic(it.key, true) }
+            topicDao.getSelectedTopicsList().forEach { topicSync.refreshTopic(it.key, false) }
         }
     }
 

@@ -6,6 +6,8 @@ import android.os.Bundle
 import androidx.annotation.VisibleForTesting
 import analytics.AppComponent
 import auth.AuthService
+import app.altafen.TopicUpdateErrorEvent
+import app.altafen.TopicUpdateEvent
 import app.comments.ArticleCommentsLoader
 import article.ArticleRepository
 import bookmarks.BookmarksRepository
@@ -80,6 +82,21 @@ class TopicPresenter(
         topicRepository.setTopicFollowed(topicKey, false)
         EventBus.instance().register(this)
         bindIntents()
+        topicRepository.refreshTopic(topicKey, false)
+    }
+
+    /** Called by the EventBus: when this topic's refresh ends, its teasers are read again. */
+    fun onEvent(event: TopicUpdateEvent) {
+        if (event.topicKey != topicKey) return
+        view.setRefreshing(event.isLoading)
+        if (!event.isLoading) scheduler.scheduleDirect { refreshSubject.onNext(Refresh.ON_TOPIC_UPDATE) }
+    }
+
+    /** Called by the EventBus: a failed refresh of this topic ends its loading state. */
+    fun onEvent(event: TopicUpdateErrorEvent) {
+        if (event.topicKey != topicKey) return
+        topicRepository.setTopicFollowed(topicKey, false)
+        onEvent(TopicUpdateEvent(topicKey, false))
     }
 
     fun onDetach() {
@@ -689,6 +706,7 @@ class TopicPresenter(
      */
     private object Refresh {
         const val ON_ACTIVITY_START = 0
+        const val ON_TOPIC_UPDATE = 1
         const val ON_START = 2
     }
 
