@@ -18,7 +18,8 @@ class StateRefreshLayout @JvmOverloads constructor(
     var displayedChild: Int = -1
         set(value) {
             field = value
-            val states = getChildAt(0) as? ViewGroup ?: return
+            // The layout's own first child is its spinner; the state views are in the inflated group.
+            val states = (0 until childCount).map { getChildAt(it) }.firstOrNull { it is ViewGroup } as? ViewGroup ?: return
             for (i in 0 until states.childCount) {
                 states.getChildAt(i).visibility = if (i == value) View.VISIBLE else View.GONE
             }
