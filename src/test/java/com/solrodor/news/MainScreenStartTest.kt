@@ -12,7 +12,11 @@ import com.google.android.material.tabs.TabLayout
 import com.solrodor.news.ui.topic.main.activity.MainMirrorActivity
 import com.jaltevio.podcast.service.PodcastsService
 import contentapi.ContentApiServer
+import androidx.work.impl.WorkManagerImpl
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,6 +39,16 @@ import java.io.FileOutputStream
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MainScreenStartTest {
 
+    /** WorkManager and androidx.startup keep their instances in static fields, which outlive each test's application. */
+    @Before
+    @After
+    fun resetStatics() {
+        for (name in arrayOf("sDefaultInstance", "sDelegatedInstance")) {
+            WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+        }
+        org.robolectric.util.ReflectionHelpers.setStaticField(androidx.startup.AppInitializer::class.java, "sInstance", null)
+    }
+
     @Test
     fun mainScreen_opensOnTheTopicsOfTheSyncedConfig() {
         val folder = System.getProperty("content") ?: "content/sample"
@@ -52,10 +66,42 @@ class MainScreenStartTest {
             System.getProperty("screenshot")?.takeIf { it.isNotEmpty() }?.let { screenshot(root, File(it)) }
             if (System.getProperty("content") == null) {
                 assertEquals(listOf("News"), tabs)
+                assertTrue(waitForText(root, "Harbourside flood defences open") != null)
             }
         } finally {
             server.stop()
         }
+    }
+
+    @Test
+    fun aTeaserOfTheNewsTab_opensItsArticle() {
+        val server = ContentApiServer(File("content/sample").toPath(), 8080).apply { start() }
+        try {
+            val app = RuntimeEnvironment.getApplication()
+            shadowOf(app).declareComponentUnbindable(ComponentName(app, PodcastsService::class.java))
+            val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+            val main = Robolectric.buildActivity(MainMirrorActivity::class.java, launch).setup().get()
+            var teaser: View = waitForText(main.window.decorView, "Harbourside flood defences open")!!
+            while (!teaser.hasOnClickListeners()) teaser = teaser.parent as View
+            teaser.performClick()
+
+            val opened = shadowOf(app).nextStartedActivity
+            val article = Robolectric.buildActivity(Class.forName(opened.component!!.className).asSubclass(android.app.Activity::class.java), opened).setup().get()
+            assertTrue(waitForText(article.window.decorView, "The harbourside flood defences opened on Friday.") != null)
+        } finally {
+            server.stop()
+        }
+    }
+
+    /** Runs the main looper until a shown view has the text (the topic and the article bodies load in the background). */
+    private fun waitForText(root: View, text: String): View? {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            findAll(root).firstOrNull { it.isShown && (it as? TextView)?.text?.toString() == text }?.let { return it }
+            Thread.sleep(100)
+        }
+        return null
     }
 
     /** Runs the main looper until the topic tabs show (the config is fetched in the background). */
