@@ -111,7 +111,7 @@ class ArticleAdsPresenter constructor(
     }
 
     /**
-     * The loader is built once per presenter, so the unit id, URL and article id come from the
+     * The loader is built once per presenter, so the unit id, article id and tags come from the
      * first start. Calling setArticle later does not change them.
      */
     private val mpuObservable: Single<AdResult.Success> by lazy {
@@ -120,8 +120,8 @@ class ArticleAdsPresenter constructor(
             getAdUnitId(hostActivity),
             networkChecker,
             adsConfig,
-            articleUrl,
-            articleId
+            articleId,
+            allTags
         )
             .load()
             .cast(AdResult.Success::class.java)
@@ -134,8 +134,8 @@ class ArticleAdsPresenter constructor(
             getAdUnitId(hostActivity),
             networkChecker,
             adsConfig,
-            articleUrl,
-            articleId
+            articleId,
+            allTags
         )
             .load()
             .cast(AdResult.Success::class.java)
@@ -148,8 +148,8 @@ class ArticleAdsPresenter constructor(
             getAdUnitId(hostActivity),
             networkChecker,
             adsConfig,
-            articleUrl,
-            articleId
+            articleId,
+            allTags
         )
             .load()
             .cast(AdResult.Success::class.java)
@@ -244,7 +244,8 @@ class ArticleAdsPresenter constructor(
 
     private val articleId get() = articleUi.articleId
 
-    private val articleUrl get() = articleUi.url.orEmpty()
+    /** The article's tags as the ad request's story targeting reads them: names, comma-separated. */
+    private val allTags get() = articleUi.tags.joinToString(",") { it.name }
 
     /**
      * Throws if the view has no activity, so the lazy loaders must first be read while the view is

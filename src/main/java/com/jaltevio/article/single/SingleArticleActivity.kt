@@ -52,7 +52,7 @@ import javax.inject.Inject
  * loaded by its id and shown as the only page of the article screen, with the same toolbars and
  * comments as the article pager.
  */
-class SingleArticleActivity : SingleArticleBaseActivity(), SingleView {
+class SingleArticleActivity : SingleArticleBaseActivity(), SingleView, app.authorbio.AuthorBioDialog.OnFollowedListener {
 
     @Inject
     lateinit var bookmarksRepository: BookmarksRepository
@@ -321,6 +321,10 @@ class SingleArticleActivity : SingleArticleBaseActivity(), SingleView {
     override fun openWebPage(url: String, external: Boolean) {
         presenter?.openDeepLink(url, external)
     }
+
+    override fun onFollowed() = showMessage(getString(R.string.snackbar_authors_follow))
+
+    override fun onUnfollowed() = showMessage(getString(R.string.snackbar_authors_unfollow))
 
     private fun showMessage(message: String) {
         SnackbarUtils.showAnchored(
