@@ -199,6 +199,11 @@ class AuthorBioDialog : HiltDialogFragment(R.layout.dialog_author_bio), View.OnC
         addDisposable(disposable)
     }
 
+    /** Called by the EventBus when the author's document has been fetched and stored: it is shown. */
+    fun onEvent(event: events.AuthorBioEvent) {
+        if (event.authorId == author.id) schedulerProvider.ui().scheduleDirect { loadAuthor(event.authorId) }
+    }
+
     private fun loadAuthor(authorID: String) {
         val disposable = authorRepository.get(authorId = authorID)
             .subscribe({ showAuthor(it) }, ::logLoadError)

@@ -13,6 +13,7 @@ import com.google.android.gms.ads.admanager.AdManagerAdView
 import com.jaltevio.article.fragment.ArticleFragmentView
 import com.jaltevio.domain.model.ArticleUi
 import com.jaltevio.domain.model.Content
+import com.jaltevio.domain.model.Tag
 import io.reactivex.Scheduler
 import io.reactivex.schedulers.Schedulers
 import java.lang.reflect.Proxy
@@ -55,7 +56,12 @@ class ArticleAdsPresenterTest {
 
         @Implementation
         fun loadAd(request: AdManagerAdRequest) {
+            requests += request
             listener?.onAdLoaded()
+        }
+
+        companion object {
+            val requests = mutableListOf<AdManagerAdRequest>()
         }
     }
 
@@ -106,7 +112,7 @@ class ArticleAdsPresenterTest {
             if (method.name == "getActivity") activity else error("not used: ${method.name}")
         } as ArticleFragmentView
 
-    private fun loadAdverts(config: AdsConfig, page: Page = Page()): Page {
+    private fun loadAdverts(config: AdsConfig, page: Page = Page(), article: ArticleUi = this.article): Page {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val flavorConfig = TestFlavorConfig()
         val presenter = ArticleAdsPresenter(pageView(activity), TaboolaController(flavorConfig), online, config, sameThread, flavorConfig)
@@ -121,6 +127,19 @@ class ArticleAdsPresenterTest {
         val page = loadAdverts(adsConfig(banner = true, section = true))
 
         assertEquals(listOf(3, 7, 12), page.inserted)
+    }
+
+    @Test
+    fun theAdvertRequestsTargetTheArticlesIdAndTags() {
+        FillingAdView.requests.clear()
+        loadAdverts(adsConfig(banner = true, section = false), article = ArticleUi(
+            "42", "news", "c42", "https://www.example-post.co.uk/news/42", "Headline", null, null, null, null, null,
+            null, null, "", 0L, listOf(Tag(1, "Canals"), Tag(2, "Boats")), emptyList(), false, false, false, 0, false, false, false
+        ))
+
+        val targeting = FillingAdView.requests.single().customTargeting
+        assertEquals("42", targeting.getString("oid"))
+        assertEquals("canals,boats", targeting.getString("storymeta"))
     }
 
     @Test

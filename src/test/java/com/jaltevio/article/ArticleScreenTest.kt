@@ -1,0 +1,122 @@
+package com.jaltevio.article
+
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.startup.AppInitializer
+import app.authorbio.AuthorBioDialog
+import com.bristolpost.R
+import com.jaltevio.article.single.SingleArticleActivity
+import com.jaltevio.gallery.list.PhotoGalleryActivity
+import com.jaltevio.podcast.service.PodcastsService
+import com.jaltevio.video.jwplayer.JwPlayerActivity
+import com.solrodor.news.MirrorApp
+import com.solrodor.news.ui.topic.main.activity.MainMirrorActivity
+import contentapi.ContentApiServer
+import login.LoginDialogFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
+import java.io.File
+
+/** The article screen's jobs, on an article opened by id under MirrorApp against content/sample. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MirrorApp::class)
+class ArticleScreenTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val server = ContentApiServer(File("content/sample").toPath(), 8080)
+    private lateinit var article: FragmentActivity
+
+    @Before
+    fun open() {
+        server.start()
+        shadowOf(app).declareComponentUnbindable(ComponentName(app, PodcastsService::class.java))
+        Robolectric.buildActivity(MainMirrorActivity::class.java, Intent(Intent.ACTION_MAIN)).setup()
+        idle(1500)
+        article = Robolectric.buildActivity(SingleArticleActivity::class.java, SingleArticleActivity.createArticleIntent(app, "1001")).setup().get()
+        idle(2500)
+        shadowOf(app).clearNextStartedActivities()
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        ReflectionHelpers.setStaticField(AppInitializer::class.java, "sInstance", null)
+    }
+
+    private fun idle(ms: Long) {
+        val end = System.currentTimeMillis() + ms
+        while (System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+    }
+
+    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    /** Taps the shown text [text] (its nearest clickable parent) and returns the screen it started. */
+    private fun tap(text: String): Intent? {
+        val list = views(article.window.decorView).filterIsInstance<RecyclerView>().maxByOrNull { it.adapter?.itemCount ?: 0 }!!
+        fun find() = views(article.window.decorView).firstOrNull { it.isShown && (it as? TextView)?.text?.toString()?.contains(text) == true }
+        var position = 0
+        while (find() == null && position < list.adapter!!.itemCount) { list.scrollToPosition(position++); idle(200) }
+        var v = find()!!
+        while (!v.hasOnClickListeners() && v.parent is View) v = v.parent as View
+        v.performClick()
+        idle(2500)
+        return shadowOf(app).nextStartedActivity
+    }
+
+    private fun toolbar(id: Int) {
+        article.findViewById<View>(id).performClick()
+        idle(1000)
+    }
+
+    @Test
+    fun share_startsAChooserWithTheArticlesUrl() {
+        toolbar(R.id.article_detail_bottom_toolbar_share)
+        val chooser = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val text = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(text, text.contains("harbourside-flood-defences-1001"))
+    }
+
+    @Test
+    fun bookmark_signedOut_asksToSignIn() {
+        toolbar(R.id.article_detail_bottom_toolbar_bookmarks)
+        assertTrue(article.supportFragmentManager.fragments.any { it is LoginDialogFragment })
+    }
+
+    @Test
+    fun byline_opensTheAuthorsBioFromTheContentApi() {
+        tap("Sam Reporter")
+        val dialog = article.supportFragmentManager.fragments.filterIsInstance<AuthorBioDialog>().single()
+        idle(2000)
+        assertEquals("Sam covers the harbourside and the city council.", dialog.requireView().findViewById<TextView>(R.id.bio).text.toString())
+    }
+
+    @Test
+    fun galleryAndVideoItems_openTheirScreens() {
+        val gallery = tap("The wall at dawn")
+        assertEquals(PhotoGalleryActivity::class.java.name, gallery?.component?.className)
+        val photos = Robolectric.buildActivity(PhotoGalleryActivity::class.java, gallery).setup().get()
+        idle(1500)
+        assertNotNull(views(photos.window.decorView).firstOrNull { (it as? TextView)?.text?.toString() == "The wall at night" })
+
+        assertEquals(JwPlayerActivity::class.java.name, tap("The wall on film")?.component?.className)
+    }
+}
