@@ -5,6 +5,7 @@ import android.app.ActivityManager
 import android.content.Context
 import android.os.StrictMode
 import androidx.startup.AppInitializer
+import androidx.work.Configuration
 import app.cleandb.ActivityCounter
 import app.di2.DaggerApplicationBase
 import com.solrodor.news.initializer.AdIdHelperInitializer
@@ -26,7 +27,7 @@ import monitoring.MonitoringConfig
  * Monitoring starts in attachBaseContext, which runs before onCreate, so it is in place before any
  * startup component runs.
  */
-open class MirrorApp : DaggerApplicationBase() {
+open class MirrorApp : DaggerApplicationBase(), Configuration.Provider {
 
     @Inject
     lateinit var lifecycleCallbacks: ActivityCounter
@@ -60,6 +61,9 @@ open class MirrorApp : DaggerApplicationBase() {
             registerLifecycleCallbacks()
         }
     }
+
+    /** WorkManager starts on its first use (the article content jobs), in the app's own process. */
+    override fun getWorkManagerConfiguration(): Configuration = Configuration.Builder().setDefaultProcessName(packageName).build()
 
     override fun onLowMemory() {
         super.onLowMemory()
