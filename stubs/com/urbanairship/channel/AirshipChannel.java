@@ -14,6 +14,13 @@ public class AirshipChannel {
         return null;
     }
 
+    /** The channel's tags. */
+    public Set<String> getTags() {
+        synchronized (tags) {
+            return new HashSet<>(tags);
+        }
+    }
+
     /** Replaces the tags. */
     public void setTags(Set<String> newTags) {
         synchronized (tags) {

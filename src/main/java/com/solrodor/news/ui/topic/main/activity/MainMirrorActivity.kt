@@ -48,7 +48,8 @@ class MainMirrorActivity :
     TopicHost,
     MediaBrowserActivity,
     ArticleListener,
-    ConsentView {
+    ConsentView,
+    SnackbarUtils.SnackBarContainer {
 
     private val viewModel: MainViewModel by viewModels()
 
@@ -180,6 +181,8 @@ class MainMirrorActivity :
     fun openTutorial() {
         startActivity(Intent(this, TutorialActivity::class.java))
     }
+
+    override fun onMessage(message: String) = showMessage(message)
 
     override fun showMessage(message: String) {
         SnackbarUtils.showAnchored(binding.coordinatorLayout, binding.bnvMain, message)

@@ -1,0 +1,90 @@
+package com.solrodor.news
+
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.startup.AppInitializer
+import androidx.work.impl.WorkManagerImpl
+import authservices.ProfileStorageImpl
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.tabs.TabLayout
+import com.jaltevio.podcast.service.PodcastsService
+import com.loginradius.androidsdk.resource.LoginUtil
+import com.solrodor.news.ui.topic.main.activity.MainMirrorActivity
+import contentapi.ContentApiServer
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
+import sso.UserInfo
+import java.io.File
+
+/**
+ * The app as a user starts it in the jobs' tests: MirrorApp (the tests' @Config application), the
+ * content API's stand-in on src/test/content and the main screen from the launcher.
+ */
+object AppStart {
+    val app get() = RuntimeEnvironment.getApplication()
+
+    /** Starts the content API's stand-in; stop() ends it and clears the statics that outlive a test. */
+    fun server(): ContentApiServer {
+        shadowOf(app).declareComponentUnbindable(ComponentName(app, PodcastsService::class.java))
+        return ContentApiServer(File("src/test/content").toPath(), 8080).apply { start() }
+    }
+
+    fun stop(server: ContentApiServer) {
+        server.stop()
+        ReflectionHelpers.setStaticField(AppInitializer::class.java, "sInstance", null)
+        for (name in arrayOf("sDefaultInstance", "sDelegatedInstance")) ReflectionHelpers.setStaticField(WorkManagerImpl::class.java, name, null)
+    }
+
+    /** A reader signed in with LoginRadius: a stored profile and an access token. */
+    fun signIn() {
+        LoginUtil(app).setLogin("token-1")
+        ProfileStorageImpl(app).saveUser(UserInfo("u1", "Reader", "reader@example.org", "", true))
+    }
+
+    fun idle(ms: Long = 1500) {
+        val end = System.currentTimeMillis() + ms
+        while (System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+    }
+
+    /** The main screen, once the config's topics show as its tabs. */
+    fun main(intent: Intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)): MainMirrorActivity {
+        val main = Robolectric.buildActivity(MainMirrorActivity::class.java, intent).setup().get()
+        val end = System.currentTimeMillis() + 15_000
+        while (tabs(main).isEmpty() && System.currentTimeMillis() < end) idle(200)
+        idle(500)
+        return main
+    }
+
+    fun tab(main: MainMirrorActivity, item: Int) {
+        main.findViewById<BottomNavigationView>(com.bristolpost.R.id.bnvMain).selectedItemId = item
+        idle(2000)
+    }
+
+    fun <T : Activity> open(cls: Class<T>, intent: Intent): T = Robolectric.buildActivity(cls, intent).setup().get().also { idle(2500) }
+
+    fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    fun texts(a: Activity) = views(a.window.decorView).filter { it.isShown }.mapNotNull { (it as? TextView)?.text?.toString()?.takeIf(String::isNotBlank) }
+
+    fun tabs(a: Activity) = views(a.window.decorView).filterIsInstance<TabLayout>().firstOrNull()
+        ?.let { t -> (0 until t.tabCount).map { t.getTabAt(it)!!.text.toString() } }.orEmpty()
+
+    /** The shown view with the text, or the nearest parent that takes clicks. */
+    fun clickable(a: Activity, text: String): View {
+        var v = views(a.window.decorView).first { it.isShown && (it as? TextView)?.text?.toString() == text }
+        while (!v.hasOnClickListeners() && v.parent is View) v = v.parent as View
+        return v
+    }
+
+    fun nextStarted(): Intent? = shadowOf(app).nextStartedActivity
+
+    /** The activities started since the last call, by class name. */
+    fun started(): List<String> = generateSequence { nextStarted() }.map { it.component!!.className }.toList()
+}
