@@ -1,7 +1,5 @@
 package com.jaltevio.bookmarks.ui
 
-import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.widget.ArrayAdapter
@@ -18,6 +16,7 @@ import app.rx.Disposable
 import app.rx.Observer
 import com.bristolpost.R
 import com.google.android.material.snackbar.Snackbar
+import com.jaltevio.article.single.SingleArticleActivity
 import teasers.TeaserItem
 
 /**
@@ -133,11 +132,10 @@ class BookmarksFragment : HiltFragment(R.layout.fragment_bookmarks) {
     }
 
     /**
-     * Opens the article's web address (the article screen is not part of this build yet); an
-     * article without an address stays closed.
+     * Opens the article on the article screen, by its id.
      */
     private fun openArticle(position: Int) {
-        val url = articles.getOrNull(position)?.articleUi?.url ?: return
-        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+        val id = articles.getOrNull(position)?.articleUi?.id ?: return
+        startActivity(SingleArticleActivity.createArticleIntent(requireContext(), id))
     }
 }
