@@ -3,11 +3,13 @@ package airship
 import analytics.AppComponent
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
+import com.solrodor.news.ui.linkdispatcher.LinkIntentFactory
 import logging.Logger
 
 /**
  * Follows the articles opened from push notifications for as long as the app runs: each one is
- * tracked as an event, labelled with the article id and the device's push channel.
+ * opened from the deep link's screen and tracked as an event, labelled with the article id and
+ * the device's push channel.
  */
 class AirshipEventsObserver(
     private val airshipWrapper: AirshipWrapper,
@@ -19,6 +21,7 @@ class AirshipEventsObserver(
     }
 
     override fun onNext(event: OpenArticleEvent) {
+        event.activity.startActivity(LinkIntentFactory().createArticleIntent(event.activity, event.articleId))
         analyticsModule.getEventTracker().trackEvent(
             CATEGORY_PUSH_OPENED,
             "${event.articleId} (${airshipWrapper.getChannelId() ?: "no channel"})"
