@@ -297,12 +297,12 @@ class MainMirrorActivity :
         setRecycledViewPool(createRecycledViewPool())
         controller.onCreate()
 
-        // The bottom navigation is wired to the nav controller last, after initViews has already
-        // chosen the tab.
+        // The bottom navigation is wired to the nav controller, then the intent's tab is chosen.
         val navHostFragment = supportFragmentManager.findFragmentById(R.id.frMainNavHost) as NavHostFragment
         val navController = navHostFragment.navController
         val bottomNavigationView = binding.bnvMain
         bottomNavigationView.setupWithNavController(navController)
+        handleInitialIntent(savedInstanceState)
     }
 
     override fun onDestroy() {
@@ -360,7 +360,6 @@ class MainMirrorActivity :
             .subscribe();
 
         setupToolbar()
-        handleInitialIntent(savedInstanceState)
         setupListeners()
         addPodcastPlayer()
     }
