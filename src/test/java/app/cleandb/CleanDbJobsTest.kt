@@ -17,22 +17,32 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The periodic database clean-up that the app enqueues when it starts. */
+/** The periodic database clean-up that the app enqueues when its main screen starts. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MirrorApp::class)
 class CleanDbJobsTest {
     private val server = AppStart.server()
-    private val workManager = WorkManager.getInstance(AppStart.app)
+    private val workManager get() = WorkManager.getInstance(AppStart.app)
 
     @After
     fun stop() = AppStart.stop(server)
+
+    /** Waits for WorkManager's answer while the main looper runs: starting a worker goes through it. */
+    private fun <T> answer(future: java.util.concurrent.Future<T>): T {
+        val end = System.currentTimeMillis() + 20_000
+        while (!future.isDone && System.currentTimeMillis() < end) AppStart.idle(50)
+        return future.get(1, java.util.concurrent.TimeUnit.SECONDS)
+    }
 
     private fun tagTopic(key: String, name: String, followed: Boolean) =
         FeatureFlag(key, name, "tag", "_tag", null, null, null, null, null, 0, false, followed, true, false)
 
     @Test
-    fun theAppEnqueuesThePeriodicCleanUp() {
-        val work = workManager.getWorkInfosForUniqueWork("CleanDbWorker").get().single()
+    fun theAppsStartEnqueuesThePeriodicCleanUp() {
+        AppStart.main()
+        val end = System.currentTimeMillis() + 5_000
+        while (answer(workManager.getWorkInfosForUniqueWork("CleanDbWorker")).isEmpty() && System.currentTimeMillis() < end) AppStart.idle(100)
+        val work = answer(workManager.getWorkInfosForUniqueWork("CleanDbWorker")).single()
         assertEquals(WorkInfo.State.ENQUEUED, work.state)
         assertEquals(true, work.tags.contains("CleanDbWorker"))
     }
@@ -46,9 +56,9 @@ class CleanDbJobsTest {
         val run = OneTimeWorkRequest.from(CleanDbWorker::class.java)
         workManager.enqueue(run)
         val end = System.currentTimeMillis() + 10_000
-        while (!workManager.getWorkInfoById(run.id).get().state.isFinished && System.currentTimeMillis() < end) AppStart.idle(100)
+        while (!answer(workManager.getWorkInfoById(run.id)).state.isFinished && System.currentTimeMillis() < end) AppStart.idle(100)
 
-        assertEquals(WorkInfo.State.SUCCEEDED, workManager.getWorkInfoById(run.id).get().state)
+        assertEquals(WorkInfo.State.SUCCEEDED, answer(workManager.getWorkInfoById(run.id)).state)
         assertNull(topics.getTopicForArticle("_tag_801"))
         assertEquals(listOf("Parks"), topics.pelroTec().map { it.name })
     }

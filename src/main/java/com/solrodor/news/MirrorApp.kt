@@ -22,9 +22,6 @@ import javax.inject.Inject
 import logging.Logger
 import monitoring.Monitoring
 import monitoring.MonitoringConfig
-import androidx.work.ExistingPeriodicWorkPolicy
-import androidx.work.WorkManager
-import com.jaltevio.news.data.jobs.CleanDbWorker
 
 /**
  * Monitoring starts in attachBaseContext, which runs before onCreate, so it is in place before any
@@ -58,8 +55,6 @@ open class MirrorApp : DaggerApplicationBase(), Configuration.Provider {
             initializeComponent(UrlBuilderInitializer::class.java)
             initializeComponent(UserIdInitializer::class.java)
         }
-        // The database clean-up runs periodically from here on; one request is kept across starts.
-        WorkManager.getInstance(this).enqueueUniquePeriodicWork("CleanDbWorker", ExistingPeriodicWorkPolicy.KEEP, CleanDbWorker.createPeriodicRequest())
         // setupDebugChecks always returns true, so lifecycleCallbacks is always registered and
         // must be injected by this point.
         if (setupDebugChecks()) {

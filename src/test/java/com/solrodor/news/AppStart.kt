@@ -30,15 +30,24 @@ import java.io.File
 object AppStart {
     val app get() = RuntimeEnvironment.getApplication()
 
-    /** Starts the content API's stand-in; stop() ends it and clears the statics that outlive a test. */
+    /**
+     * Starts the content API's stand-in; stop() ends it. WorkManager and androidx.startup keep their
+     * instances in static fields, which outlive each test's application: both clear WorkManager's,
+     * stop() androidx.startup's.
+     */
     fun server(): ContentApiServer {
+        resetWorkManager()
         shadowOf(app).declareComponentUnbindable(ComponentName(app, PodcastsService::class.java))
         return ContentApiServer(File("src/test/content").toPath(), 8080).apply { start() }
     }
 
     fun stop(server: ContentApiServer) {
         server.stop()
+        resetWorkManager()
         ReflectionHelpers.setStaticField(AppInitializer::class.java, "sInstance", null)
+    }
+
+    private fun resetWorkManager() {
         for (name in arrayOf("sDefaultInstance", "sDelegatedInstance")) ReflectionHelpers.setStaticField(WorkManagerImpl::class.java, name, null)
     }
 

@@ -23,6 +23,9 @@ import rx.DelayedRunner;
 import schedulers.SchedulerProvider;
 import topics.TopicRepository;
 import update.UpdateManager;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.WorkManager;
+import com.jaltevio.news.data.jobs.CleanDbWorker;
 
 /**
  * Presenter for MainMirrorActivity. It also receives update callbacks from updateManager between
@@ -110,6 +113,8 @@ public class MainMirrorPresenter implements UpdateManager.UpdateListener {
 
     private void runDeferredWork() throws Exception {
         analyticsTracker.getSessionTracker().startSession();
+        // The database clean-up runs periodically from the app's start on; one request is kept.
+        WorkManager.getInstance(activity).enqueueUniquePeriodicWork("CleanDbWorker", ExistingPeriodicWorkPolicy.KEEP, CleanDbWorker.Companion.createPeriodicRequest());
     }
 
     /**
