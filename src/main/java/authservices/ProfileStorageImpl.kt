@@ -27,7 +27,9 @@ class ProfileStorageImpl(private val context: Context) : ProfileStorage {
                 preferences.getString(KEY_NAME, null).orEmpty(),
                 preferences.getString(KEY_FIRST_IDENTIFIER, null).orEmpty(),
                 preferences.getString(KEY_SECOND_IDENTIFIER, null).orEmpty(),
-                preferences.getBoolean(KEY_VERIFIED, false)
+                preferences.getBoolean(KEY_VERIFIED, false),
+                firstName = preferences.getString(KEY_FIRST_NAME, null).orEmpty(),
+                lastName = preferences.getString(KEY_LAST_NAME, null).orEmpty()
             )
         )
     }
@@ -39,6 +41,8 @@ class ProfileStorageImpl(private val context: Context) : ProfileStorage {
             .putString(KEY_FIRST_IDENTIFIER, userInfo.firstIdentifier)
             .putString(KEY_SECOND_IDENTIFIER, userInfo.secondIdentifier)
             .putBoolean(KEY_VERIFIED, userInfo.isVerified())
+            .putString(KEY_FIRST_NAME, userInfo.firstName)
+            .putString(KEY_LAST_NAME, userInfo.lastName)
             .apply()
     }
 
@@ -54,5 +58,7 @@ class ProfileStorageImpl(private val context: Context) : ProfileStorage {
         const val KEY_FIRST_IDENTIFIER = "first_identifier"
         const val KEY_SECOND_IDENTIFIER = "second_identifier"
         const val KEY_VERIFIED = "verified"
+        const val KEY_FIRST_NAME = "first_name"
+        const val KEY_LAST_NAME = "last_name"
     }
 }

@@ -13,12 +13,14 @@ class UserInfo(
     val firstIdentifier: String,
     val secondIdentifier: String,
     private val verified: Boolean,
-    val email: String = "",
-    val username: String = "",
     val firstName: String = "",
     val lastName: String = "",
     val avatarUrl: String = "",
     val accounts: Set<AccountType> = emptySet()
 ) {
     fun isVerified(): Boolean = verified
+
+    /** The account's email is its first identifier, its username the second. */
+    val email: String get() = firstIdentifier
+    val username: String get() = secondIdentifier
 }

@@ -925,6 +925,7 @@ public final class AppComponent extends ServiceComponent {
                             appComponent.getSsoProvidersRepository(), appComponent.getErrorMapper(),
                             (app.login.SessionManager) appComponent.sessionPreferencesProvider.get());
                 case 28:
+                    LoginRadiusRemoteService.RetrofitFactory.setServerUrl(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appContextModule).getString(com.bristolpost.R.string.loginradius_api_url));
                     return (T) AuthModule.INSTANCE.provideLoginRadiusEndpoints(
                             (OkHttpClient) appComponent.okHttpClientProvider.get(), (Moshi) appComponent.moshiProvider.get());
                 // The ad id client and cache come from factory calls made here. They are made once

@@ -17,7 +17,9 @@ object ProfileMapper {
             name = fullName.ifEmpty { profile.userName.orEmpty() },
             firstIdentifier = email?.value.orEmpty(),
             secondIdentifier = profile.userName.orEmpty(),
-            verified = profile.emailVerified
+            verified = profile.emailVerified,
+            firstName = profile.firstName.orEmpty(),
+            lastName = profile.lastName.orEmpty()
         )
     }
 }

@@ -1,0 +1,130 @@
+package com.jaltevio.auth
+
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.startup.AppInitializer
+import com.bristolpost.R
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.jaltevio.podcast.service.PodcastsService
+import com.solrodor.news.ui.topic.main.activity.MainMirrorActivity
+import contentapi.ContentApiServer
+import loginradiusapi.LoginRadiusApiServer
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
+import java.io.File
+
+/**
+ * The account jobs as a user reaches them: the app (MirrorApp) and its main screen against the
+ * content API's stand-in, and the sign-in REST API's stand-in at the app's own address
+ * (R.string.loginradius_api_url), for the app's site key.
+ */
+class AccountJobs(vararg providers: String) {
+    val app = RuntimeEnvironment.getApplication()
+    private val content = ContentApiServer(File("content/sample").toPath(), 8080).apply { start() }
+    val api = LoginRadiusApiServer(app.getString(R.string.loginradius_api_key), app.getString(R.string.loginradius_api_secret),
+        providers.toList(), android.net.Uri.parse(app.getString(R.string.loginradius_api_url)).port).apply { start() }
+
+    init {
+        shadowOf(app).declareComponentUnbindable(ComponentName(app, PodcastsService::class.java))
+    }
+
+    fun stop() {
+        content.stop()
+        api.stop()
+        ReflectionHelpers.setStaticField(AppInitializer::class.java, "sInstance", null)
+    }
+
+    fun idle(ms: Long = 500) {
+        val end = System.currentTimeMillis() + ms
+        while (System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+    }
+
+    /** The launcher's main screen. */
+    fun main(): MainMirrorActivity {
+        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        return Robolectric.buildActivity(MainMirrorActivity::class.java, launch).setup().get().also { idle(1000) }
+    }
+
+    /** The main screen on its My Account tab. */
+    fun myAccount(): MainMirrorActivity = main().also {
+        it.findViewById<BottomNavigationView>(R.id.bnvMain).selectedItemId = R.id.navigationMyAccount
+        idle(1000)
+    }
+
+    /** Opens the screen an intent names, as the system would. */
+    fun <T : Activity> open(intent: Intent): T {
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<T>
+        return Robolectric.buildActivity(type, intent).setup().get().also { idle(1000) }
+    }
+
+    /** The screen the last action started. */
+    fun <T : Activity> next(): T = open(started())
+
+    fun started(): Intent = shadowOf(app).nextStartedActivity ?: error("no screen started")
+
+    /** Hands a started-for-result screen's result back to the screen that started it. */
+    fun returnResult(from: Activity, to: Activity) {
+        shadowOf(to).receiveResult(from.intent, shadowOf(from).resultCode, shadowOf(from).resultIntent)
+        idle()
+    }
+
+    /** Signs in from My Account's sign-in screen by email; returns the main screen on My Account. */
+    fun signIn(email: String, password: String, main: MainMirrorActivity = myAccount()): MainMirrorActivity {
+        click(main, R.id.btnLoginOrRegister)
+        val start = next<com.jaltevio.auth.email.LoginOrRegisterActivity>()
+        val screen = emailSignIn(start, email, password)
+        returnResult(screen, start)
+        return main
+    }
+
+    /** Signs in on the email screen that the sign-in screen opens. */
+    fun emailSignIn(start: Activity, email: String, password: String): Activity {
+        click(start, R.id.login_or_register_email)
+        val screen = next<com.jaltevio.auth.email.LoginEmailActivity>()
+        screen.findViewById<android.widget.EditText>(R.id.login_email_email).setText(email)
+        screen.findViewById<android.widget.EditText>(R.id.login_email_password).setText(password)
+        click(screen, R.id.login_email_sign_in)
+        idle(1000)
+        return screen
+    }
+
+    fun click(activity: Activity, id: Int) {
+        activity.findViewById<View>(id).performClick()
+        idle()
+    }
+
+    fun texts(activity: Activity): List<String> = all(activity.window.decorView).filter { it.isShown }
+        .mapNotNull { (it as? TextView)?.text?.toString()?.takeIf { t -> t.isNotBlank() } }
+
+    private fun all(v: View): List<View> =
+        listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+}
+
+/** An account of the sign-in stand-in, registered (and verified) as its site would. */
+fun account(email: String, password: String, verified: Boolean = true) {
+    val body = com.google.gson.JsonParser.parseString(
+        """{"firstname":"Ann","lastname":"Smith","password":"$password","Email":[{"Type":"Primary","Value":"$email"}]}""").asJsonObject
+    val api = com.loginradius.androidsdk.api.AuthenticationAPI()
+    api.register(com.loginradius.androidsdk.resource.QueryParams(), "sott", body, handler())
+    if (verified) {
+        api.verifyEmail(com.loginradius.androidsdk.resource.QueryParams().apply { setVtoken(issuedToken("verify")) }, handler())
+    }
+}
+
+/** The last token of a kind ("verify", "reset", "access", "refresh") that the stand-in issued, as its email would carry it. */
+fun issuedToken(kind: String): String = RuntimeEnvironment.getApplication()
+    .getSharedPreferences("loginradius_tokens", android.content.Context.MODE_PRIVATE).all
+    .filterValues { (it as String).startsWith("$kind:") }.keys.last()
+
+private fun <T> handler() = object : com.loginradius.androidsdk.handler.AsyncHandler<T> {
+    override fun onSuccess(data: T) {}
+    override fun onFailure(error: Throwable, errorcode: String) = throw error
+}
