@@ -42,13 +42,13 @@ public final class SsoResult<T> {
         return data;
     }
 
-    /** Makes the failed result of a local check, which carries nothing but its error. */
+    /** Makes the failed result of a check, whose value is its error (the screens read it as such). */
     public static final class OutcomeFactory {
         private OutcomeFactory() {
         }
 
         public static SsoResult<ApiError> fromError(ApiError error) {
-            return failure(error);
+            return new SsoResult<>(error, error);
         }
     }
 }

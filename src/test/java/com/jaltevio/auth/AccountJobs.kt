@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.startup.AppInitializer
+import app.auth.sso.ReachViewModelFactory
 import com.bristolpost.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.jaltevio.podcast.service.PodcastsService
@@ -39,6 +40,8 @@ class AccountJobs(vararg providers: String) {
         content.stop()
         api.stop()
         ReflectionHelpers.setStaticField(AppInitializer::class.java, "sInstance", null)
+        // The sign-in screens' view model factory is one per process; each test's app has its own.
+        ReflectionHelpers.setField(ReachViewModelFactory, "instance", null)
     }
 
     fun idle(ms: Long = 500) {

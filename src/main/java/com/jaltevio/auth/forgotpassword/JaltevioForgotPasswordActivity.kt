@@ -161,6 +161,8 @@ class JaltevioForgotPasswordActivity : BaseActivity(), PasswordView {
         fun start(context: Context, email: String?) {
             val intent = Intent(context, JaltevioForgotPasswordActivity::class.java)
             intent.putExtra(EXTRA_EMAIL, email)
+            // The account navigator starts it with the application's context.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent)
         }
     }
