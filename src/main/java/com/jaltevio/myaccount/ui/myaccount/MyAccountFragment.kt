@@ -1,5 +1,6 @@
 package com.jaltevio.myaccount.ui.myaccount
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -9,6 +10,7 @@ import androidx.navigation.findNavController
 import com.google.android.material.button.MaterialButton
 import com.jaltevio.myaccount.R
 import com.jaltevio.myaccount.databinding.FragmentMyAccountBinding
+import com.jaltevio.myaccount.ui.devoptions.DeveloperOptionsActivity
 import com.jaltevio.myaccount.ui.profile.MyProfileAccountsView
 import app.consent.ConsentManager
 import schedulers.SchedulerProvider
@@ -61,6 +63,7 @@ class MyAccountFragment  : BaseFragment(R.layout.fragment_my_account),
         binding.linksSection.myDataButton.setOnClickListener { onMyDataClick(it) }
         binding.linksSection.helpButton.setOnClickListener { onHelpClick(it) }
         binding.footerSection.contactButton.setOnClickListener { onContactClick(it) }
+        binding.devModeContainer.setOnClickListener { startActivity(Intent(requireContext(), DeveloperOptionsActivity::class.java)) }
     }
 
     private fun bindUserDetails() {
