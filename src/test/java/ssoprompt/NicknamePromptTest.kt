@@ -1,0 +1,67 @@
+package ssoprompt
+
+import android.app.Dialog
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import com.jaltevio.article.single.SingleArticleActivity
+import com.jaltevio.auth.AccountJobs
+import com.jaltevio.auth.account
+import com.loginradius.androidsdk.api.AuthenticationAPI
+import com.loginradius.androidsdk.handler.AsyncHandler
+import com.loginradius.androidsdk.resource.QueryParams
+import com.loginradius.androidsdk.response.UpdateResponse
+import com.loginradius.androidsdk.response.login.LoginData
+import com.solrodor.news.MirrorApp
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The article's nickname prompt, which a signed-in reader without a nickname gets before commenting. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MirrorApp::class)
+class NicknamePromptTest {
+    private val jobs = AccountJobs()
+
+    @After
+    fun stop() = jobs.stop()
+
+    private fun <T> handler(): AsyncHandler<T> = object : AsyncHandler<T> {
+        override fun onSuccess(data: T) { if (data is LoginData) AuthenticationAPI().updateUsername(QueryParams().apply { setAccess_token(data.accessToken); setUsername("taken") }, handler<UpdateResponse>()) }
+        override fun onFailure(error: Throwable, errorcode: String) = throw error
+    }
+
+    private fun save(dialog: Dialog, nickname: String) {
+        val input = generateSequence(listOf<View>(dialog.window!!.decorView)) { level -> level.flatMap { v -> (v as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) } ?: emptyList() }.ifEmpty { null } }
+            .flatten().filterIsInstance<EditText>().first()
+        input.setText(nickname)
+        (dialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        jobs.idle(1000)
+    }
+
+    @Test
+    fun nickname_takenIsRejected_freeIsStored() {
+        account("bob@example.org", "secret-2")
+        AuthenticationAPI().login(QueryParams().apply { setEmail("bob@example.org"); setPassword("secret-2") }, handler<LoginData>())
+        account("ann@example.org", "secret-1")
+        jobs.signIn("ann@example.org", "secret-1")
+        val article = jobs.open<SingleArticleActivity>(SingleArticleActivity.createArticleIntent(jobs.app, "3102"))
+        assertTrue(article.ssoRepository.shouldShowSsoPrompt())
+        article.showSsoPrompt()
+        jobs.idle()
+        val prompt = article.supportFragmentManager.findFragmentByTag("SsoDialog") as DialogFragment
+        save(prompt.requireDialog(), "taken")
+        assertTrue(prompt.requireDialog().isShowing)
+        save(prompt.requireDialog(), "ann_s")
+        assertFalse(prompt.isAdded)
+        assertEquals("ann_s", article.ssoRepository.getUserInfo().blockingGet().data!!.username)
+        assertFalse(article.ssoRepository.shouldShowSsoPrompt())
+    }
+}
