@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.startup.AppInitializer
 import app.auth.sso.ReachViewModelFactory
+import app.social.SocialProvidersRepository
 import com.bristolpost.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.jaltevio.podcast.service.PodcastsService
@@ -34,14 +35,24 @@ class AccountJobs(vararg providers: String) {
 
     init {
         shadowOf(app).declareComponentUnbindable(ComponentName(app, PodcastsService::class.java))
+        forgetProcessState()
+    }
+
+    /**
+     * What the app keeps once per process (the sign-in screens' view model factory, the site's
+     * social providers) outlives a test's app under Robolectric: each test starts without it.
+     */
+    private fun forgetProcessState() {
+        ReflectionHelpers.setField(ReachViewModelFactory, "instance", null)
+        val providers = ReflectionHelpers.getStaticField<Any>(SocialProvidersRepository::class.java, "socialProvidersCache")
+        ReflectionHelpers.getField<HashMap<*, *>>(providers, "entries").clear()
     }
 
     fun stop() {
         content.stop()
         api.stop()
         ReflectionHelpers.setStaticField(AppInitializer::class.java, "sInstance", null)
-        // The sign-in screens' view model factory is one per process; each test's app has its own.
-        ReflectionHelpers.setField(ReachViewModelFactory, "instance", null)
+        forgetProcessState()
     }
 
     fun idle(ms: Long = 500) {
