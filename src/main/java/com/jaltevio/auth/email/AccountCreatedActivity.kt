@@ -24,7 +24,8 @@ class AccountCreatedActivity : BaseActivity() {
         private const val EXTRA_EMAIL = "account_created_email"
 
         fun start(context: Context, email: String) {
-            context.startActivity(Intent(context, AccountCreatedActivity::class.java).putExtra(EXTRA_EMAIL, email))
+            context.startActivity(Intent(context, AccountCreatedActivity::class.java).putExtra(EXTRA_EMAIL, email)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         }
     }
 }

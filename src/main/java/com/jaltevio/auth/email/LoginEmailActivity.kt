@@ -56,7 +56,8 @@ class LoginEmailActivity : BaseActivity() {
 
     companion object {
         fun start(context: Context) {
-            context.startActivity(Intent(context, LoginEmailActivity::class.java))
+            // The account navigator starts it with the application's context.
+            context.startActivity(Intent(context, LoginEmailActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         }
     }
 }

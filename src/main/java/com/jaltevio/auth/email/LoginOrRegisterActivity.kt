@@ -109,7 +109,7 @@ class LoginOrRegisterActivity : BaseActivity(), LoginOrRegisterPresenter.LoginOr
     /** Opens the screen. */
     class Launcher {
         fun start(context: Context) {
-            context.startActivity(Intent(context, LoginOrRegisterActivity::class.java))
+            context.startActivity(Intent(context, LoginOrRegisterActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         }
     }
 
