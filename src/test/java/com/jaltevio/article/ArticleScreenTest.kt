@@ -50,7 +50,7 @@ class ArticleScreenTest {
         shadowOf(app).declareComponentUnbindable(ComponentName(app, PodcastsService::class.java))
         Robolectric.buildActivity(MainMirrorActivity::class.java, Intent(Intent.ACTION_MAIN)).setup()
         idle(1500)
-        article = Robolectric.buildActivity(SingleArticleActivity::class.java, SingleArticleActivity.createArticleIntent(app, "1001")).setup().get()
+        article = Robolectric.buildActivity(SingleArticleActivity::class.java, SingleArticleActivity.createArticleIntent(app, "1009")).setup().get()
         idle(2500)
         shadowOf(app).clearNextStartedActivities()
     }
@@ -92,7 +92,7 @@ class ArticleScreenTest {
         val chooser = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val text = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
-        assertTrue(text, text.contains("harbourside-flood-defences-1001"))
+        assertTrue(text, text.contains("harbourside-flood-defences-1009"))
     }
 
     @Test

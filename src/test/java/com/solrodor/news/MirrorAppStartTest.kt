@@ -73,6 +73,8 @@ class MirrorAppStartTest {
         val initializer = ShortcutsInitializer().also { DependencyGraph[app].inject(it) }
         sections.forEach { initializer.topicRepository.setFollowed("sections_$it", true).blockingAwait() }
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        // The app's own start read the (then empty) selected topics in the background; read them anew.
+        initializer.topicRepository.clearTopics()
 
         ShortcutsInitializer().create(app)
 
