@@ -3,19 +3,17 @@ package com.jaltevio.article
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import androidx.startup.AppInitializer
 import app.authorbio.AuthorBioDialog
 import com.bristolpost.R
 import com.jaltevio.article.single.SingleArticleActivity
 import com.jaltevio.gallery.list.PhotoGalleryActivity
 import com.jaltevio.podcast.service.PodcastsService
 import com.jaltevio.video.jwplayer.JwPlayerActivity
+import com.solrodor.news.AppStart
 import com.solrodor.news.MirrorApp
 import com.solrodor.news.ui.topic.main.activity.MainMirrorActivity
 import contentapi.ContentApiServer
@@ -32,7 +30,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.util.ReflectionHelpers
 import java.io.File
 
 /** The article screen's jobs, on an article opened by id under MirrorApp against content/sample. */
@@ -49,41 +46,31 @@ class ArticleScreenTest {
         server.start()
         shadowOf(app).declareComponentUnbindable(ComponentName(app, PodcastsService::class.java))
         Robolectric.buildActivity(MainMirrorActivity::class.java, Intent(Intent.ACTION_MAIN)).setup()
-        idle(1500)
+        AppStart.idle(1500)
         article = Robolectric.buildActivity(SingleArticleActivity::class.java, SingleArticleActivity.createArticleIntent(app, "1009")).setup().get()
-        idle(2500)
+        AppStart.idle(2500)
         shadowOf(app).clearNextStartedActivities()
     }
 
     @After
-    fun stop() {
-        server.stop()
-        ReflectionHelpers.setStaticField(AppInitializer::class.java, "sInstance", null)
-    }
-
-    private fun idle(ms: Long) {
-        val end = System.currentTimeMillis() + ms
-        while (System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
-    }
-
-    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+    fun stop() = AppStart.stop(server)
 
     /** Taps the shown text [text] (its nearest clickable parent) and returns the screen it started. */
     private fun tap(text: String): Intent? {
-        val list = views(article.window.decorView).filterIsInstance<RecyclerView>().maxByOrNull { it.adapter?.itemCount ?: 0 }!!
-        fun find() = views(article.window.decorView).firstOrNull { it.isShown && (it as? TextView)?.text?.toString()?.contains(text) == true }
+        val list = AppStart.views(article.window.decorView).filterIsInstance<RecyclerView>().maxByOrNull { it.adapter?.itemCount ?: 0 }!!
+        fun find() = AppStart.views(article.window.decorView).firstOrNull { it.isShown && (it as? TextView)?.text?.toString()?.contains(text) == true }
         var position = 0
-        while (find() == null && position < list.adapter!!.itemCount) { list.scrollToPosition(position++); idle(200) }
+        while (find() == null && position < list.adapter!!.itemCount) { list.scrollToPosition(position++); AppStart.idle(200) }
         var v = find()!!
         while (!v.hasOnClickListeners() && v.parent is View) v = v.parent as View
         v.performClick()
-        idle(2500)
+        AppStart.idle(2500)
         return shadowOf(app).nextStartedActivity
     }
 
     private fun toolbar(id: Int) {
         article.findViewById<View>(id).performClick()
-        idle(1000)
+        AppStart.idle(1000)
     }
 
     @Test
@@ -105,7 +92,7 @@ class ArticleScreenTest {
     fun byline_opensTheAuthorsBioFromTheContentApi() {
         tap("Sam Reporter")
         val dialog = article.supportFragmentManager.fragments.filterIsInstance<AuthorBioDialog>().single()
-        idle(2000)
+        AppStart.idle(2000)
         assertEquals("Sam covers the harbourside and the city council.", dialog.requireView().findViewById<TextView>(R.id.bio).text.toString())
     }
 
@@ -114,8 +101,8 @@ class ArticleScreenTest {
         val gallery = tap("The wall at dawn")
         assertEquals(PhotoGalleryActivity::class.java.name, gallery?.component?.className)
         val photos = Robolectric.buildActivity(PhotoGalleryActivity::class.java, gallery).setup().get()
-        idle(1500)
-        assertNotNull(views(photos.window.decorView).firstOrNull { (it as? TextView)?.text?.toString() == "The wall at night" })
+        AppStart.idle(1500)
+        assertNotNull(AppStart.views(photos.window.decorView).firstOrNull { (it as? TextView)?.text?.toString() == "The wall at night" })
 
         assertEquals(JwPlayerActivity::class.java.name, tap("The wall on film")?.component?.className)
     }

@@ -2,11 +2,9 @@ package com.solrodor.news
 
 import android.content.ComponentName
 import android.content.Intent
-import android.os.Looper
 import android.view.ViewGroup
 import android.widget.EditText
 import androidx.fragment.app.Fragment
-import androidx.startup.AppInitializer
 import com.bristolpost.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.jaltevio.auth.email.RegisterEmailActivity
@@ -23,7 +21,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.util.ReflectionHelpers
 import java.io.File
 
 /** Screens that the app's graph injects, opened as a user opens them under MirrorApp. */
@@ -35,26 +32,18 @@ class ScreenInjectionTest {
     private val server = ContentApiServer(File("content/sample").toPath(), 8080).apply { start() }
 
     @After
-    fun stop() {
-        server.stop()
-        ReflectionHelpers.setStaticField(AppInitializer::class.java, "sInstance", null)
-    }
-
-    private fun idle(ms: Long) {
-        val end = System.currentTimeMillis() + ms
-        while (System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
-    }
+    fun stop() = AppStart.stop(server)
 
     @Test
     fun bottomNavigation_opensEachTabWithItsDependencies() {
         shadowOf(app).declareComponentUnbindable(ComponentName(app, PodcastsService::class.java))
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         val main = Robolectric.buildActivity(MainMirrorActivity::class.java, launch).setup().get()
-        idle(1500)
+        AppStart.idle(1500)
         val shown = mutableListOf<String>()
         for (item in listOf(R.id.navigationDiscover, R.id.navigationBookmarks, R.id.navigationMyAccount, R.id.navigationMyNews)) {
             main.findViewById<BottomNavigationView>(R.id.bnvMain).selectedItemId = item
-            idle(1000)
+            AppStart.idle(1000)
             val host = main.supportFragmentManager.findFragmentById(R.id.frMainNavHost)!!
             val page: Fragment = host.childFragmentManager.primaryNavigationFragment!!
             assertTrue(page.isResumed)
@@ -66,7 +55,7 @@ class ScreenInjectionTest {
     @Test
     fun registerScreen_showsItsForm() {
         val activity = Robolectric.buildActivity(RegisterEmailActivity::class.java).setup().get()
-        idle(500)
+        AppStart.idle(500)
         val fields = activity.findViewById<ViewGroup>(R.id.register_fields)
         assertEquals(4, (0 until fields.childCount).count { fields.getChildAt(it) is EditText })
     }
