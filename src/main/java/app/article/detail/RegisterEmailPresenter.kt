@@ -1,14 +1,20 @@
 package app.article.detail
 
+import android.app.Activity
+import android.content.ContextWrapper
 import android.util.TypedValue
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import common.R
 import common.ScaleMetrics
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar
 
 /**
  * The text size dialog's controller: the seek bar picks the text size step (in sp, added to each
- * base size), the sample text shows it, and apply keeps it in the user's preferences.
+ * base size), the sample text shows it, and apply keeps it in the user's preferences and binds the
+ * open article's pages again at that size.
  */
 class RegisterEmailPresenter {
 
@@ -49,6 +55,7 @@ class RegisterEmailPresenter {
     fun apply() {
         val step = seekBar?.progress ?: return
         prefs?.setScaleAdjustment(step)
+        rebindArticles()
     }
 
     /**
@@ -64,6 +71,18 @@ class RegisterEmailPresenter {
     fun reset() {
         seekBar?.progress = 0
         prefs?.setScaleAdjustment(0)
+        rebindArticles()
+    }
+
+    /**
+     * Binds the article pages under the dialog again, so their texts take the kept step.
+     */
+    private fun rebindArticles() {
+        val activity = generateSequence(seekBar?.context) { (it as? ContextWrapper)?.baseContext }
+            .filterIsInstance<Activity>().firstOrNull() ?: return
+        fun views(view: View): List<View> =
+            listOf(view) + (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } }.orEmpty()
+        views(activity.window.decorView).filter { it.id == R.id.rv_article_detail }.forEach { (it as RecyclerView).adapter?.notifyDataSetChanged() }
     }
 
     companion object {

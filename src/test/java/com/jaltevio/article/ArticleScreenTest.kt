@@ -2,9 +2,11 @@ package com.jaltevio.article
 
 import android.app.Activity
 import android.content.ComponentName
+import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.authorbio.AuthorBioDialog
@@ -30,6 +32,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar
+import userprefs.UserPrefManager
 import java.io.File
 
 /** The article screen's jobs, on an article opened by id under MirrorApp against content/sample. */
@@ -80,6 +85,20 @@ class ArticleScreenTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val text = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(text, text.contains("harbourside-flood-defences-1009"))
+    }
+
+    @Test
+    fun textSize_okRebindsTheParagraphsAndKeepsTheStep() {
+        fun paragraphSp() = AppStart.views(article.window.decorView).filterIsInstance<TextView>()
+            .first { it.text.toString() == "The harbourside flood defences opened on Friday." }.let { it.textSize / it.resources.displayMetrics.scaledDensity }
+        val before = paragraphSp()
+        toolbar(R.id.article_detail_bottom_toolbar_text_resize)
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.findViewById<DiscreteSeekBar>(R.id.text_size_seekbar)!!.progress = 4
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppStart.idle(1000)
+        assertEquals(before + 4, paragraphSp(), 0.01f)
+        assertEquals(4, UserPrefManager(app).getScaleAdjustment())
     }
 
     @Test
