@@ -36,6 +36,7 @@ import com.jaltevio.domain.model.Content
 import com.taboola.android.tblnative.TBLRecommendationItem
 import config.FlavorConfig
 import injection.ComponentProvider
+import model.ContentType
 import io.reactivex.subjects.PublishSubject
 
 /**
@@ -173,7 +174,7 @@ class ArticleDetailContentAdapter(
 
         val rows = mutableListOf(lead)
         contents.forEach { content ->
-            val viewType = viewTypeOf(content.type)
+            val viewType = viewTypeOf(content.type, content.subType)
             if (viewType != VIEW_TYPE_UNKNOWN) rows.add(Row(viewType, content))
         }
         if (articleUi.tags.isNotEmpty()) rows.add(Row(VIEW_TYPE_MORE_TAGS, syntheticContent(TYPE_MORE_TAGS, 0)))
@@ -242,12 +243,13 @@ class ArticleDetailContentAdapter(
 
         /**
          * The row a stored content item takes; items of a kind the page cannot show get
-         * VIEW_TYPE_UNKNOWN and are left out.
+         * VIEW_TYPE_UNKNOWN and are left out. A YouTube video takes the social row, whose tap opens
+         * the YouTube player; other videos open the JW player.
          */
-        fun viewTypeOf(type: String): Int = when (type) {
+        fun viewTypeOf(type: String, subType: String): Int = when (type) {
             "paragraph" -> VIEW_TYPE_PARAGRAPH
             "image", "gallery" -> VIEW_TYPE_IMAGE
-            "video" -> VIEW_TYPE_VIDEO
+            "video" -> if (ContentType.YOUTUBE_VIDEO.matches(subType)) VIEW_TYPE_SOCIAL else VIEW_TYPE_VIDEO
             "tweet" -> VIEW_TYPE_SOCIAL
             "instagram", "live-event" -> VIEW_TYPE_CONTAINER
             "embed" -> VIEW_TYPE_EMBED

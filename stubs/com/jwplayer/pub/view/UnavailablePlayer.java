@@ -1,5 +1,6 @@
 // Stands in for the JW Player SDK (not served by any registry): a player that never plays: every setup
-// ends in an ERROR event, posted on the main thread to the ERROR listeners. The licence key is not looked at.
+// reports READY, then PLAY when the config starts by itself (the first item is tried), and ends in an ERROR
+// event, each posted on the main thread to its listeners. The licence key is not looked at.
 package com.jwplayer.pub.view;
 
 import android.os.Handler;
@@ -9,6 +10,8 @@ import com.jwplayer.pub.api.JWPlayer;
 import com.jwplayer.pub.api.configuration.PlayerConfig;
 import com.jwplayer.pub.api.events.ErrorEvent;
 import com.jwplayer.pub.api.events.EventType;
+import com.jwplayer.pub.api.events.PlayEvent;
+import com.jwplayer.pub.api.events.ReadyEvent;
 import com.jwplayer.pub.api.events.listeners.EventListener;
 import com.jwplayer.pub.api.events.listeners.VideoPlayerEvents;
 import com.jwplayer.pub.api.media.playlists.ExternalMetadata;
@@ -29,6 +32,12 @@ final class UnavailablePlayer implements JWPlayer {
     @Override
     public void setup(PlayerConfig config) {
         mainHandler.post(() -> {
+            for (EventListener listener : listenersOf(EventType.READY)) {
+                ((VideoPlayerEvents.OnReadyListener) listener).onReady(new ReadyEvent());
+            }
+            for (EventListener listener : config.getAutostart() ? listenersOf(EventType.PLAY) : Set.<EventListener>of()) {
+                ((VideoPlayerEvents.OnPlayListener) listener).onPlay(new PlayEvent());
+            }
             for (EventListener listener : listenersOf(EventType.ERROR)) {
                 ((VideoPlayerEvents.OnErrorListener) listener).onError(new ErrorEvent(NOT_AVAILABLE));
             }

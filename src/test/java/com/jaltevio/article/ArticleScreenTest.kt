@@ -15,6 +15,7 @@ import com.jaltevio.article.single.SingleArticleActivity
 import com.jaltevio.gallery.list.PhotoGalleryActivity
 import com.jaltevio.podcast.service.PodcastsService
 import com.jaltevio.video.jwplayer.JwPlayerActivity
+import com.jaltevio.video.youtube.YoutubeActivity
 import com.solrodor.news.AppStart
 import com.solrodor.news.MirrorApp
 import com.solrodor.news.ui.topic.main.activity.MainMirrorActivity
@@ -116,13 +117,21 @@ class ArticleScreenTest {
     }
 
     @Test
-    fun galleryAndVideoItems_openTheirScreens() {
+    fun galleryAndVideoItems_openTheirScreens_andThePlayersShowTheirErrors() {
         val gallery = tap("The wall at dawn")
         assertEquals(PhotoGalleryActivity::class.java.name, gallery?.component?.className)
         val photos = Robolectric.buildActivity(PhotoGalleryActivity::class.java, gallery).setup().get()
         AppStart.idle(1500)
         assertNotNull(AppStart.views(photos.window.decorView).firstOrNull { (it as? TextView)?.text?.toString() == "The wall at night" })
 
-        assertEquals(JwPlayerActivity::class.java.name, tap("The wall on film")?.component?.className)
+        val jw = tap("The wall on film")!!
+        assertEquals(JwPlayerActivity::class.java.name, jw.component?.className)
+        val jwScreen = AppStart.open(JwPlayerActivity::class.java, jw)
+        assertTrue(AppStart.texts(jwScreen).contains("The JW Player SDK is not part of this build: the video cannot be played."))
+
+        val youtube = tap("The wall from the air")!!
+        assertEquals(YoutubeActivity::class.java.name, youtube.component?.className)
+        val youtubeScreen = AppStart.open(YoutubeActivity::class.java, youtube)
+        assertTrue(AppStart.texts(youtubeScreen).contains("The YouTube service is missing on this device: the video cannot be played."))
     }
 }

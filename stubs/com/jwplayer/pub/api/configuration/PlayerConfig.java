@@ -23,6 +23,10 @@ public class PlayerConfig {
         return playlist;
     }
 
+    public boolean getAutostart() {
+        return autostart;
+    }
+
     public boolean getMute() {
         return mute;
     }

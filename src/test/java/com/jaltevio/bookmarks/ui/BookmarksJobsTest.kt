@@ -34,7 +34,7 @@ class BookmarksJobsTest {
     }
 
     @Test
-    fun signedIn_aSavedArticleIsListed_openedByATap_andRemovedWithUndo() {
+    fun signedIn_aSavedArticleIsListed_openedByATap_removedWithUndo_andBySecondTapInTheArticle() {
         AppStart.signIn()
         val main = AppStart.main()
         val article = AppStart.open(SingleArticleActivity::class.java, SingleArticleActivity.createArticleIntent(AppStart.app, "3201"))
@@ -54,5 +54,11 @@ class BookmarksJobsTest {
         AppStart.views(main.window.decorView).first { (it as? android.widget.TextView)?.text == "Undo" }.performClick()
         idle(2000)
         assertEquals("Market hall gets new tenants", list.adapter.getItem(0))
+
+        article.findViewById<android.view.View>(R.id.article_detail_bottom_toolbar_bookmarks).performClick()
+        idle()
+        tab(main, R.id.navigationMyNews)
+        tab(main, R.id.navigationBookmarks)
+        assertTrue(texts(main).contains("You have no saved articles yet"))
     }
 }
