@@ -12,7 +12,8 @@ import network.NetworkChecker;
 
 /**
  * The topic lists' adverts: one home placement request per advert placeholder of the list the
- * loader is first built for.
+ * loader is first built for. A list built before its teasers arrived holds no placeholder yet; it
+ * still asks for one, the first block's (each block of MediaFormatter.specFor holds one slot).
  */
 public final class ProvideTeaserAdSourceFactory {
 
@@ -30,7 +31,7 @@ public final class ProvideTeaserAdSourceFactory {
             }
             return new RxTeaserAdvertLoader(
                     AdLoaders.INSTANCE.createHomeLoader(context, context.getString(R.string.teaser_ad_unit_id), networkChecker),
-                    networkChecker, placeholders);
+                    networkChecker, Math.max(placeholders, 1));
         };
     }
 }
