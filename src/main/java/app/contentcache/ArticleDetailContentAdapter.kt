@@ -247,7 +247,7 @@ class ArticleDetailContentAdapter(
          * the YouTube player; other videos open the JW player.
          */
         fun viewTypeOf(type: String, subType: String): Int = when (type) {
-            "paragraph" -> VIEW_TYPE_PARAGRAPH
+            "paragraph", "factbox" -> VIEW_TYPE_PARAGRAPH
             "image", "gallery" -> VIEW_TYPE_IMAGE
             "video" -> if (ContentType.YOUTUBE_VIDEO.matches(subType)) VIEW_TYPE_SOCIAL else VIEW_TYPE_VIDEO
             "tweet" -> VIEW_TYPE_SOCIAL

@@ -61,13 +61,18 @@ class ArticleScreenTest {
     @After
     fun stop() = AppStart.stop(server)
 
-    /** Taps the shown text [text] (its nearest clickable parent) and returns the screen it started. */
-    private fun tap(text: String): Intent? {
+    /** Scrolls the article's list until the text [text] shows, and gives its view. */
+    private fun scrollTo(text: String): View {
         val list = AppStart.views(article.window.decorView).filterIsInstance<RecyclerView>().maxByOrNull { it.adapter?.itemCount ?: 0 }!!
         fun find() = AppStart.views(article.window.decorView).firstOrNull { it.isShown && (it as? TextView)?.text?.toString()?.contains(text) == true }
         var position = 0
         while (find() == null && position < list.adapter!!.itemCount) { list.scrollToPosition(position++); AppStart.idle(200) }
-        var v = find()!!
+        return find()!!
+    }
+
+    /** Taps the shown text [text] (its nearest clickable parent) and returns the screen it started. */
+    private fun tap(text: String): Intent? {
+        var v = scrollTo(text)
         while (!v.hasOnClickListeners() && v.parent is View) v = v.parent as View
         v.performClick()
         AppStart.idle(2500)
@@ -117,7 +122,8 @@ class ArticleScreenTest {
     }
 
     @Test
-    fun galleryAndVideoItems_openTheirScreens_andThePlayersShowTheirErrors() {
+    fun factboxShows_galleryAndVideoItemsOpenTheirScreens_andThePlayersShowTheirErrors() {
+        scrollTo("The wall is 2 km long.")
         val gallery = tap("The wall at dawn")
         assertEquals(PhotoGalleryActivity::class.java.name, gallery?.component?.className)
         val photos = Robolectric.buildActivity(PhotoGalleryActivity::class.java, gallery).setup().get()
