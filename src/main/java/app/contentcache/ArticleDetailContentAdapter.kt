@@ -244,13 +244,12 @@ class ArticleDetailContentAdapter(
         /**
          * The row a stored content item takes; items of a kind the page cannot show get
          * VIEW_TYPE_UNKNOWN and are left out. A YouTube video takes the social row, whose tap opens
-         * the YouTube player; other videos open the JW player.
+         * the YouTube player; other videos open the JW player. Factboxes and tweets show their text.
          */
         fun viewTypeOf(type: String, subType: String): Int = when (type) {
-            "paragraph", "factbox" -> VIEW_TYPE_PARAGRAPH
+            "paragraph", "factbox", "tweet" -> VIEW_TYPE_PARAGRAPH
             "image", "gallery" -> VIEW_TYPE_IMAGE
             "video" -> if (ContentType.YOUTUBE_VIDEO.matches(subType)) VIEW_TYPE_SOCIAL else VIEW_TYPE_VIDEO
-            "tweet" -> VIEW_TYPE_SOCIAL
             "instagram", "live-event" -> VIEW_TYPE_CONTAINER
             "embed" -> VIEW_TYPE_EMBED
             else -> VIEW_TYPE_UNKNOWN
