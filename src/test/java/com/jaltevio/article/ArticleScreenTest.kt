@@ -10,8 +10,10 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.authorbio.AuthorBioDialog
+import app.followed.model.FollowedItem
 import com.bristolpost.R
 import com.jaltevio.article.single.SingleArticleActivity
+import com.jaltevio.discover.followed_content.FollowedContentActivity
 import com.jaltevio.gallery.list.PhotoGalleryActivity
 import com.jaltevio.podcast.service.PodcastsService
 import com.jaltevio.video.jwplayer.JwPlayerActivity
@@ -114,11 +116,17 @@ class ArticleScreenTest {
     }
 
     @Test
-    fun byline_opensTheAuthorsBioFromTheContentApi() {
+    fun byline_opensTheAuthorsBioFromTheContentApi_andFollowingAddsTheAuthorToTheFollowed() {
+        AppStart.signIn()
         tap("Sam Reporter")
         val dialog = article.supportFragmentManager.fragments.filterIsInstance<AuthorBioDialog>().single()
         AppStart.idle(2000)
         assertEquals("Sam covers the harbourside and the city council.", dialog.requireView().findViewById<TextView>(R.id.bio).text.toString())
+
+        dialog.requireView().findViewById<View>(R.id.follow_button).performClick()
+        AppStart.idle(2000)
+        val followed = AppStart.open(FollowedContentActivity::class.java, FollowedContentActivity.buildIntent(app, FollowedItem.ItemType.TagType))
+        assertTrue(AppStart.texts(followed).contains("Sam Reporter"))
     }
 
     @Test
