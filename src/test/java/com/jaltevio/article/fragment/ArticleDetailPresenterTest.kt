@@ -14,7 +14,6 @@ import app.contentcache.ArticleDetailContentAdapter.Companion.VIEW_TYPE_LEAD_MED
 import app.contentcache.ArticleDetailContentAdapter.Companion.VIEW_TYPE_MORE_TAGS
 import app.contentcache.ArticleDetailContentAdapter.Companion.VIEW_TYPE_PARAGRAPH
 import app.contentcache.ArticleDetailContentAdapter.Companion.VIEW_TYPE_SHARE
-import app.contentcache.ArticleDetailContentAdapter.Companion.VIEW_TYPE_SOCIAL
 import app.contentcache.ArticleDetailContentAdapter.Companion.VIEW_TYPE_SPACER
 import app.contentcache.ArticleDetailContentAdapter.Companion.VIEW_TYPE_VIDEO
 import app.contentcache.ArticleDetailContentAdapter.Companion.VIEW_TYPE_WEB_VIEW
@@ -164,7 +163,7 @@ class ArticleDetailPresenterTest {
         assertEquals(listOf("showContents"), viewCalls)
         assertEquals(
             listOf(
-                VIEW_TYPE_LEAD_MEDIA, VIEW_TYPE_PARAGRAPH, VIEW_TYPE_IMAGE, VIEW_TYPE_SOCIAL, VIEW_TYPE_VIDEO,
+                VIEW_TYPE_LEAD_MEDIA, VIEW_TYPE_PARAGRAPH, VIEW_TYPE_IMAGE, VIEW_TYPE_PARAGRAPH, VIEW_TYPE_VIDEO,
                 VIEW_TYPE_MORE_TAGS, VIEW_TYPE_SHARE, VIEW_TYPE_COMMENTS, VIEW_TYPE_SPACER
             ),
             adapter.viewTypes()
