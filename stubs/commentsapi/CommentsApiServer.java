@@ -31,6 +31,8 @@ import java.util.regex.Pattern;
  * <li>{@code POST /v4/livecomments/SITE/content-containers/comment-count-and-status/by-container-ids}
  * with a JSON list of container ids: {@code [{"containerId": ID, "commentCount": N}, ...]}, one item
  * per container that has comments;</li>
+ * <li>{@code GET /v4/livecomments/SITE/UUID/comments}: {@code {"contents": [{"content": TEXT}, ...]}},
+ * the container's comments in the order they were added (404 for an unknown uuid);</li>
  * <li>{@code POST /v4/livecomments/SITE/UUID/comments} with the comment as its body: adds it.</li>
  * </ul>
  *
@@ -136,6 +138,22 @@ public final class CommentsApiServer {
                             .append(",\"commentCount\":").append(count).append('}');
                 }
                 send(exchange, 200, out.append(']').toString());
+            } else if ("GET".equals(method) && path.length == 3 && "comments".equals(path[2])) {
+                String[] container;
+                List<String> list;
+                synchronized (this) {
+                    container = containersByUuid.get(path[1]);
+                    list = container == null ? List.of() : new ArrayList<>(comments.getOrDefault(siteId, Map.of()).getOrDefault(container[1], List.of()));
+                }
+                if (container == null || !container[0].equals(siteId)) {
+                    send(exchange, 404, "{\"error\":\"no such container\"}");
+                    return;
+                }
+                StringBuilder out = new StringBuilder("{\"contents\":[");
+                for (String comment : list) {
+                    out.append(out.charAt(out.length() - 1) == '[' ? "" : ",").append("{\"content\":").append(quote(comment)).append('}');
+                }
+                send(exchange, 200, out.append("]}").toString());
             } else if ("POST".equals(method) && path.length == 3 && "comments".equals(path[2])) {
                 String[] container;
                 synchronized (this) {

@@ -1,52 +1,62 @@
 package comments
 
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.webkit.WebResourceRequest
-import android.webkit.WebView
-import android.webkit.WebViewClient
+import android.widget.ArrayAdapter
+import android.widget.ListView
+import com.jaltevio.comments.data.remote.VfCommentsApiV4
+import commentsrepository.SiteInfoStore
 import components.HiltFragment
 import article.detail.ArticleNavigator
+import io.reactivex.disposables.Disposable
 import logging.Logger
+import schedulers.SchedulerProvider
+import javax.inject.Inject
 
 /**
- * The comments of one article, shown over the article page: the article's web page, whose
- * comments thread lives in the comments container [ARG_CATEGORY_ID]. Links in the comments open
- * through the hosting screen's [ArticleNavigator].
+ * The comments of one article, shown over the article page: the comments that the comments
+ * service keeps in the article's container [ARG_CATEGORY_ID], oldest first. The hosting screen is
+ * its [ArticleNavigator].
  */
 class CommentsFragment : HiltFragment() {
 
+    @Inject
+    lateinit var commentsApi: VfCommentsApiV4
+
+    @Inject
+    lateinit var schedulerProvider: SchedulerProvider
+
     private var callback: ArticleNavigator? = null
+    private var subscription: Disposable? = null
 
     fun setCallback(callback: ArticleNavigator) {
         this.callback = callback
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val webView = WebView(inflater.context)
-        webView.settings.javaScriptEnabled = true
-        webView.webViewClient = object : WebViewClient() {
-            override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
-                val url = request.url.toString()
-                // Only the comments page itself loads here; any link out goes to the host.
-                if (url == articleUrl) return false
-                callback?.openWebPage(url, true)
-                return true
-            }
-        }
-        return webView
-    }
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        ListView(inflater.context).apply { adapter = ArrayAdapter<String>(inflater.context, android.R.layout.simple_list_item_1) }
 
+    /**
+     * Asks the service for the container's id there, then for its comments. An article of a site
+     * the service does not know, or a failed request, leaves the list empty.
+     */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        Logger.info("Comments of %s (container %s)", articleUrl, categoryId)
-        (view as WebView).loadUrl(articleUrl)
+        val site = SiteInfoStore.sitesByHost[Uri.parse(articleUrl).host] ?: return
+        val container = categoryId ?: return
+        @Suppress("UNCHECKED_CAST")
+        val comments = (view as ListView).adapter as ArrayAdapter<String>
+        subscription = commentsApi.getCommentsContainer(site.siteId, container)
+            .flatMap { commentsApi.getComments(site.siteId, it.content_container_uuid) }
+            .compose(schedulerProvider.singleTransformer())
+            .subscribe({ response -> comments.addAll(response.contents.map { it.content }) }, { Logger.e(it) })
     }
 
     override fun onDestroyView() {
-        (view as? WebView)?.destroy()
+        subscription?.dispose()
         super.onDestroyView()
     }
 

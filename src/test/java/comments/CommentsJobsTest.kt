@@ -28,7 +28,7 @@ class CommentsJobsTest {
     }
 
     @Test
-    fun theArticleShowsItsCommentCount_andTheToolbarOpensTheCommentsScreen() {
+    fun theArticleShowsItsCommentCount_andTheCommentsScreenListsItsComments() {
         repeat(3) { comments.addComment("bristolpost", "bristolpost-prod-3201", "comment $it") }
         AppStart.main()
         val article = AppStart.open(SingleArticleActivity::class.java, SingleArticleActivity.createArticleIntent(AppStart.app, "3201"))
@@ -39,7 +39,8 @@ class CommentsJobsTest {
         assertTrue(AppStart.texts(article).toString(), AppStart.texts(article).contains("3 comments"))
 
         article.findViewById<View>(R.id.article_detail_bottom_toolbar_comments).performClick()
-        AppStart.idle(1000)
+        AppStart.idle(2000)
         assertTrue(article.supportFragmentManager.findFragmentByTag("CommentsFragment") is CommentsFragment)
+        assertTrue(AppStart.texts(article).containsAll(listOf("comment 0", "comment 1", "comment 2")))
     }
 }

@@ -1917,6 +1917,8 @@ public final class AppComponent extends ServiceComponent {
 
         @CanIgnoreReturnValue
         private comments.CommentsFragment injectCommentsFragmentMembers(comments.CommentsFragment fragment) {
+            fragment.commentsApi = appComponent.commentsApiProvider.get();
+            fragment.schedulerProvider = (schedulers.SchedulerProvider) appComponent.appLoggerProvider.get();
             return fragment;
         }
 

@@ -1,6 +1,8 @@
 package com.jaltevio.domain.model
 
+import android.net.Uri
 import android.os.Parcelable
+import commentsrepository.SiteInfoStore
 import kotlinx.parcelize.Parcelize
 import content.ContentKey
 
@@ -48,10 +50,15 @@ class ArticleUi(
     val titleFormat: String? = null,
     /** The title of the topic the article is shown under. */
     val topicTitle: String? = null,
-    val isPremium: Boolean = false,
-    /** The comments container the article's comments are kept under. */
-    val categoryId: String? = null
+    val isPremium: Boolean = false
 ) : Parcelable {
+
+    /**
+     * The comments container the article's comments are kept under ("<siteId>-prod-<id>"), or null
+     * for an article of a site the comments service does not know.
+     */
+    val categoryId: String?
+        get() = SiteInfoStore.sitesByHost[url?.let { Uri.parse(it).host }]?.let { "${it.siteId}-prod-$id" }
 
     /**
      * The lead text under the name the author prompt uses.

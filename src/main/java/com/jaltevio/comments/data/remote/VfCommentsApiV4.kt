@@ -20,6 +20,12 @@ interface VfCommentsApiV4 {
         @Path("containerId") containerId: String,
     ): Single<VfCommentsCountResponse>
 
+    @GET("/v4/livecomments/{siteId}/{containerId}/comments")
+    fun getComments(
+        @Path("siteId") siteId: String,
+        @Path("containerId") containerId: String,
+    ): Single<VfCommentsResponse>
+
     /**
      * One request returns counts for several containers; the request body is the plain list of
      * container ids.
