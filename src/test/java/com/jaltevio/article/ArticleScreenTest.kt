@@ -1,7 +1,6 @@
 package com.jaltevio.article
 
 import android.app.Activity
-import android.content.ComponentName
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
@@ -15,7 +14,6 @@ import com.bristolpost.R
 import com.jaltevio.article.single.SingleArticleActivity
 import com.jaltevio.discover.followed_content.FollowedContentActivity
 import com.jaltevio.gallery.list.PhotoGalleryActivity
-import com.jaltevio.podcast.service.PodcastsService
 import com.jaltevio.video.jwplayer.JwPlayerActivity
 import com.jaltevio.video.youtube.YoutubeActivity
 import com.solrodor.news.AppStart
@@ -52,7 +50,7 @@ class ArticleScreenTest {
     @Before
     fun open() {
         server.start()
-        shadowOf(app).declareComponentUnbindable(ComponentName(app, PodcastsService::class.java))
+        AppStart.bindPodcasts()
         Robolectric.buildActivity(MainMirrorActivity::class.java, Intent(Intent.ACTION_MAIN)).setup()
         AppStart.idle(1500)
         article = Robolectric.buildActivity(SingleArticleActivity::class.java, SingleArticleActivity.createArticleIntent(app, "1009")).setup().get()

@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.media.MediaBrowserServiceCompat
 import androidx.startup.AppInitializer
 import androidx.work.impl.WorkManagerImpl
 import authservices.ProfileStorageImpl
@@ -37,7 +38,7 @@ object AppStart {
      */
     fun server(): ContentApiServer {
         resetWorkManager()
-        shadowOf(app).declareComponentUnbindable(ComponentName(app, PodcastsService::class.java))
+        bindPodcasts()
         return ContentApiServer(File("src/test/content").toPath(), 8080).apply { start() }
     }
 
@@ -45,6 +46,20 @@ object AppStart {
         server.stop()
         resetWorkManager()
         ReflectionHelpers.setStaticField(AppInitializer::class.java, "sInstance", null)
+    }
+
+    /** The podcast service that the app's media browsers are bound to (see bindPodcasts). */
+    lateinit var podcasts: PodcastsService
+
+    /**
+     * Robolectric creates no service on bindService (it hands the connection a null binder, on
+     * which the media browser fails): the app's own PodcastsService is created and answers it.
+     */
+    fun bindPodcasts() {
+        podcasts = Robolectric.buildService(PodcastsService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, PodcastsService::class.java), podcasts.onBind(Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE))
+        )
     }
 
     private fun resetWorkManager() {
