@@ -1,7 +1,6 @@
 package com.jaltevio.auth
 
 import android.app.Activity
-import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -12,7 +11,7 @@ import app.auth.sso.ReachViewModelFactory
 import app.social.SocialProvidersRepository
 import com.bristolpost.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.jaltevio.podcast.service.PodcastsService
+import com.solrodor.news.AppStart
 import com.solrodor.news.ui.topic.main.activity.MainMirrorActivity
 import contentapi.ContentApiServer
 import loginradiusapi.LoginRadiusApiServer
@@ -34,7 +33,7 @@ class AccountJobs(vararg providers: String) {
         providers.toList(), android.net.Uri.parse(app.getString(R.string.loginradius_api_url)).port).apply { start() }
 
     init {
-        shadowOf(app).declareComponentUnbindable(ComponentName(app, PodcastsService::class.java))
+        AppStart.bindPodcasts()
         forgetProcessState()
     }
 

@@ -1,6 +1,5 @@
 package com.solrodor.news
 
-import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -10,7 +9,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
 import com.solrodor.news.ui.topic.main.activity.MainMirrorActivity
-import com.jaltevio.podcast.service.PodcastsService
 import contentapi.ContentApiServer
 import androidx.work.impl.WorkManagerImpl
 import org.junit.After
@@ -54,9 +52,8 @@ class MainScreenStartTest {
         val folder = System.getProperty("content") ?: "content/sample"
         val server = ContentApiServer(File(folder).toPath(), 8080).apply { start() }
         try {
-            // No media browser service is bound under Robolectric: the podcast browser's connection fails.
-            val app = RuntimeEnvironment.getApplication()
-            shadowOf(app).declareComponentUnbindable(ComponentName(app, PodcastsService::class.java))
+            // Robolectric binds no service by itself: the podcast browser connects to the app's own service.
+            AppStart.bindPodcasts()
             val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
             val activity = Robolectric.buildActivity(MainMirrorActivity::class.java, launch).setup().get()
             val root = activity.window.decorView
@@ -78,7 +75,7 @@ class MainScreenStartTest {
         val server = ContentApiServer(File("content/sample").toPath(), 8080).apply { start() }
         try {
             val app = RuntimeEnvironment.getApplication()
-            shadowOf(app).declareComponentUnbindable(ComponentName(app, PodcastsService::class.java))
+            AppStart.bindPodcasts()
             val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
             val main = Robolectric.buildActivity(MainMirrorActivity::class.java, launch).setup().get()
             var teaser: View = waitForText(main.window.decorView, "Harbourside flood defences open")!!

@@ -1,6 +1,5 @@
 package com.solrodor.news
 
-import android.content.ComponentName
 import android.content.Intent
 import android.view.ViewGroup
 import android.widget.EditText
@@ -8,7 +7,6 @@ import androidx.fragment.app.Fragment
 import com.bristolpost.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.jaltevio.auth.email.RegisterEmailActivity
-import com.jaltevio.podcast.service.PodcastsService
 import com.solrodor.news.ui.topic.main.activity.MainMirrorActivity
 import contentapi.ContentApiServer
 import org.junit.After
@@ -18,8 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
 
@@ -28,7 +24,6 @@ import java.io.File
 @Config(application = MirrorApp::class)
 class ScreenInjectionTest {
 
-    private val app = RuntimeEnvironment.getApplication()
     private val server = ContentApiServer(File("content/sample").toPath(), 8080).apply { start() }
 
     @After
@@ -36,7 +31,7 @@ class ScreenInjectionTest {
 
     @Test
     fun bottomNavigation_opensEachTabWithItsDependencies() {
-        shadowOf(app).declareComponentUnbindable(ComponentName(app, PodcastsService::class.java))
+        AppStart.bindPodcasts()
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         val main = Robolectric.buildActivity(MainMirrorActivity::class.java, launch).setup().get()
         AppStart.idle(1500)
