@@ -3,15 +3,17 @@ package com.jaltevio.podcast
 import android.media.MediaMetadata
 import android.media.session.MediaController
 import android.os.Bundle
-import android.support.v4.media.MediaBrowserCompat
 import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.MediaControllerCompat
 import android.support.v4.media.session.MediaSessionCompat
 import android.view.View
+import app.podcast.list.PodcastCardView
+import app.podcast.model.ListItem
 import com.bristolpost.R
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.Player
 import com.jaltevio.podcast.ui.player.fullscreen.PodcastPlayerActivity
+import com.jaltevio.topic.ui.single.SingleTopicActivity
 import com.solrodor.news.AppStart
 import com.solrodor.news.AppStart.idle
 import com.solrodor.news.AppStart.texts
@@ -26,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.util.ReflectionHelpers
 
-/** Podcasts, from the main screen's media browser: the stored episode (Business's 3203), the mini player and the full player. */
+/** Podcasts: the Podcasts topic lists the stored episode (Business's 3203), whose play button plays it in the mini player and the full player. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MirrorApp::class)
 class PodcastJobsTest {
@@ -36,23 +38,23 @@ class PodcastJobsTest {
     fun stop() = AppStart.stop(server)
 
     @Test
-    fun theStoredEpisode_isListed_chosenShowsInTheMiniPlayer_andPlaysItsUrlInTheFullPlayer() {
+    fun thePodcastsTopicListsTheStoredEpisode_itsPlayButtonShowsItInTheMiniPlayer_andPlaysItsUrlInTheFullPlayer() {
         val main = AppStart.main()
         idle(2000)
-        val browser = main.mediaBrowser
-        var episodes: List<MediaBrowserCompat.MediaItem> = emptyList()
-        browser.subscribe(browser.root, object : MediaBrowserCompat.SubscriptionCallback() {
-            override fun onChildrenLoaded(parentId: String, children: List<MediaBrowserCompat.MediaItem>) { episodes = children }
-        })
+        val topic = AppStart.open(SingleTopicActivity::class.java, SingleTopicActivity.createIntent(AppStart.app, "sections_podcasts", "Podcasts"))
         idle()
+        val card = AppStart.views(topic.window.decorView).filterIsInstance<PodcastCardView>().single()
+        assertTrue(texts(topic).contains("Business Week: the market hall"))
+        card.findViewById<View>(R.id.podcast_media_button).performClick()
+        val episode = ReflectionHelpers.getField<ListItem.PodcastItem>(card, "viewModel")
         val url = "${server.baseUrl()}/audio/3203.mp3"
-        assertEquals(listOf("Business Week: the market hall" to url), episodes.map { it.description.title.toString() to it.description.mediaUri.toString() })
+        assertEquals(url, episode.podcastUrl)
 
         // Robolectric's media session service carries nothing between a session and its controllers:
-        // the test hands the chosen episode's command to the service's session, and the session's
+        // the test hands the play button's command to the service's session, and the session's
         // metadata to the main screen's controller, as the system does.
         val session = ReflectionHelpers.getField<Any>(ReflectionHelpers.getField<MediaSessionCompat>(AppStart.podcasts, "mediaSession"), "mImpl")
-        ReflectionHelpers.callInstanceMethod<MediaSessionCompat.Callback>(session, "getCallback").onPlayFromMediaId(episodes[0].mediaId!!, Bundle.EMPTY)
+        ReflectionHelpers.callInstanceMethod<MediaSessionCompat.Callback>(session, "getCallback").onPlayFromMediaId(episode.id, Bundle.EMPTY)
         idle()
         val metadata = ReflectionHelpers.getField<MediaMetadataCompat>(session, "mMetadata")
         shadowOf(MediaControllerCompat.getMediaController(main).mediaController as MediaController).executeOnMetadataChanged(metadata.mediaMetadata as MediaMetadata)
