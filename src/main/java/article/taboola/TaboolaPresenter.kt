@@ -31,11 +31,11 @@ class TaboolaPresenter(
         subscription?.dispose()
         val url = articleUi.url.orEmpty()
         val siteInfo = SiteInfoStore.sitesByHost[Uri.parse(url).host]
-        if (siteInfo == null) {
+        val container = articleUi.categoryId
+        if (siteInfo == null || container == null) {
             view.showCommentCount(articleUi.commentCount)
             return
         }
-        val container = "${siteInfo.siteId}-prod-${articleUi.id}"
         subscription = commentRepository.getBulkCommentCounts(siteInfo, mapOf(container to articleUi), url)
             .compose(schedulerProvider.singleTransformer())
             .subscribe(
