@@ -924,10 +924,14 @@ public final class AppComponent extends ServiceComponent {
                             (LoginRadiusRemoteService.Endpoints) appComponent.loginRadiusEndpointsProvider.get(),
                             appComponent.getSsoProvidersRepository(), appComponent.getErrorMapper(),
                             (app.login.SessionManager) appComponent.sessionPreferencesProvider.get());
-                case 28:
-                    LoginRadiusRemoteService.RetrofitFactory.setServerUrl(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appContextModule).getString(com.bristolpost.R.string.loginradius_api_url));
+                case 28: {
+                    // The app's own setting points both the REST client and the SDK at the sign-in service.
+                    String loginRadiusUrl = dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appContextModule).getString(com.bristolpost.R.string.loginradius_api_url);
+                    LoginRadiusRemoteService.RetrofitFactory.setServerUrl(loginRadiusUrl);
+                    com.loginradius.androidsdk.helper.LoginRadiusSDK.setServerUrl(loginRadiusUrl);
                     return (T) AuthModule.INSTANCE.provideLoginRadiusEndpoints(
                             (OkHttpClient) appComponent.okHttpClientProvider.get(), (Moshi) appComponent.moshiProvider.get());
+                }
                 // The ad id client and cache come from factory calls made here. They are made once
                 // only because this binding is cached.
                 case 29:

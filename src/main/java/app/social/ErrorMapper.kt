@@ -41,6 +41,7 @@ class ErrorMapper(private val context: Context) {
     private companion object {
         /** The sign-in service's error codes and the app's codes for them. */
         val APP_CODES = mapOf(
+            905 to -41, // the access token has expired: the session is refreshed
             906 to -40, // the token is not valid
             936 to -26, // an account already uses the email
             938 to -9, // no account uses the email

@@ -1,15 +1,16 @@
 // Stand-in for the LoginRadius Android SDK's AuthenticationAPI, which no registry here serves.
-// It reaches no LoginRadius server: it answers from the accounts registered through it, kept in
-// the app's private storage (Accounts). A login with an account's password gets the account's
-// profile and a new session, a wrong password an error. It issues its own random tokens (session,
-// email verification, password reset) and accepts only those it issued. It sends no email, so
-// the verification and reset tokens reach nobody. Handlers are called before the call returns.
+// It is a client of the sign-in service's stand-in (stubs/loginradiusapi/LoginRadiusApiServer),
+// which keeps the accounts and issues and checks every token: a call sends its values to the
+// server that LoginRadiusSDK.setServerUrl names, with the site's API key, and hands the answer to
+// its handler before it returns (the call blocks its thread).
 package com.loginradius.androidsdk.api;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.loginradius.androidsdk.handler.AsyncHandler;
+import com.loginradius.androidsdk.helper.LoginRadiusSDK;
 import com.loginradius.androidsdk.resource.QueryParams;
 import com.loginradius.androidsdk.response.CheckAvailability;
 import com.loginradius.androidsdk.response.UpdateResponse;
@@ -18,160 +19,124 @@ import com.loginradius.androidsdk.response.login.LoginData;
 import com.loginradius.androidsdk.response.register.RegisterResponse;
 import com.loginradius.androidsdk.response.userprofile.Identity;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
-import java.util.Collections;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Function;
 
 /** The account calls: register, verify, log in, read the profile, change username or password. */
 public class AuthenticationAPI {
-    /** The stand-in's error codes, sent as "ErrorCode" in the error's JSON message. */
-    public static final int ERROR_TOKEN_NOT_VALID = 906;
-    public static final int ERROR_EMAIL_EXISTS = 936;
-    public static final int ERROR_EMAIL_NOT_FOUND = 938;
-    public static final int ERROR_ALREADY_VERIFIED = 974;
-    public static final int ERROR_WRONG_LOGIN = 1048;
-    public static final int ERROR_MISSING_FIELD = 1096;
-    public static final int ERROR_PASSWORDS_DIFFER = 1118;
-    public static final int ERROR_USERNAME_EXISTS = 1134;
-
-    private final Accounts accounts = Accounts.get();
 
     /** Registers an account from the body's Email[0].Value, password, firstname and lastname. */
     public void register(QueryParams params, String sott, JsonObject body, AsyncHandler<RegisterResponse> handler) {
-        String email = primaryEmail(body);
-        String password = text(body, "password");
-        if (sott == null || sott.isEmpty() || email.isEmpty() || password.isEmpty()) {
-            fail(handler, ERROR_MISSING_FIELD, "A SOTT, an email and a password are required");
-        } else if (accounts.findBy("email", email) != null) {
-            fail(handler, ERROR_EMAIL_EXISTS, "An account already uses this email");
-        } else {
-            JSONObject account = accounts.create(email, password, text(body, "firstname"), text(body, "lastname"));
-            accounts.issue(Accounts.VERIFY, account.optString("uid"));
-            handler.onSuccess(new RegisterResponse());
-        }
+        call("POST", "register", handler, answer -> new RegisterResponse(), "sott", sott, "email", primaryEmail(body),
+                "password", text(body, "password"), "firstname", text(body, "firstname"), "lastname", text(body, "lastname"));
     }
 
     /** Verifies the email of the account the token was issued for, and signs it in. */
     public void verifyEmail(QueryParams params, AsyncHandler<VerifyEmailResponse> handler) {
-        JSONObject account = accounts.holder(Accounts.VERIFY, params.getVtoken());
-        if (account == null) {
-            fail(handler, ERROR_TOKEN_NOT_VALID, "The verification token is not valid");
-            return;
-        }
-        accounts.revoke(params.getVtoken());
-        put(account, "emailVerified", true);
-        accounts.save(account);
-        handler.onSuccess(new VerifyEmailResponse(session(account)));
+        call("GET", "email", handler, answer -> new VerifyEmailResponse(session(answer.getAsJsonObject("Data"))),
+                "verificationtoken", params.getVtoken());
     }
 
-    /** Issues a new verification token for an unverified account's email. */
+    /** Has a new verification token sent for an unverified account's email. */
     public void resendEmailVerification(QueryParams params, JsonObject body, AsyncHandler<RegisterResponse> handler) {
-        JSONObject account = accounts.findBy("email", text(body, "email"));
-        if (account == null) {
-            fail(handler, ERROR_EMAIL_NOT_FOUND, "No account uses this email");
-        } else if (account.optBoolean("emailVerified")) {
-            fail(handler, ERROR_ALREADY_VERIFIED, "This email is already verified");
-        } else {
-            accounts.revokeAll(Accounts.VERIFY, account.optString("uid"));
-            accounts.issue(Accounts.VERIFY, account.optString("uid"));
-            handler.onSuccess(new RegisterResponse());
-        }
+        call("PUT", "register", handler, answer -> new RegisterResponse(), "email", text(body, "email"));
     }
 
     /** Signs in with an email and password. */
     public void login(QueryParams params, AsyncHandler<LoginData> handler) {
-        JSONObject account = accounts.findBy("email", params.getEmail());
-        if (account == null || !Accounts.passwordMatches(account, params.getPassword())) {
-            fail(handler, ERROR_WRONG_LOGIN, "The email or the password is not correct");
-            return;
-        }
-        handler.onSuccess(session(account));
+        call("POST", "login", handler, AuthenticationAPI::session, "email", params.getEmail(), "password", params.getPassword());
     }
 
     /** The profile of the account an access token was issued for. */
     public void readAllUserProfile(QueryParams params, AsyncHandler<Identity> handler) {
-        JSONObject account = accounts.holder(Accounts.ACCESS, params.getAccess_token());
-        if (account == null) {
-            fail(handler, ERROR_TOKEN_NOT_VALID, "The access token is not valid");
-            return;
-        }
-        handler.onSuccess(profile(account));
+        call("GET", "account", handler, AuthenticationAPI::profile, "access_token", params.getAccess_token());
     }
 
     public void checkUsernameAvailability(QueryParams params, AsyncHandler<CheckAvailability> handler) {
-        handler.onSuccess(new CheckAvailability(accounts.findBy("userName", params.getUsername()) != null));
+        call("GET", "username", handler, answer -> new CheckAvailability(answer.get("IsExist").getAsBoolean()),
+                "username", params.getUsername());
     }
 
     /** Sets the username of the access token's account, unless another account has it. */
     public void updateUsername(QueryParams params, AsyncHandler<UpdateResponse> handler) {
-        JSONObject account = accounts.holder(Accounts.ACCESS, params.getAccess_token());
-        JSONObject owner = accounts.findBy("userName", params.getUsername());
-        if (account == null) {
-            fail(handler, ERROR_TOKEN_NOT_VALID, "The access token is not valid");
-        } else if (owner != null && !owner.optString("uid").equals(account.optString("uid"))) {
-            fail(handler, ERROR_USERNAME_EXISTS, "This username is already taken");
-        } else {
-            put(account, "userName", params.getUsername());
-            accounts.save(account);
-            handler.onSuccess(new UpdateResponse());
-        }
+        call("PUT", "account", handler, answer -> new UpdateResponse(),
+                "access_token", params.getAccess_token(), "username", params.getUsername());
     }
 
-    /** Issues a password reset token for the body's "email". */
+    /** Has a password reset token sent to the body's "email". */
     public void forgotPassword(QueryParams params, JsonObject body, AsyncHandler<UpdateResponse> handler) {
-        JSONObject account = accounts.findBy("email", text(body, "email"));
-        if (account == null) {
-            fail(handler, ERROR_EMAIL_NOT_FOUND, "No account uses this email");
+        call("POST", "password", handler, answer -> new UpdateResponse(), "email", text(body, "email"));
+    }
+
+    /** Sets a new password for the account the reset token was issued for. */
+    public void resetPasswordByResetToken(QueryParams params, AsyncHandler<UpdateResponse> handler) {
+        call("PUT", "password/reset", handler, answer -> new UpdateResponse(), "resettoken", params.getResetToken(),
+                "password", params.getPassword(), "confirmpassword", params.getConfirmPassword());
+    }
+
+    /**
+     * Sends the named values as a form (as the query of a GET) to {@code /identity/v2/auth/PATH}.
+     * An answer with an error goes to onFailure with the service's error JSON as its message; a
+     * failure to reach the service with its IOException.
+     */
+    private static <T> void call(String method, String path, AsyncHandler<T> handler, Function<JsonObject, T> result, String... values) {
+        List<String> form = new ArrayList<>();
+        form.add("apikey=" + encode(LoginRadiusSDK.getApiKey()));
+        for (int i = 0; i < values.length; i += 2) {
+            form.add(values[i] + "=" + encode(values[i + 1]));
+        }
+        String fields = String.join("&", form);
+        JsonObject answer;
+        try {
+            boolean get = method.equals("GET");
+            URL url = new URL(LoginRadiusSDK.getServerUrl() + "/identity/v2/auth/" + path + "?" + (get ? fields : "apikey=" + encode(LoginRadiusSDK.getApiKey())));
+            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection.setRequestMethod(method);
+            if (!get) {
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                try (OutputStream out = connection.getOutputStream()) {
+                    out.write(fields.getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            boolean ok = connection.getResponseCode() < 400;
+            try (InputStream in = ok ? connection.getInputStream() : connection.getErrorStream()) {
+                String json = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                if (!ok) {
+                    handler.onFailure(new Throwable(json), "lr_API_RESPONSE_ERROR");
+                    return;
+                }
+                answer = JsonParser.parseString(json).getAsJsonObject();
+            }
+        } catch (IOException e) {
+            handler.onFailure(e, "lr_SERVER_ERROR");
             return;
         }
-        accounts.issue(Accounts.RESET, account.optString("uid"));
-        handler.onSuccess(new UpdateResponse());
+        handler.onSuccess(result.apply(answer));
     }
 
-    /** Sets a new password for the account the reset token was issued for; the token is used up. */
-    public void resetPasswordByResetToken(QueryParams params, AsyncHandler<UpdateResponse> handler) {
-        JSONObject account = accounts.holder(Accounts.RESET, params.getResetToken());
-        String password = params.getPassword();
-        if (account == null) {
-            fail(handler, ERROR_TOKEN_NOT_VALID, "The reset token is not valid");
-        } else if (password == null || password.isEmpty()) {
-            fail(handler, ERROR_MISSING_FIELD, "A password is required");
-        } else if (!password.equals(params.getConfirmPassword())) {
-            fail(handler, ERROR_PASSWORDS_DIFFER, "The passwords do not match");
-        } else {
-            accounts.revoke(params.getResetToken());
-            try {
-                Accounts.setPassword(account, password);
-            } catch (JSONException e) {
-                throw new IllegalStateException(e);
-            }
-            accounts.save(account);
-            handler.onSuccess(new UpdateResponse());
-        }
+    private static LoginData session(JsonObject answer) {
+        return new LoginData(text(answer, "access_token"), text(answer, "refresh_token"), profile(answer.getAsJsonObject("Profile")));
     }
 
-    private LoginData session(JSONObject account) {
-        String uid = account.optString("uid");
-        return new LoginData(accounts.issue(Accounts.ACCESS, uid), accounts.issue(Accounts.REFRESH, uid), profile(account));
+    private static Identity profile(JsonObject profile) {
+        JsonObject email = profile.getAsJsonArray("Email").get(0).getAsJsonObject();
+        return new Identity(text(profile, "Uid"), text(profile, "FirstName"), text(profile, "LastName"),
+                profile.get("UserName").isJsonNull() ? null : text(profile, "UserName"),
+                java.util.Collections.singletonList(new Identity.Email(text(email, "Type"), text(email, "Value"))),
+                profile.get("EmailVerified").getAsBoolean());
     }
 
-    private static Identity profile(JSONObject account) {
-        return new Identity(
-                account.optString("uid"),
-                account.optString("firstName"),
-                account.optString("lastName"),
-                account.optString("userName", null),
-                Collections.singletonList(new Identity.Email("Primary", account.optString("email"))),
-                account.optBoolean("emailVerified"));
-    }
-
-    private static void put(JSONObject account, String name, Object value) {
-        try {
-            account.put(name, value);
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
+    private static String encode(String value) {
+        return URLEncoder.encode(value == null ? "" : value, StandardCharsets.UTF_8);
     }
 
     private static String primaryEmail(JsonObject body) {
@@ -185,12 +150,5 @@ public class AuthenticationAPI {
     private static String text(JsonObject body, String name) {
         JsonElement value = body.get(name);
         return value == null || value.isJsonNull() ? "" : value.getAsString();
-    }
-
-    private static void fail(AsyncHandler<?> handler, int code, String description) {
-        JSONObject error = new JSONObject();
-        put(error, "ErrorCode", code);
-        put(error, "Description", description);
-        handler.onFailure(new Throwable(error.toString()), "lr_API_RESPONSE_ERROR");
     }
 }

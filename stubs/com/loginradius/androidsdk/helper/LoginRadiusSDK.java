@@ -1,6 +1,7 @@
 // Stand-in for the LoginRadius Android SDK's LoginRadiusSDK, which no registry here serves. It
-// keeps the site settings the app initialises it with; the login screens it stands for are not
-// part of the stand-in.
+// keeps the site settings the app initialises it with, and the address of the sign-in service's
+// stand-in that its calls go to (setServerUrl, the stand-in's own setting); the login screens it
+// stands for are not part of the stand-in.
 package com.loginradius.androidsdk.helper;
 
 /** The SDK's site settings, set once through {@link Initialize}. */
@@ -9,6 +10,7 @@ public final class LoginRadiusSDK {
     private static String siteName;
     private static String verificationUrl;
     private static String resetPasswordUrl;
+    private static volatile String serverUrl;
 
     private LoginRadiusSDK() {
     }
@@ -16,6 +18,19 @@ public final class LoginRadiusSDK {
     /** True once an API key and a site name have been set. */
     public static boolean validate() {
         return apiKey != null && !apiKey.isEmpty() && siteName != null && !siteName.isEmpty();
+    }
+
+    /** Points the SDK's calls at the sign-in service's stand-in, e.g. {@code http://127.0.0.1:8082}. */
+    public static void setServerUrl(String url) {
+        serverUrl = url;
+    }
+
+    public static String getServerUrl() {
+        return serverUrl;
+    }
+
+    public static String getApiKey() {
+        return apiKey;
     }
 
     /** Sets the site settings. */

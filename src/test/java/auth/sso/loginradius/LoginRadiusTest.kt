@@ -10,6 +10,7 @@ import auth.ssoConfig
 import com.jaltevio.auth.data.api.LoginRadiusRemoteService
 import com.loginradius.androidsdk.api.AuthenticationAPI
 import com.loginradius.androidsdk.handler.AsyncHandler
+import com.loginradius.androidsdk.helper.LoginRadiusSDK
 import com.loginradius.androidsdk.resource.QueryParams
 import com.loginradius.androidsdk.response.login.LoginData
 import com.squareup.moshi.Moshi
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import registration.RegisterMapper
 import java.net.UnknownHostException
+import java.time.Duration
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -40,18 +42,21 @@ class LoginRadiusTest {
 
     init {
         LoginRadiusRemoteService.RetrofitFactory.setServerUrl(server.baseUrl())
+        LoginRadiusSDK.setServerUrl(server.baseUrl())
     }
+
+    private val loginRadius = AuthModule.provideLoginRadius(context, config, endpoints, SocialProvidersRepository(config, endpoints), errorMapper, sessionManager)
 
     @After
     fun stopServer() {
         LoginRadiusRemoteService.RetrofitFactory.setServerUrl(null)
+        LoginRadiusSDK.setServerUrl(null)
         server.stop()
     }
 
     private fun form(vararg values: Pair<String, String>) = values.associate { (name, value) -> name to FormField(name, value) }
 
     private fun register(email: String, password: String) {
-        val loginRadius = AuthModule.provideLoginRadius(context, config, endpoints, SocialProvidersRepository(config, endpoints), errorMapper, sessionManager)
         val result = RegisterAdapterImpl(loginRadius, RegisterMapper(), errorMapper, sameThread)
             .register(form("firstname" to " Ann ", "lastname" to "Smith", "email" to email, "password" to password))
             .blockingFirst()
@@ -74,7 +79,6 @@ class LoginRadiusTest {
 
     @Test
     fun register_sendsTheFormsNamesEmailAndPassword() {
-        val loginRadius = AuthModule.provideLoginRadius(context, config, endpoints, SocialProvidersRepository(config, endpoints), errorMapper, sessionManager)
         val registered = RegisterAdapterImpl(loginRadius, RegisterMapper(), errorMapper, sameThread)
             .register(form("firstname" to " Ann ", "lastname" to "Smith", "email" to "ann@example.com", "password" to "pa55word"))
             .blockingFirst()
@@ -127,13 +131,19 @@ class LoginRadiusTest {
     }
 
     @Test
-    fun tokenRefresher_sendsTheStoredRefreshToken_andTheRefreshedOneWorksOnceStored() {
-        val refresher = TokenRefresher(sessionManager, endpoints)
-        val issued = server.issueRefreshToken()
-        storeRefreshToken(issued)
+    fun anExpiredAccessToken_isRefreshedWithTheStoredRefreshToken_andTheRefreshedOneWorksOnceStored() {
+        server.setAccessTokenLifetime(Duration.ofMillis(300))
+        register("ann@example.com", "pa55word")
+        val session = login("ann@example.com", "pa55word")
+        Thread.sleep(400)
+        assertEquals(-41, loginRadius.loginWithAccessToken(session.accessToken).blockingGet().error!!.code)
 
+        val refresher = TokenRefresher(sessionManager, endpoints)
+        val issued = session.refreshToken
+        storeRefreshToken(issued)
         val refreshed = refresher.refreshToken(config.apiKey, config.apiSecret).blockingGet().data!!
         assertNotEquals(issued, refreshed.second)
+        assertEquals("Ann Smith", loginRadius.loginWithAccessToken(refreshed.first).blockingGet().data!!.name)
         storeRefreshToken(refreshed.second)
         assertTrue(refresher.refreshToken(config.apiKey, config.apiSecret).blockingGet().isSuccess)
 

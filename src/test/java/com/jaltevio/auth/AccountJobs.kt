@@ -33,6 +33,7 @@ class AccountJobs(vararg providers: String) {
         providers.toList(), android.net.Uri.parse(app.getString(R.string.loginradius_api_url)).port).apply { start() }
 
     init {
+        running = api
         AppStart.bindPodcasts()
         forgetProcessState()
     }
@@ -132,10 +133,11 @@ fun account(email: String, password: String, verified: Boolean = true) {
     }
 }
 
-/** The last token of a kind ("verify", "reset", "access", "refresh") that the stand-in issued, as its email would carry it. */
-fun issuedToken(kind: String): String = RuntimeEnvironment.getApplication()
-    .getSharedPreferences("loginradius_tokens", android.content.Context.MODE_PRIVATE).all
-    .filterValues { (it as String).startsWith("$kind:") }.keys.last()
+/** The sign-in service's stand-in of the running test. */
+private lateinit var running: LoginRadiusApiServer
+
+/** The last token of a kind ("verify", "reset") that the stand-in issued, as its email would carry it. */
+fun issuedToken(kind: String): String = running.mailed(kind)
 
 private fun <T> handler() = object : com.loginradius.androidsdk.handler.AsyncHandler<T> {
     override fun onSuccess(data: T) {}

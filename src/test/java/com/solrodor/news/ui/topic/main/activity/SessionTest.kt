@@ -16,11 +16,13 @@ import com.loginradius.androidsdk.response.VerifyEmailResponse
 import com.solrodor.news.MirrorApp
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import java.time.Duration
 
 /** The stored session, checked each time the app starts. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,6 +46,19 @@ class SessionTest {
         jobs.main()
         val stored = jobs.open<ProfileActivity>(Intent(jobs.app, ProfileActivity::class.java)).ssoRepository.getUserInfo().blockingGet()
         assertTrue(stored.data!!.isVerified())
+    }
+
+    @Test
+    fun start_withAnExpiredSession_refreshesItThroughTheService() {
+        account("ann@example.org", "secret-1")
+        jobs.api.setAccessTokenLifetime(Duration.ofSeconds(1))
+        jobs.signIn("ann@example.org", "secret-1")
+        val profile = jobs.open<ProfileActivity>(Intent(jobs.app, ProfileActivity::class.java))
+        val expired = profile.ssoRepository.getSsoToken()
+        Thread.sleep(1100)
+        val main = jobs.myAccount()
+        assertNotEquals(expired, profile.ssoRepository.getSsoToken())
+        assertTrue("ann@example.org" in jobs.texts(main))
     }
 
     @Test
