@@ -6,7 +6,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
+import android.widget.Button
+import android.widget.LinearLayout
 import android.widget.ListView
+import articledetail.BaseArticleDetailView
+import auth.AuthService
+import com.bristolpost.R
 import com.jaltevio.comments.data.remote.VfCommentsApiV4
 import commentsrepository.SiteInfoStore
 import components.HiltFragment
@@ -18,8 +23,9 @@ import javax.inject.Inject
 
 /**
  * The comments of one article, shown over the article page: the comments that the comments
- * service keeps in the article's container [ARG_CATEGORY_ID], oldest first. The hosting screen is
- * its [ArticleNavigator].
+ * service keeps in the article's container [ARG_CATEGORY_ID], oldest first, below a "Sign in to
+ * comment" button for a reader signed out or without a nickname, which has the hosting article
+ * screen ask for what is missing. The hosting screen is its [ArticleNavigator].
  */
 class CommentsFragment : HiltFragment() {
 
@@ -29,26 +35,42 @@ class CommentsFragment : HiltFragment() {
     @Inject
     lateinit var schedulerProvider: SchedulerProvider
 
+    @Inject
+    lateinit var ssoRepository: AuthService
+
     private var callback: ArticleNavigator? = null
     private var subscription: Disposable? = null
+    private var userState: Disposable? = null
 
     fun setCallback(callback: ArticleNavigator) {
         this.callback = callback
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        ListView(inflater.context).apply { adapter = ArrayAdapter<String>(inflater.context, android.R.layout.simple_list_item_1) }
+        LinearLayout(inflater.context).apply {
+            orientation = LinearLayout.VERTICAL
+            addView(Button(context).apply {
+                setText(R.string.login_dialog_title_comments)
+                setOnClickListener { (activity as? BaseArticleDetailView)?.refreshArticle() }
+            })
+            addView(ListView(context).apply { adapter = ArrayAdapter<String>(context, android.R.layout.simple_list_item_1) })
+        }
 
     /**
-     * Asks the service for the container's id there, then for its comments. An article of a site
+     * Keeps the sign-in button shown while the reader is signed out or has no nickname. Asks the
+     * service for the container's id there, then for its comments. An article of a site
      * the service does not know, or a failed request, leaves the list empty.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        val signIn = (view as ViewGroup).getChildAt(0)
+        userState = ssoRepository.getUserInfoState().observeOn(schedulerProvider.ui()).subscribe {
+            signIn.visibility = if (!ssoRepository.hasStoredUser() || ssoRepository.shouldShowSsoPrompt()) View.VISIBLE else View.GONE
+        }
         val site = SiteInfoStore.sitesByHost[Uri.parse(articleUrl).host] ?: return
         val container = categoryId ?: return
         @Suppress("UNCHECKED_CAST")
-        val comments = (view as ListView).adapter as ArrayAdapter<String>
+        val comments = (view.getChildAt(1) as ListView).adapter as ArrayAdapter<String>
         subscription = commentsApi.getCommentsContainer(site.siteId, container)
             .flatMap { commentsApi.getComments(site.siteId, it.content_container_uuid) }
             .compose(schedulerProvider.singleTransformer())
@@ -57,6 +79,7 @@ class CommentsFragment : HiltFragment() {
 
     override fun onDestroyView() {
         subscription?.dispose()
+        userState?.dispose()
         super.onDestroyView()
     }
 

@@ -6,7 +6,8 @@ import android.view.ViewGroup
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
-import com.jaltevio.article.single.SingleArticleActivity
+import com.bristolpost.R
+import com.jaltevio.article.pager.ArticleDetailActivity
 import com.jaltevio.auth.AccountJobs
 import com.jaltevio.auth.account
 import com.loginradius.androidsdk.api.AuthenticationAPI
@@ -14,7 +15,9 @@ import com.loginradius.androidsdk.handler.AsyncHandler
 import com.loginradius.androidsdk.resource.QueryParams
 import com.loginradius.androidsdk.response.UpdateResponse
 import com.loginradius.androidsdk.response.login.LoginData
+import com.solrodor.news.AppStart
 import com.solrodor.news.MirrorApp
+import login.LoginDialogFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -24,7 +27,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The article's nickname prompt, which a signed-in reader without a nickname gets before commenting. */
+/**
+ * The article's nickname prompt, which a signed-in reader without a nickname gets from the
+ * comments' "Sign in to comment" button; a signed-out reader gets the login dialog there.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MirrorApp::class)
 class NicknamePromptTest {
@@ -46,15 +52,25 @@ class NicknamePromptTest {
         jobs.idle(1000)
     }
 
+    /** Opens the News tab's teaser from the main screen, then the article's comments. */
+    private fun comments(): ArticleDetailActivity {
+        val main = jobs.main()
+        repeat(50) { if ("Harbourside flood defences open" !in jobs.texts(main)) jobs.idle(200) }
+        AppStart.clickable(main, "Harbourside flood defences open").performClick()
+        val article = jobs.next<ArticleDetailActivity>()
+        jobs.click(article, R.id.article_detail_bottom_toolbar_comments)
+        return article
+    }
+
     @Test
     fun nickname_takenIsRejected_freeIsStored() {
         account("bob@example.org", "secret-2")
         AuthenticationAPI().login(QueryParams().apply { setEmail("bob@example.org"); setPassword("secret-2") }, handler<LoginData>())
         account("ann@example.org", "secret-1")
         jobs.signIn("ann@example.org", "secret-1")
-        val article = jobs.open<SingleArticleActivity>(SingleArticleActivity.createArticleIntent(jobs.app, "3102"))
-        assertTrue(article.ssoRepository.shouldShowSsoPrompt())
-        article.showSsoPrompt()
+        val article = comments()
+        val signIn = AppStart.clickable(article, "Sign in to comment")
+        signIn.performClick()
         jobs.idle()
         val prompt = article.supportFragmentManager.findFragmentByTag("SsoDialog") as DialogFragment
         save(prompt.requireDialog(), "taken")
@@ -62,6 +78,14 @@ class NicknamePromptTest {
         save(prompt.requireDialog(), "ann_s")
         assertFalse(prompt.isAdded)
         assertEquals("ann_s", article.ssoRepository.getUserInfo().blockingGet().data!!.username)
-        assertFalse(article.ssoRepository.shouldShowSsoPrompt())
+        assertFalse(signIn.isShown)
+    }
+
+    @Test
+    fun signedOut_signInToComment_opensTheLoginDialog() {
+        val article = comments()
+        AppStart.clickable(article, "Sign in to comment").performClick()
+        jobs.idle()
+        assertTrue(article.supportFragmentManager.findFragmentByTag("LoginDialogFragment") is LoginDialogFragment)
     }
 }

@@ -1919,6 +1919,7 @@ public final class AppComponent extends ServiceComponent {
         private comments.CommentsFragment injectCommentsFragmentMembers(comments.CommentsFragment fragment) {
             fragment.commentsApi = appComponent.commentsApiProvider.get();
             fragment.schedulerProvider = (schedulers.SchedulerProvider) appComponent.appLoggerProvider.get();
+            fragment.ssoRepository = (auth.AuthService) appComponent.userRepositoryProvider.get();
             return fragment;
         }
 

@@ -281,7 +281,8 @@ abstract class BaseArticleDetailPresenter<V : ArticleDetailView>(
 
     /**
      * A logged-in user with an empty nickname gets the auth dialog. Every other case, including a
-     * null userInfo, goes to handleSsoState with Default origin.
+     * null userInfo, goes to handleSsoState with Comments origin (the login dialog has no title for
+     * Default).
      */
     fun observeSso() {
         val sso = ssoRepository.getUserInfo()
@@ -292,7 +293,7 @@ abstract class BaseArticleDetailPresenter<V : ArticleDetailView>(
                 if (ssoRepository.hasStoredUser() && userInfo != null && TextUtils.isEmpty(userInfo.username)) {
                     view.showSsoPrompt()
                 } else {
-                    handleSsoState(SsoEvent.SsoOrigin.Default)
+                    handleSsoState(SsoEvent.SsoOrigin.Comments)
                 }
             }) { throwable ->
                 Timber.e(throwable)
