@@ -3,11 +3,10 @@ package articledetail
 import app.article.detail.ArticleDetailView
 
 /**
- * The article screen that pages through articles: besides the article screen's view, it reloads
- * the article, opens external links and tells about follows of the article's authors.
+ * The article screen that pages through articles: besides the article screen's view, it opens
+ * external links and tells about follows of the article's authors.
  */
 interface BaseArticleDetailView : ArticleDetailView, app.authorbio.AuthorBioDialog.OnFollowedListener {
-    fun refreshArticle()
     fun openExternalUrl(urlWithDeepLink: String)
     fun onAuthorFollowed()
     fun onAuthorUnfollowed()

@@ -9,13 +9,12 @@ import android.widget.ArrayAdapter
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.ListView
-import articledetail.BaseArticleDetailView
 import auth.AuthService
 import com.bristolpost.R
 import com.jaltevio.comments.data.remote.VfCommentsApiV4
 import commentsrepository.SiteInfoStore
 import components.HiltFragment
-import article.detail.ArticleNavigator
+import app.article.detail.ArticleDetailView
 import io.reactivex.disposables.Disposable
 import logging.Logger
 import schedulers.SchedulerProvider
@@ -25,7 +24,7 @@ import javax.inject.Inject
  * The comments of one article, shown over the article page: the comments that the comments
  * service keeps in the article's container [ARG_CATEGORY_ID], oldest first, below a "Sign in to
  * comment" button for a reader signed out or without a nickname, which has the hosting article
- * screen ask for what is missing. The hosting screen is its [ArticleNavigator].
+ * screen ask for what is missing. The hosting screen is its [ArticleDetailView].
  */
 class CommentsFragment : HiltFragment() {
 
@@ -38,11 +37,11 @@ class CommentsFragment : HiltFragment() {
     @Inject
     lateinit var ssoRepository: AuthService
 
-    private var callback: ArticleNavigator? = null
+    private var callback: ArticleDetailView? = null
     private var subscription: Disposable? = null
     private var userState: Disposable? = null
 
-    fun setCallback(callback: ArticleNavigator) {
+    fun setCallback(callback: ArticleDetailView) {
         this.callback = callback
     }
 
@@ -51,7 +50,7 @@ class CommentsFragment : HiltFragment() {
             orientation = LinearLayout.VERTICAL
             addView(Button(context).apply {
                 setText(R.string.login_dialog_title_comments)
-                setOnClickListener { (activity as? BaseArticleDetailView)?.refreshArticle() }
+                setOnClickListener { callback?.refreshArticle() }
             })
             addView(ListView(context).apply { adapter = ArrayAdapter<String>(context, android.R.layout.simple_list_item_1) })
         }

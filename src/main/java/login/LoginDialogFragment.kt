@@ -110,7 +110,7 @@ class LoginDialogFragment : DialogFragment() {
     }
 
     /**
-     * Only codes 0..5 have a title. -1 (SsoOrigin.None) and any other value throw
+     * Only codes 0..6 have a title. -1 (SsoOrigin.None) and any other value throw
      * IllegalArgumentException, so these codes must stay in step with origin() and originFor().
      */
     private fun getTitleForType(titleRes: Int): String {
@@ -121,6 +121,7 @@ class LoginDialogFragment : DialogFragment() {
             3 -> getString(StringIds.login_dialog_title_topics)
             4 -> getString(StringIds.login_dialog_title_authors)
             5 -> getString(StringIds.login_dialog_title_my_account)
+            6 -> getString(StringIds.login_dialog_title_default)
             else -> throw IllegalArgumentException("unknown title type $titleRes")
         }
         return type
@@ -271,13 +272,14 @@ class LoginDialogFragment : DialogFragment() {
          */
         private fun origin(ssoOrigin: SsoEvent.SsoOrigin): Int {
             val origin = when (ssoOrigin) {
-                SsoOrigin.None, SsoOrigin.Default -> -1
+                SsoOrigin.None -> -1
                 SsoOrigin.Bookmarks -> 0
                 SsoOrigin.Notifications -> 1
                 SsoOrigin.Comments -> 2
                 SsoOrigin.Topics -> 3
                 SsoOrigin.Authors -> 4
                 SsoOrigin.MyAccount -> 5
+                SsoOrigin.Default -> 6
             }
             return origin
         }
@@ -291,6 +293,7 @@ class LoginDialogFragment : DialogFragment() {
                 3 -> SsoOrigin.Topics
                 4 -> SsoOrigin.Authors
                 5 -> SsoOrigin.MyAccount
+                6 -> SsoOrigin.Default
                 else -> throw IllegalArgumentException("unknown origin: $originInt")
             }
             return origin

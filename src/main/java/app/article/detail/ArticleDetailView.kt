@@ -31,6 +31,9 @@ interface ArticleDetailView : ArticleDetailHost, TopicProvider, ArticleNavigator
     fun onBookmarkRemoved()
     fun setBottomToolbarItemSelected(selected: Boolean)
     fun showSsoPrompt()
+
+    /** Asks the reader for what commenting needs: a sign-in, or a nickname (the comments screen's sign-in). */
+    fun refreshArticle()
     fun openCommentsFragment()
     fun showArticle(articleUi: ArticleUi)
 }

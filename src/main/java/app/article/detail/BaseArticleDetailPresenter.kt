@@ -281,8 +281,7 @@ abstract class BaseArticleDetailPresenter<V : ArticleDetailView>(
 
     /**
      * A logged-in user with an empty nickname gets the auth dialog. Every other case, including a
-     * null userInfo, goes to handleSsoState with Comments origin (the login dialog has no title for
-     * Default).
+     * null userInfo, goes to handleSsoState with Default origin.
      */
     fun observeSso() {
         val sso = ssoRepository.getUserInfo()
@@ -293,7 +292,7 @@ abstract class BaseArticleDetailPresenter<V : ArticleDetailView>(
                 if (ssoRepository.hasStoredUser() && userInfo != null && TextUtils.isEmpty(userInfo.username)) {
                     view.showSsoPrompt()
                 } else {
-                    handleSsoState(SsoEvent.SsoOrigin.Comments)
+                    handleSsoState(SsoEvent.SsoOrigin.Default)
                 }
             }) { throwable ->
                 Timber.e(throwable)

@@ -14,6 +14,7 @@ object StringIds {
     @JvmField val login_dialog_title_topics = R.string.login_dialog_title_topics
     @JvmField val login_dialog_title_authors = R.string.login_dialog_title_authors
     @JvmField val login_dialog_title_my_account = R.string.login_dialog_title_my_account
+    @JvmField val login_dialog_title_default = R.string.login_dialog_title_default
     @JvmField val trinity_mirror_send = R.string.trinity_mirror_send
     @JvmField val trinity_mirror_update_password_loading = R.string.trinity_mirror_update_password_loading
     @JvmField val trinity_mirror_update_password_success_title = R.string.trinity_mirror_update_password_success_title

@@ -271,6 +271,10 @@ class SingleArticleActivity : SingleArticleBaseActivity(), SingleView, app.autho
         SsoDialog.show(supportFragmentManager)
     }
 
+    override fun refreshArticle() {
+        presenter?.observeSso()
+    }
+
     override fun openCommentsFragment() {
         if (isFinishing || isDestroyed) return
         val article = presenter?.article
