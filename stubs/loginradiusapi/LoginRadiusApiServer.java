@@ -143,7 +143,7 @@ public final class LoginRadiusApiServer {
                 refresh(exchange, query);
             } else if ("PUT".equals(method) && path.equals("/identity/v2/auth/consent")) {
                 updateConsents(exchange, query);
-            } else if (!apiKey.equals(query.get("apikey"))) {
+            } else if (path.startsWith("/identity/v2/auth/") && !apiKey.equals(query.get("apikey"))) {
                 error(exchange, 401, ERROR_KEY_NOT_VALID, "The API key is not valid");
             } else if (path.startsWith("/identity/v2/auth/")) {
                 query.putAll(query(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
