@@ -4,8 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.startup.AppInitializer
 import app.auth.sso.ReachViewModelFactory
 import app.social.SocialProvidersRepository
@@ -115,11 +113,7 @@ class AccountJobs(vararg providers: String) {
         idle()
     }
 
-    fun texts(activity: Activity): List<String> = all(activity.window.decorView).filter { it.isShown }
-        .mapNotNull { (it as? TextView)?.text?.toString()?.takeIf { t -> t.isNotBlank() } }
-
-    private fun all(v: View): List<View> =
-        listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+    fun texts(activity: Activity): List<String> = AppStart.texts(activity)
 }
 
 /** An account of the sign-in stand-in, registered (and verified) as its site would. */
