@@ -19,6 +19,7 @@ import article.viewholder.ArticleToolbarHolder
 import article.viewholder.ArticleViewHolder
 import article.viewholder.ContentContainerHolder
 import article.viewholder.EmbeddedHolder
+import article.viewholder.ImageCreditHolder
 import article.viewholder.LeadMediaHolder
 import article.viewholder.MoreTagsHolder
 import article.viewholder.ParagraphHolder
@@ -40,8 +41,9 @@ import model.ContentType
 import io.reactivex.subjects.PublishSubject
 
 /**
- * The rows of an article page, built from its stored contents: the lead media, one row per
- * content item the page can show, the tags, the share row, the comments line and a closing gap.
+ * The rows of an article page, built from its stored contents: the lead media (and its credit, when
+ * it has one), one row per content item the page can show, the tags, the share row, the comments
+ * line and a closing gap.
  * Adverts join at their slots once the ads presenter has put their view in the content cache; when
  * the article has no usable contents the page is one web view row under the lead media.
  */
@@ -130,6 +132,7 @@ class ArticleDetailContentAdapter(
             VIEW_TYPE_SHARE -> ShareHolder(ArticleView(context), dependencies)
             VIEW_TYPE_COMMENTS -> PresenterHolder(TaboolaView(context), dependencies)
             VIEW_TYPE_ADVERT -> AdvertHolder(FrameLayout(context), contentCache, adCacheId)
+            VIEW_TYPE_IMAGE_CREDIT -> ImageCreditHolder.create(context)
             else -> SpacerHolder.create(context)
         }
     }
@@ -173,6 +176,7 @@ class ArticleDetailContentAdapter(
         if (contents.isEmpty()) return emptyList()
 
         val rows = mutableListOf(lead)
+        if (!lead.content.imageCredit.isNullOrEmpty()) rows.add(Row(VIEW_TYPE_IMAGE_CREDIT, lead.content))
         contents.forEach { content ->
             val viewType = viewTypeOf(content.type, content.subType)
             if (viewType != VIEW_TYPE_UNKNOWN) rows.add(Row(viewType, content))
@@ -227,6 +231,7 @@ class ArticleDetailContentAdapter(
         const val VIEW_TYPE_COMMENTS = 10
         const val VIEW_TYPE_ADVERT = 11
         const val VIEW_TYPE_SPACER = 12
+        const val VIEW_TYPE_IMAGE_CREDIT = 13
 
         private const val TYPE_LEAD = "lead-media"
         private const val TYPE_WEB_VIEW = "web-view"

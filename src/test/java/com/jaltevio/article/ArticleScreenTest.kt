@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.authorbio.AuthorBioDialog
 import app.followed.model.FollowedItem
 import com.bristolpost.R
+import androidx.viewpager2.widget.ViewPager2
+import com.jaltevio.article.pager.ArticleDetailActivity
 import com.jaltevio.article.single.SingleArticleActivity
 import com.jaltevio.discover.followed_content.FollowedContentActivity
 import com.jaltevio.gallery.list.PhotoGalleryActivity
@@ -24,6 +26,7 @@ import login.LoginDialogFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -45,13 +48,14 @@ class ArticleScreenTest {
 
     private val app = RuntimeEnvironment.getApplication()
     private val server = ContentApiServer(File("content/sample").toPath(), 8080)
+    private lateinit var main: MainMirrorActivity
     private lateinit var article: FragmentActivity
 
     @Before
     fun open() {
         server.start()
         AppStart.bindPodcasts()
-        Robolectric.buildActivity(MainMirrorActivity::class.java, Intent(Intent.ACTION_MAIN)).setup()
+        main = Robolectric.buildActivity(MainMirrorActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
         AppStart.idle(1500)
         article = Robolectric.buildActivity(SingleArticleActivity::class.java, SingleArticleActivity.createArticleIntent(app, "1009")).setup().get()
         AppStart.idle(2500)
@@ -79,9 +83,16 @@ class ArticleScreenTest {
         return shadowOf(app).nextStartedActivity
     }
 
-    private fun toolbar(id: Int) {
-        article.findViewById<View>(id).performClick()
+    private fun toolbar(id: Int, screen: FragmentActivity = article) {
+        screen.findViewById<View>(id).performClick()
         AppStart.idle(1000)
+    }
+
+    /** Opens the News tab's first teaser, as a reader taps it on the main screen. */
+    private fun teaser(): ArticleDetailActivity {
+        repeat(50) { if ("Harbourside flood defences open" !in AppStart.texts(main)) AppStart.idle(200) }
+        AppStart.clickable(main, "Harbourside flood defences open").performClick()
+        return AppStart.open(ArticleDetailActivity::class.java, AppStart.nextStarted()!!)
     }
 
     @Test
@@ -91,12 +102,29 @@ class ArticleScreenTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val text = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(text, text.contains("harbourside-flood-defences-1009"))
+        assertNull(shadowOf(app).nextStartedActivity)
+    }
+
+    @Test
+    fun share_onASwipedToPage_oneTapStartsOneChooser() {
+        val pager = teaser()
+        AppStart.views(pager.window.decorView).filterIsInstance<ViewPager2>().single().currentItem = 1
+        AppStart.idle(1500)
+        shadowOf(app).clearNextStartedActivities()
+        toolbar(R.id.article_detail_bottom_toolbar_share, pager)
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(app).nextStartedActivity.action)
+        assertNull(shadowOf(app).nextStartedActivity)
+    }
+
+    @Test
+    fun leadImageCredit_showsUnderTheLeadMediaOfAnArticleThatHasOne() {
+        assertTrue(AppStart.texts(article).contains("Image: Harbour Trust"))
+        assertTrue(AppStart.texts(teaser()).none { it.startsWith("Image: ") })
     }
 
     @Test
     fun textSize_okRebindsTheParagraphsAndKeepsTheStep() {
-        fun paragraphSp() = AppStart.views(article.window.decorView).filterIsInstance<TextView>()
-            .first { it.text.toString() == "The harbourside flood defences opened on Friday." }.let { it.textSize / it.resources.displayMetrics.scaledDensity }
+        fun paragraphSp() = (scrollTo("The harbourside flood defences opened on Friday.") as TextView).let { it.textSize / it.resources.displayMetrics.scaledDensity }
         val before = paragraphSp()
         toolbar(R.id.article_detail_bottom_toolbar_text_resize)
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog

@@ -9,11 +9,12 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.TooltipCompat
 import common.R
 import io.reactivex.Observable
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.ObservableEmitter
 
 /**
  * The article screen's bottom toolbar: one button per item (share, bookmark, text size,
- * comments); clicks gives the id of each item clicked.
+ * comments); clicks gives the id of each item clicked to its newest subscriber alone, as a click
+ * listener set anew would.
  */
 class BottomToolbarView @JvmOverloads constructor(
     context: Context,
@@ -25,10 +26,13 @@ class BottomToolbarView @JvmOverloads constructor(
      */
     class Item(val id: Int, val iconRes: Int, val label: String)
 
-    private val clickSubject = PublishSubject.create<Int>()
+    private var clickEmitter: ObservableEmitter<Int>? = null
 
     val clicks: Observable<Int>
-        get() = clickSubject.hide()
+        get() = Observable.create { emitter ->
+            clickEmitter = emitter
+            emitter.setCancellable { if (clickEmitter === emitter) clickEmitter = null }
+        }
 
     init {
         orientation = HORIZONTAL
@@ -46,7 +50,7 @@ class BottomToolbarView @JvmOverloads constructor(
                 id = item.id
                 setImageResource(item.iconRes)
                 contentDescription = item.label
-                setOnClickListener { clickSubject.onNext(item.id) }
+                setOnClickListener { clickEmitter?.onNext(item.id) }
             }
             TooltipCompat.setTooltipText(button, item.label)
             addView(button, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
