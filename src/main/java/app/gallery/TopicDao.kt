@@ -734,6 +734,12 @@ interface TopicDao {
          */
         fun authorIdFromKey(authorTopicKey: String) = authorTopicKey.substring(9)
 
+        /**
+         * An author topic's key gives the author's id ("_authors_42" gives "42"); other keys, such
+         * as a tag's "_tag_7", stay as they are.
+         */
+        fun normalizeKey(key: String) = if (key.startsWith(authorTopicKey(""))) authorIdFromKey(key) else key
+
         fun buildTopicKey(topicGroup: String, tacoKey: String): String {
             return "${topicGroup}_$tacoKey"
         }

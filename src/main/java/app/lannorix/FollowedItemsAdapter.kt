@@ -43,7 +43,7 @@ class FollowedItemsAdapter(
                 FollowedAuthorViewHolder(parent.inflate(LayoutIds.followed_author_item))
                     .also(::subscribeClicks)
             }
-            viewType == FollowedItem.ItemType.TagType.id -> {
+            viewType == FollowedItem.ItemType.TagType.id || viewType == FollowedItem.ItemType.TopicType.id -> {
                 FollowedTagViewHolder(parent.inflate(LayoutIds.followed_tag_item))
                     .also(::subscribeClicks)
             }
@@ -58,7 +58,7 @@ class FollowedItemsAdapter(
     override fun getItemCount() = items.size
 
     /**
-     * The id must match one of the three types in onCreateViewHolder, or creation throws.
+     * The id must match one of the four types in onCreateViewHolder, or creation throws.
      */
     override fun getItemViewType(position: Int): Int = items[position].type.id
 

@@ -43,7 +43,7 @@ class TopicsRepositoryImpl(
             emptyList()
         } else {
             authorsTopics.map { item ->
-                authors[TopicDao.authorIdFromKey(item.key)]
+                authors[TopicDao.normalizeKey(item.key)]
                     ?.let { author -> item.withAuthorDetails(author) }
                     ?: item
             }
@@ -128,7 +128,7 @@ class TopicsRepositoryImpl(
             if (item.isTag) {
                 // Authors get the normalized key; the topic store and subscriptions get the raw
                 // key.
-                authorRepository.setFollowed(TopicDao.authorIdFromKey(item.key), isFollowed).blockingAwait()
+                authorRepository.setFollowed(TopicDao.normalizeKey(item.key), isFollowed).blockingAwait()
             }
         }
 

@@ -1,6 +1,11 @@
 package com.jaltevio.discover.followed_content
 
+import android.view.View
+import app.authorbio.AuthorBioDialog
+import app.gallery.TopicDao
 import com.bristolpost.R
+import com.jaltevio.article.single.SingleArticleActivity
+import com.jaltevio.domain.model.Tag
 import com.solrodor.news.AppStart
 import com.solrodor.news.AppStart.clickable
 import com.solrodor.news.AppStart.idle
@@ -8,6 +13,9 @@ import com.solrodor.news.AppStart.tab
 import com.solrodor.news.AppStart.tabs
 import com.solrodor.news.AppStart.texts
 import com.solrodor.news.MirrorApp
+import com.solrodor.news.initializer.ShortcutsInitializer
+import com.solrodor.news.ui.topic.main.activity.MainMirrorActivity
+import injection.DependencyGraph
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -26,24 +34,67 @@ class FollowedContentJobsTest {
     @After
     fun stop() = AppStart.stop(server)
 
+    /** Opens the followed list behind the Discover tab's card [card]. */
+    private fun followedList(main: MainMirrorActivity, card: Int): FollowedContentActivity {
+        tab(main, R.id.navigationDiscover)
+        main.findViewById<View>(card).performClick()
+        idle()
+        return AppStart.open(FollowedContentActivity::class.java, AppStart.nextStarted()!!)
+    }
+
+    /** Selects the row [name] by a long press and unfollows it with the delete button. */
+    private fun unfollow(followed: FollowedContentActivity, name: String) {
+        clickable(followed, name).performLongClick()
+        idle()
+        followed.findViewById<View>(R.id.followed_content_delete_button).performClick()
+        idle(2000)
+    }
+
+    /** Tag 801 (Canals) followed: its topic as tapping the tag stores it (TopicDao.createTagTopic). */
+    private fun followTag() {
+        val topics = ShortcutsInitializer().also { DependencyGraph[AppStart.app].inject(it) }.topicRepository
+        topics.saveTopic(TopicDao.createTagTopic(Tag(801, "Canals"), null, 20, true)).blockingAwait()
+    }
+
     @Test
     fun theFollowedTopicsAreListed_andOneIsUnfollowed() {
         AppStart.signIn()
         val main = AppStart.main()
-        tab(main, R.id.navigationDiscover)
-        main.findViewById<android.view.View>(R.id.discover_followed_authors_card).performClick()
-        idle()
-        val followed = AppStart.open(FollowedContentActivity::class.java, AppStart.nextStarted()!!)
+        val followed = followedList(main, R.id.discover_followed_authors_card)
         assertTrue(texts(followed).containsAll(listOf("Local", "Business")))
 
-        clickable(followed, "Business").performLongClick()
-        idle()
-        followed.findViewById<android.view.View>(R.id.followed_content_delete_button).performClick()
-        idle(2000)
+        unfollow(followed, "Business")
         assertFalse(texts(followed).contains("Business"))
 
         tab(main, R.id.navigationBookmarks)
         tab(main, R.id.navigationMyNews)
         assertEquals(listOf("Local"), tabs(main))
+    }
+
+    @Test
+    fun theFollowedTagsAreListed_andOneIsUnfollowed() {
+        AppStart.signIn()
+        val main = AppStart.main()
+        followTag()
+        val followed = followedList(main, R.id.discover_followed_tags_card)
+        assertTrue(texts(followed).contains("Canals"))
+
+        unfollow(followed, "Canals")
+        assertFalse(texts(followed).contains("Canals"))
+    }
+
+    @Test
+    fun theAuthorFollowedFromTheArticle_isListedWhileATagIsFollowed() {
+        AppStart.signIn()
+        val main = AppStart.main()
+        followTag()
+        val article = AppStart.open(SingleArticleActivity::class.java, SingleArticleActivity.createArticleIntent(AppStart.app, "3201"))
+        article.findViewById<View>(R.id.article_lead_media_authors).performClick()
+        idle()
+        val dialog = article.supportFragmentManager.fragments.filterIsInstance<AuthorBioDialog>().single()
+        dialog.requireView().findViewById<View>(R.id.follow_button).performClick()
+        idle(2000)
+
+        assertTrue(texts(followedList(main, R.id.discover_followed_authors_card)).contains("Ada Writer"))
     }
 }
