@@ -52,6 +52,14 @@ class DiscoverJobsTest {
     }
 
     @Test
+    fun theTopicsShowTheirIconGlyphs() {
+        val main = AppStart.main()
+        tab(main, R.id.navigationDiscover)
+        // The content gives each icon as the code point of its glyph in the icon font
+        assertTrue(texts(main).containsAll(listOf("\ue901", "\ue902", "\ue903")))
+    }
+
+    @Test
     fun aTopicTapped_opensItsTopicScreenWithItsTeasers() {
         val main = AppStart.main()
         tab(main, R.id.navigationDiscover)

@@ -34,13 +34,19 @@ class ShortcutsJobsTest {
 
     @Test
     fun theFollowedTopicsShortcuts_arePublished_andOpenTheirTopic() {
-        AppStart.main()
-        // The next start of the app publishes the topics followed on the first one
+        AppStart.signIn()
+        val main = AppStart.main()
+        AppStart.tab(main, R.id.navigationDiscover)
+        AppStart.views(AppStart.clickable(main, "Weather")).first { it.id == R.id.discover_topic_toggle }.performClick()
+        AppStart.idle()
+        // The next start of the app publishes the topics followed on the first one (Weather among
+        // them), each after the first topic
         ShortcutsInitializer().create(AppStart.app)
         AppStart.idle()
 
-        val shortcut = AppStart.app.getSystemService(ShortcutManager::class.java).dynamicShortcuts.single()
-        assertEquals("Business", shortcut.shortLabel)
+        val shortcuts = AppStart.app.getSystemService(ShortcutManager::class.java).dynamicShortcuts
+        assertEquals(listOf("Business", "Weather"), shortcuts.map { it.shortLabel.toString() })
+        val shortcut = shortcuts.first()
         val topic = AppStart.open(SingleTopicActivity::class.java, shortcut.intent!!)
         assertTrue(AppStart.texts(topic).contains("Business"))
     }
