@@ -2,10 +2,9 @@ package com.jaltevio.discover.followed_content
 
 import android.view.View
 import app.authorbio.AuthorBioDialog
-import app.gallery.TopicDao
 import com.bristolpost.R
 import com.jaltevio.article.single.SingleArticleActivity
-import com.jaltevio.domain.model.Tag
+import com.jaltevio.topic.ui.single.SingleTopicActivity
 import com.solrodor.news.AppStart
 import com.solrodor.news.AppStart.clickable
 import com.solrodor.news.AppStart.idle
@@ -13,15 +12,14 @@ import com.solrodor.news.AppStart.tab
 import com.solrodor.news.AppStart.tabs
 import com.solrodor.news.AppStart.texts
 import com.solrodor.news.MirrorApp
-import com.solrodor.news.initializer.ShortcutsInitializer
 import com.solrodor.news.ui.topic.main.activity.MainMirrorActivity
-import injection.DependencyGraph
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -50,10 +48,14 @@ class FollowedContentJobsTest {
         idle(2000)
     }
 
-    /** Tag 801 (Canals) followed: its topic as tapping the tag stores it (TopicDao.createTagTopic). */
+    /** Follows tag 801 (Canals) as a reader does: its tag on article 3201, then the tag page's add button. */
     private fun followTag() {
-        val topics = ShortcutsInitializer().also { DependencyGraph[AppStart.app].inject(it) }.topicRepository
-        topics.saveTopic(TopicDao.createTagTopic(Tag(801, "Canals"), null, 20, true)).blockingAwait()
+        val article = AppStart.open(SingleArticleActivity::class.java, SingleArticleActivity.createArticleIntent(AppStart.app, "3201"))
+        clickable(article, "Canals").performClick()
+        idle()
+        val tagPage = AppStart.open(SingleTopicActivity::class.java, AppStart.nextStarted()!!)
+        shadowOf(tagPage).clickMenuItem(R.id.action_add_remove_topic)
+        idle(2000)
     }
 
     @Test
