@@ -55,6 +55,14 @@ class EmailAccountTest {
     }
 
     @Test
+    fun myAccountRegister_showsAccountCreated() {
+        val main = jobs.myAccount()
+        jobs.click(main, R.id.registerButton)
+        jobs.returnResult(register(jobs.next<RegisterEmailActivity>(), "Ann", "Smith", "ann@example.org", "secret-1"), main)
+        assertTrue(jobs.texts(jobs.next<AccountCreatedActivity>()).any { "ann@example.org" in it })
+    }
+
+    @Test
     fun register_emptyOrInvalidField_showsTheError() {
         val form = register(registerScreen(loginOrRegister()), "Ann", "", "not-an-email", "secret-1")
         val fields = form.findViewById<LinearLayout>(R.id.register_fields)

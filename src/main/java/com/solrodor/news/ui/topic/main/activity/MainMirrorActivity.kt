@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView.RecycledViewPool
 import com.bristolpost.R
 import com.google.android.material.appbar.AppBarLayout
 import com.jaltevio.article.single.SingleArticleActivity
+import com.jaltevio.auth.email.AccountCreatedActivity
 import com.jaltevio.domain.model.ArticleUi
 import com.jaltevio.myaccount.ui.myaccount.MyAccountFragment
 import com.jaltevio.topic.ui.pager.TopicsPagerFragment
@@ -277,6 +278,11 @@ class MainMirrorActivity :
         LoginDialogFragment.onActivityResult(
             supportFragmentManager, requestCode, resultCode, intent
         )
+        // Request 2 is My Account's Register (RegisterEmailActivity): it ends on the account created
+        // screen, as the sign-in screen's does.
+        if (requestCode == 2 && resultCode == RESULT_OK) {
+            AccountCreatedActivity.start(this, intent?.getStringExtra("registered_email_address").orEmpty())
+        }
     }
 
     override fun onBackPressed() {
