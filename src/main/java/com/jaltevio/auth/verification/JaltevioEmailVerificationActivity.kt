@@ -47,7 +47,10 @@ class JaltevioEmailVerificationActivity : AppCompatActivity() {
         if (result.isSuccess) {
             showSuccess()
         } else {
-            ErrorDisplay.show(result.error, findViewById(Ids.trinity_mirror_email_verification_container), this)
+            // The error alone: the loading text goes, as the success view replaces it.
+            val container = findViewById<ViewGroup>(Ids.trinity_mirror_email_verification_container)
+            container.removeAllViews()
+            ErrorDisplay.show(result.error, container, this)
         }
     }
 

@@ -100,4 +100,11 @@ class PasswordAndVerificationTest {
         val screen = openLink<JaltevioEmailVerificationActivity>("emailverification", issuedToken("verify"))
         assertTrue(jobs.texts(screen).contains(screen.getString(R.string.trinity_mirror_email_verification_success_title)))
     }
+
+    @Test
+    fun verificationLink_tokenRefused_showsTheErrorAlone() {
+        val screen = openLink<JaltevioEmailVerificationActivity>("emailverification", "made-up-token")
+        assertTrue(jobs.texts(screen).any { "verification token is not valid" in it })
+        assertTrue(screen.getString(R.string.trinity_mirror_email_verification_loading) !in jobs.texts(screen))
+    }
 }
