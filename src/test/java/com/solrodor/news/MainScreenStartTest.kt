@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.bristolpost.R
 import com.google.android.material.tabs.TabLayout
 import com.solrodor.news.ui.topic.main.activity.MainMirrorActivity
 import contentapi.ContentApiServer
@@ -23,6 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import ui.StateRefreshLayout
 import java.io.File
 import java.io.FileOutputStream
 
@@ -101,18 +103,31 @@ class MainScreenStartTest {
         return null
     }
 
-    /** Runs the main looper until the topic tabs show (the config is fetched in the background). */
+    /**
+     * Runs the main looper until the topic tabs show and the first tab shows its teasers, or its
+     * error view when the content has none (the config and the topic are fetched in the background).
+     * On a first start the error view can show for a moment before the teasers: it counts once it
+     * has stayed for 3 s.
+     */
     private fun waitForTabs(root: View): List<String> {
         val deadline = System.currentTimeMillis() + 20_000
         var tabs = emptyList<String>()
+        var errorSince = Long.MAX_VALUE
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             tabs = findAll(root).filterIsInstance<TabLayout>().flatMap { layout ->
                 (0 until layout.tabCount).map { layout.getTabAt(it)?.text.toString() }
             }
-            if (tabs.isNotEmpty()) break
+            val shown = findAll(root).filter { it.isShown }
+            val teasers = shown.any { it.id == R.id.rvTopicFragment && (it as ViewGroup).childCount > 0 }
+            // The topic's state views: 0 is its spinner, 1 and 2 its error views.
+            val error = shown.any { it is StateRefreshLayout && it.displayedChild > 0 }
+            errorSince = if (error) minOf(errorSince, System.currentTimeMillis()) else Long.MAX_VALUE
+            if (tabs.isNotEmpty() && (teasers || System.currentTimeMillis() - errorSince > 3000)) break
             Thread.sleep(100)
         }
+        // The teasers fade in: the list's animations run on the looper's clock.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         return tabs
     }
 
