@@ -3,6 +3,8 @@ package app.contentcache
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.article.ArticleAdsPresenter
@@ -41,8 +43,8 @@ import model.ContentType
 import io.reactivex.subjects.PublishSubject
 
 /**
- * The rows of an article page, built from its stored contents: the lead media (and its credit, when
- * it has one), one row per content item the page can show, the tags, the share row, the comments
+ * The rows of an article page, built from its stored contents: the lead media with its caption (and
+ * its credit, when it has one), one row per body item the page can show, the tags, the share row, the comments
  * line and a closing gap.
  * Adverts join at their slots once the ads presenter has put their view in the content cache; when
  * the article has no usable contents the page is one web view row under the lead media.
@@ -78,6 +80,7 @@ class ArticleDetailContentAdapter(
         set(value) {
             field = value.sortedBy { it.orderInParent }
             webViewEnabled = false
+            articleUi.caption = field.firstOrNull { it.orderInParent < 0 }?.caption
         }
 
     /**
@@ -134,6 +137,9 @@ class ArticleDetailContentAdapter(
             VIEW_TYPE_ADVERT -> AdvertHolder(FrameLayout(context), contentCache, adCacheId)
             VIEW_TYPE_IMAGE_CREDIT -> ImageCreditHolder.create(context)
             else -> SpacerHolder.create(context)
+        }.apply {
+            // A row made in code gets the list's width, as one inflated with match_parent has.
+            if (itemView.layoutParams == null) itemView.layoutParams = RecyclerView.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
         }
     }
 
@@ -179,7 +185,8 @@ class ArticleDetailContentAdapter(
         if (!lead.content.imageCredit.isNullOrEmpty()) rows.add(Row(VIEW_TYPE_IMAGE_CREDIT, lead.content))
         contents.forEach { content ->
             val viewType = viewTypeOf(content.type, content.subType)
-            if (viewType != VIEW_TYPE_UNKNOWN) rows.add(Row(viewType, content))
+            // The lead media (stored before the body, at order -1) shows in the lead row alone.
+            if (viewType != VIEW_TYPE_UNKNOWN && content.orderInParent >= 0) rows.add(Row(viewType, content))
         }
         if (articleUi.tags.isNotEmpty()) rows.add(Row(VIEW_TYPE_MORE_TAGS, syntheticContent(TYPE_MORE_TAGS, 0)))
         rows.add(Row(VIEW_TYPE_SHARE, syntheticContent(TYPE_SHARE, 0)))

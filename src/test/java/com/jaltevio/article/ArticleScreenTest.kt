@@ -9,9 +9,11 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.authorbio.AuthorBioDialog
+import app.contentcache.ArticleDetailContentAdapter
 import app.followed.model.FollowedItem
 import com.bristolpost.R
 import androidx.viewpager2.widget.ViewPager2
+import com.jaltevio.article.fragment.leadmedia.LeadMediaFragment
 import com.jaltevio.article.pager.ArticleDetailActivity
 import com.jaltevio.article.single.SingleArticleActivity
 import com.jaltevio.discover.followed_content.FollowedContentActivity
@@ -120,6 +122,22 @@ class ArticleScreenTest {
     fun leadImageCredit_showsUnderTheLeadMediaOfAnArticleThatHasOne() {
         assertTrue(AppStart.texts(article).contains("Image: Harbour Trust"))
         assertTrue(AppStart.texts(teaser()).none { it.startsWith("Image: ") })
+    }
+
+    @Test
+    fun rowsSpanTheList_andTheLeadImageShowsOnce_withItsCaptionInTheLeadRow() {
+        val page = teaser()
+        val list = AppStart.views(page.window.decorView).filterIsInstance<RecyclerView>().first { it.isShown && it.adapter is ArticleDetailContentAdapter }
+        fun rowsWith(text: String) = (0 until list.adapter!!.itemCount).filter { position ->
+            list.scrollToPosition(position); AppStart.idle(100)
+            AppStart.views(list.findViewHolderForAdapterPosition(position)!!.itemView).any { it.isShown && (it as? TextView)?.text == text }
+        }
+        assertEquals(listOf(0), rowsWith("The new flood wall"))
+        val imageRow = list.findViewHolderForAdapterPosition(rowsWith("Workers on the wall").single())!!.itemView
+        list.scrollToPosition(0); AppStart.idle(100)
+        val leadRow = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertTrue(leadRow is LeadMediaFragment)
+        assertEquals(listOf(list.width, list.width), listOf(leadRow.width, imageRow.width))
     }
 
     @Test

@@ -39,7 +39,8 @@ class ArticleUi(
     val isRead: Boolean,
     val isSelectedToRemove: Boolean,
     val colorway: String? = null,
-    val caption: String? = null,
+    /** The lead media's caption, set once the article's contents are loaded. */
+    var caption: String? = null,
     /** The topic key the article is filed under, as analytics name it. */
     val category: String = "",
     /** The publication date as the API wrote it. */
