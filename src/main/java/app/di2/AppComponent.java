@@ -1198,7 +1198,8 @@ public final class AppComponent extends ServiceComponent {
         }
 
         private taptag.TapTagProcessor teaserBuilder() {
-            return new taptag.TapTagProcessor((TopicDao) appComponent.topicDaoProvider.get());
+            return new taptag.TapTagProcessor((TopicDao) appComponent.topicDaoProvider.get(),
+                    configRepositoryProvider.get(), appComponent.appConfigProvider.get());
         }
 
         private com.jaltevio.topic.ui.pager.TopicsPagerExecutor topicsPagerInteractor() {
@@ -1932,7 +1933,9 @@ public final class AppComponent extends ServiceComponent {
          * uses the view model's copy. A new TeaserBuilder is made on each call.
          */
         private taptag.TapTagProcessor teaserBuilder() {
-            return new taptag.TapTagProcessor((TopicDao) appComponent.topicDaoProvider.get());
+            return new taptag.TapTagProcessor((TopicDao) appComponent.topicDaoProvider.get(),
+                    (app.remoteconfig.ConfigRepository) activityImpl.configRepositoryProvider.get(),
+                    appComponent.appConfigProvider.get());
         }
 
         private app.comments.ArticleCommentsLoader commentCountLoader() {

@@ -36,7 +36,7 @@ import schedulers.SchedulerProvider
 import sso.SsoEvent
 import sso.SsoResult
 import sso.UserInfo
-import taptag.TapTagProcessor
+import article.sync.tapTagProcessor
 import teasers.TeaserItem
 
 /**
@@ -81,7 +81,7 @@ class BookmarksStoreTest {
 
     private val executor = BookmarksExecutor(
         DeviceConfig(false) { false }, repository, auth, fake(LoginView::class.java), analytics, RemoteConfig(),
-        TapTagProcessor(fake(TopicDao::class.java)), Dispatchers.Unconfined, Dispatchers.Unconfined
+        tapTagProcessor(fake(TopicDao::class.java)), Dispatchers.Unconfined, Dispatchers.Unconfined
     )
 
     private val states = mutableListOf<BookmarksState?>()

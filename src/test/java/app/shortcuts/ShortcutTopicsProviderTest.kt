@@ -4,12 +4,19 @@ import com.jaltevio.domain.model.Topic
 import fakes.fake
 import io.reactivex.Single
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import android.graphics.Paint
+import android.graphics.Typeface
+import app.remoteconfig.IconDownloader
+import com.jaltevio.news.remote.RemoteService
+import fonts.FontLoader
+import io.reactivex.Observable
+import okhttp3.ResponseBody
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
@@ -64,9 +71,29 @@ class ShortcutTopicsProviderTest {
         providerOf(topic("top"), topic("news", icon = "xyz")).shortcuts.blockingGet()
     }
 
-    /** The legacy Paint shadow has no font metrics; these give text a height as a font would. */
+    @Test
+    fun iconsAreDrawnInTheIconFont_onceItIsDownloaded() {
+        val endpoints = fake(RemoteService.Endpoints::class.java) { _, _ -> Observable.just(ResponseBody.create(null, "font")) }
+        IconDownloader(context, endpoints).execute("http://127.0.0.1/fonts/icons.ttf").blockingAwait()
+
+        providerOf(topic("top"), topic("news")).shortcuts.blockingGet()
+
+        assertSame(FontLoader.load(context, "icons_dynamic.ttf"), TextMetricsPaint.typeface)
+    }
+
+    /**
+     * The legacy Paint shadow has no font metrics; these give text a height as a font would. The
+     * last typeface set is kept.
+     */
     @Implements(Paint::class)
     class TextMetricsPaint : ShadowPaint() {
+        companion object {
+            var typeface: Typeface? = null
+        }
+
+        @Implementation
+        override fun setTypeface(typeface: Typeface?): Typeface? = typeface.also { TextMetricsPaint.typeface = it }
+
         @Implementation
         protected fun ascent(): Float = -12f
 

@@ -45,7 +45,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import presentation.SocialLoginCallbacks
 import schedulers.SchedulerProvider
-import taptag.TapTagProcessor
+import article.sync.tapTagProcessor
 import textstyle.ArticleTextStyles
 import textstyle.ScreenDensity
 import topics.TopicRepository
@@ -111,7 +111,7 @@ class ArticleClickHandlerTest {
                 repository, sameThread,
                 ArticleTextStyles(ScreenDensity(activity), fake(TextSizes::class.java), FontProvider(activity))
             ),
-            TapTagProcessor(fake(TopicDao::class.java)),
+            tapTagProcessor(fake(TopicDao::class.java)),
             RecordingAnalytics().component,
             fake(ContentJobManager::class.java),
             sync.importer,

@@ -20,6 +20,10 @@ import app.gallery.GalleryImageContentTypeHelper
 import app.gallery.OnboardingHelper
 import app.gallery.PhotoGalleryContentTypeStore
 import app.gallery.TopicDao
+import app.remoteconfig.ConfigRepository
+import fakes.fake
+import io.reactivex.Single
+import taptag.TapTagProcessor
 import app.injection.RemoteConfigModule
 import app.injection.RepositoryModule
 import app.metrics.MetricsPrinter
@@ -191,6 +195,10 @@ class ContentSync(private val context: Context, folder: File) {
              "included":[$included]}"""
     }
 }
+
+/** The tag tap as the graph joins it, over [topics] and a synced config whose list API is [listApi]. */
+fun tapTagProcessor(topics: TopicDao, listApi: String = "http://127.0.0.1/lists") =
+    TapTagProcessor(topics, fake(ConfigRepository::class.java) { _, _ -> Single.just(listApi) }, TestFlavorConfig())
 
 class TestFlavorConfig(private val podcastsEnabled: Boolean = true) : FlavorConfig {
     override fun getPlatform() = "android"

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowLooper
 import remoteconfig.RemoteConfig
 import schedulers.SchedulerProvider
 import sso.SsoEvent
-import taptag.TapTagProcessor
+import article.sync.tapTagProcessor
 import topics.TopicRepository
 
 @RunWith(RobolectricTestRunner::class)
@@ -117,7 +117,7 @@ class TopicPresenterTest {
             TeaserAdvertController(object : TeaserAdvertController.AdvertLoaderFactory {
                 override fun createAdvertLoader(result: TopicPresenter.RefreshResult) = adverts
             }, Schedulers.trampoline()),
-            TapTagProcessor(fake(TopicDao::class.java)),
+            tapTagProcessor(fake(TopicDao::class.java)),
             fake(NetworkChecker::class.java) { _, _ -> online },
             bookmarks, TestFlavorConfig(), DeviceConfig(context), topicRepository, articleRepository, RemoteConfig(),
             ArticleCommentsLoader(CommentRepository(fake(VfCommentsApiV4::class.java)), sameThread),

@@ -3,15 +3,14 @@ package com.solrodor.news
 import android.content.pm.ShortcutManager
 import androidx.startup.AppInitializer
 import app.shortcuts.ShortcutTopicsProviderTest
-import app.cache.MirrorDatabaseHelper
 import app.gallery.TopicDao
 import com.bristolpost.R
 import com.jaltevio.news.remote.model.ConfigResponseDto
 import com.jaltevio.news.remote.util.UrlBuilder
 import com.jaltevio.podcast.ui.player.fullscreen.PodcastPlayerActivity
+import com.solrodor.news.initializer.RemoteConfigInitializer
 import com.solrodor.news.initializer.ShortcutsInitializer
 import com.solrodor.news.initializer.TeaserInitializer
-import crash.TestCrashLogger
 import injection.DependencyGraph
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
@@ -67,10 +66,13 @@ class MirrorAppStartTest {
     @Test
     fun shortcutsInitializer_publishesTheFollowedSections_butTheFirst() {
         val sections = listOf("top", "news", "sport")
-        val helper = MirrorDatabaseHelper(app, TestCrashLogger())
-        sections.forEach { TopicDao.TopicDaoImpl(helper).insertTopic(TopicDao.fromConfigTopicInfo("sections", section(it))) }
-        helper.close()
         val initializer = ShortcutsInitializer().also { DependencyGraph[app].inject(it) }
+        // Waits for the app's start: its background read of the followed topics, still in flight,
+        // would fill the cache again after clearTopics below.
+        initializer.topicRepository.getSelectedTopics().blockingGet()
+        // The app's own topics store, on the database its start opened.
+        val topics = RemoteConfigInitializer().also { DependencyGraph[app].inject(it) }.appSettings
+        sections.forEach { topics.insertTopic(TopicDao.fromConfigTopicInfo("sections", section(it))) }
         sections.forEach { initializer.topicRepository.setFollowed("sections_$it", true).blockingAwait() }
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         // The app's own start read the (then empty) selected topics in the background; read them anew.

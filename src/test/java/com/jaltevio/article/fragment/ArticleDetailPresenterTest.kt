@@ -54,7 +54,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import presentation.SocialLoginCallbacks
 import schedulers.SchedulerProvider
-import taptag.TapTagProcessor
+import article.sync.tapTagProcessor
 import teads.TeadsLimiter
 import textstyle.ArticleTextStyles
 import textstyle.ScreenDensity
@@ -116,7 +116,7 @@ class ArticleDetailPresenterTest {
         val prefs = WelneLinPrefs(context)
         ArticleDetailPresenter(
             view, repository, sameThread, ArticleLoadingInteractor(repository, sameThread, textStyles),
-            TapTagProcessor(sync.topics), analytics, fake(ContentJobManager::class.java, jobCalls), sync.importer,
+            tapTagProcessor(sync.topics), analytics, fake(ContentJobManager::class.java, jobCalls), sync.importer,
             ImageRatioResolver(context), WelneLinController(FeatureRegistry.createFeatures(prefs), prefs, Clock { 0L }),
             fake(SocialLoginCallbacks::class.java)
         )

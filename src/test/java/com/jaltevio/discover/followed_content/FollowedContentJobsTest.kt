@@ -2,6 +2,7 @@ package com.jaltevio.discover.followed_content
 
 import android.view.View
 import app.authorbio.AuthorBioDialog
+import com.google.android.material.tabs.TabLayout
 import com.bristolpost.R
 import com.jaltevio.article.single.SingleArticleActivity
 import com.jaltevio.topic.ui.single.SingleTopicActivity
@@ -49,13 +50,14 @@ class FollowedContentJobsTest {
     }
 
     /** Follows tag 801 (Canals) as a reader does: its tag on article 3201, then the tag page's add button. */
-    private fun followTag() {
+    private fun followTag(): SingleTopicActivity {
         val article = AppStart.open(SingleArticleActivity::class.java, SingleArticleActivity.createArticleIntent(AppStart.app, "3201"))
         clickable(article, "Canals").performClick()
         idle()
         val tagPage = AppStart.open(SingleTopicActivity::class.java, AppStart.nextStarted()!!)
         shadowOf(tagPage).clickMenuItem(R.id.action_add_remove_topic)
         idle(2000)
+        return tagPage
     }
 
     @Test
@@ -83,6 +85,20 @@ class FollowedContentJobsTest {
 
         unfollow(followed, "Canals")
         assertFalse(texts(followed).contains("Canals"))
+    }
+
+    @Test
+    fun aTappedTagsPage_andItsMyNewsTab_listTheTagsArticles() {
+        AppStart.signIn()
+        val main = AppStart.main()
+        assertTrue(texts(followTag()).contains("Canal towpath reopens"))
+
+        tab(main, R.id.navigationBookmarks)
+        tab(main, R.id.navigationMyNews)
+        val tabs = AppStart.views(main.window.decorView).filterIsInstance<TabLayout>().first()
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == "Canals" }.select()
+        idle(2000)
+        assertTrue(texts(main).contains("Canal towpath reopens"))
     }
 
     @Test
