@@ -44,8 +44,8 @@ import io.reactivex.subjects.PublishSubject
 
 /**
  * The rows of an article page, built from its stored contents: the lead media with its caption (and
- * its credit, when it has one), one row per body item the page can show, the tags, the share row, the comments
- * line and a closing gap.
+ * its credit, when it has one), one row per body item the page can show, the tags, the share row,
+ * the comments line and a closing gap.
  * Adverts join at their slots once the ads presenter has put their view in the content cache; when
  * the article has no usable contents the page is one web view row under the lead media.
  */
