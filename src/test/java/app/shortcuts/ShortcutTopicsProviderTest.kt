@@ -92,7 +92,7 @@ class ShortcutTopicsProviderTest {
         }
 
         @Implementation
-        override fun setTypeface(typeface: Typeface?): Typeface? = typeface.also { TextMetricsPaint.typeface = it }
+        override fun setTypeface(typeface: Typeface?): Typeface? = super.setTypeface(typeface).also { TextMetricsPaint.typeface = typeface }
 
         @Implementation
         protected fun ascent(): Float = -12f
