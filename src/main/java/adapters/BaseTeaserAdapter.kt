@@ -101,9 +101,10 @@ open class BaseTeaserAdapter private constructor(
 
     /**
      * An article teaser: image, headline, date, first tag, comments count and bookmark button.
-     * Each click goes out with the holder's adapter position.
+     * Each click goes out with the holder's adapter position, to [clicks]: those of the list the
+     * row is bound in now (rows are shared between lists through a recycled view pool).
      */
-    class ArticleHolder(itemView: View, private val clicks: Observer<TeaserAdapterClick>) : RecyclerView.ViewHolder(itemView) {
+    class ArticleHolder(itemView: View, var clicks: Observer<TeaserAdapterClick>) : RecyclerView.ViewHolder(itemView) {
         private val image: ImageView = itemView.findViewById(R.id.teaser_image)
         private val headline: TextView = itemView.findViewById(R.id.teaser_headline)
         private val date: TextView = itemView.findViewById(R.id.teaser_date)

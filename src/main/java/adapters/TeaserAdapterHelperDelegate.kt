@@ -68,10 +68,11 @@ class TeaserAdapterHelperDelegate(
         teaserAdapterDelegate.onCreateViewHolder(parent, viewType, clicks)
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        teaserAdapterDelegate.onBindViewHolder(holder, getItem(position), emptyList())
+        onBindViewHolder(holder, position, mutableListOf())
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
+        (holder as? BaseTeaserAdapter.ArticleHolder)?.clicks = clicks
         teaserAdapterDelegate.onBindViewHolder(holder, getItem(position), payloads)
     }
 

@@ -8,7 +8,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.media.MediaBrowserServiceCompat
+import androidx.recyclerview.widget.RecyclerView
 import androidx.startup.AppInitializer
+import androidx.viewpager2.widget.ViewPager2
 import androidx.work.impl.WorkManagerImpl
 import authservices.ProfileStorageImpl
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -95,14 +97,24 @@ object AppStart {
 
     fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
-    fun texts(a: Activity) = views(a.window.decorView).filter { it.isShown }.mapNotNull { (it as? TextView)?.text?.toString()?.takeIf(String::isNotBlank) }
+    fun texts(a: Activity) = texts(a.window.decorView)
+
+    fun texts(root: View) = views(root).filter { it.isShown }.mapNotNull { (it as? TextView)?.text?.toString()?.takeIf(String::isNotBlank) }
+
+    /** The My News page on screen: the pager's current page (its neighbours are laid out beside it, off screen). */
+    fun page(main: MainMirrorActivity): View {
+        val pager = main.findViewById<ViewPager2>(com.bristolpost.R.id.topicsViewPager)
+        return (pager.getChildAt(0) as RecyclerView).layoutManager!!.findViewByPosition(pager.currentItem)!!
+    }
 
     fun tabs(a: Activity) = views(a.window.decorView).filterIsInstance<TabLayout>().firstOrNull()
         ?.let { t -> (0 until t.tabCount).map { t.getTabAt(it)!!.text.toString() } }.orEmpty()
 
     /** The shown view with the text, or the nearest parent that takes clicks. */
-    fun clickable(a: Activity, text: String): View {
-        var v = views(a.window.decorView).first { it.isShown && (it as? TextView)?.text?.toString() == text }
+    fun clickable(a: Activity, text: String): View = clickable(a.window.decorView, text)
+
+    fun clickable(root: View, text: String): View {
+        var v = views(root).first { it.isShown && (it as? TextView)?.text?.toString() == text }
         while (!v.hasOnClickListeners() && v.parent is View) v = v.parent as View
         return v
     }

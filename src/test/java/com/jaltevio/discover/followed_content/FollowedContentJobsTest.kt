@@ -98,7 +98,7 @@ class FollowedContentJobsTest {
         val tabs = AppStart.views(main.window.decorView).filterIsInstance<TabLayout>().first()
         (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == "Canals" }.select()
         idle(2000)
-        assertTrue(texts(main).contains("Canal towpath reopens"))
+        assertTrue(texts(AppStart.page(main)).contains("Canal towpath reopens"))
     }
 
     @Test

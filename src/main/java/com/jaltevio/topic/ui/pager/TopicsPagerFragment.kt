@@ -261,9 +261,8 @@ internal class TopicsPagerFragment :
             pagerAdapter?.updateTopics(state.topics)
         }
 
-        // On the first load the pager always starts at the first topic.
-        if (state.init) {
-            // First load only
+        // A first load, a forced reload and a config refresh start the pager at the first topic.
+        if (state.resetPosition) {
             binding.topicsViewPager.setCurrentItem(0, false)
         } else {
             val position = pagerAdapter!!

@@ -1,0 +1,51 @@
+package com.jaltevio.topic.ui.pager
+
+import androidx.viewpager2.widget.ViewPager2
+import com.bristolpost.R
+import com.google.android.material.tabs.TabLayout
+import com.solrodor.news.AppStart
+import com.solrodor.news.AppStart.idle
+import com.solrodor.news.AppStart.page
+import com.solrodor.news.AppStart.texts
+import com.solrodor.news.MirrorApp
+import com.solrodor.news.ui.topic.main.activity.MainMirrorActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The My News tabs of the main screen: the followed topics, one page each. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MirrorApp::class)
+class MyNewsJobsTest {
+    private val server = AppStart.server()
+
+    @After
+    fun stop() = AppStart.stop(server)
+
+    private fun select(main: MainMirrorActivity, position: Int): TabLayout =
+        main.findViewById<TabLayout>(R.id.topicsTabLayout).apply { getTabAt(position)!!.select(); idle(2000) }
+
+    @Test
+    fun aTappedTab_staysSelected_andItsPageListsItsOwnArticles() {
+        val main = AppStart.main()
+        assertEquals(1, select(main, 1).selectedTabPosition)
+        assertEquals(1, main.findViewById<ViewPager2>(R.id.topicsViewPager).currentItem)
+        assertTrue(texts(page(main)).contains("Market hall gets new tenants"))
+    }
+
+    @Test
+    fun afterTheSecondTabWasShown_aTeaserOfTheFirstOpensItsOwnArticle() {
+        val main = AppStart.main()
+        select(main, 1)
+        select(main, 0)
+        AppStart.started()
+        AppStart.clickable(page(main), "Boats return to the harbour").performClick()
+        val opened = AppStart.nextStarted()!!
+        assertEquals("sections_local", opened.getStringExtra("topic_key"))
+        assertEquals(1, opened.getIntExtra("teaser_position", -1))
+    }
+}
