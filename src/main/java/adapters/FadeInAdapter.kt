@@ -1,6 +1,10 @@
 package adapters
 
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+import android.view.View
 import android.view.ViewGroup
+import android.view.ViewPropertyAnimator
 import androidx.recyclerview.widget.RecyclerView
 
 /**
@@ -16,7 +20,7 @@ class FadeInAdapter(adapter: RecyclerView.Adapter<*>) : WrapperAdapter(adapter) 
         if (position > lastAnimatedPosition) {
             lastAnimatedPosition = position
             holder.itemView.alpha = 0f
-            holder.itemView.animate().alpha(1f).setDuration(FADE_DURATION_MS).start()
+            holder.itemView.animate().alpha(1f).setDuration(FADE_DURATION_MS).settleOnEnd(holder.itemView) { alpha = 1f }.start()
         }
     }
 
@@ -65,4 +69,16 @@ open class WrapperAdapter(private val adapter: RecyclerView.Adapter<*>) : Recycl
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         inner.onViewRecycled(holder)
     }
+
+    /**
+     * However the animation ends, run through or cut short (the list's item animator cancels a
+     * row's running animations when its item changes), [settle] leaves [view] in its end state.
+     */
+    protected fun ViewPropertyAnimator.settleOnEnd(view: View, settle: View.() -> Unit): ViewPropertyAnimator =
+        setListener(object : AnimatorListenerAdapter() {
+            override fun onAnimationEnd(animation: Animator) {
+                setListener(null)
+                view.settle()
+            }
+        })
 }

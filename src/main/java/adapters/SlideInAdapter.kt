@@ -36,7 +36,8 @@ class SlideInAdapter(adapter: RecyclerView.Adapter<*>) : WrapperAdapter(adapter)
         if (position >= startPosition && position > lastAnimatedPosition) {
             lastAnimatedPosition = position
             holder.itemView.translationY = offset.toFloat()
-            holder.itemView.animate().translationY(0f).setDuration(duration).setInterpolator(interpolator).start()
+            holder.itemView.animate().translationY(0f).setDuration(duration).setInterpolator(interpolator)
+                .settleOnEnd(holder.itemView) { translationY = 0f }.start()
         }
     }
 }

@@ -1,5 +1,8 @@
 package com.jaltevio.topic.ui.pager
 
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.bristolpost.R
 import com.google.android.material.tabs.TabLayout
@@ -15,7 +18,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Duration
 
 /** The My News tabs of the main screen: the followed topics, one page each. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,5 +52,20 @@ class MyNewsJobsTest {
         val opened = AppStart.nextStarted()!!
         assertEquals("sections_local", opened.getStringExtra("topic_key"))
         assertEquals(1, opened.getIntExtra("teaser_position", -1))
+    }
+
+    @Test
+    fun theFirstTabsTeasersEndShownAndInPlace_andEachBottomButtonShowsItsTitle() {
+        val main = AppStart.main()
+        // The teasers come again once the article bodies are imported; the list's animations run on the looper's clock.
+        repeat(10) {
+            idle(300)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        }
+        val list = page(main).findViewById<RecyclerView>(R.id.rvTopicFragment)
+        val rows = (0 until list.childCount).map { list.getChildAt(it) }
+        assertTrue(rows.isNotEmpty())
+        assertEquals(rows.map { 1f to 0f }, rows.map { it.alpha to it.translationY })
+        assertTrue(texts(main.findViewById<View>(R.id.bnvMain)).containsAll(listOf("My News", "Discover", "Saved", "My Account")))
     }
 }
