@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import androidx.startup.AppInitializer
 import app.auth.sso.ReachViewModelFactory
 import app.social.SocialProvidersRepository
 import com.bristolpost.R
@@ -49,7 +48,6 @@ class AccountJobs(vararg providers: String) {
     fun stop() {
         content.stop()
         api.stop()
-        ReflectionHelpers.setStaticField(AppInitializer::class.java, "sInstance", null)
         forgetProcessState()
     }
 

@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.media.MediaBrowserServiceCompat
 import androidx.recyclerview.widget.RecyclerView
-import androidx.startup.AppInitializer
 import androidx.viewpager2.widget.ViewPager2
 import androidx.work.impl.WorkManagerImpl
 import authservices.ProfileStorageImpl
@@ -34,9 +33,9 @@ object AppStart {
     val app get() = RuntimeEnvironment.getApplication()
 
     /**
-     * Starts the content API's stand-in; stop() ends it. WorkManager and androidx.startup keep their
-     * instances in static fields, which outlive each test's application: both clear WorkManager's,
-     * stop() androidx.startup's.
+     * Starts the content API's stand-in; stop() ends it. WorkManager keeps its instance in
+     * static fields, which outlive each test's application: both clear it (StartupReset clears
+     * androidx.startup's).
      */
     fun server(): ContentApiServer {
         resetWorkManager()
@@ -47,7 +46,6 @@ object AppStart {
     fun stop(server: ContentApiServer) {
         server.stop()
         resetWorkManager()
-        ReflectionHelpers.setStaticField(AppInitializer::class.java, "sInstance", null)
     }
 
     /** The podcast service that the app's media browsers are bound to (see bindPodcasts). */

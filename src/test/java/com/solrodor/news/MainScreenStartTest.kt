@@ -39,14 +39,13 @@ import java.io.FileOutputStream
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MainScreenStartTest {
 
-    /** WorkManager and androidx.startup keep their instances in static fields, which outlive each test's application. */
+    /** WorkManager keeps its instance in static fields, which outlive each test's application. */
     @Before
     @After
     fun resetStatics() {
         for (name in arrayOf("sDefaultInstance", "sDelegatedInstance")) {
             WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
         }
-        org.robolectric.util.ReflectionHelpers.setStaticField(androidx.startup.AppInitializer::class.java, "sInstance", null)
     }
 
     @Test

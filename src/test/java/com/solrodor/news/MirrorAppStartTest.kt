@@ -1,7 +1,6 @@
 package com.solrodor.news
 
 import android.content.pm.ShortcutManager
-import androidx.startup.AppInitializer
 import app.shortcuts.ShortcutTopicsProviderTest
 import app.gallery.TopicDao
 import com.bristolpost.R
@@ -24,7 +23,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import org.robolectric.util.ReflectionHelpers
 import podcastplayer.ImageFactory
 import remoteconfig.RemoteConfig2
 import shortcuts.ShortcutPublisher
@@ -39,14 +37,10 @@ class MirrorAppStartTest {
 
     private val app = RuntimeEnvironment.getApplication() as MirrorApp
 
-    /**
-     * Robolectric keeps static state between the tests of one sandbox: androidx.startup's
-     * AppInitializer would hand the next app the components this app already ran.
-     */
+    /** Robolectric keeps static state between the tests of one sandbox, RxJava's handlers too. */
     @After
     fun reset() {
         RxJavaPlugins.setIoSchedulerHandler(null)
-        ReflectionHelpers.setStaticField(AppInitializer::class.java, "sInstance", null)
     }
 
     @Test

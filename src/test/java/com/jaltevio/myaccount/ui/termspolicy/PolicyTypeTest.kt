@@ -3,9 +3,7 @@ package com.jaltevio.myaccount.ui.termspolicy
 import android.content.Intent
 import android.webkit.WebView
 import app.ids.ViewIds
-import androidx.startup.AppInitializer
 import com.solrodor.news.MirrorApp
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,7 +12,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.util.ReflectionHelpers
 
 /**
  * Which page the terms and policy screen opens for each policy type.
@@ -24,9 +21,6 @@ import org.robolectric.util.ReflectionHelpers
 class PolicyTypeTest {
 
     private val context = RuntimeEnvironment.getApplication()
-
-    @After
-    fun reset() = ReflectionHelpers.setStaticField(AppInitializer::class.java, "sInstance", null)
 
     private fun open(intent: Intent): TermsPolicyActivity =
         Robolectric.buildActivity(TermsPolicyActivity::class.java, intent).create().get()
