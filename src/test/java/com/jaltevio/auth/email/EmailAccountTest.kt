@@ -93,6 +93,9 @@ class EmailAccountTest {
     fun signIn_wrongPassword_showsTheError() {
         account("ann@example.org", "secret-1")
         val screen = jobs.emailSignIn(loginOrRegister(), "ann@example.org", "wrong")
+        // The stand-in answers in the background, which on a loaded machine can take longer than the sign-in's wait.
+        val end = System.currentTimeMillis() + 10_000
+        while (jobs.texts(screen).none { "password is not correct" in it } && System.currentTimeMillis() < end) jobs.idle(200)
         assertTrue(!screen.isFinishing)
         assertTrue(jobs.texts(screen).any { "password is not correct" in it })
     }
