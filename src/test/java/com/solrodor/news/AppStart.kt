@@ -80,7 +80,7 @@ object AppStart {
     /** The main screen, once the config's topics show as its tabs. */
     fun main(intent: Intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)): MainMirrorActivity {
         val main = Robolectric.buildActivity(MainMirrorActivity::class.java, intent).setup().get()
-        val end = System.currentTimeMillis() + 30_000
+        val end = System.currentTimeMillis() + 15_000
         while (tabs(main).isEmpty() && System.currentTimeMillis() < end) idle(200)
         idle(500)
         return main
