@@ -34,11 +34,18 @@ class MyNewsJobsTest {
     private fun select(main: MainMirrorActivity, position: Int): TabLayout =
         main.findViewById<TabLayout>(R.id.topicsTabLayout).apply { getTabAt(position)!!.select(); idle(2000) }
 
+    /** Runs the main looper until the page on screen shows [text], or 10 s (its topic loads in the background). */
+    private fun waitForPageText(main: MainMirrorActivity, text: String) {
+        val end = System.currentTimeMillis() + 10_000
+        while (text !in texts(page(main)) && System.currentTimeMillis() < end) idle(200)
+    }
+
     @Test
     fun aTappedTab_staysSelected_andItsPageListsItsOwnArticles() {
         val main = AppStart.main()
         assertEquals(1, select(main, 1).selectedTabPosition)
         assertEquals(1, main.findViewById<ViewPager2>(R.id.topicsViewPager).currentItem)
+        waitForPageText(main, "Market hall gets new tenants")
         assertTrue(texts(page(main)).contains("Market hall gets new tenants"))
     }
 
@@ -48,6 +55,7 @@ class MyNewsJobsTest {
         select(main, 1)
         select(main, 0)
         AppStart.started()
+        waitForPageText(main, "Boats return to the harbour")
         AppStart.clickable(page(main), "Boats return to the harbour").performClick()
         val opened = AppStart.nextStarted()!!
         assertEquals("sections_local", opened.getStringExtra("topic_key"))
