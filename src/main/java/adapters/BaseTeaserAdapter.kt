@@ -135,6 +135,7 @@ open class BaseTeaserAdapter private constructor(
             bookmark.isSelected = article.isBookmarked
             bookmark.visibility = if (callbacks?.showAppLinkClick() == false) View.GONE else View.VISIBLE
             if (article.fallbackImageUrl.isEmpty()) {
+                Glide.with(image).clear(image)
                 image.setImageDrawable(null)
             } else {
                 Glide.with(image).load(article.fallbackImageUrl).into(image)
