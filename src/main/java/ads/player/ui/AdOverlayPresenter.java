@@ -273,8 +273,8 @@ public final class AdOverlayPresenter implements
         double duration = adProgressEvent.getDuration();
         // Whole seconds left, rounded: duration 30.0 and position 12.6 give 17.4, shown as 17.
         int remaining = (int) Math.round(duration - position);
-        // podMessage becomes part of the format pattern, so any '%' in it is read as a specifier.
-        String message = String.format(adView.podMessage + adView.remainingTimeFormat, Integer.valueOf(remaining));
+        // podMessage is put in front as plain text, so a '%' in it is not read as a specifier.
+        String message = adView.podMessage + String.format(adView.remainingTimeFormat, Integer.valueOf(remaining));
         adView.messageText.setText(message);
         adView.skipButton.updateProgress(position, duration);
         // Progress bar works in milliseconds
