@@ -34,7 +34,7 @@ class InitialTopicsSaver(
    */
   private fun collectTopicNames() = loadTopics().map { it.key }.toSet()
 
-  // Falls back to an empty list when the topics cannot be loaded
+  // Throws when the topics cannot be loaded, leaving the existing tags untouched
   private fun loadTopics(): List<Topic> =
-    topicRepository.getTopics().onErrorReturn { emptyList() }.blockingGet()
+    topicRepository.getTopics().blockingGet()
 }

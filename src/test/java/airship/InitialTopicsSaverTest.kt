@@ -7,6 +7,7 @@ import com.jaltevio.domain.model.Topic
 import io.reactivex.Completable
 import io.reactivex.Single
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -68,12 +69,14 @@ class InitialTopicsSaverTest {
     }
 
     @Test
-    fun topicsThatCannotBeLoaded_leaveNoTags() {
+    fun topicsThatCannotBeLoaded_keepTheExistingTags() {
         tags.add("old_tag")
 
-        saverOf(Single.error(IllegalStateException("no database"))).saveInitialTopicsSync()
+        assertThrows(IllegalStateException::class.java) {
+            saverOf(Single.error(IllegalStateException("no database"))).saveInitialTopicsSync()
+        }
 
-        assertEquals(emptySet<String>(), tags)
+        assertEquals(setOf("old_tag"), tags)
     }
 
     @Test
