@@ -80,11 +80,11 @@ class AlbumArtCache private constructor() {
                         em.onSuccess(resource)
                     }
 
-                // A failed load still succeeds with this 1x1 bitmap, and that bitmap is cached
+                // A failed load signals an error, so nothing is cached
                 // under artUrl.
                 override fun onLoadFailed(drawable: Drawable?) {
-                    // Emit an empty, non-null bitmap: RxJava2 disallows null values
-                    em.onSuccess(Bitmap.createBitmap(1, 1, Bitmap.Config.ALPHA_8))
+                    // Signal the failure so the listener's error callback runs
+                    em.onError(IllegalStateException("failed to load bitmap: $url"))
                 }
                 })
         }

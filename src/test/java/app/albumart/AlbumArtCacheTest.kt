@@ -2,23 +2,32 @@ package app.albumart
 
 import android.graphics.Bitmap
 import android.os.Looper
+import android.util.Log
+import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertSame
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import timber.log.Timber
 import java.io.File
 
 /**
- * A miss loads the art (a failed load gives 1x1 bitmaps) and keeps it under the URL; a hit answers
- * from the cache at once.
+ * A failed load reaches the listener's error and keeps nothing, so asking again loads again.
  */
 @RunWith(RobolectricTestRunner::class)
 class AlbumArtCacheTest {
 
     private val context = RuntimeEnvironment.getApplication()
+    private val errors = mutableListOf<String>()
+    private val errorLog = object : Timber.Tree() {
+        override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
+            if (priority == Log.ERROR && message.contains("missing-800x480.jpg")) errors += message
+        }
+    }
 
     private class Listener : AlbumArtCache.AlbumArtFetchListener() {
         val results = mutableListOf<Pair<Bitmap, Bitmap>>()
@@ -27,30 +36,34 @@ class AlbumArtCacheTest {
         }
     }
 
-    private fun awaitResult(listener: Listener) {
+    private fun awaitErrors(count: Int) {
         val deadline = System.currentTimeMillis() + 10_000
-        while (listener.results.isEmpty() && System.currentTimeMillis() < deadline) {
+        while (errors.size < count && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
     }
 
+    @After
+    fun uproot() = Timber.uproot(errorLog)
+
     @Test
-    fun aMissFetchesAndKeepsTheArtAndAHitAnswersFromTheCache() {
-        val artUrl = "file://" + File(context.cacheDir, "missing-%wx%h.jpg").absolutePath
+    fun aFailedLoadIsAnError_andNothingIsKept() {
+        Timber.plant(errorLog)
         val cache = AlbumArtCache.getInstance()
+        val artUrl = "file://" + File(context.cacheDir, "missing-%wx%h.jpg").absolutePath
 
-        val miss = Listener()
-        cache.getOrFetch(context, artUrl, miss)
-        awaitResult(miss)
-        val (large, small) = miss.results.single()
-        assertEquals(1, large.width)
-        assertEquals(1, small.width)
-        assertSame(large, cache.getCachedBitmap(artUrl))
+        val first = Listener()
+        cache.getOrFetch(context, artUrl, first)
+        awaitErrors(1)
+        assertEquals(1, errors.size)
+        assertTrue(first.results.isEmpty())
+        assertNull(cache.getCachedBitmap(artUrl))
 
-        val hit = Listener()
-        cache.getOrFetch(context, artUrl, hit)
-        assertSame(large, hit.results.single().first)
-        assertSame(small, hit.results.single().second)
+        val again = Listener()
+        cache.getOrFetch(context, artUrl, again)
+        awaitErrors(2)
+        assertEquals(2, errors.size)
+        assertTrue(again.results.isEmpty())
     }
 }
