@@ -792,7 +792,7 @@ class AnalyticsTracker {
 
     fun logDiscoverTopicViewed(topicName: String) {
         firebaseAnalytics.logEvent(
-            FIR_DISCOVER_TOPIC_OPENED_VALUE,
+            FIR_DISCOVER_TOPIC_VIEWED_VALUE,
             BundleBuilder().withString(FIR_TOPIC_NAME_KEY_VALUE, topicName)
                 .bundle
         )
@@ -1066,6 +1066,7 @@ class AnalyticsTracker {
 
         private const val FIR_DISCOVER_TOPIC_SELECTED_VALUE = "apps_discover_topic_selected"
         private const val FIR_DISCOVER_TOPIC_OPENED_VALUE = "apps_discover_topic_opened"
+        private const val FIR_DISCOVER_TOPIC_VIEWED_VALUE = "apps_discover_topic_viewed"
         private const val FIR_DISCOVER_TOPIC_UNSELECTED_VALUE = "apps_discover_topic_unselected"
         private const val FIR_DISCOVER_FOLLOWED_AUTHORS_OPENED_VALUE =
             "apps_discover_followed_authors_opened"
