@@ -321,8 +321,8 @@ class AnalyticsTracker2 {
             // Keeps the text after the last '/', e.g. "a/b/story" gives "story". A trailing '/'
             // gives an empty slug.
             slug = parts.lastOrNull() ?: return null
-            // split at the literal text, not at a regular expression
-            val titleParts = slug.split("\\-?\\d+")
+            // split at a regular expression: digits with an optional leading '-'
+            val titleParts = slug.split(Regex("\\-?\\d+"))
             slug = titleParts.firstOrNull() ?: return null
             return slug
         } else {

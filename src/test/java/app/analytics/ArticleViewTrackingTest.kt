@@ -56,7 +56,7 @@ class ArticleViewTrackingTest {
         assertEquals("2020 MAR 5", params.getString("publishDate"))
         assertEquals("Bristol", params.getString("primaryTag"))
         assertEquals("Article", params.getString("objectType"))
-        assertEquals("BP:BristolPost::bridge-reopens-1234:1234", params.getString("pageName"))
+        assertEquals("BP:BristolPost::bridge-reopens:1234", params.getString("pageName"))
     }
 
     @Test
