@@ -73,7 +73,7 @@ class ArticleLinkMovementMethod(
             getListener(context)?.openArticle(url, urlProcessor.getArticleId())
 
     private fun openWebPage(context: Context, url: String, isExternal: Boolean) =
-            getListener(context)?.openWebPage(url, false)
+            getListener(context)?.openWebPage(url, isExternal)
 
     override fun onTouchEvent(
             widget: TextView,
