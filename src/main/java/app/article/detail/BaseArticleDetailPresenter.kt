@@ -141,6 +141,7 @@ abstract class BaseArticleDetailPresenter<V : ArticleDetailView>(
                 markAsBookmarked(article)
             }
             .subscribeOn(observeScheduler())
+            .observeOn(schedulerProvider.ui())
             .subscribe({ showBookmarked() },
                 { throwable -> Timber.e(throwable) })
         addSubscription(saveBookmarks)
@@ -154,6 +155,7 @@ abstract class BaseArticleDetailPresenter<V : ArticleDetailView>(
                 markAsUnbookmarked(article)
             }
             .subscribeOn(observeScheduler())
+            .observeOn(schedulerProvider.ui())
             .subscribe({ hideProgress() },
                 { throwable -> Timber.e(throwable) })
         addSubscription(saveBookmarks)
