@@ -74,8 +74,10 @@ class DeepLinkingController(
     }
 
     private fun onFetchError(e: Throwable) {
-        // Fetch errors are only logged.
+        // Fetch errors are logged, the loading overlay is hidden and an error is shown.
         Timber.w(e)
+        deepLinkingCallbacks.hideLoading()
+        deepLinkingCallbacks.showError(DeepLinkError.Generic)
     }
 
     private fun openArticle(article: ArticleUi) {
