@@ -80,6 +80,8 @@ class AuthorBioDialog : HiltDialogFragment(R.layout.dialog_author_bio), View.OnC
 
     private val disposables: CompositeDisposable by lazy { CompositeDisposable() }
 
+    private var signInDisposable: Disposable? = null
+
     private val completableScheduler: CompletableTransformer
         get() = schedulerProvider.completableTransformer()
 
@@ -177,14 +179,17 @@ class AuthorBioDialog : HiltDialogFragment(R.layout.dialog_author_bio), View.OnC
             // Without a stored user, open sign-in and wait for its result. A matching sign-in
             // event re-enters onClick, which then takes the follow branch because a user is now
             // stored.
+            signInDisposable?.dispose()
             val disposable: Disposable = ssoRepository.observeUserInfo()
                 .compose(getSingleTransformer())
                 .filter(::isSignInEvent)
                 .filter(::isDefaultOrigin)
+                .take(1)
                 .subscribe {
                     onClick(v)
                 }
 
+            signInDisposable = disposable
             addDisposable(disposable)
             return
         }
@@ -223,7 +228,7 @@ class AuthorBioDialog : HiltDialogFragment(R.layout.dialog_author_bio), View.OnC
         following = author.isFollowed
 
         hideLoadingIndicator()
-        showBio(author.description!!)
+        showBio(author.description)
         showFollowButton(author.id, following)
     }
 

@@ -102,7 +102,7 @@ class FollowedContentJobsTest {
     }
 
     @Test
-    fun theAuthorFollowedFromTheArticle_isListedWhileATagIsFollowed() {
+    fun theAuthorFromTheArticle_withoutABio_showsTheDefaultBio_andFollowedIsListedWhileATagIsFollowed() {
         AppStart.signIn()
         val main = AppStart.main()
         followTag()
@@ -110,6 +110,7 @@ class FollowedContentJobsTest {
         article.findViewById<View>(R.id.article_lead_media_authors).performClick()
         idle()
         val dialog = article.supportFragmentManager.fragments.filterIsInstance<AuthorBioDialog>().single()
+        assertTrue(texts(dialog.requireView()).contains("No biography has been added for this author yet."))
         dialog.requireView().findViewById<View>(R.id.follow_button).performClick()
         idle(2000)
 
