@@ -102,6 +102,7 @@ class AuthorsFollowDialog :
     private lateinit var loginDialogCheckedAuthor: Author
     private var loginDialogFollow:Boolean = false
     private lateinit var loginDialogSuccessFollowCheckBox: CheckBox
+    private var loginSubscription: Disposable? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -220,9 +221,11 @@ class AuthorsFollowDialog :
             checkedAuthor.isFollowed = isChecked
             addDisposable(
                 updateFollowing(checkedAuthor, isChecked)
-                    .subscribe {
+                    .subscribe({
                         notifyFollowedListener(isChecked)
-                    }
+                    }, {
+                        checkedAuthor.isFollowed = isChecked.not()
+                    })
             )
             trackFollowChange(checkedAuthor.id!!, isChecked)
         } else {
@@ -235,16 +238,20 @@ class AuthorsFollowDialog :
             loginDialogSuccessFollowCheckBox = followCheckBox
 
             authNavigation.openSocialProvider(SsoEvent.SsoOrigin.Authors, this.requireActivity().supportFragmentManager)
-            // The change is replayed on every LoggedIn or LoggedOut event from this origin. If no
+            // The change is replayed once, on the first LoggedIn or LoggedOut event from this origin. If no
             // user is stored by then, the replay takes the logged-out path again.
+            loginSubscription?.let { disposables.remove(it) }
             ssoRepository.observeUserInfo()
                 .compose<SsoEvent>(getSchedulerTransformer())
                 .filter { event -> event is SsoEvent.LoggedIn || event is SsoEvent.LoggedOut }
                 .filter { event -> (event as? SsoEvent.LoggedIn)?.origin == SsoEvent.SsoOrigin.Authors }
+                .take(1)
                 .subscribe {
                     setCheckedIfLoggedIn(followCheckBox, isChecked)
-                    handleFollowChange(author, checkedAuthor, isChecked, followCheckBox)
-                }.also { d -> addDisposable(d) }
+                    if (followCheckBox.isChecked != isChecked) {
+                        handleFollowChange(author, checkedAuthor, isChecked, followCheckBox)
+                    }
+                }.also { d -> loginSubscription = d; addDisposable(d) }
         }
     }
 
