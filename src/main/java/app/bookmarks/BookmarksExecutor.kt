@@ -11,6 +11,7 @@ import device.DeviceConfig
 import io.reactivex.Completable
 import io.reactivex.CompletableSource
 import java.util.LinkedList
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -59,6 +60,7 @@ class BookmarksExecutor constructor(
      * Timer job per removed id. Undo cancels it so the expired window no longer clears the id.
      */
     private val removalJobs = mutableMapOf<String, Job>()
+    private var loadJob: Job? = null
     /**
      * Computed on first use and then fixed. Later screen size or orientation changes do not alter
      * the ordinal given to teaser items.
@@ -138,7 +140,8 @@ class BookmarksExecutor constructor(
                     TeaserItem.Article(article, false, getSourceOrdinal(), isEditable)
                 }
             }.doOnNext { reportBookmarkCount(it) }
-        source.asFlow()
+        loadJob?.cancel()
+        loadJob = source.asFlow()
             .flowOn(ioContext)
             .onEach { teaserItems ->
                 if (teaserItems.isEmpty()) {
@@ -192,8 +195,8 @@ class BookmarksExecutor constructor(
 
     private fun openTopicOrArticle(getState: () -> BookmarksStore.BookmarksState, index: Int) {
         val articleClicked = articleAt(getState, index)
-        if (isTapTagTeasersEnabled()) {
-            // Throws NoSuchElementException if the article has no tags.
+        if (isTapTagTeasersEnabled() && articleClicked.tags.isNotEmpty()) {
+            // Articles without tags take the article branch below.
             val firstTag = articleClicked.tags
                 .first()
             scope.launch {
@@ -233,13 +236,19 @@ class BookmarksExecutor constructor(
     private fun removeBookmark(getState: () -> BookmarksStore.BookmarksState, index: Int) {
         val articleToRemove = articleAt(getState, index).articleId
         scope.launch {
-            withContext(ioContext) {
-                // If removal fails, await throws. The id is then never recorded for undo and no
-                // reload happens.
-                bookmarksRepository.removeBookmarks(listOf(articleToRemove))
-                    .andThen(Completable.fromAction {
-                        trackBookmarksRemoved(listOf(articleToRemove))
-                    }).await()
+            try {
+                withContext(ioContext) {
+                    // If removal fails, await throws. The id is then never recorded for undo and no
+                    // reload happens.
+                    bookmarksRepository.removeBookmarks(listOf(articleToRemove))
+                        .andThen(Completable.fromAction {
+                            trackBookmarksRemoved(listOf(articleToRemove))
+                        }).await()
+                }
+            } catch (e: Exception) {
+                if (e is CancellationException) throw e
+                dispatch(StoreResult.Error(e))
+                return@launch
             }
             // Recorded only after removal has completed, so undo re-adds an id that really was
             // removed.
@@ -262,9 +271,9 @@ class BookmarksExecutor constructor(
     }
 
     private fun undoRemoveBookmark() {
-        // Throws NoSuchElementException when no removal is pending, for example after the 3000 ms
+        // Does nothing when no removal is pending, for example after the 3000 ms
         // window has passed.
-        val undoneArticleId = removedIds.last
+        val undoneArticleId = removedIds.peekLast() ?: return
         removedIds.remove(undoneArticleId)
         // Stops the timer from clearing the map entry later. The id is already off the undo stack.
         removalJobs[undoneArticleId]?.cancel()

@@ -61,4 +61,23 @@ class BookmarksJobsTest {
         tab(main, R.id.navigationBookmarks)
         assertTrue(texts(main).contains("You have no saved articles yet"))
     }
+
+    @Test
+    fun signedIn_anUndoTappedAfterItsWindow_leavesTheArticleRemoved() {
+        AppStart.signIn()
+        val main = AppStart.main()
+        val article = AppStart.open(SingleArticleActivity::class.java, SingleArticleActivity.createArticleIntent(AppStart.app, "3201"))
+        article.findViewById<android.view.View>(R.id.article_detail_bottom_toolbar_bookmarks).performClick()
+        idle()
+        tab(main, R.id.navigationBookmarks)
+        val list = main.findViewById<ListView>(R.id.bookmarks_list)
+        list.onItemLongClickListener.onItemLongClick(list, list.getChildAt(0), 0, 0)
+        idle()
+        val undo = AppStart.views(main.window.decorView).first { (it as? android.widget.TextView)?.text == "Undo" }
+
+        idle(3500)
+        undo.performClick()
+        idle()
+        assertTrue(texts(main).contains("You have no saved articles yet"))
+    }
 }
