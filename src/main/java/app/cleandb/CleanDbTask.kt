@@ -63,6 +63,8 @@ class CleanDbTask(
                 db.setTransactionSuccessful()
             } catch (ex: Exception) {
                 Logger.e(ex, "Error running CleanDb")
+                db.endTransaction()
+                return
             }
 
         db.endTransaction()
