@@ -22,16 +22,14 @@ class PreferencesProcessor(
 
     private fun saveConfigUrlsAsync(configResponseDto: ConfigResponseDto): Completable =
         Completable.fromAction {
-            // Saved even when the download failed, so a later sync with the same URL skips the
-            // download.
-            configurationStorage.iconsFontUrl = configResponseDto.iconsFontFile
+            // The icons font URL is saved by downloadIcons only after a successful download.
             configurationStorage.articleApiUrl = configResponseDto.urls.articleApi
             configurationStorage.listApiUrl = configResponseDto.urls.listApi
         }
 
     /**
      * Called while syncPreferences builds its chain, so this URL check reads the stored URL before
-     * saveConfigUrlsAsync overwrites it.
+     * a successful download overwrites it.
      */
     private fun downloadIcons(iconsFileUrl: String?): Completable {
         return if (!isFontUrlChanged(configurationStorage.iconsFontUrl, iconsFileUrl)) {
@@ -39,6 +37,7 @@ class PreferencesProcessor(
         } else {
             iconsRequest
                 .execute(iconsFileUrl)
+                .andThen(Completable.fromAction { configurationStorage.iconsFontUrl = iconsFileUrl })
                 .doOnError { printError(it) }
                 .onErrorComplete()
         }
