@@ -48,7 +48,7 @@ interface ContentCache {
         }
 
         override fun <T> get(cacheId: Int, contentKey: Content?): T? =
-            getCache<T>(cacheId)?.getIfPresent(contentKey as Any)
+            contentKey?.let { getCache<T>(cacheId)?.getIfPresent(it) }
 
         override fun clear() {
             if (caches.isEmpty()) {
