@@ -182,6 +182,10 @@ class TopicGroupViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                     // The view is disabled as soon as the timer is subscribed.
                     disableView(view, it)
                 }
+                .doOnDispose {
+                    // A newer timer replaced this one, so the view is enabled again here.
+                    view.isEnabled = true
+                }
                 .subscribe {
                     resetEnabledOnFinish(view)
                 }
