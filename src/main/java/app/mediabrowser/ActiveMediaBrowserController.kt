@@ -32,7 +32,7 @@ class ActiveMediaBrowserController(private val mediaBrowserActivity: MediaBrowse
      */
     private val controllerCallback: MediaControllerCompat.Callback =
             object : MediaControllerCompat.Callback() {
-                override fun onMetadataChanged(metadata: MediaMetadataCompat) {
+                override fun onMetadataChanged(metadata: MediaMetadataCompat?) {
                     Logger.d("#onMetadataChanged %s", metadata)
                     if (hasPlayableMetadata())
                         showControls()
