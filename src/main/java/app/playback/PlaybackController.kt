@@ -233,7 +233,7 @@ class PlaybackController(
 
         override fun onPlayFromMediaId(
             mediaId: String,
-            extras: Bundle
+            extras: Bundle?
         ) {
             Logger.log(
                 "onPlayFromMediaId mediaId: %s, state=%s, extras=%s",
