@@ -254,7 +254,7 @@ class PodcastCardView(context: Context,
         val context = context
         // A null or empty URL shows the default image fitted on a surface-variant background.
         if (TextUtils.isEmpty(imageUrl)) {
-
+            ImageLoader.with(context).clear(image!!)
             image!!.setImageDrawable(ImageFactory.config.podcastsIcon)
             image!!.setBackgroundColor(ContextCompat.getColor(getContext(), ColorIds.colorSurfaceVariant))
             image!!.scaleType = ImageView.ScaleType.FIT_CENTER
