@@ -214,7 +214,7 @@ class TopicPresenter(
                     onRefreshResult(result)
                 },
                 { error ->
-                    throw error
+                    Logger.e(error)
                 }
             )
     }
@@ -295,9 +295,8 @@ class TopicPresenter(
         when {
             result.isLoading -> view.showLoadingView()
             else -> {
-                applyRefreshResult(result)
                 // For an empty result, a view with nothing shown asks for a refresh when online or
-                // shows an error when offline. A view that already has items is cleared instead.
+                // shows an error when offline. A view that already has items keeps them instead.
                 if (result.teaserItems.isEmpty()) {
                     if (view.getItems().isEmpty()) {
                         if (networkChecker.isNetworkAvailable()) view.showUnknownErrorView() else view.showNoNetworkView()
@@ -305,6 +304,7 @@ class TopicPresenter(
                         view.showLoadingErrorSnackBar()
                     }
                 } else {
+                    applyRefreshResult(result)
                     view.showContentView()
                 }
             }
@@ -368,7 +368,7 @@ class TopicPresenter(
         // runs with an empty list.
         if (items.isNullOrEmpty()) return
         val visibleArticles = filterVisibleArticles(items)
-        loadCommentCounts(visibleArticles)
+        val disposable = loadCommentCounts(visibleArticles)
             .compose(singleTransformer<List<ArticleUi>>())
             .subscribe(
                 { articles -> applyCommentCounts(articles) },
@@ -376,6 +376,7 @@ class TopicPresenter(
                     Logger.e(error)
                 }
             )
+        addDisposable(disposable)
     }
 
     private fun filterVisibleArticles(items: List<TeaserItem>): List<ArticleUi> {
@@ -512,6 +513,7 @@ class TopicPresenter(
             signInSubscription = ssoRepository.observeUserInfo()
                 .compose(flowableTransformer<SsoEvent>())
                 .filter { isSignInEvent(it) }
+                .take(1)
                 .subscribe { ssoEvent -> onSignedIn(teaserEvent, ssoEvent) }
         }
     }
@@ -794,10 +796,13 @@ class TopicPresenter(
                             adverts++
                             TeaserItem.AdvertItem
                         }
-                        MediaFormatter.EMPTY_SPACE ->
+                        MediaFormatter.EMPTY_SPACE -> {
+                            adverts++
                             TeaserItem.EmptySpaceItem
+                        }
                         else -> {
-                            // Every advert placed so far shifts the article index back by one
+                            // Every advert or empty space placed so far shifts the article index
+                            // back by one
                             val trueIndex = index - adverts
                             if (trueIndex >= 0 && trueIndex < articles.size) {
                                 val articleUi = articles[trueIndex]
