@@ -41,6 +41,7 @@ class YoutubePresenter(private val view: YoutubeActivity) :
         }
 
         override fun onLoaded(videoId: String) {
+            player?.let { storeDuration(it.durationMillis) }
             trackVideoLoaded()
         }
 
@@ -195,6 +196,5 @@ class YoutubePresenter(private val view: YoutubeActivity) :
         player.loadVideo(videoId, seekTime)
         player.setOnFullscreenListener(fullscreenListener)
         player.setPlayerStateChangeListener(playerStateListener)
-        storeDuration(player.durationMillis)
     }
 }
