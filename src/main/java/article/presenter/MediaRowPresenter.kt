@@ -26,7 +26,7 @@ open class MediaRowPresenter(
      */
     protected open fun imageUrl(content: Content): String? {
         val url = content.imageUrl ?: return null
-        return if (url.contains("%s")) String.format(url, imageRatioResolver.ratio.url) else url
+        return if (url.contains("%s")) url.replace("%s", imageRatioResolver.ratio.url) else url
     }
 
     private fun imageHeight(content: Content): Int =
