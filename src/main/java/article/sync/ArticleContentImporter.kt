@@ -91,9 +91,17 @@ class ArticleContentImporter(
             handleAlreadyProcessed()
             Completable.complete()
         }
-        else -> loadAndImportArticle(db)
-            .doOnSubscribe { db.beginTransaction() }
-            .doOnTerminate { db.setTransactionSuccessful(); db.endTransaction() }
+        // Begun and ended on the importing thread, so a dispose from another thread cannot leave
+        // it open, and an error rolls it back.
+        else -> Completable.fromAction {
+            db.beginTransaction()
+            try {
+                loadAndImportArticle(db).blockingAwait()
+                db.setTransactionSuccessful()
+            } finally {
+                db.endTransaction()
+            }
+        }
     }
 
     /**
@@ -404,7 +412,7 @@ class ArticleContentImporter(
     }
 
     private fun handleAlreadyProcessed() {
-        Logger.i("Job already processed, stopping now articleId[$articleId], tableId[${articleTableId}.prefixedId]")
+        Logger.i("Job already processed, stopping now articleId[$articleId], tableId[${articleTableId.key()}]")
         markArticleDone()
         postArticleProcessed(false)
     }
