@@ -259,7 +259,7 @@ class ArticleSyncProcessor(
 
         // Podcasts pass the type check above, so they are only dropped here when the flavor turns
         // them off.
-        if (!arePodcastsEnabled() && type == "podcast") {
+        if (!arePodcastsEnabled() && type.equals("podcast", ignoreCase = true)) {
             Logger.i("Podcasts disabled, ignoring article: %s", data.id)
             return false
         }
@@ -267,13 +267,13 @@ class ArticleSyncProcessor(
         val attributes = data.attributes
 
         // All three dates must be non-empty; the first empty one ends validation.
-        for (attrName in arrayOf(
-            attributes.lastModifiedDate,
-            attributes.publishedDate,
-            attributes.createdDate
+        for ((attrName, attrValue) in arrayOf(
+            "lastModifiedDate" to attributes.lastModifiedDate,
+            "publishedDate" to attributes.publishedDate,
+            "createdDate" to attributes.createdDate
         )) {
-            if (TextUtils.isEmpty(attrName)) {
-                Logger.d(MissingArticleFieldException(topicKey, articleRequestUrl, data.id, attrName.orEmpty()))
+            if (TextUtils.isEmpty(attrValue)) {
+                Logger.d(MissingArticleFieldException(topicKey, articleRequestUrl, data.id, attrName))
                 return false
             }
         }
