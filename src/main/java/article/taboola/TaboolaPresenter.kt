@@ -40,7 +40,7 @@ class TaboolaPresenter(
             .compose(schedulerProvider.singleTransformer())
             .subscribe(
                 { items -> view.showCommentCount(items.firstOrNull { it.key == container }?.count ?: 0) },
-                { Logger.e(it) }
+                { Logger.e(it); view.showCommentCount(articleUi.commentCount) }
             )
     }
 }
