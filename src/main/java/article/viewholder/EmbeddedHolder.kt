@@ -57,10 +57,13 @@ class EmbeddedHolder(view: View, private val entryPoint: ArticleDependencies) : 
     override fun bind(articleUi: ArticleUi, content: Content) {
         this.content = content
         button.text = getEmbeddedText(button.resources, content.text)
-        // With a null title, the title view's text and visibility are left unchanged.
+        // With a null title, the title view is cleared and hidden.
         if (content.title != null) {
             titleView.text = content.title
             titleView.visibility = View.VISIBLE
+        } else {
+            titleView.text = null
+            titleView.visibility = View.GONE
         }
     }
 
