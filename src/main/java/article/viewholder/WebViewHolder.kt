@@ -45,6 +45,7 @@ class WebViewHolder(private val binding: ArticleDetailBinding) : ArticleViewHold
         if (NetworkUtils.isConnected(binding.webView.context)) {
             // The timeout is armed before the load. After 20 seconds without onPageLoaded, the
             // load is stopped and the error is shown.
+            showLoading()
             scheduleTimeout()
             binding.webView.loadUrl(articleUi!!.url!!)
         } else {
@@ -54,8 +55,8 @@ class WebViewHolder(private val binding: ArticleDetailBinding) : ArticleViewHold
     }
 
     fun retry() {
-        // There is nothing to retry before the first bind.
-        if (articleUi == null) return
+        // There is nothing to retry before the first bind or without a url.
+        if (articleUi == null || TextUtils.isEmpty(articleUi!!.url)) return
         loadArticleUrl()
     }
 
