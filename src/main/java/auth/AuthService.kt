@@ -64,7 +64,8 @@ interface AuthService {
            val r = Observable.merge(
                 getUserInfo().map { userInfo ->
                     ResultOptional.of(userInfo.data)
-                }.toObservable(),
+                }.toObservable()
+                    .onErrorReturnItem(ResultOptional.empty()),
                 observeUserInfo().map { event ->
                     when (event) {
                         is SsoEvent.LoggedOut -> ResultOptional.empty()
@@ -141,9 +142,11 @@ interface AuthService {
 
         override fun fetchUserInfo(accessToken: String): Single<SsoResult<UserInfo>> {
             return loginRadiusSdk.loginWithAccessToken(accessToken).doOnSuccess { userInfoResult ->
-                val userInfo = userInfoResult.data!!
-                profileStorage.saveUser(userInfo)
-                userInfoSubject.onNext(SsoEvent.updated(userInfo))
+                if (userInfoResult.isSuccess) {
+                    val userInfo = userInfoResult.data!!
+                    profileStorage.saveUser(userInfo)
+                    userInfoSubject.onNext(SsoEvent.updated(userInfo))
+                }
             }
         }
 
