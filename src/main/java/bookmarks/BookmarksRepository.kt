@@ -37,7 +37,7 @@ class BookmarksRepository(
                         is SsoEvent.LoggedIn -> syncBookmarksOnLogin(it)
                         is SsoEvent.LoggedOut -> syncBookmarksForUser(it)
                         else -> Completable.complete()
-                    }
+                    }.doOnError(Logger::d).onErrorComplete()
                 } ?: Completable.complete()
         }
         .subscribe()
@@ -93,7 +93,7 @@ class BookmarksRepository(
      * Only articles with no remaining bookmark row are unflagged, for any user.
      */
     fun removeBookmarks(articlesIds: List<String>): Completable {
-        return Completable.mergeArray(
+        return Completable.concatArray(
             unbookmarkArticles(articlesIds),
             removeStaleBookmarks(articlesIds)
         ).andThen(deleteArticlesFromCache(articlesIds))
@@ -220,6 +220,7 @@ class BookmarksRepository(
         if (throwable is HttpException && throwable.code() == 404) {
             unbookmarkArticles(listOf(articleId))
                 .doOnError(Logger::d)
+                .onErrorComplete()
                 .subscribe()
         }
     }
