@@ -152,7 +152,7 @@ class ArticleDetailFragment : ArticleFragmentBase(R.layout.fragment_article_deta
      * Only the items of the first placement in the map are added.
      */
     override fun showRecommendations(response: TBLRecommendationsResponse?) {
-        response?.placementsMap?.values?.iterator()?.next()?.let { placement ->
+        response?.placementsMap?.values?.firstOrNull()?.let { placement ->
             articleDetailContentAdapter.addRecommendations(placement.items)
         }
     }
