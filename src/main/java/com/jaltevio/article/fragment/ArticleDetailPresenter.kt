@@ -350,6 +350,8 @@ open class ArticleDetailPresenter(
         pendingSubscription = null
         RxUtil.dispose(tagSubscription)
         tagSubscription = null
+        RxUtil.dispose(welneLinTimer)
+        welneLinTimer = null
         disposables.dispose()
     }
 
