@@ -61,7 +61,12 @@ class ArticleLoadingInteractor(
         intents: Observable<MviIntent>
     ): Observable<MviResult> =
         intents.doOnNext { Timber.d("Intent: %s", it.type) }
-            .switchMapSingle { handleIntent(it) }
+            .switchMapSingle {
+                handleIntent(it).onErrorReturn { error ->
+                    Timber.e(error)
+                    MviResult(MviResult.ERROR, listOf())
+                }
+            }
             .doOnNext { Timber.d("Result: %s, size=%s", it.type, it.contents.size) }
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
