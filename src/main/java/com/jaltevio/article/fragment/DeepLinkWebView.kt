@@ -40,6 +40,7 @@ class DeepLinkWebView @JvmOverloads constructor(
      * calls resetState.
      */
     private var isErrorLocked: Boolean = false
+    private var lastUrl: String? = null
     private val linkClient: ArticleWebViewClient = ArticleWebViewClient(flavorConfig)
     private val binding: ArticleWebViewBinding = ArticleWebViewBinding.inflate(LayoutInflater.from(context), this)
     private var webView: LollipopFixedWebView = binding.webViewLiveEvent
@@ -59,7 +60,12 @@ class DeepLinkWebView @JvmOverloads constructor(
     init {
         binding.articleNetworkErrorView.retryButton.setOnClickListener {
             showLoading()
-            webView.reload()
+            resetState()
+            if (webView.url == null) {
+                loadDeepLink(lastUrl.orEmpty(), linkClient.navigator)
+            } else {
+                webView.reload()
+            }
         }
     }
 
@@ -147,7 +153,7 @@ class DeepLinkWebView @JvmOverloads constructor(
             val url = webView.url
             val linkListener = linkClient.navigator
             recreateWebView()
-            loadDeepLink(url!!, linkListener)
+            loadDeepLink(url ?: lastUrl.orEmpty(), linkListener)
         } else {
             Timber.i("The WebView rendering process crashed!")
             // After a crash the page is not reloaded, so a page that crashes the renderer is not
@@ -180,6 +186,8 @@ class DeepLinkWebView @JvmOverloads constructor(
 
     fun loadDeepLink(url: String, deepLinkViewListener: ArticleNavigator) {
         resetState()
+        lastUrl = url
+        linkClient.navigator = deepLinkViewListener
         // An empty URL or no connection shows the error view without touching the WebView.
         if (!TextUtils.isEmpty(url) && networkChecker.isNetworkAvailable()) {
             webView.loadUrl(url)
