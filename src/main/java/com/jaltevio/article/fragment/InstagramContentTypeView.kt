@@ -33,6 +33,11 @@ class InstagramContentTypeView(
      */
     private val placeholderHtml: String = resources.getString(R.string.instagram_placeholder_html)
 
+    // Key and id of an embed that has not arrived yet, so the fetch can run again after reattach.
+    private var pendingEmbed: Pair<ContentKey, String>? = null
+
+    private var cancelEmbed: (() -> Unit)? = null
+
     init {
         this.articleRepository = articleRepository
         this.schedulerProvider = schedulerProvider
@@ -87,8 +92,31 @@ class InstagramContentTypeView(
     private fun requestInstagramContent(contentKey: ContentKey, instagramId: String) {
         Timber.d("#requestInstagramContent")
 
-        articleRepository.getInstagramEmbed(contentKey, instagramId)
+        pendingEmbed = contentKey to instagramId
+        val request = articleRepository.getInstagramEmbed(contentKey, instagramId)
                 .observeOn(schedulerProvider.ui())
-                .subscribe(::loadInstagramHtml, Timber::w)
+                .subscribe({ html ->
+                    pendingEmbed = null
+                    cancelEmbed = null
+                    loadInstagramHtml(html)
+                }, { error ->
+                    pendingEmbed = null
+                    Timber.w(error)
+                })
+        cancelEmbed = { request.dispose() }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        val embed = pendingEmbed
+        if (embed != null && cancelEmbed == null) {
+            requestInstagramContent(embed.first, embed.second)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        cancelEmbed?.invoke()
+        cancelEmbed = null
+        super.onDetachedFromWindow()
     }
 }
