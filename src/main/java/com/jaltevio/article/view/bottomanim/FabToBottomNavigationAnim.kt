@@ -41,7 +41,14 @@ class FabToBottomNavigationAnim(
                 fab.translationY = point.endY
             }
             addListener(object : AnimatorListenerAdapter() {
+                private var canceled = false
+
+                override fun onAnimationCancel(animation: Animator) {
+                    canceled = true
+                }
+
                 override fun onAnimationEnd(animation: Animator) {
+                    if (canceled) return
                     fab.visibility = View.INVISIBLE
                     resetFab()
                     ViewAnimations.slideInFromBelow(navigationView, null)
