@@ -40,6 +40,6 @@ public class PathPoint {
     public static PathPoint cubic(float c0X, float c0Y, float c1X, float c1Y, float x, float y) {
         return new PathPoint(c0X, c0Y, c1X, c1Y, x, y);
     }
-    // Creates a point that is reached without interpolation
-    public static PathPoint linear(float x, float y) {return new PathPoint(MOVE, x, y);}
+    // Creates a point that is reached along a straight line
+    public static PathPoint linear(float x, float y) {return new PathPoint(LINEAR, x, y);}
 }

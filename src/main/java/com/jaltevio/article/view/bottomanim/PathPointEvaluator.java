@@ -36,7 +36,7 @@ public class PathPointEvaluator implements TypeEvaluator<PathPoint> {
             x = endPoint.endX;
             y = endPoint.endY;
         }
-        // The result carries only a position: its kind is MOVE and its control points are 0.
+        // The result carries only a position: its kind is LINEAR and its control points are 0.
         return PathPoint.linear(x, y);
     }
 }
