@@ -3,6 +3,7 @@ package com.jaltevio.discover
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import extensions.inflate
 import app.discover.holders.EmptyViewHolder
 import app.discover.holders.FollowedItemsViewHolder
@@ -25,6 +26,7 @@ internal class DiscoverAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
      * Every click subscription made for a holder is passed to this.
      */
     private val disposables = CompositeDisposable()
+    private val groupSubscriptions = HashMap<TopicGroupViewHolder, Disposable>()
 
     fun dispose() {
         disposables.dispose()
@@ -74,12 +76,13 @@ internal class DiscoverAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
             holder.bind(item as TopicListItem.FollowedCount)
         } else if (holder is TopicGroupViewHolder) {
             holder.bindGroup(item as TopicListItem.TopicGroup)
-            disposables.add(
-                Observable.merge(holder.getTopicClicks())
-                    .subscribe {
-                        clickEvents.onNext(it)
-                    }
-            )
+            groupSubscriptions.remove(holder)?.let { disposables.remove(it) }
+            val subscription = Observable.merge(holder.getTopicClicks())
+                .subscribe {
+                    clickEvents.onNext(it)
+                }
+            groupSubscriptions[holder] = subscription
+            disposables.add(subscription)
         }
     }
 
