@@ -123,7 +123,7 @@ internal class DiscoverFragment : BaseFragment(R.layout.fragment_discover) {
     private fun subscribeToStreams() {
         disposables.add(
             mergedTriggers()
-                .flatMapSingle { loadContent() }
+                .flatMapMaybe { loadContent().toMaybe().doOnError(Logger::d).onErrorComplete() }
                 .compose(flowableComposer())
                 .subscribe(
                     ::renderContent,
@@ -133,7 +133,7 @@ internal class DiscoverFragment : BaseFragment(R.layout.fragment_discover) {
 
         disposables.add(
             contentAdapter.clickEvents()
-                .switchMapSingle { discoverPresenter.onClickEvent(it) }
+                .switchMapMaybe { discoverPresenter.onClickEvent(it).toMaybe().doOnError(Logger::d).onErrorComplete() }
                 .compose(flowableComposer())
                 .subscribe(
                     { event -> handleEvent(event) },
@@ -167,7 +167,7 @@ internal class DiscoverFragment : BaseFragment(R.layout.fragment_discover) {
     override fun onDestroyView() {
         // Ends every subscription before the binding goes away, so no late render touches a
         // released view.
-        disposables.dispose()
+        disposables.clear()
         contentAdapter.dispose()
         super.onDestroyView()
     }
