@@ -74,9 +74,8 @@ abstract class BaseFollowedFragment : HiltFragment() {
     /**
      * The delete floating action button.
      */
-    private val deleteButton: FloatingActionButton by lazy {
-        requireView().findViewById(R.id.followed_content_delete_button) as FloatingActionButton
-    }
+    private val deleteButton: FloatingActionButton
+        get() = requireView().findViewById(R.id.followed_content_delete_button) as FloatingActionButton
 
     /**
      * Listener for when an item/topic is opened.
@@ -89,22 +88,19 @@ abstract class BaseFollowedFragment : HiltFragment() {
     /**
      * [RecyclerView] for the items.
      */
-    private val recyclerView: RecyclerView by lazy {
-        requireView().findViewById(R.id.followed_content_recyclerView) as RecyclerView
-    }
+    private val recyclerView: RecyclerView
+        get() = requireView().findViewById(R.id.followed_content_recyclerView) as RecyclerView
 
     /**
      * The TextView that appears when the user has no items.
      */
-    private val emptyTitle: TextView by lazy {
-        requireView().findViewById(R.id.followed_empty_title) as TextView
-    }
+    private val emptyTitle: TextView
+        get() = requireView().findViewById(R.id.followed_empty_title) as TextView
     /**
      * The animation that appears when the user has no items.
      */
-    private val emptyAnimation: LottieAnimationView by lazy {
-        requireView().findViewById(R.id.followed_empty_animation) as LottieAnimationView
-    }
+    private val emptyAnimation: LottieAnimationView
+        get() = requireView().findViewById(R.id.followed_empty_animation) as LottieAnimationView
 
     /**
      * Creates the [Observable] of [FollowedIntent.ItemUpdated] for updates not coming from discover.
