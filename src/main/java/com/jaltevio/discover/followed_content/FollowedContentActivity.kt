@@ -43,10 +43,15 @@ class FollowedContentActivity : BaseActivity(), FollowedContentView {
         // Registered before the transaction below so the fragment it adds is stored and wired;
         // `fragment` is lateinit and back and menu handling read it.
         supportFragmentManager.addFragmentOnAttachListener { _, fragment -> handleAttachedFragment(fragment) }
-        supportFragmentManager
-                .beginTransaction()
-                .replace(R.id.activity_followed_content_fragment, createFragment())
-                .commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager
+                    .beginTransaction()
+                    .replace(R.id.activity_followed_content_fragment, createFragment())
+                    .commit()
+        } else {
+            supportFragmentManager.findFragmentById(R.id.activity_followed_content_fragment)
+                    ?.let { handleAttachedFragment(it) }
+        }
     }
 
     private fun createFragment(): BaseFollowedFragment {
