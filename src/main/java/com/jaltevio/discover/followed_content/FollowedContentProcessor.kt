@@ -81,6 +81,7 @@ class FollowedContentProcessor(private val loadFollowedContent: () -> Single<Lis
 
     private fun deleteItems(action: DeleteItems): ObservableSource<FollowedResult.DeleteItems> {
         return removeItems(action.items).toObservable().compose(applySchedulers())
+                .onErrorResumeNext(Observable.empty<FollowedResult.DeleteItems>())
     }
 
     private fun Observable<LoadItems>.onLoadItems() = flatMap { loadItems(it) }
@@ -204,6 +205,7 @@ class FollowedContentProcessor(private val loadFollowedContent: () -> Single<Lis
                     .toObservable()
                     .map { FollowedResult.UndoDeletedItems(it) }
                     .compose(applySchedulers())
+                    .onErrorResumeNext(Observable.empty<FollowedResult.UndoDeletedItems>())
 
     fun <T> applySchedulers(): ObservableTransformer<T, T> {
         return schedulerProvider.schedulers()
