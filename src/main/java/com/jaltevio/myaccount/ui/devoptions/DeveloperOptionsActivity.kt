@@ -131,13 +131,12 @@ class DeveloperOptionsActivity : BaseActivity(), HistoryAdapter.UrlClickListener
             get() = loadList(TAG_HISTORY_URLS)
 
         /**
-         * add on a list always returns true. So this returns false only for an invalid reference,
-         * and a duplicate reference is appended again. Urls and titles are each saved with their
-         * own commit.
+         * Returns false for an invalid reference or one that is already saved. Urls and titles are
+         * each saved with their own commit.
          */
         fun addUrl(articleReference: String, titles: String): Boolean =
             when (articleReference.isValidReference()) {
-                true -> {
+                true -> if (urls.contains(articleReference)) false else {
                     val urls = urls.toMutableList()
                     val urlTitles = urlTitles.toMutableList()
                     urlTitles.add(titles)
@@ -152,14 +151,17 @@ class DeveloperOptionsActivity : BaseActivity(), HistoryAdapter.UrlClickListener
             }
 
         /**
-         * Removes the first matching title and the first matching url separately. The return value
-         * reflects only the url.
+         * Removes the first entry whose url and title both match, keeping the two lists parallel.
+         * The return value reports whether an entry was removed.
          */
         fun removeUrl(url: String, titles: String): Boolean {
             val urls = urls.toMutableList()
             val urlTitles = urlTitles.toMutableList()
-            urlTitles.remove(titles)
-            val removed = urls.remove(url)
+            val index = urls.indices.firstOrNull { urls[it] == url && urlTitles.getOrNull(it) == titles }
+                ?: return false
+            urlTitles.removeAt(index)
+            urls.removeAt(index)
+            val removed = true
 
             saveUrls(urls)
             saveUrlTitles(urlTitles)
@@ -269,9 +271,9 @@ class DeveloperOptionsActivity : BaseActivity(), HistoryAdapter.UrlClickListener
         val title = titleEditText.text.toString()
         val url = urlEditText.text.toString()
 
-        // An empty url shows the invalid message. A non-empty url that addUrl rejects shows the
+        // An invalid url shows the invalid message. A valid url that addUrl rejects shows the
         // "exists" message instead. The title may be empty.
-        val success = when (url.isNotEmpty()) {
+        val success = when (URLUtil.isValidUrl(url) || HistoryManager.isArticleId(url)) {
             false -> {
                 SnackbarUtils.showError(
                     binding.snackbarContainer,
