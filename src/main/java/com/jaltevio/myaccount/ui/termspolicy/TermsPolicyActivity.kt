@@ -102,6 +102,7 @@ class TermsPolicyActivity : BaseTermsPolicyActivity(), GeneralErrorView.OnRefres
         if (pageLoaded) return
         webView.visibility = View.GONE
         noConnectionView.setErrorState(1)
+        progressBar.visibility = View.GONE
     }
 
     // Swallows long clicks so the page offers no selection or context menu
