@@ -1,5 +1,6 @@
 package com.jaltevio.news.remote.model.content
 
+import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import java.io.Serializable
 
@@ -36,7 +37,7 @@ data class TweetDto(
         val quoted_status: TweetDto? = null,
         val retweet_count: Int? = null,
         val retweeted: Boolean? = null,
-        val retweet_status: TweetDto? = null,
+        @Json(name = "retweeted_status") val retweet_status: TweetDto? = null,
         val source: String? = null,
         val full_text: String? = null,
         val display_text_range: Map<Int, Int>? = null,
