@@ -47,7 +47,7 @@ class PodcastsService : MediaBrowserServiceCompat(), PlaybackController.ServiceC
         } else PendingIntent.FLAG_UPDATE_CURRENT
 
     /**
-     * Reports a repository refresh. Failure sets an error playback state and sends nothing. On
+     * Reports a repository refresh. Failure sets an error playback state and sends a null result. On
      * success the error is cleared. Because of the safe call, parentMediaId!! is only evaluated
      * when result is non-null. So RefreshCallback can pass null for both without a crash.
      */
@@ -61,6 +61,7 @@ class PodcastsService : MediaBrowserServiceCompat(), PlaybackController.ServiceC
             playback.updatePlaybackState(
                 PlaybackController.PlaybackError.FACTORY.create(PlaybackStateCompat.ERROR_CODE_APP_ERROR, "Unable to retrieve metadata")
             )
+            result?.sendResult(null)
         } else {
             playback.updatePlaybackState(null)
             result?.sendResult(repository.getChildren(parentMediaId!!))
@@ -188,6 +189,7 @@ class PodcastsService : MediaBrowserServiceCompat(), PlaybackController.ServiceC
     override fun onDestroy() {
         Logger.log("#onDestroy")
         unregisterReceiver(mediaRefreshedReceiver)
+        commandReceiver.unregister()
         playback.handleStop(null)
         notificationManager.stop()
         handler.removeCallbacksAndMessages(null)
@@ -248,9 +250,9 @@ class PodcastsService : MediaBrowserServiceCompat(), PlaybackController.ServiceC
      * intents are handed to MediaButtonReceiver. Every command restarts the 30 s stop countdown.
      * START_STICKY asks the system to recreate the service if it is killed.
      */
-    override fun onStartCommand(startIntent: Intent, flags: Int, startId: Int): Int {
-        val action = startIntent.action
-        val cmd = startIntent.getStringExtra(CMD_NAME)
+    override fun onStartCommand(startIntent: Intent?, flags: Int, startId: Int): Int {
+        val action = startIntent?.action
+        val cmd = startIntent?.getStringExtra(CMD_NAME)
         Logger.log("#onStartCommand %s, %s", action, cmd)
         if (ACTION_CMD == action) {
             if (CMD_PAUSE == cmd) {
