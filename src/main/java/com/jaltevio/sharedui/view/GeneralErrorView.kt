@@ -50,6 +50,7 @@ class GeneralErrorView @JvmOverloads constructor(
             visibility = View.GONE
         } else {
             findViewById<TextView>(R.id.general_error_message).setText(R.string.general_error_no_connection)
+            findViewById<Button>(R.id.general_error_retry).visibility = View.VISIBLE
             visibility = View.VISIBLE
         }
     }
