@@ -32,8 +32,8 @@ internal class TopicsPagerController(
         override fun TopicsPagerState.reduce(result: TopicsPagerEvent): TopicsPagerState =
             when (result) {
                 is TopicsPagerEvent.Loaded -> TopicsPagerState.ShowState(result.topics, result.currentTopicId, result.resetPosition)
-                is TopicsPagerEvent.Selected -> TopicsPagerState.ShowState(topics = (this as TopicsPagerState.ShowState).topics, currentTopicId = result.currentTopicId)
-                is TopicsPagerEvent.CurrentTopic -> TopicsPagerState.ShowState(topics = (this as TopicsPagerState.ShowState).topics, currentTopicId = result.currentTopic.id.toLong(), init = true)
+                is TopicsPagerEvent.Selected -> (this as? TopicsPagerState.ShowState)?.let { TopicsPagerState.ShowState(topics = it.topics, currentTopicId = result.currentTopicId) } ?: this
+                is TopicsPagerEvent.CurrentTopic -> (this as? TopicsPagerState.ShowState)?.let { TopicsPagerState.ShowState(topics = it.topics, currentTopicId = result.currentTopic.id.toLong(), init = true) } ?: this
                 is TopicsPagerEvent.Failed -> TopicsPagerState.ErrorState(result.t)
                 TopicsPagerEvent.Idle -> TopicsPagerState.IdleState
             }
