@@ -229,10 +229,10 @@ internal class TopicsPagerFragment :
             // Keeps one page on each side of the current one.
             topicsViewPager.offscreenPageLimit = 1
 
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 // Retry clicks are collected only while resumed, and each one emits
                 // CloseUserIntent.
-                repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                     binding.gevTopicsPager
                         .retryClicks
                         .asFlow()
