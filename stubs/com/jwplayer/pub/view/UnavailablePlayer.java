@@ -10,6 +10,7 @@ import com.jwplayer.pub.api.JWPlayer;
 import com.jwplayer.pub.api.configuration.PlayerConfig;
 import com.jwplayer.pub.api.events.ErrorEvent;
 import com.jwplayer.pub.api.events.EventType;
+import com.jwplayer.pub.api.events.FullscreenEvent;
 import com.jwplayer.pub.api.events.PlayEvent;
 import com.jwplayer.pub.api.events.ReadyEvent;
 import com.jwplayer.pub.api.events.listeners.EventListener;
@@ -57,6 +58,9 @@ final class UnavailablePlayer implements JWPlayer {
     @Override
     public void setFullscreen(boolean fullscreen, boolean allowRotation) {
         this.fullscreen = fullscreen;
+        for (EventListener listener : listenersOf(EventType.FULLSCREEN)) {
+            ((VideoPlayerEvents.OnFullscreenListener) listener).onFullscreen(new FullscreenEvent(fullscreen));
+        }
     }
 
     @Override

@@ -7,5 +7,6 @@ public enum EventType {
     PLAY,
     PAUSE,
     COMPLETE,
-    ERROR
+    ERROR,
+    FULLSCREEN
 }

@@ -35,8 +35,8 @@ import kotlinx.parcelize.Parcelize
 import config.FlavorConfig
 
 /**
- * setupPlayer registers this activity for six player event types, and onDestroy removes the same
- * six.
+ * setupPlayer registers this activity for seven player event types, and onDestroy removes the same
+ * seven.
  */
 class JwPlayerActivity : VideoBaseActivity(),
     OnReadyListener,
@@ -49,6 +49,7 @@ class JwPlayerActivity : VideoBaseActivity(),
 
     override fun onReady(event: ReadyEvent) {
         viewModel.setActive(true)
+        addMilestones()
     }
 
     override fun onPause(event: com.jwplayer.pub.api.events.PauseEvent) {
@@ -164,6 +165,7 @@ class JwPlayerActivity : VideoBaseActivity(),
             addListener(EventType.PAUSE, this@JwPlayerActivity)
             addListener(EventType.COMPLETE, this@JwPlayerActivity)
             addListener(EventType.ERROR, this@JwPlayerActivity)
+            addListener(EventType.FULLSCREEN, this@JwPlayerActivity)
             setup(config)
         }
     }
@@ -237,6 +239,7 @@ class JwPlayerActivity : VideoBaseActivity(),
             removeListener(EventType.PAUSE, this@JwPlayerActivity)
             removeListener(EventType.COMPLETE, this@JwPlayerActivity)
             removeListener(EventType.ERROR, this@JwPlayerActivity)
+            removeListener(EventType.FULLSCREEN, this@JwPlayerActivity)
         }
         super.onDestroy()
     }
