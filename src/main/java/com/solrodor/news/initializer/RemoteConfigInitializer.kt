@@ -58,9 +58,13 @@ class RemoteConfigInitializer : Initializer<Unit> {
         // The fetch, the top-stories update and the Crashlytics keys run in this order on
         // ioContext. create returns without waiting, and no job is kept to cancel them.
         CoroutineScope(ioContext).launch {
-            remoteConfig.fetch().await()
-            topStoriesArticlesCountUpdater.updateTopStoriesCount(null).await()
-            setCrashlyticsKeys()
+            try {
+                remoteConfig.fetch().await()
+                topStoriesArticlesCountUpdater.updateTopStoriesCount(null).await()
+                setCrashlyticsKeys()
+            } catch (e: Exception) {
+                FirebaseCrashlytics.getInstance().recordException(e)
+            }
         }
     }
 
