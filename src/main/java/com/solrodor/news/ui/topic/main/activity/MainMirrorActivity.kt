@@ -157,6 +157,8 @@ class MainMirrorActivity :
             // 80.
             if (appBarOffset < 0) {
                 binding.includeMainTopicNewArticles.btnTopicNewArticles.translationY = (-appBarOffset * 2).toFloat()
+            } else {
+                binding.includeMainTopicNewArticles.btnTopicNewArticles.translationY = 0f
             }
             ViewAnimations.scaleIn(binding.includeMainTopicNewArticles.btnTopicNewArticles)
         }
@@ -290,9 +292,9 @@ class MainMirrorActivity :
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-
         installSplashScreen()
+
+        super.onCreate(savedInstanceState)
 
         viewModel // get created
 
@@ -414,6 +416,11 @@ class MainMirrorActivity :
         // nothing.
         if (!isPodcastsEnabled()) {
             Logger.log("Podcasts disabled")
+            return
+        }
+
+        miniPlayerFragment = supportFragmentManager.findFragmentById(R.id.mcvPodcastsMiniPlayer) as? PodcastMiniPlayerFragment
+        if (miniPlayerFragment != null) {
             return
         }
 
