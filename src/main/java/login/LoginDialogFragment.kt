@@ -101,8 +101,8 @@ class LoginDialogFragment : DialogFragment() {
         tvRegisterTerms.setLinkTextColor(ContextCompat.getColor(requireContext(), SsoColorRes.colorPrimary))
         LinkHelper.linkify(
                 tvRegisterTerms,
-                highlightTerms to { loginDialogViewModel.openPrivacy(requireContext()) },
-                highlightPrivacy to { loginDialogViewModel.openTerms(requireContext()) }
+                highlightTerms to { loginDialogViewModel.openTerms(requireContext()) },
+                highlightPrivacy to { loginDialogViewModel.openPrivacy(requireContext()) }
         )
         bindCancelButton(result)
         bindButtons(result)
@@ -172,6 +172,7 @@ class LoginDialogFragment : DialogFragment() {
             is LoginDialogViewModel.State.Success -> {
                 trackLoginShown()
                 deliverResult(state.userInfo)
+                dismissAllowingStateLoss()
             }
         }
     }
@@ -239,8 +240,7 @@ class LoginDialogFragment : DialogFragment() {
 
     private fun startCredentialsLogin() {
         loginDialogViewModel.requestUserInfo()
-        // Closes at once. Any user info arrives later as a State.
-        dismissAllowingStateLoss()
+        // Stays open until the user info arrives as a State, which then closes the dialog.
     }
 
     interface Listener {

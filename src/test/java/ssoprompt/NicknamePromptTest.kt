@@ -1,15 +1,19 @@
 package ssoprompt
 
 import android.app.Dialog
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import com.bristolpost.R
 import com.jaltevio.article.pager.ArticleDetailActivity
 import com.jaltevio.auth.AccountJobs
 import com.jaltevio.auth.account
+import com.jaltevio.myaccount.ui.termspolicy.PolicyType
 import com.loginradius.androidsdk.api.AuthenticationAPI
 import com.loginradius.androidsdk.handler.AsyncHandler
 import com.loginradius.androidsdk.resource.QueryParams
@@ -82,10 +86,18 @@ class NicknamePromptTest {
     }
 
     @Test
-    fun signedOut_signInToComment_opensTheLoginDialog() {
+    fun signedOut_signInToComment_opensTheLoginDialog_whoseTermsLinkOpensTheTerms() {
         val article = comments()
         AppStart.clickable(article, "Sign in to comment").performClick()
         jobs.idle()
-        assertTrue(article.supportFragmentManager.findFragmentByTag("LoginDialogFragment") is LoginDialogFragment)
+        val dialog = article.supportFragmentManager.findFragmentByTag("LoginDialogFragment") as LoginDialogFragment
+
+        AppStart.started()
+        val legal = dialog.requireView().findViewById<TextView>(R.id.tvRegisterTerms)
+        val text = legal.text as Spanned
+        text.getSpans(0, text.length, ClickableSpan::class.java)
+            .first { text.substring(text.getSpanStart(it), text.getSpanEnd(it)) == "Terms and Conditions" }
+            .onClick(legal)
+        assertEquals(PolicyType.TERMS_AND_CONDITIONS.ordinal, AppStart.nextStarted()!!.getIntExtra("args_type", -1))
     }
 }
