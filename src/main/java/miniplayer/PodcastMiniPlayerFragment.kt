@@ -167,7 +167,6 @@ class PodcastMiniPlayerFragment : Fragment() {
     val activity = activity
     if (activity == null) {
       timber.log.Timber.w(
-        TAG,
         "onPlaybackStateChanged called when getActivity null, this should not happen if the callback was properly unregistered. Ignoring."
       )
       return
