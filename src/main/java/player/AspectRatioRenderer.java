@@ -62,9 +62,10 @@ public class AspectRatioRenderer implements c_2.a_2 {
                     // Blocks this callback until a() counts down. Each a(boolean) installs a fresh
                     // latch, so a later surface waits for a later a().
                     surfaceReady.await();
-                    if (listener != null) {
+                    RendererSurface current = renderer;
+                    if (listener != null && current != null) {
                         // The renderer is read after the wait, not when the callback started.
-                        listener.setSurface(renderer.getSurface());
+                        listener.setSurface(current.getSurface());
                     }
                 }
             } catch (InterruptedException e) {
@@ -214,8 +215,8 @@ public class AspectRatioRenderer implements c_2.a_2 {
     @Override
     public final void d(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
         // For example, 1920x1080 gives 1.777…; height 0 gives 1.0 instead of Infinity or NaN.
-        // Rotation and pixel ratio are not used.
-        float mRatio = (height != 0) ? ((float) width / (float) height) : 1.0f;
+        // The pixel ratio is applied to get the display ratio. Rotation is not used.
+        float mRatio = (height != 0) ? ((float) width * pixelWidthHeightRatio / (float) height) : 1.0f;
 
         // getStretching must not return null, because a switch on a null String throws
         // NullPointerException. Unknown values leave the mode unchanged.
