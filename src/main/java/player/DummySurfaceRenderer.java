@@ -14,6 +14,8 @@ import app.bridge.PlayerStateTracker;
  */
 public final class DummySurfaceRenderer extends AspectRatioRenderer {
 
+    private PlaceholderSurface placeholderSurface;
+
     public DummySurfaceRenderer(Context context, JWPlayerView playerView, Handler handler, PlayerStateTracker playerStateTracker) {
         super(context, playerView, handler, playerStateTracker);
     }
@@ -27,7 +29,12 @@ public final class DummySurfaceRenderer extends AspectRatioRenderer {
 
             // Saves the track index for renderer 0. c() restores it, then resets it to -1.
             savedIndex = listener.getSelectedTrack(0);
-            listener.setSurface(PlaceholderSurface.newInstanceV17(context, false));
+            PlaceholderSurface previous = placeholderSurface;
+            placeholderSurface = PlaceholderSurface.newInstanceV17(context, false);
+            listener.setSurface(placeholderSurface);
+            if (previous != null) {
+                previous.release();
+            }
 
             releaseRenderer(); // remove current renderer
         }
@@ -56,6 +63,10 @@ public final class DummySurfaceRenderer extends AspectRatioRenderer {
     public final void b(boolean destroySurface) {
         if (destroySurface) {
             releaseRenderer();
+            if (!suspended && placeholderSurface != null) {
+                placeholderSurface.release();
+                placeholderSurface = null;
+            }
         }
     }
 
