@@ -272,7 +272,7 @@ class PodcastPlayerFragment : Fragment(), NowPlayingView {
 
     override fun showDetails(title: CharSequence?, description: CharSequence?, publishedDate: String?) {
         titleTextView.text = title
-        descriptionTextView.text = parseHtml(description.toString())
+        descriptionTextView.text = parseHtml(description?.toString() ?: "")
         descriptionTextView.movementMethod = LinkMovementMethod.getInstance()
 
         // INVISIBLE keeps the row's space so the surrounding layout doesn't shift.
