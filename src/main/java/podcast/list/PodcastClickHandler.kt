@@ -46,7 +46,7 @@ class PodcastClickHandler(private val view: PodcastListView, private val errorMa
         val activity = view.getActivity() ?: return
         Timber.d("onMediaClicked[%s] #1: %s", podcastItem.mediaStatus, podcastItem.headline)
         val mediaId = podcastItem.id
-        val controller = MediaControllerCompat.getMediaController(activity)
+        val controller = MediaControllerCompat.getMediaController(activity) ?: return
         val playbackState = controller.getPlaybackState()
         // A missing playback state counts as STATE_NONE, so the first click starts playback.
         val state = playbackState?.state ?: PlaybackStateCompat.STATE_NONE
