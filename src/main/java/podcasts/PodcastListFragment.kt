@@ -29,6 +29,13 @@ class PodcastListFragment : Fragment(), PodcastListView {
     private val adapter = PodcastAdapter()
     private val refreshes = PublishSubject.create<Int>()
     private val subscriptions = CompositeDisposable()
+    private var subscribedParentId: String? = null
+
+    private val episodesCallback = object : MediaBrowserCompat.SubscriptionCallback() {
+        override fun onChildrenLoaded(parentId: String, children: List<MediaBrowserCompat.MediaItem>) {
+            render(PodcastListView.ViewState.podcasts(children.map(::toItem)))
+        }
+    }
 
     private val callbacks: Callbacks
         get() = requireActivity() as Callbacks
@@ -47,17 +54,16 @@ class PodcastListFragment : Fragment(), PodcastListView {
 
     override fun onDestroyView() {
         subscriptions.clear()
+        subscribedParentId?.let { callbacks.getMediaBrowser().unsubscribe(it, episodesCallback) }
+        subscribedParentId = null
         super.onDestroyView()
     }
 
     /** Lists the browser root's episodes. */
     private fun loadEpisodes() {
         val browser = callbacks.getMediaBrowser()
-        browser.subscribe(browser.root, object : MediaBrowserCompat.SubscriptionCallback() {
-            override fun onChildrenLoaded(parentId: String, children: List<MediaBrowserCompat.MediaItem>) {
-                render(PodcastListView.ViewState.podcasts(children.map(::toItem)))
-            }
-        })
+        subscribedParentId = browser.root
+        browser.subscribe(browser.root, episodesCallback)
     }
 
     private fun toItem(media: MediaBrowserCompat.MediaItem) = media.description.let {
