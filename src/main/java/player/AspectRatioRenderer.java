@@ -205,7 +205,7 @@ public class AspectRatioRenderer implements c_2.a_2 {
             Surface sf = renderer.getSurface();
 
             // Only a valid surface is passed. Otherwise nothing is handed over here.
-            if (sf.isValid()) {
+            if (sf != null && sf.isValid()) {
                 listener.setSurface(sf);
             }
         }

@@ -2,6 +2,7 @@ package player;
 
 import android.content.Context;
 import android.os.Handler;
+import android.view.Surface;
 
 import com.google.android.exoplayer2.video.PlaceholderSurface;
 import com.jwplayer.pub.view.JWPlayerView;
@@ -81,7 +82,10 @@ public final class DummySurfaceRenderer extends AspectRatioRenderer {
         forceVisible = false;
         if (renderer != null) {
             renderer.setCallback(null); // remove callback
-            renderer.getSurface().release(); // release surface
+            Surface surface = renderer.getSurface();
+            if (surface != null) {
+                surface.release(); // release surface
+            }
 
             aspectLayout.removeView(renderer.getView());
             // A null renderer lets a(boolean) or c() build a new one.

@@ -54,6 +54,10 @@ public final class TextureSurface implements RendererSurface, TextureView.Surfac
         if (callback != null) {
             callback.onSurfaceReleased();
         }
+        if (surface != null) {
+            surface.release();
+            surface = null;
+        }
         return true;
     }
 
