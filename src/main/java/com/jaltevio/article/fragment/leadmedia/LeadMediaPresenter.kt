@@ -158,7 +158,7 @@ class LeadMediaPresenter(
         return if (imageUrlFormat.isNullOrEmpty()) {
             articleUi.fallbackImageUrl
         } else {
-            String.format(imageUrlFormat, imageRatioResolver.ratio.url)
+            imageUrlFormat.replace("%s", imageRatioResolver.ratio.url)
         }
     }
 
