@@ -62,8 +62,8 @@ class PodcastMiniPlayerFragment : Fragment() {
       handlePlaybackState(state)
     }
 
-    override fun onMetadataChanged(metadata: MediaMetadataCompat) {
-      val mediaDescription = metadata.description
+    override fun onMetadataChanged(metadata: MediaMetadataCompat?) {
+      val mediaDescription = metadata?.description
       mediaDescription?.let { md ->
         timber.log.Timber.d("Received metadata state change to mediaId= %s  song= %s", md.mediaId, md.title)
       }
@@ -71,7 +71,7 @@ class PodcastMiniPlayerFragment : Fragment() {
     }
   }
 
-  private fun handleMetadata(metadata: MediaMetadataCompat) {
+  private fun handleMetadata(metadata: MediaMetadataCompat?) {
     updateMetadata(metadata)
   }
 

@@ -41,7 +41,7 @@ class PlaybackConnector(private val activity: Activity, private val clientCallba
 
     private val controllerCallback = object : MediaControllerCompat.Callback() {
 
-        override fun onMetadataChanged(metadata: MediaMetadataCompat) = notifyMetadata(metadata)
+        override fun onMetadataChanged(metadata: MediaMetadataCompat?) = notifyMetadata(metadata)
 
         override fun onPlaybackStateChanged(state: PlaybackStateCompat) {
             Logger.log("onPlaybackstate changed %s", state)
