@@ -189,6 +189,8 @@ class SingleTopicActivity : MediaBrowserActivity(), TopicHost, Callbacks, WelneL
             // The offset is zero or negative. For example, an app bar collapsed by 40 px gives
             // -40, which pushes the button down by 80 px.
             binding.includeTopicNewArticles.btnTopicNewArticles.translationY = (-scrollOffset * 2f)
+        } else {
+            binding.includeTopicNewArticles.btnTopicNewArticles.translationY = 0f
         }
 
         ViewAnimations.scaleIn(binding.includeTopicNewArticles.btnTopicNewArticles)
@@ -312,6 +314,10 @@ class SingleTopicActivity : MediaBrowserActivity(), TopicHost, Callbacks, WelneL
     private fun addPodcastsMiniPlayer() {
         if (!isPodcastsEnabled) {
             Logger.debug("Podcasts disabled")
+            return
+        }
+        miniPlayerFragment = supportFragmentManager.findFragmentById(R.id.mcvPodcastsMiniPlayer) as? PodcastMiniPlayerFragment
+        if (miniPlayerFragment != null) {
             return
         }
         val fragment = PodcastMiniPlayerFragment.newInstance()
