@@ -299,11 +299,17 @@ class BookmarksExecutor constructor(
 
     private fun onBookmarksRemove(ids: List<String>) {
         scope.launch {
-            withContext(ioContext) {
-                bookmarksRepository.removeBookmarks(ids)
-                    .andThen(Completable.fromAction {
-                        trackBookmarksRemoved(ids)
-                    }).await()
+            try {
+                withContext(ioContext) {
+                    bookmarksRepository.removeBookmarks(ids)
+                        .andThen(Completable.fromAction {
+                            trackBookmarksRemoved(ids)
+                        }).await()
+                }
+            } catch (e: Exception) {
+                if (e is CancellationException) throw e
+                dispatch(StoreResult.Error(e))
+                return@launch
             }
             ids.forEach { removedIds.add(it) }
             // Bulk removal happens from edit mode, so edit mode is kept and the reload rebuilds
