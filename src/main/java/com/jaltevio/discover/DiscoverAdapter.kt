@@ -29,7 +29,8 @@ internal class DiscoverAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
     private val groupSubscriptions = HashMap<TopicGroupViewHolder, Disposable>()
 
     fun dispose() {
-        disposables.dispose()
+        disposables.clear()
+        groupSubscriptions.clear()
     }
 
     /**
