@@ -3,8 +3,8 @@ package pageviewmodule;
 import android.content.Context;
 
 import app.welnelin.FeatureRegistry;
-import app.welnelin.WelneLinController;
-import app.welnelin.WelneLinPrefs;
+import app.welnelin.FeatureDiscoveryController;
+import app.welnelin.FeatureDiscoveryPrefs;
 
 /**
  * The feature hints' controller: the registered features and the controller share one prefs
@@ -15,8 +15,8 @@ public final class ProvidePageViewCounterFactory {
     private ProvidePageViewCounterFactory() {
     }
 
-    public static WelneLinController providePageViewCounter(Context context) {
-        WelneLinPrefs prefs = new WelneLinPrefs(context);
-        return new WelneLinController(FeatureRegistry.INSTANCE.createFeatures(prefs), prefs, System::currentTimeMillis);
+    public static FeatureDiscoveryController providePageViewCounter(Context context) {
+        FeatureDiscoveryPrefs prefs = new FeatureDiscoveryPrefs(context);
+        return new FeatureDiscoveryController(FeatureRegistry.INSTANCE.createFeatures(prefs), prefs, System::currentTimeMillis);
     }
 }

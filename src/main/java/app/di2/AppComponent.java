@@ -136,7 +136,7 @@ public final class AppComponent extends ServiceComponent {
     private javax.inject.Provider<BookmarksDatabase> bookmarksDatabaseProvider;
     private javax.inject.Provider<BookmarksRepository> bookmarksRepositoryProvider;
     private javax.inject.Provider<app.cleandb.ActivityCounter> startupTrackerProvider;
-    private javax.inject.Provider<app.welnelin.WelneLinController> pageViewCounterProvider;
+    private javax.inject.Provider<app.welnelin.FeatureDiscoveryController> pageViewCounterProvider;
     private javax.inject.Provider<config.FlavorConfig> appConfigProvider;
     private javax.inject.Provider<app.contentcache.ContentCache.ContentCacheFactory> embedRendererFactoryProvider;
     private javax.inject.Provider<config.AppInfo> buildInfoProvider;
@@ -1543,7 +1543,7 @@ public final class AppComponent extends ServiceComponent {
             com.jaltevio.topic.ui.single.SingleTopicMembersInjector.injectSsoRepository(activity, (auth.AuthService) appComponent.userRepositoryProvider.get());
             com.jaltevio.topic.ui.single.SingleTopicMembersInjector.injectAuthNavigation(activity, (presentation.LoginView) appComponent.accountNavigatorProvider.get());
             com.jaltevio.topic.ui.single.SingleTopicMembersInjector.injectTopicRepository(activity, (topics.TopicRepository) appComponent.topicManagerProvider.get());
-            com.jaltevio.topic.ui.single.SingleTopicMembersInjector.injectWelneLinManager(activity, (app.welnelin.WelneLinController) appComponent.pageViewCounterProvider.get());
+            com.jaltevio.topic.ui.single.SingleTopicMembersInjector.injectFeatureDiscoveryManager(activity, (app.welnelin.FeatureDiscoveryController) appComponent.pageViewCounterProvider.get());
             return activity;
         }
 
@@ -2161,7 +2161,7 @@ public final class AppComponent extends ServiceComponent {
                             (article.detail.TextSizes) appComponent.readingSettingsProvider.get(), fragmentImpl.teaserBuilder(),
                             (analytics.AppComponent) appComponent.analyticsTrackerProvider.get(),
                             (jobs.ContentJobManager) appComponent.fileStorageProvider.get(), appComponent.articleFetcher(),
-                            appComponent.getImageRatioResolver(), (app.welnelin.WelneLinController) appComponent.pageViewCounterProvider.get(),
+                            appComponent.getImageRatioResolver(), (app.welnelin.FeatureDiscoveryController) appComponent.pageViewCounterProvider.get(),
                             (presentation.SocialLoginCallbacks) activityImpl.articleNavigatorProvider.get());
                 }
                 // The AdLoader comes from activity scope. Every fragment of one activity that

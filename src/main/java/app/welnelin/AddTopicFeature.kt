@@ -4,14 +4,14 @@ import android.os.Bundle
 import com.jaltevio.domain.model.Topic
 import timber.log.Timber
 
-class AddTopicFeature(prefs: WelneLinPrefs):
-        BaseWelneLin(FeatureId.ADD_TOPIC.id, prefs) {
+class AddTopicFeature(prefs: FeatureDiscoveryPrefs):
+        BaseFeatureDiscovery(FeatureId.ADD_TOPIC.id, prefs) {
 
     /**
      * Shows only when the base checks pass and the bundled topic is followed.
      */
-    override fun shouldShow(welneLinView: WelneLinView, args: Bundle?): Boolean {
-        if (!super.shouldShow(welneLinView, args)) {
+    override fun shouldShow(featureDiscoveryView: FeatureDiscoveryView, args: Bundle?): Boolean {
+        if (!super.shouldShow(featureDiscoveryView, args)) {
             return false
         }
 
@@ -19,10 +19,10 @@ class AddTopicFeature(prefs: WelneLinPrefs):
         return getTopic(args)?.isFollowed ?: false
     }
 
-    override fun show(welneLinView: WelneLinView) {
+    override fun show(featureDiscoveryView: FeatureDiscoveryView) {
         Timber.d("Show WelneLinAddTopic")
         // onShown runs before show, so this re-enables the feature when the view is not showing.
-        if (!welneLinView.isShowing) {
+        if (!featureDiscoveryView.isShowing) {
             enable()
         }
     }

@@ -6,7 +6,7 @@ import com.jaltevio.domain.model.ArticleUi
 import com.jaltevio.domain.model.Author
 import timber.log.Timber
 
-class AuthorFeature(prefs: WelneLinPrefs) : BaseWelneLin(FeatureId.AUTHOR.id, prefs) {
+class AuthorFeature(prefs: FeatureDiscoveryPrefs) : BaseFeatureDiscovery(FeatureId.AUTHOR.id, prefs) {
 
     private fun hasAuthorName(authors: List<Author>): Boolean {
         // Only reached with exactly one author, so index 0 exists.
@@ -36,8 +36,8 @@ class AuthorFeature(prefs: WelneLinPrefs) : BaseWelneLin(FeatureId.AUTHOR.id, pr
     /**
      * Shows only for a single named author with headline and summary of at most 120 characters.
      */
-    override fun shouldShow(welneLinView: WelneLinView, args: Bundle?): Boolean {
-        if (!super.shouldShow(welneLinView, args)) {
+    override fun shouldShow(featureDiscoveryView: FeatureDiscoveryView, args: Bundle?): Boolean {
+        if (!super.shouldShow(featureDiscoveryView, args)) {
             return false
         }
 
@@ -55,9 +55,9 @@ class AuthorFeature(prefs: WelneLinPrefs) : BaseWelneLin(FeatureId.AUTHOR.id, pr
         } ?: throw IllegalArgumentException("Missing ArticleUi in the Bundle!")
     }
 
-    override fun show(welneLinView: WelneLinView) {
+    override fun show(featureDiscoveryView: FeatureDiscoveryView) {
         Timber.d("Show WelneLinAuthor")
-        if (!welneLinView.isShowing) {
+        if (!featureDiscoveryView.isShowing) {
             enable()
         }
     }

@@ -5,11 +5,11 @@ import androidx.collection.ArrayMap
 object FeatureRegistry {
 
     /**
-     * Every WelneLin shares the one prefs instance, and keys must match FeatureId.id
+     * Every FeatureDiscovery shares the one prefs instance, and keys must match FeatureId.id
      * values.
      */
-    fun createFeatures(prefs: WelneLinPrefs): ArrayMap<Int, WelneLin> {
-        val featuresMap = ArrayMap<Int, WelneLin>()
+    fun createFeatures(prefs: FeatureDiscoveryPrefs): ArrayMap<Int, FeatureDiscovery> {
+        val featuresMap = ArrayMap<Int, FeatureDiscovery>()
 
         // An id with no entry here is logged as unknown by the controller and never shown.
         featuresMap[FeatureId.AUTHOR.id] = AuthorFeature(prefs)

@@ -8,8 +8,8 @@ import androidx.collection.ArrayMap
 import app.article.detail.ArticleDetailView
 import app.article.detail.ArticleEvent
 import app.gallery.TopicDao
-import app.welnelin.WelneLinController
-import app.welnelin.WelneLinPrefs
+import app.welnelin.FeatureDiscoveryController
+import app.welnelin.FeatureDiscoveryPrefs
 import article.ArticleRepository
 import article.detail.TextSizes
 import article.presenter.ArticlePresenter
@@ -116,7 +116,7 @@ class ArticleClickHandlerTest {
             fake(ContentJobManager::class.java),
             sync.importer,
             ImageRatioResolver(activity),
-            WelneLinController(ArrayMap(), WelneLinPrefs(activity)) { 0L },
+            FeatureDiscoveryController(ArrayMap(), FeatureDiscoveryPrefs(activity)) { 0L },
             fake(SocialLoginCallbacks::class.java, navigationCalls)
         ).also { it.articleUi = article }
     }

@@ -12,7 +12,7 @@ import com.jaltevio.article.fragment.ArticleDetailPresenter
 import com.jaltevio.article.fragment.ArticleFragmentView
 import com.jaltevio.article.fragment.ArticleLoadingInteractor
 import com.jaltevio.article.fragment.FontProvider
-import app.welnelin.WelneLinController
+import app.welnelin.FeatureDiscoveryController
 import config.FlavorConfig
 import imageratio.ImageRatioResolver
 import jobs.ContentJobManager
@@ -51,7 +51,7 @@ object ArticleFragmentModule {
         tmJobManager: ContentJobManager,
         remoteContentProcessor: ArticleContentImporter,
         imageRatioResolver: ImageRatioResolver,
-        welneLinManager: WelneLinController,
+        featureDiscoveryManager: FeatureDiscoveryController,
         articleNavigatable: SocialLoginCallbacks
     ): ArticleDetailPresenter {
         // requireActivity throws IllegalStateException if the fragment is not attached, so call
@@ -77,7 +77,7 @@ object ArticleFragmentModule {
         // directly rather than taken from the graph.
         return ArticleDetailPresenter(
             fragment as ArticleFragmentView, articleRepository,
-            schedulerProvider, articleLoadingInteractor, tapTagProcessor, analyticsModule,tmJobManager,remoteContentProcessor,imageRatioResolver,welneLinManager, articleNavigatable
+            schedulerProvider, articleLoadingInteractor, tapTagProcessor, analyticsModule,tmJobManager,remoteContentProcessor,imageRatioResolver,featureDiscoveryManager, articleNavigatable
         )
     }
 

@@ -24,7 +24,7 @@ import app.article.detail.UiMessage
 import app.login.ThemeUtils.isDarkMode
 import app.contentcache.ArticleDetailContentAdapter
 import app.contentcache.ContentCache
-import app.welnelin.WelneLinException
+import app.welnelin.FeatureDiscoveryException
 import app.tweet.TwitterInteractor
 import article.click.ArticleClickHandler
 import com.jaltevio.R
@@ -171,7 +171,7 @@ class ArticleDetailFragment : ArticleFragmentBase(R.layout.fragment_article_deta
         val activity = requireActivity()
         val authorImageView = view?.findViewById<View>(R.id.article_lead_media_author_image)
         return if (authorImageView == null || isFragmentGone()) {
-            Timber.w(WelneLinException("Could not find author view"))
+            Timber.w(FeatureDiscoveryException("Could not find author view"))
             false
         } else {
             (activity as ArticleDetailHost).hideBottomToolbar()

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import app.authorbio.AuthorDialogs
 import app.welnelin.AuthorFeature
-import app.welnelin.WelneLinController
+import app.welnelin.FeatureDiscoveryController
 import app.welnelin.FeatureId
 import app.gallery.ArticleContent
 import app.article.events.ContentJobProcessDoneEvent
@@ -55,7 +55,7 @@ open class ArticleDetailPresenter(
     private val tmJobManager: ContentJobManager,
     private val remoteContentProcessor: ArticleContentImporter,
     private val imageRatioResolver: ImageRatioResolver,
-    private val welneLinManager: WelneLinController,
+    private val featureDiscoveryManager: FeatureDiscoveryController,
     private val articleNavigation: SocialLoginCallbacks
 ) {
 
@@ -72,7 +72,7 @@ open class ArticleDetailPresenter(
     private var processingSubscription: Disposable? = null
     private var pendingSubscription: Disposable? = null
     private var tagSubscription: Disposable? = null
-    private var welneLinTimer: Disposable? = null
+    private var featureDiscoveryTimer: Disposable? = null
 
     /**
      * Zero means "not yet set", and restoreReadStartMillis treats it that way.
@@ -82,7 +82,7 @@ open class ArticleDetailPresenter(
     private val loadingIntents = PublishSubject.create<MviIntent>()
 
     protected open fun showAuthorDiscovery() {
-        welneLinManager.showFeature(view, FeatureId.AUTHOR.id, AuthorFeature.createBundle(articleUi))
+        featureDiscoveryManager.showFeature(view, FeatureId.AUTHOR.id, AuthorFeature.createBundle(articleUi))
     }
 
     /**
@@ -90,8 +90,8 @@ open class ArticleDetailPresenter(
      * author hint.
      */
     protected open fun scheduleAuthorDiscovery() {
-        RxUtil.dispose(welneLinTimer)
-        welneLinTimer = scheduleDelayed(DELAY_FEATURE_DISCOVERY_SHOW_MS, TimeUnit.MILLISECONDS) {
+        RxUtil.dispose(featureDiscoveryTimer)
+        featureDiscoveryTimer = scheduleDelayed(DELAY_FEATURE_DISCOVERY_SHOW_MS, TimeUnit.MILLISECONDS) {
             showAuthorDiscovery()
         }
     }
@@ -350,8 +350,8 @@ open class ArticleDetailPresenter(
         pendingSubscription = null
         RxUtil.dispose(tagSubscription)
         tagSubscription = null
-        RxUtil.dispose(welneLinTimer)
-        welneLinTimer = null
+        RxUtil.dispose(featureDiscoveryTimer)
+        featureDiscoveryTimer = null
         disposables.dispose()
     }
 
@@ -361,7 +361,7 @@ open class ArticleDetailPresenter(
     fun onWebViewShown() {
         trackScrollDepth()
         scheduleTrackPageView()
-        welneLinTimer?.dispose()
+        featureDiscoveryTimer?.dispose()
     }
 
     fun onResume() {

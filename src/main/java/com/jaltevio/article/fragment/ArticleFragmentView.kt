@@ -1,7 +1,7 @@
 package com.jaltevio.article.fragment
 
 import android.app.Activity
-import app.welnelin.WelneLinView
+import app.welnelin.FeatureDiscoveryView
 import com.jaltevio.domain.model.Content
 import com.taboola.android.tblnative.TBLRecommendationsResponse
 import tracking.ScrollPercentageListener
@@ -11,7 +11,7 @@ import tracking.ScrollPercentageListener
  * showContents or displayWebView.
  */
 interface ArticleFragmentView : ScrollPercentageListener.PercentageScrollHost,
-                                WelneLinView {
+                                FeatureDiscoveryView {
     fun showContents(contents: List<Content>)
     fun showRecommendations(recommendations: TBLRecommendationsResponse?)
     fun setSubtitle(title: String)

@@ -20,8 +20,8 @@ import app.contentcache.ArticleDetailContentAdapter.Companion.VIEW_TYPE_WEB_VIEW
 import app.contentcache.ContentCache
 import app.tweet.TwitterInteractor
 import app.welnelin.FeatureRegistry
-import app.welnelin.WelneLinController
-import app.welnelin.WelneLinPrefs
+import app.welnelin.FeatureDiscoveryController
+import app.welnelin.FeatureDiscoveryPrefs
 import adconfig.AdsConfig
 import article.ArticleRepository
 import article.detail.TextSizes
@@ -113,11 +113,11 @@ class ArticleDetailPresenterTest {
         val textStyles = ArticleTextStyles(ScreenDensity(activity), fake(TextSizes::class.java), FontProvider(context))
         val tracker = fake(AppComponent.ArticleTracker::class.java)
         val analytics = fake(AppComponent::class.java) { name, _ -> if (name == "getArticleTracker") tracker else null }
-        val prefs = WelneLinPrefs(context)
+        val prefs = FeatureDiscoveryPrefs(context)
         ArticleDetailPresenter(
             view, repository, sameThread, ArticleLoadingInteractor(repository, sameThread, textStyles),
             tapTagProcessor(sync.topics), analytics, fake(ContentJobManager::class.java, jobCalls), sync.importer,
-            ImageRatioResolver(context), WelneLinController(FeatureRegistry.createFeatures(prefs), prefs, Clock { 0L }),
+            ImageRatioResolver(context), FeatureDiscoveryController(FeatureRegistry.createFeatures(prefs), prefs, Clock { 0L }),
             fake(SocialLoginCallbacks::class.java)
         )
     }

@@ -25,9 +25,9 @@ import io.reactivex.Single
 import podcasts.Callbacks
 import podcasts.PodcastListFragment
 import app.welnelin.AddTopicFeature
-import app.welnelin.WelneLinController
-import app.welnelin.WelneLinException
-import app.welnelin.WelneLinView
+import app.welnelin.FeatureDiscoveryController
+import app.welnelin.FeatureDiscoveryException
+import app.welnelin.FeatureDiscoveryView
 import app.welnelin.FeatureId
 import shortcuts.ShortcutPublisher
 import presentation.LoginView
@@ -59,7 +59,7 @@ import ui.ErrorDisplay
 import rx.DelayedRunner
 import rx.RxUtil
 
-class SingleTopicActivity : MediaBrowserActivity(), TopicHost, Callbacks, WelneLinView {
+class SingleTopicActivity : MediaBrowserActivity(), TopicHost, Callbacks, FeatureDiscoveryView {
 
     @Inject
     lateinit var flavorConfig: FlavorConfig
@@ -74,7 +74,7 @@ class SingleTopicActivity : MediaBrowserActivity(), TopicHost, Callbacks, WelneL
     lateinit var topicRepository: TopicRepository
 
     @Inject
-    lateinit var welneLinManager: WelneLinController
+    lateinit var featureDiscoveryManager: FeatureDiscoveryController
 
     /**
      * LazyThreadSafetyMode.NONE relies on the binding only being touched from the main thread.
@@ -117,7 +117,7 @@ class SingleTopicActivity : MediaBrowserActivity(), TopicHost, Callbacks, WelneL
         return if (menuItem != null && !isFinishing) {
             DiscoveryPrompt.show(this, menuItem)
         } else {
-            Logger.w(WelneLinException("Could not find menu item view"), "Discovery prompt not shown")
+            Logger.w(FeatureDiscoveryException("Could not find menu item view"), "Discovery prompt not shown")
             false
         }
     }
@@ -269,7 +269,7 @@ class SingleTopicActivity : MediaBrowserActivity(), TopicHost, Callbacks, WelneL
     }
 
     private fun openAddTopic() {
-        welneLinManager.showFeature(this, FeatureId.ADD_TOPIC.id, getTopicBundle())
+        featureDiscoveryManager.showFeature(this, FeatureId.ADD_TOPIC.id, getTopicBundle())
     }
 
     private fun scheduleAddTopicPrompt() {

@@ -19,7 +19,7 @@ public final class SingleTopicMembersInjector {
   public static void injectTopicRepository(SingleTopicActivity instance, topics.TopicRepository topicRepository) {
     instance.topicRepository = topicRepository;
   }
-  public static void injectWelneLinManager(SingleTopicActivity instance, app.welnelin.WelneLinController welneLinManager) {
-    instance.welneLinManager = welneLinManager;
+  public static void injectFeatureDiscoveryManager(SingleTopicActivity instance, app.welnelin.FeatureDiscoveryController featureDiscoveryManager) {
+    instance.featureDiscoveryManager = featureDiscoveryManager;
   }
 }

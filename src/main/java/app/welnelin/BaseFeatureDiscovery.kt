@@ -6,15 +6,15 @@ import android.os.Bundle
  * Feature state is kept in prefs under featureId, so features sharing an id share one enabled
  * flag.
  */
-abstract class BaseWelneLin(
+abstract class BaseFeatureDiscovery(
         private val featureId: Int,
-        private val prefs: WelneLinPrefs
-) : WelneLin {
+        private val prefs: FeatureDiscoveryPrefs
+) : FeatureDiscovery {
 
-    override fun shouldShow(welneLinView: WelneLinView, args: Bundle?): Boolean {
+    override fun shouldShow(featureDiscoveryView: FeatureDiscoveryView, args: Bundle?): Boolean {
         // Both must hold: the feature is still enabled (default true) and the view accepts showing
         // now.
-        return prefs.isEnabled(featureId) && welneLinView.canShow()
+        return prefs.isEnabled(featureId) && featureDiscoveryView.canShow()
     }
 
     override fun onShown() {

@@ -3,7 +3,7 @@ package app.welnelin
 import android.content.Context
 import android.content.SharedPreferences
 
-class WelneLinPrefs(context: Context) {
+class FeatureDiscoveryPrefs(context: Context) {
 
     /**
      * SharedPreferences is opened on first access, not at construction.

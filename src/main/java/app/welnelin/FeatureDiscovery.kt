@@ -5,14 +5,14 @@ import android.os.Bundle
 /**
  * The controller calls shouldShow, then onShown, then show, in that order.
  */
-interface WelneLin {
+interface FeatureDiscovery {
 
     /**
      * args may be null; each feature decides what it needs from it.
      */
-    fun shouldShow(welneLinView: WelneLinView, args: Bundle?): Boolean
+    fun shouldShow(featureDiscoveryView: FeatureDiscoveryView, args: Bundle?): Boolean
 
     fun onShown()
 
-    fun show(welneLinView: WelneLinView)
+    fun show(featureDiscoveryView: FeatureDiscoveryView)
 }

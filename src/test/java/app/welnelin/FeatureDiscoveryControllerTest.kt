@@ -18,15 +18,15 @@ import time.Clock
  * stays off. A tip counts as shown when its feature is disabled and the time is recorded.
  */
 @RunWith(RobolectricTestRunner::class)
-class WelneLinControllerTest {
+class FeatureDiscoveryControllerTest {
 
     private val context: Context = RuntimeEnvironment.getApplication()
-    private val prefs = WelneLinPrefs(context)
+    private val prefs = FeatureDiscoveryPrefs(context)
     private var now = 10 * HOUR
-    private val controller = WelneLinController(FeatureRegistry.createFeatures(prefs), prefs, Clock { now })
+    private val controller = FeatureDiscoveryController(FeatureRegistry.createFeatures(prefs), prefs, Clock { now })
 
     /** A screen that can show a tip and is showing it once asked. */
-    private val view = object : WelneLinView {
+    private val view = object : FeatureDiscoveryView {
         override val isShowing = true
         override fun canShow() = true
     }
@@ -71,7 +71,7 @@ class WelneLinControllerTest {
 
     @Test
     fun aTipWhoseScreenIsNotShowingIt_isEnabledAgain() {
-        val hiddenView = object : WelneLinView {
+        val hiddenView = object : FeatureDiscoveryView {
             override val isShowing = false
             override fun canShow() = true
         }
@@ -92,7 +92,7 @@ class WelneLinControllerTest {
         val file = context.getSharedPreferences("feature_discovery_prefs", Context.MODE_PRIVATE)
         assertFalse(file.getBoolean("1", true))
         assertEquals(1234L, file.getLong("key_timestamp", 0L))
-        val reopened = WelneLinPrefs(context)
+        val reopened = FeatureDiscoveryPrefs(context)
         assertFalse(reopened.isEnabled(FeatureId.AUTHOR.id))
         assertTrue(reopened.isEnabled(FeatureId.ADD_TOPIC.id))
         assertEquals(1234L, reopened.lastShownTime)

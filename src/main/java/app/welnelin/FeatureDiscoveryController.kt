@@ -5,8 +5,8 @@ import androidx.collection.ArrayMap
 import time.Clock
 import timber.log.Timber
 
-class WelneLinController(private val featuresMap: ArrayMap<Int, WelneLin>,
-                                 private val prefs: WelneLinPrefs,
+class FeatureDiscoveryController(private val featuresMap: ArrayMap<Int, FeatureDiscovery>,
+                                 private val prefs: FeatureDiscoveryPrefs,
                                  private val currentTime: Clock) {
 
     /**
@@ -19,18 +19,18 @@ class WelneLinController(private val featuresMap: ArrayMap<Int, WelneLin>,
             return diff < COOLDOWN
         }
 
-    private fun tryShow(welneLinView: WelneLinView, feature: WelneLin, args: Bundle?) {
+    private fun tryShow(featureDiscoveryView: FeatureDiscoveryView, feature: FeatureDiscovery, args: Bundle?) {
         if (isCoolingDown) {
             return
         }
 
-        if (!feature.shouldShow(welneLinView, args)) {
+        if (!feature.shouldShow(featureDiscoveryView, args)) {
             return
         }
 
         // onShown must precede show, because show may re-enable the feature.
         feature.onShown()
-        feature.show(welneLinView)
+        feature.show(featureDiscoveryView)
         // Starts a cooldown shared by all features, not per feature.
         recordShown()
     }
@@ -39,13 +39,13 @@ class WelneLinController(private val featuresMap: ArrayMap<Int, WelneLin>,
         prefs.lastShownTime = currentTime.get()
     }
 
-    fun showFeature(welneLinView: WelneLinView, featureId: Int, args: Bundle?) {
-        val welneLin = featuresMap[featureId]
-        if (welneLin == null) {
+    fun showFeature(featureDiscoveryView: FeatureDiscoveryView, featureId: Int, args: Bundle?) {
+        val featureDiscovery = featuresMap[featureId]
+        if (featureDiscovery == null) {
             Timber.w(IllegalArgumentException("Unknown feature: $featureId"))
             return
         }
-        tryShow(welneLinView, welneLin, args)
+        tryShow(featureDiscoveryView, featureDiscovery, args)
     }
 
     companion object {

@@ -3,4 +3,4 @@ package app.welnelin
 /**
  * Subclasses IllegalStateException, so handlers for that type also catch it.
  */
-class WelneLinException(message: String) : IllegalStateException(message)
+class FeatureDiscoveryException(message: String) : IllegalStateException(message)
