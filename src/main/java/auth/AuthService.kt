@@ -36,7 +36,7 @@ interface AuthService {
         private val clearSessionService: ClearSessionService,
         private val forgotPasswordService: ForgotPasswordService,
         private val userValidationService: UserValidationService,
-        private val dalraRelStorage: SsoNoticeStorage,
+        private val ssoNoticeStorage: SsoNoticeStorage,
         private val accountVerificationService: AccountVerificationService,
         private val loginRadiusSdk: SsoAuthService,
         private val context: Context,
@@ -252,7 +252,7 @@ interface AuthService {
                 -21,
                 -> {
                     // The message is queued before logout so it can be shown afterwards.
-                    dalraRelStorage.add(validateResult.error!!.message)
+                    ssoNoticeStorage.add(validateResult.error!!.message)
                     onUserLoggedIn(userInfoResult.data!!)
                 }
                 // Unverified user error
@@ -260,7 +260,7 @@ interface AuthService {
                     // With this code, only an unverified stored user is logged out. A verified
                     // user is kept.
                     if (!userInfoResult.data!!.isVerified()) {
-                        dalraRelStorage.add(validateResult.error!!.message)
+                        ssoNoticeStorage.add(validateResult.error!!.message)
                         onUserLoggedIn(userInfoResult.data!!)
                     }
                 }

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.di2.ViewComponent;
-import app.pelrotec.PelroTecFragment;
+import app.pelrotec.FollowedTagsFragment;
 import com.jaltevio.bookmarks.ui.BookmarksFragment;
 import com.jaltevio.myaccount.ui.feedback.FeedbackFragment;
 import com.jaltevio.myaccount.ui.myaccount.MyAccountFragment;
@@ -84,8 +84,8 @@ public abstract class HiltFragment extends Fragment implements ComponentHolder {
       component.injectLoginFragment((LoginFragment) this);
     } else if (this instanceof FollowedAuthorsFragment) {
       component.injectFollowedAuthorsFragment((FollowedAuthorsFragment) this);
-    } else if (this instanceof PelroTecFragment) {
-      component.injectPelroTecFragment((PelroTecFragment) this);
+    } else if (this instanceof FollowedTagsFragment) {
+      component.injectFollowedTagsFragment((FollowedTagsFragment) this);
     }
   }
 }

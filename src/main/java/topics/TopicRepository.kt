@@ -24,9 +24,9 @@ interface TopicRepository {
     fun followedAuthorsCount(): Single<Long>
 
     /** The stored rows of the followed tags. */
-    fun pelroTec(): List<FeatureFlag>
+    fun followedTags(): List<FeatureFlag>
 
-    fun pelroTecCount(): Single<Long>
+    fun followedTagsCount(): Single<Long>
 
     fun setFollowed(key: String, isFollowed: Boolean): Completable
 

@@ -48,9 +48,9 @@ class TopicRepositoryImpl(
 
     override fun followedAuthorsCount(): Single<Long> = topicDao.countAuthorsAsync()
 
-    override fun pelroTec(): List<FeatureFlag> = topicDao.getSelectedTags()
+    override fun followedTags(): List<FeatureFlag> = topicDao.getSelectedTags()
 
-    override fun pelroTecCount(): Single<Long> = topicDao.countTagsAsync()
+    override fun followedTagsCount(): Single<Long> = topicDao.countTagsAsync()
 
     override fun setFollowed(key: String, isFollowed: Boolean): Completable = setTopicSelected(key, isFollowed)
 

@@ -834,7 +834,7 @@ class AnalyticsTracker {
         )
     }
 
-    fun logDiscoverPelroTecOpened() {
+    fun logDiscoverFollowedTagsOpened() {
         firebaseAnalytics.logEvent(FIR_DISCOVER_FOLLOWED_TAGS_OPENED_VALUE, Bundle.EMPTY)
     }
 

@@ -18,7 +18,7 @@ class TopicTracker2 constructor(
     }
 
     override fun trackReadComplete() {
-        firebaseAnalyticsManager.logDiscoverPelroTecOpened()
+        firebaseAnalyticsManager.logDiscoverFollowedTagsOpened()
     }
 
     override fun trackReadBookmark(topicName: String) {

@@ -45,7 +45,7 @@ import com.jaltevio.discover.DiscoverFragment;
 import com.jaltevio.discover.followed_content.FollowedContentActivity;
 import com.jaltevio.discover.followed_content.authors.FollowedAuthorsViewModel;
 import com.jaltevio.discover.followed_content.FollowedContentMembersInjector;
-import com.jaltevio.discover.followed_content.tags.PelroTecViewModel;
+import com.jaltevio.discover.followed_content.tags.FollowedTagsViewModel;
 import com.jaltevio.discover.DiscoverConfig;
 import com.jaltevio.gallery.detail.PhotoDetailActivity;
 import com.jaltevio.gallery.list.PhotoGalleryActivity;
@@ -322,7 +322,7 @@ public final class AppComponent extends ServiceComponent {
     }
 
     private account.SsoNoticeStorage getLoginState() {
-        return AuthModule.INSTANCE.provideDalraRelStorage(
+        return AuthModule.INSTANCE.provideSsoNoticeStorage(
                 dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appContextModule));
     }
 
@@ -1133,7 +1133,7 @@ public final class AppComponent extends ServiceComponent {
         private javax.inject.Provider<identity.InstallationId> deviceInfoProvider;
         private javax.inject.Provider<FeedbackViewModel> feedbackViewModelProvider;
         private javax.inject.Provider<FollowedAuthorsViewModel> followedAuthorsViewModelProvider;
-        private javax.inject.Provider<PelroTecViewModel> pelroTecViewModelProvider;
+        private javax.inject.Provider<FollowedTagsViewModel> followedTagsViewModelProvider;
         private javax.inject.Provider<JwPlayerViewModel> jwPlayerViewModelProvider;
         private javax.inject.Provider<notifications.NotificationSettings> notificationSettingsProvider;
         private javax.inject.Provider<MyAccountViewModel> myAccountViewModelProvider;
@@ -1171,7 +1171,7 @@ public final class AppComponent extends ServiceComponent {
             deviceInfoProvider = dagger.internal.SingleCheck.provider(new SwitchingProvider<>(appComponent, retainedImpl, viewModelImpl, 5));
             feedbackViewModelProvider = new SwitchingProvider<>(appComponent, retainedImpl, viewModelImpl, 3);
             followedAuthorsViewModelProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, retainedImpl, viewModelImpl, 6));
-            pelroTecViewModelProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, retainedImpl, viewModelImpl, 7));
+            followedTagsViewModelProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, retainedImpl, viewModelImpl, 7));
             jwPlayerViewModelProvider = new SwitchingProvider<>(appComponent, retainedImpl, viewModelImpl, 8);
             notificationSettingsProvider = dagger.internal.SingleCheck.provider(new SwitchingProvider<>(appComponent, retainedImpl, viewModelImpl, 10));
             myAccountViewModelProvider = new SwitchingProvider<>(appComponent, retainedImpl, viewModelImpl, 9);
@@ -1224,7 +1224,7 @@ public final class AppComponent extends ServiceComponent {
                     .put("com.jaltevio.myaccount.ui.devoptions.dbhealth.DbHealthViewModel", dbHealthViewModelProvider)
                     .put("com.jaltevio.myaccount.ui.feedback.FeedbackViewModel", feedbackViewModelProvider)
                     .put("com.jaltevio.discover.followed_content.authors.FollowedAuthorsViewModel", followedAuthorsViewModelProvider)
-                    .put("com.jaltevio.discover.followed_content.tags.PelroTecViewModel", pelroTecViewModelProvider)
+                    .put("com.jaltevio.discover.followed_content.tags.FollowedTagsViewModel", followedTagsViewModelProvider)
                     .put("com.jaltevio.video.jwplayer.JwPlayerViewModel", jwPlayerViewModelProvider)
                     .put("com.jaltevio.myaccount.ui.myaccount.MyAccountViewModel", myAccountViewModelProvider)
                     .put("com.jaltevio.topic.ui.pager.TopicsPagerViewModel", topicsPagerViewModelProvider)
@@ -1290,7 +1290,7 @@ public final class AppComponent extends ServiceComponent {
                                 (com.jaltevio.discover.DiscoverEventListener) appComponent.discoverAnalyticsProvider.get(),
                                 (schedulers.SchedulerProvider) appComponent.appLoggerProvider.get());
                     case 7:
-                        return (T) viewModelImpl.discoverViewModelModule.providePelroTecViewModel(
+                        return (T) viewModelImpl.discoverViewModelModule.provideFollowedTagsViewModel(
                                 (app.followed.model.TopicsRepository) appComponent.followedContentRepositoryProvider.get(),
                                 (com.jaltevio.discover.DiscoverEventListener) appComponent.discoverAnalyticsProvider.get(),
                                 (schedulers.SchedulerProvider) appComponent.appLoggerProvider.get());
@@ -1565,7 +1565,7 @@ public final class AppComponent extends ServiceComponent {
         public Set<String> viewModelKeys() {
             return ImmutableSet.of("com.jaltevio.bookmarks.ui.BookmarksViewModel",
                     "com.jaltevio.myaccount.ui.devoptions.dbhealth.DbHealthViewModel", "com.jaltevio.myaccount.ui.feedback.FeedbackViewModel",
-                    "com.jaltevio.discover.followed_content.authors.FollowedAuthorsViewModel", "com.jaltevio.discover.followed_content.tags.PelroTecViewModel", "com.jaltevio.video.jwplayer.JwPlayerViewModel",
+                    "com.jaltevio.discover.followed_content.authors.FollowedAuthorsViewModel", "com.jaltevio.discover.followed_content.tags.FollowedTagsViewModel", "com.jaltevio.video.jwplayer.JwPlayerViewModel",
                     new String[]{"com.jaltevio.myaccount.ui.myaccount.MyAccountViewModel", "com.jaltevio.topic.ui.pager.TopicsPagerViewModel", "com.jaltevio.tutorial.ui.TutorialViewModel"});
         }
 
@@ -1865,7 +1865,7 @@ public final class AppComponent extends ServiceComponent {
         private final Fragment fragment;
 
         @CanIgnoreReturnValue
-        private app.pelrotec.PelroTecFragment injectPelroTecFragmentMembers(app.pelrotec.PelroTecFragment fragment) {
+        private app.pelrotec.FollowedTagsFragment injectFollowedTagsFragmentMembers(app.pelrotec.FollowedTagsFragment fragment) {
             FollowedContentMembersInjector.injectConfig(fragment, (DiscoverConfig) appComponent.discoverConfigProvider.get());
             return fragment;
         }
@@ -2092,8 +2092,8 @@ public final class AppComponent extends ServiceComponent {
         }
 
         @Override
-        public void injectPelroTecFragment(app.pelrotec.PelroTecFragment fragment) {
-            injectPelroTecFragmentMembers(fragment);
+        public void injectFollowedTagsFragment(app.pelrotec.FollowedTagsFragment fragment) {
+            injectFollowedTagsFragmentMembers(fragment);
         }
 
         @Override

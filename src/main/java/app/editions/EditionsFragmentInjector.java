@@ -1,8 +1,8 @@
 package app.editions;
 
 /**
- * The fragment component's part that injects PelroTecFragment.
+ * The fragment component's part that injects FollowedTagsFragment.
  */
 public interface EditionsFragmentInjector {
-  void injectPelroTecFragment(app.pelrotec.PelroTecFragment pelroTecFragment);
+  void injectFollowedTagsFragment(app.pelrotec.FollowedTagsFragment followedTagsFragment);
 }

@@ -31,7 +31,7 @@ import presentation.LoginView
  */
 class SsoFlowController(
     private val ssoRepository: AuthService,
-    private val dalraRelStorage: SsoNoticeStorage,
+    private val ssoNoticeStorage: SsoNoticeStorage,
     private val context: Context
 ) : BaseViewModel(),
     LoginView, auth.AuthNavigatable, navigation.AuthNavigation {
@@ -85,10 +85,10 @@ class SsoFlowController(
     override fun showSocialLoginDialog(manager: FragmentManager) {
         // If no notice is due, nothing happens: no local logout and no dialog. When one is due,
         // the local session is dropped before the dialog is shown.
-        if (dalraRelStorage.shouldShowNotice()) {
+        if (ssoNoticeStorage.shouldShowNotice()) {
             ssoRepository.logoutLocally()
             NoticeCentreDialog
-                .newInstance(dalraRelStorage.getNotice())
+                .newInstance(ssoNoticeStorage.getNotice())
                 .show(manager, "DalraRelCentreDialogFragment")
         }
     }

@@ -3,7 +3,7 @@ package app.pelrotec
 import com.airbnb.lottie.LottieAnimationView
 import com.jaltevio.discover.followed_content.BaseFollowedFragment
 import com.jaltevio.discover.followed_content.FollowedViewModel
-import com.jaltevio.discover.followed_content.tags.PelroTecViewModel
+import com.jaltevio.discover.followed_content.tags.FollowedTagsViewModel
 
 /**
  * The followed tags screen's base: its view model, empty state and title feed the shared
@@ -11,7 +11,7 @@ import com.jaltevio.discover.followed_content.tags.PelroTecViewModel
  */
 abstract class FollowedItemsFragment : BaseFollowedFragment() {
 
-    abstract fun getPelroTecViewModel(): PelroTecViewModel
+    abstract fun getFollowedTagsViewModel(): FollowedTagsViewModel
 
     abstract fun getEmptyStateResId(): Int
 
@@ -19,7 +19,7 @@ abstract class FollowedItemsFragment : BaseFollowedFragment() {
 
     abstract fun getTitle(): String
 
-    override fun createViewModel(): FollowedViewModel = getPelroTecViewModel()
+    override fun createViewModel(): FollowedViewModel = getFollowedTagsViewModel()
 
     override fun getTrackingName(): String = getTitle()
 

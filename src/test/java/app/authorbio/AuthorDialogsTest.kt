@@ -35,8 +35,8 @@ class AuthorDialogsTest {
         override fun topicGroups(): Single<List<CategoryGroup>> = error("not used")
         override fun followedTopics(): List<FeatureFlag> = error("not used")
         override fun followedAuthorsCount(): Single<Long> = error("not used")
-        override fun pelroTec(): List<FeatureFlag> = error("not used")
-        override fun pelroTecCount(): Single<Long> = error("not used")
+        override fun followedTags(): List<FeatureFlag> = error("not used")
+        override fun followedTagsCount(): Single<Long> = error("not used")
         override fun setFollowed(key: String, isFollowed: Boolean) =
             Completable.fromAction { steps += "topic $key followed=$isFollowed" }
         override fun saveTopic(flag: FeatureFlag) =

@@ -60,6 +60,6 @@ class CleanDbJobsTest {
 
         assertEquals(WorkInfo.State.SUCCEEDED, answer(workManager.getWorkInfoById(run.id)).state)
         assertNull(topics.getTopicForArticle("_tag_801"))
-        assertEquals(listOf("Parks"), topics.pelroTec().map { it.name })
+        assertEquals(listOf("Parks"), topics.followedTags().map { it.name })
     }
 }

@@ -128,7 +128,7 @@ object AuthModule {
     fun provideUserValidationService(loginRadius: app.auth.sso.AuthService): UserValidationService =
         UserValidationServiceImpl(loginRadius)
 
-    fun provideDalraRelStorage(context: Context): SsoNoticeStorage =
+    fun provideSsoNoticeStorage(context: Context): SsoNoticeStorage =
         SsoNoticeStorage.Impl(context)
 
     fun provideAccountVerificationService(loginRadius: app.auth.sso.AuthService): AccountVerificationService =
@@ -149,7 +149,7 @@ object AuthModule {
         clearSessionService: ClearSessionService,
         forgotPasswordService: ForgotPasswordService,
         userValidationService: UserValidationService,
-        dalraRelStorage: SsoNoticeStorage,
+        ssoNoticeStorage: SsoNoticeStorage,
         accountVerificationService: AccountVerificationService,
         loginRadius: app.auth.sso.AuthService,
         ssoTokenUtil: SessionManager,
@@ -160,7 +160,7 @@ object AuthModule {
             clearSessionService,
             forgotPasswordService,
             userValidationService,
-            dalraRelStorage,
+            ssoNoticeStorage,
             accountVerificationService,
             loginRadius,
             context,

@@ -5,7 +5,7 @@ import app.followed.model.TopicsRepository
 import com.jaltevio.discover.DiscoverEventListener
 import com.jaltevio.discover.followed_content.authors.FollowedAuthorsViewModel
 import com.jaltevio.discover.followed_content.FollowedContentProcessor
-import com.jaltevio.discover.followed_content.tags.PelroTecViewModel
+import com.jaltevio.discover.followed_content.tags.FollowedTagsViewModel
 
 import schedulers.SchedulerProvider
 
@@ -34,14 +34,14 @@ class FollowedContentModule {
         )
     }
 
-    fun providePelroTecViewModel(
+    fun provideFollowedTagsViewModel(
         discoverRepository: TopicsRepository,
         discoveryAnalytics: DiscoverEventListener,
         schedulerProvider: SchedulerProvider
-    ): PelroTecViewModel {
-        return PelroTecViewModel(
+    ): FollowedTagsViewModel {
+        return FollowedTagsViewModel(
             FollowedContentProcessor(
-                { discoverRepository.observePelroTec().toSingle() },
+                { discoverRepository.observeFollowedTags().toSingle() },
                 discoverRepository::unfollowItems,
                 discoverRepository::followItems,
                 discoveryAnalytics,

@@ -30,7 +30,7 @@ class FollowedItemsViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
     fun bind(item: TopicListItem.FollowedCount) {
         authorsCounter.text = item.followedAuthorsCount.toString()
-        tagsCounter.text = item.pelroTecCount.toString()
+        tagsCounter.text = item.followedTagsCount.toString()
     }
 
     /**

@@ -3,7 +3,7 @@ package app.followed.model
 sealed class TopicListItem {
     data class FollowedCount(
         val followedAuthorsCount: Long,
-        val pelroTecCount: Long
+        val followedTagsCount: Long
     ) : TopicListItem()
 
     data class TopicGroup(

@@ -5,7 +5,7 @@ import io.reactivex.Maybe
 import io.reactivex.Single
 
 interface TopicsRepository {
-    fun observePelroTec(): Maybe<List<FollowedItem>>
+    fun observeFollowedTags(): Maybe<List<FollowedItem>>
     fun observeTopicList(): Single<List<TopicListItem>>
     fun toggleTopicSelection(item: TopicListItem.TopicItem): Completable
     /**

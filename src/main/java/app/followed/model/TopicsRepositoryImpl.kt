@@ -51,12 +51,12 @@ class TopicsRepositoryImpl(
 
     private fun buildTopicList(
         followedAuthorsCount: Long,
-        pelroTecCount: Long,
+        followedTagsCount: Long,
         topicGroups: List<CategoryGroup>
     ): List<TopicListItem> = buildList {
         // The count row always comes first. Each group adds a header, its visible topics and a
         // divider, so two groups with 3 and 1 visible topics give 1 + 5 + 3 = 9 rows.
-        add(TopicListItem.FollowedCount(followedAuthorsCount, pelroTecCount))
+        add(TopicListItem.FollowedCount(followedAuthorsCount, followedTagsCount))
         topicGroups.forEach { group ->
             add(group.createGroupHeader())
             addAll(group.topics.filter { !it.isDeprecated }.map { it.toTopicItem() })
@@ -86,10 +86,10 @@ class TopicsRepositoryImpl(
     override fun observeTopicList(): Single<List<TopicListItem>> =
         Single.zip(
             topicRepository.followedAuthorsCount(),
-            topicRepository.pelroTecCount(),
+            topicRepository.followedTagsCount(),
             topicRepository.topicGroups(),
-            { followedAuthorsCount: Long, pelroTecCount: Long, topicGroups: List<CategoryGroup> ->
-                buildTopicList(followedAuthorsCount, pelroTecCount, topicGroups)
+            { followedAuthorsCount: Long, followedTagsCount: Long, topicGroups: List<CategoryGroup> ->
+                buildTopicList(followedAuthorsCount, followedTagsCount, topicGroups)
             }
         )
 
@@ -142,9 +142,9 @@ class TopicsRepositoryImpl(
         notificationsSubscriber.setTopicSubscribed(key, isFollowed)
     }
 
-    override fun observePelroTec(): Maybe<List<FollowedItem>> =
+    override fun observeFollowedTags(): Maybe<List<FollowedItem>> =
         Maybe.fromCallable {
-            topicRepository.pelroTec().map { toFollowedTag(it) }
+            topicRepository.followedTags().map { toFollowedTag(it) }
         }
 
     override fun toggleTopicSelection(item: TopicListItem.TopicItem): Completable =

@@ -114,7 +114,7 @@ class DiscoverPresenter(
 
     private fun followTagsResult(): Single<TopicEvent> {
         return if (ssoHandler.isLoggedIn()) {
-            trackPelroTecOpened()
+            trackFollowedTagsOpened()
                 .toSingleDefault(TopicEvent.TopicsRefreshed)
         } else {
             Single.just(TopicEvent.TopicsEmpty)
@@ -131,7 +131,7 @@ class DiscoverPresenter(
             .subscribeOn(schedulerProvider.io())
     }
 
-    private fun trackPelroTecOpened(): Completable {
+    private fun trackFollowedTagsOpened(): Completable {
         return Completable.fromCallable {
             analytics.trackFeedViewed()
         }

@@ -32,8 +32,8 @@ class TopicsRepositoryImplTest {
         override fun topicGroups(): Single<List<CategoryGroup>> = Single.just(emptyList())
         override fun followedTopics(): List<FeatureFlag> = emptyList()
         override fun followedAuthorsCount(): Single<Long> = Single.just(0)
-        override fun pelroTec(): List<FeatureFlag> = emptyList()
-        override fun pelroTecCount(): Single<Long> = Single.just(0)
+        override fun followedTags(): List<FeatureFlag> = emptyList()
+        override fun followedTagsCount(): Single<Long> = Single.just(0)
         override fun setFollowed(key: String, isFollowed: Boolean) = Completable.fromAction { followed[key] = isFollowed }
         override fun saveTopic(flag: FeatureFlag): Completable = error("not used")
         override fun getTopic(topicKey: String): Single<Topic> = error("not used")

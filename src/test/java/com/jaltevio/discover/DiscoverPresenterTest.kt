@@ -41,7 +41,7 @@ class DiscoverPresenterTest {
         override fun observeTopicList(): Single<List<TopicListItem>> = Single.just(topics)
         override fun toggleTopicSelection(item: TopicListItem.TopicItem) =
             Completable.fromAction { toggled += "${item.topicKey}=${item.isSelected}" }
-        override fun observePelroTec(): Maybe<List<FollowedItem>> = error("not used")
+        override fun observeFollowedTags(): Maybe<List<FollowedItem>> = error("not used")
         override fun unfollowItems(items: List<FollowedItem>) = error("not used")
         override fun followItems(items: List<FollowedItem>) = error("not used")
         override fun observeFollowedItems(): Maybe<List<FollowedItem>> = error("not used")

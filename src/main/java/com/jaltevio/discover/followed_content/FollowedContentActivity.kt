@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import com.jaltevio.discover.R
 import app.followed.model.FollowedItem.ItemType
 import discover.followedauthors.FollowedAuthorsFragment
-import app.pelrotec.PelroTecFragment
+import app.pelrotec.FollowedTagsFragment
 import ui.attachToolbar
 import baseactivity.BaseActivity
 
@@ -58,7 +58,7 @@ class FollowedContentActivity : BaseActivity(), FollowedContentView {
         val type = intent.getIntExtra("extra_followed_content_type", -1)
         // A missing extra reads as -1 and, like any unmapped id, throws.
         return when (type) {
-            ItemType.TopicType.id -> PelroTecFragment.create()
+            ItemType.TopicType.id -> FollowedTagsFragment.create()
             ItemType.TagType.id -> FollowedAuthorsFragment.create()
             else -> throw IllegalArgumentException("Unknown type: $type")
         }

@@ -6,4 +6,4 @@ import com.jaltevio.discover.followed_content.FollowedViewModel
 /**
  * The followed tags list.
  */
-class PelroTecViewModel(processor: FollowedContentProcessor) : FollowedViewModel(processor)
+class FollowedTagsViewModel(processor: FollowedContentProcessor) : FollowedViewModel(processor)

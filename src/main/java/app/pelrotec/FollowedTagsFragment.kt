@@ -3,23 +3,23 @@ package app.pelrotec
 import androidx.fragment.app.viewModels
 import com.airbnb.lottie.LottieAnimationView
 import com.jaltevio.discover.R
-import com.jaltevio.discover.followed_content.tags.PelroTecViewModel
+import com.jaltevio.discover.followed_content.tags.FollowedTagsViewModel
 import app.lottie.LottieHelper
 
-class PelroTecFragment : FollowedItemsFragment() {
+class FollowedTagsFragment : FollowedItemsFragment() {
 
     companion object {
-        fun create(): PelroTecFragment {
-            return PelroTecFragment()
+        fun create(): FollowedTagsFragment {
+            return FollowedTagsFragment()
         }
     }
 
     /**
      * Scoped to this fragment, so each instance gets its own view model.
      */
-    private val viewModel: PelroTecViewModel by viewModels()
+    private val viewModel: FollowedTagsViewModel by viewModels()
 
-    override fun getPelroTecViewModel(): PelroTecViewModel = viewModel
+    override fun getFollowedTagsViewModel(): FollowedTagsViewModel = viewModel
 
     override fun getEmptyStateResId(): Int = R.string.discover_followed_tags_empty
 
