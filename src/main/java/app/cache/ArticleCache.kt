@@ -11,7 +11,7 @@ import app.metrics.MetricsPrinter
 import java.util.concurrent.TimeUnit
 
 open class ArticleCache(
-    private val tacoHelper: TopicDao,
+    private val topicDao: TopicDao,
     private val articleHelper: ArticleStore,
     private val metricsPrinter: MetricsPrinter
 ) : LoadingCacheBase<String, List<ArticleUi>>() {
@@ -20,7 +20,7 @@ open class ArticleCache(
         val dbLoadStartTime = System.currentTimeMillis()
         // The topic's item count from TopicDao is passed along with the key when reading articles.
         val articlesList = articleHelper.getArticlesForTopic(
-                topicKey, tacoHelper.getItemsCount(topicKey))
+                topicKey, topicDao.getItemsCount(topicKey))
         metricsPrinter.record(dbLoadStartTime, "$topicKey get articles from db")
         return articlesList
     }

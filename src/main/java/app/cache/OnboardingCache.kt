@@ -13,11 +13,11 @@ import app.model.OnboardingItem
 
 open class OnboardingCache(
     private val onboardingHelper: OnboardingHelper,
-    private val tacoHelper: TopicDao
+    private val topicDao: TopicDao
 ) : LoadingCacheBase<Int, List<*>>() {
 
     private val allTopics: List<Topic>
-        get() = tacoHelper.getSelectedTopicsList()
+        get() = topicDao.getSelectedTopicsList()
 
     private fun getOnboardingItems(): List<OnboardingItem> {
         // blockingGet runs on the calling thread, with one active-topics query per onboarding
@@ -29,7 +29,7 @@ open class OnboardingCache(
 
     private fun createOnboardingItem(onboardingEntry: OnboardingEntry): OnboardingItem {
         val (key, name) = onboardingEntry
-        return OnboardingItem(key, name, topics = tacoHelper.getActiveTopicsInGroup(key))
+        return OnboardingItem(key, name, topics = topicDao.getActiveTopicsInGroup(key))
     }
 
     /**

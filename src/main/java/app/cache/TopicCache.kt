@@ -10,13 +10,13 @@ import app.model.EmptyTopic
 import app.metrics.MetricsPrinter
 
 open class TopicCache(
-    private val tacoHelper: TopicDao,
+    private val topicDao: TopicDao,
     private val metricsPrinter: MetricsPrinter
 ) : LoadingCacheBase<String, Topic>() {
 
     private fun loadTopicFromDb(topicKey: String): Topic {
         val dbLoadStartTime = System.currentTimeMillis()
-        val topic = tacoHelper.getTopicByKey(topicKey)
+        val topic = topicDao.getTopicByKey(topicKey)
         metricsPrinter.record(dbLoadStartTime, "$topicKey get topic object from db")
         return topic
     }

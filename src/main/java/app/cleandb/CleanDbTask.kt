@@ -21,7 +21,7 @@ class CleanDbTask(
     private val mirrorDatabaseHelper: MirrorDatabaseHelper,
     private val articleHelper: ArticleStore,
     private val topicLocker: TopicCursor,
-    private val tacoHelper: TopicDao,
+    private val topicDao: TopicDao,
     private val authorHelper: AuthorHelper,
     private val crashlyticsLogger: CrashLogger,
     private val contentJobManager: ContentJobManager,
@@ -126,7 +126,7 @@ class CleanDbTask(
         authorHelper.cleanAuthors(db)
 
     private fun cleanAuthorsWithoutIdFromTopics(db: SQLiteDatabase): Int =
-        tacoHelper.deleteNullAuthors(db)
+        topicDao.deleteNullAuthors(db)
 
     private fun cleanAuthorsWithoutIdFromAuthors(db: SQLiteDatabase): Int =
         authorHelper.cleanAuthorsWithoutId(db)
@@ -136,11 +136,11 @@ class CleanDbTask(
     }
 
     private fun cleanAuthorTopics(db: SQLiteDatabase): Int {
-        return tacoHelper.deleteTopicsInGroup(db, "_authors")
+        return topicDao.deleteTopicsInGroup(db, "_authors")
     }
 
     private fun cleanTagTopics(db: SQLiteDatabase): Int {
-        return tacoHelper.deleteTopicsInGroup(db, "_tag")
+        return topicDao.deleteTopicsInGroup(db, "_tag")
     }
 
     private fun currentTimestamp(): String {
@@ -150,7 +150,7 @@ class CleanDbTask(
     }
 
     private fun getUnselectedTopics(): Single<List<Topic>> =
-        tacoHelper
+        topicDao
             .getAll()
             .let { Observable.fromIterable(it) }
             .filter(::isUnselected)

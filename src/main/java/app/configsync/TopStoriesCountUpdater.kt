@@ -9,7 +9,7 @@ import io.reactivex.Completable
 import app.gallery.TopicDao
 
 class TopStoriesCountUpdater(
-    private val tacoHelper: TopicDao,
+    private val topicDao: TopicDao,
     private val getTopicStoriesCount: () -> Long
 ) {
 
@@ -29,5 +29,5 @@ class TopStoriesCountUpdater(
     private fun saveTopStoriesCount(
         db: SQLiteDatabase?,
         topStoriesArticlesCount: Long
-    ) = Completable.fromAction { tacoHelper.updateTopStoriesCount(db, topStoriesArticlesCount) }
+    ) = Completable.fromAction { topicDao.updateTopStoriesCount(db, topStoriesArticlesCount) }
 }

@@ -20,7 +20,7 @@ import app.util.hasNoItems
 import app.util.sortWithComparator
 
 class TopicsProcessor(
-    private val tacoHelper: TopicDao,
+    private val topicDao: TopicDao,
     private val flavorConfig: FlavorConfig,
     private val topStoriesArticlesCountUpdater: TopStoriesCountUpdater,
 ) {
@@ -41,7 +41,7 @@ class TopicsProcessor(
     private fun saveOrderedTopics(db: SQLiteDatabase, configResponseDto: ConfigResponseDto): Completable =
         Completable.fromAction {
             val topics = fetchOrderedTopics(configResponseDto)
-            tacoHelper.replaceAllTopics(db, topics)
+            topicDao.replaceAllTopics(db, topics)
         }
 
     private fun saveTopicGroups(db: SQLiteDatabase, configResponseDto: ConfigResponseDto): Completable {
@@ -49,7 +49,7 @@ class TopicsProcessor(
             // Group keys come from topicsOrder, not topicGroups, so a group missing from the order
             // is deleted even if it has topics.
             val groupKeys = extractUniqueGroupKeys(configResponseDto.topicsOrder)
-            tacoHelper.deleteGroupsNotIn(db, groupKeys)
+            topicDao.deleteGroupsNotIn(db, groupKeys)
         }
     }
 
@@ -58,8 +58,8 @@ class TopicsProcessor(
             .fromAction {
                 // If no selected topics survive the replacement, selections fall back to the
                 // defaults.
-                if (hasNoItems(tacoHelper.getSelectedTopicDbs()))
-                    tacoHelper.resetSelectionsToDefault(db)
+                if (hasNoItems(topicDao.getSelectedTopicDbs()))
+                    topicDao.resetSelectionsToDefault(db)
             }
     }
 

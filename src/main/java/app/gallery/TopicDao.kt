@@ -62,7 +62,7 @@ interface TopicDao {
         // Each setting updates only a row whose key, name and category all match, so a topic whose
         // name changed on the web keeps the values it was just written with. The int values are
         // formatted into the SQL; only the three text fields are bound.
-        private fun updateSettings(database: SQLiteDatabase, settings: List<TacoFlags>) {
+        private fun updateSettings(database: SQLiteDatabase, settings: List<TopicSetting>) {
             val size = settings.size
             (0 until size)
                     .map { settings[it] }
@@ -83,7 +83,7 @@ interface TopicDao {
 
         // Among duplicates by key, the first occurrence is kept. Category plays no part here,
         // unlike in the table's unique constraint.
-        private fun toDistinctSettings(topics: List<FeatureFlag>): List<TacoFlags> {
+        private fun toDistinctSettings(topics: List<FeatureFlag>): List<TopicSetting> {
             return Observable.fromIterable(topics)
                     .map {
                         toTopicSetting(it)
@@ -209,19 +209,19 @@ interface TopicDao {
             // Holds every "_authors" and "_tag" row, selected or not, since both helpers pass
             // false.
             val selectedTopics = queryAllSelected()
-            val taco = ArrayList<FeatureFlag>(topics)
-            taco.addAll(selectedTopics)
+            val allTopics = ArrayList<FeatureFlag>(topics)
+            allTopics.addAll(selectedTopics)
             deleteAllTopics(db)
             val cv = newContentValues()
-            taco.forEach {
+            allTopics.forEach {
                 cv.clear()
                 writeTopic(db, cv, it)
             }
             updateSettings(db, settings)
         }
 
-        private fun readSettings(resetToDefault: Boolean): List<TacoFlags> {
-            val settings = HashMap<String, TacoFlags>()
+        private fun readSettings(resetToDefault: Boolean): List<TopicSetting> {
+            val settings = HashMap<String, TopicSetting>()
             val cursor = queryRaw(
                     arrayOf(KEY, USER_SELECTION, SELECTABLE, DEFAULT_SELECTION, NAME, CATEGORY),
                     null,
@@ -239,7 +239,7 @@ interface TopicDao {
                     val defaultSelection = cursor.getInt(cursor.getColumnIndexOrThrow(DEFAULT_SELECTION))
                     val userSelection = cursor.getInt(cursor.getColumnIndexOrThrow(USER_SELECTION))
                     val selectable = cursor.getInt(cursor.getColumnIndexOrThrow(SELECTABLE))
-                    val setting = TacoFlags(key, name, group, defaultSelection, userSelection, selectable, resetToDefault)
+                    val setting = TopicSetting(key, name, group, defaultSelection, userSelection, selectable, resetToDefault)
                     // The map key is the group plus the stored key, which already carries the
                     // group prefix: group "_tag" with key "_tag_7" gives "_tag__tag_7". This
                     // leaves one entry per (category, key).
@@ -253,7 +253,7 @@ interface TopicDao {
 
         // When the table is empty there are no stored settings, so they are derived from the
         // incoming topics instead.
-        private fun loadSettings(topics: List<FeatureFlag>): List<TacoFlags> {
+        private fun loadSettings(topics: List<FeatureFlag>): List<TopicSetting> {
             val settings = readSettings(false)
             return if (settings.isEmpty()) {
                 toDistinctSettings(topics)
@@ -262,8 +262,8 @@ interface TopicDao {
             }
         }
 
-        private fun toTopicSetting(topicDb: FeatureFlag): TacoFlags {
-            return TacoFlags(
+        private fun toTopicSetting(topicDb: FeatureFlag): TopicSetting {
+            return TopicSetting(
                     topicDb.key,
                     topicDb.name,
                     topicDb.category,

@@ -22,7 +22,7 @@ import logging.Logger
 class TopicProcessor(
     private val mirrorDatabaseHelper: MirrorDatabaseHelper,
     private val articleHelper: ArticleStore,
-    private val tacoHelper: TopicDao,
+    private val topicDao: TopicDao,
     private val articleProcessor: ArticleSyncProcessor,
     private val crashlyticsLogger: CrashLogger
 ) {
@@ -68,7 +68,7 @@ class TopicProcessor(
 
     private fun saveTopicData(input: TopicInput): Completable {
         return Completable.fromAction { 
-            tacoHelper.updateEtag(input.db, input.topicKey, input.eTag) 
+            topicDao.updateEtag(input.db, input.topicKey, input.eTag) 
         }
     }
 
@@ -106,7 +106,7 @@ class TopicProcessor(
         // outside the transaction.
         val flags = articleHelper.getAllTopicArticles()
         val hashes = articleHelper.getArticleOrderByTopic(topicKey)
-        val itemsCount = tacoHelper.getItemsCount(topicKey)
+        val itemsCount = topicDao.getItemsCount(topicKey)
         return TopicInput(database, topicKey, flags, hashes, topicResponseDto, eTag, itemsCount)
     }
     

@@ -26,7 +26,7 @@ import app.gallery.TopicDao
 
 class DbHealthViewModel(
     private val databaseHelper: MirrorDatabaseHelper,
-    private val tacoHelper: TopicDao,
+    private val topicDao: TopicDao,
     private val onboardingHelper: OnboardingHelper,
     private val articleHelper: ArticleStore,
     private val contentTypeHelper: ContentTypeHelper,
@@ -63,7 +63,7 @@ class DbHealthViewModel(
             Row("Last attempt", formatTimestamp(cleanDbStats.lastAttempt)),
             Row("Last success", formatTimestamp(cleanDbStats.lastSuccess)),
             Row("MirrorDatabase.db"),
-            Row("topics", tacoHelper.getTopicCount().toString()),
+            Row("topics", topicDao.getTopicCount().toString()),
             Row("onboarding", onboardingHelper.count().toString()),
             Row("article_content_type", articleHelper.getLastUpdateTime().toString()),
             Row("content_type", contentTypeHelper.count().toString()),
@@ -76,11 +76,11 @@ class DbHealthViewModel(
             Row("Others"),
             Row("dirty articles", articleHelper.getLastSyncTime().toString()),
             Row("articles from unselected topics", countArticlesInUnselectedTopics().toString()),
-            Row("unselected author topics", tacoHelper.countUnselectedAuthors().toString()),
-            Row("author topics without id", tacoHelper.countNullAuthors().toString()),
+            Row("unselected author topics", topicDao.countUnselectedAuthors().toString()),
+            Row("author topics without id", topicDao.countNullAuthors().toString()),
             Row("unselected authors", authorHelper.countUnselected().toString()),
             Row("authors without id", authorHelper.countWithoutId().toString()),
-            Row("unselected tag topics", tacoHelper.countUnselectedTags().toString())
+            Row("unselected tag topics", topicDao.countUnselectedTags().toString())
         )
     }
 
@@ -96,7 +96,7 @@ class DbHealthViewModel(
         }
 
     private fun getUnselectedTopics(): List<Topic> =
-        tacoHelper.getAll().filter { topic -> topic.isUnselected() }
+        topicDao.getAll().filter { topic -> topic.isUnselected() }
 
     /**
      * This is a sum over the unselected topics, so it is 0 when there are none.

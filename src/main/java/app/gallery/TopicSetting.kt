@@ -1,6 +1,6 @@
 package app.gallery
 
-data class TacoFlags(
+data class TopicSetting(
   val key: String,
   val name: String,
   val topicGroup: String,
