@@ -16,5 +16,5 @@ interface CrashLogger {
     /**
      * Reports a handled exception.
      */
-    fun recordException2(throwable: Throwable)
+    fun recordException(throwable: Throwable)
 }

@@ -39,7 +39,7 @@ class NowPlayingPresenter(
 
     private val playbackCallback = object : PlaybackConnector.PlaybackCallback {
 
-        override fun onMetadataChanged2(metadata: MediaMetadataCompat?) {
+        override fun onMetadataChanged(metadata: MediaMetadataCompat?) {
             metadata ?: return
 
             // Metadata whose media id matches the bound description ends card mode, and the
@@ -78,7 +78,7 @@ class NowPlayingPresenter(
 
         }
 
-        override fun onPlaybackStateChanged2(state: PlaybackStateCompat?) {
+        override fun onPlaybackStateChanged(state: PlaybackStateCompat?) {
             // Requires a non-null state; a null state throws here.
             Logger.log("#onStateChanged: %s", state!!.state)
             if (openedFromCard) {

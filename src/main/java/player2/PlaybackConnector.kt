@@ -85,7 +85,7 @@ class PlaybackConnector(private val activity: Activity, private val clientCallba
     }
 
     private fun notifyMetadata(metadata: MediaMetadataCompat?) {
-        metadata?.let { clientCallback.onMetadataChanged2(it) }
+        metadata?.let { clientCallback.onMetadataChanged(it) }
     }
 
     private fun handlePlaybackState(state: PlaybackStateCompat?) {
@@ -100,7 +100,7 @@ class PlaybackConnector(private val activity: Activity, private val clientCallba
             PlaybackStateCompat.STATE_CONNECTING, PlaybackStateCompat.STATE_BUFFERING -> cancelProgressTimer()
             else -> Logger.log("Unhandled state %s", state.state)
         }
-        clientCallback.onPlaybackStateChanged2(state)
+        clientCallback.onPlaybackStateChanged(state)
     }
 
     private fun updateProgress() {
@@ -155,8 +155,8 @@ class PlaybackConnector(private val activity: Activity, private val clientCallba
     }
 
     interface PlaybackCallback {
-        fun onMetadataChanged2(metadata: MediaMetadataCompat?)
-        fun onPlaybackStateChanged2(state: PlaybackStateCompat?)
+        fun onMetadataChanged(metadata: MediaMetadataCompat?)
+        fun onPlaybackStateChanged(state: PlaybackStateCompat?)
         fun onProgressChanged(progress: Int)
     }
 

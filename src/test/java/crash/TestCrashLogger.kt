@@ -20,7 +20,7 @@ class TestCrashLogger : CrashLogger {
         keys[key] = value
     }
 
-    override fun recordException2(throwable: Throwable) {
+    override fun recordException(throwable: Throwable) {
         exceptions.add(throwable)
     }
 }

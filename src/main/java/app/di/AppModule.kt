@@ -33,7 +33,7 @@ object AppModule {
             FirebaseCrashlytics.getInstance().setCustomKey(key, value)
         }
 
-        override fun recordException2(throwable: Throwable) {
+        override fun recordException(throwable: Throwable) {
             FirebaseCrashlytics.getInstance().recordException(throwable)
         }
 

@@ -57,16 +57,16 @@ class PlaybackController(
     }
 
     fun handlePause() {
-        Logger.log("handlePauseRequest: mState=%s", getState2())
+        Logger.log("handlePauseRequest: mState=%s", currentState())
         if (playback!!.isPlaying()) {
             playback.pause()
-            mServiceCallback.stopForeground2()
+            mServiceCallback.leaveForeground()
         }
     }
 
     @SuppressLint("WrongConstant")
     fun handlePlay() {
-        Logger.log("handlePlayRequest: mState=%s", getState2())
+        Logger.log("handlePlayRequest: mState=%s", currentState())
         // With no current item this returns without publishing any state.
         var currentMusic: MediaSessionCompat.QueueItem? = mQueueManager.getCurrent() ?: return
         // An item without a media URI publishes error code 1 instead of playing.
@@ -81,23 +81,23 @@ class PlaybackController(
     }
 
     fun handleStop(error: PlaybackError?) {
-        Logger.log("handleStopRequest: mState=%s, error=%s", getState2(), error)
+        Logger.log("handleStopRequest: mState=%s, error=%s", currentState(), error)
         playback!!.stop(true)
-        mServiceCallback.stopForeground2()
+        mServiceCallback.leaveForeground()
         updatePlaybackState(error)
     }
 
     fun updatePlaybackState(error: PlaybackError?) {
         Logger.log(
             "updatePlaybackState, playback state=%s, provider state=%s, error=%s",
-            getState2(),
+            currentState(),
             mPodcastsProvider.getState(),
             if (error == null) "null" else error.message
         )
         val position =
             if (playback != null && playback.isConnected()) playback.getPosition() else PlaybackStateCompat.PLAYBACK_POSITION_UNKNOWN
         val stateBuilder = PlaybackStateCompat.Builder().setActions(getActions())
-        var state = getState2()
+        var state = currentState()
         // An error overrides whatever state the player reports.
         if (error != null) {
             stateBuilder.setErrorMessage(error.code, error.message)
@@ -129,7 +129,7 @@ class PlaybackController(
                 PlaybackStateCompat.ACTION_PLAY
     }
 
-    private fun getState2(): Int {
+    private fun currentState(): Int {
         // While the provider is loading, this reports CONNECTING regardless of the player.
         return if (mPodcastsProvider.isLoading()) PlaybackStateCompat.STATE_CONNECTING else playback!!.getState()
     }
@@ -185,7 +185,7 @@ class PlaybackController(
 
         fun updateNotification()
 
-        fun stopForeground2()
+        fun leaveForeground()
 
         fun onPlaybackStateChanged(state: PlaybackStateCompat)
     }
@@ -216,7 +216,7 @@ class PlaybackController(
         }
 
         override fun onPause() {
-            Logger.log("pause. current state=%s", getState2())
+            Logger.log("pause. current state=%s", currentState())
             handlePause()
             sendPlaybackTime()
         }
@@ -238,7 +238,7 @@ class PlaybackController(
             Logger.log(
                 "onPlayFromMediaId mediaId: %s, state=%s, extras=%s",
                 mediaId,
-                getState2(),
+                currentState(),
                 extras
             )
             // When media is not loaded yet, playback starts from the load callback. Publishing
@@ -296,7 +296,7 @@ class PlaybackController(
         }
 
         override fun onStop() {
-            Logger.log("stop. current state=%s", getState2())
+            Logger.log("stop. current state=%s", currentState())
             handleStop(null)
             sendPlaybackTime()
         }

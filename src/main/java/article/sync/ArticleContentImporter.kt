@@ -426,7 +426,7 @@ class ArticleContentImporter(
         val message =
             "Skipped article: topic=$topicKey, originServerArticleId=$articleId, articleId.prefixed_id=${articleTableId.key()}, error: ${e.message}"
         Logger.i(message)
-        crashlyticsLogger.recordException2(Exception(message, e))
+        crashlyticsLogger.recordException(Exception(message, e))
         updateArticleStatus()
         markTopicDone()
         postArticleProcessed(isParsingError = true)

@@ -89,7 +89,7 @@ class PlaybackControllerTest {
     private val controller = PlaybackController(object : PlaybackController.ServiceCallback {
         override fun startForeground() = Unit
         override fun updateNotification() = Unit
-        override fun stopForeground2() = Unit
+        override fun leaveForeground() = Unit
         override fun onPlaybackStateChanged(state: PlaybackStateCompat) {
             states += state
         }
@@ -174,7 +174,7 @@ class PlaybackControllerTest {
         PlaybackController(object : PlaybackController.ServiceCallback {
             override fun startForeground() = Unit
             override fun updateNotification() = Unit
-            override fun stopForeground2() = Unit
+            override fun leaveForeground() = Unit
             override fun onPlaybackStateChanged(state: PlaybackStateCompat) {
                 states += state
             }

@@ -77,7 +77,7 @@ class PodcastsService : MediaBrowserServiceCompat(), PlaybackController.ServiceC
      * received, and a fresh stop check is queued for STOP_DELAY (30000 ms, 30 s). Passing true
      * removes the notification.
      */
-    override fun stopForeground2() {
+    override fun leaveForeground() {
         mediaSession.isActive = false
         commandReceiver.unregister()
         handler.removeCallbacksAndMessages(null)
