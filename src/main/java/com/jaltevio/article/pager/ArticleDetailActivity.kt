@@ -566,7 +566,7 @@ class ArticleDetailActivity : ArticleDetailBaseActivity(), ArticlePagerView {
         if (supportFragmentManager.backStackEntryCount > 0) {
             supportFragmentManager.popBackStack()
         } else {
-            activityController?.retryLoad()
+            activityController?.releaseTopicLock()
             val resultData = createResultIntent()
             setResult(Activity.RESULT_OK, resultData)
             super.onBackPressed()

@@ -65,10 +65,10 @@ class ArticlePagerPresenter(
         // Registered here and unregistered in onStop, before super, so events only arrive while
         // started.
         EventBus.instance().register(this)
-        refreshSsoState()
+        lockOpenTopic()
     }
 
-    private fun refreshSsoState() {
+    private fun lockOpenTopic() {
         val topicKey = view.input.topicKey
         // This topic key is skipped and its ETag is left as it is.
         if (topicKey == "general_taco") return
@@ -76,7 +76,7 @@ class ArticlePagerPresenter(
         topicLocker.eTag = topicKey
     }
 
-    private fun clearTopicRead() {
+    private fun unlockTopic() {
         topicLocker.eTag = null
     }
 
@@ -114,8 +114,8 @@ class ArticlePagerPresenter(
         super.onDestroy()
     }
 
-    fun retryLoad() {
-        clearTopicRead()
+    fun releaseTopicLock() {
+        unlockTopic()
     }
 
     companion object {

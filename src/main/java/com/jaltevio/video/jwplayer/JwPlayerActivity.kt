@@ -64,7 +64,7 @@ class JwPlayerActivity : VideoBaseActivity(),
     }
 
     override fun onPlay(event: com.jwplayer.pub.api.events.PlayEvent) {
-        showLoading()
+        showPlayer()
         viewModel.onPlayStarted()
     }
 
@@ -110,12 +110,12 @@ class JwPlayerActivity : VideoBaseActivity(),
     private val loadingView: VideoLoadingView by lazy { findViewById<VideoLoadingView>(R.id.jw_loading_view) }
     private val viewModel: JwPlayerViewModel by viewModels()
 
-    private fun showLoading() {
+    private fun showPlayer() {
         loadingView.hide()
         playerView.visibility = View.VISIBLE
     }
 
-    private fun hideLoading() {
+    private fun showLoadingView() {
         loadingView.show()
         playerView.visibility = View.INVISIBLE
     }
@@ -223,9 +223,9 @@ class JwPlayerActivity : VideoBaseActivity(),
         super.onStart()
         // The flag is held by the ViewModel, so it survives recreation on configuration change.
         if (viewModel.isActive()) {
-            showLoading()
+            showPlayer()
         } else {
-            hideLoading()
+            showLoadingView()
         }
     }
 
@@ -265,7 +265,7 @@ class JwPlayerActivity : VideoBaseActivity(),
 
     override fun onError(event: ErrorEvent) {
         viewModel.onError(event)
-        // Clearing the flag makes the next onStart take the hideLoading branch.
+        // Clearing the flag makes the next onStart take the showLoadingView branch.
         viewModel.setActive(false)
     }
 
