@@ -5,7 +5,6 @@ import article.sync.ArticleRequestResult
 import com.jaltevio.domain.model.ArticleUi
 import com.jaltevio.domain.model.Content
 import com.jaltevio.domain.model.PhotoGalleryContentType
-import util.Pair2
 import content.ContentKey
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -26,7 +25,7 @@ interface ArticleRepository {
     fun getPodcastArticles(): Single<List<ArticleUi>>
 
     @WorkerThread
-    fun resolveArticles(articlesIds: List<String>): Pair2<List<ArticleUi>, List<String>>
+    fun resolveArticles(articlesIds: List<String>): Pair<List<ArticleUi>, List<String>>
 
     fun getInstagramEmbed(key: ContentKey, instagramId: String): Single<String>
 

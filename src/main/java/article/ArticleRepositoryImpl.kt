@@ -13,7 +13,6 @@ import eventbus.EventBus
 import com.jaltevio.domain.model.ArticleUi
 import com.jaltevio.domain.model.Content
 import com.jaltevio.domain.model.PhotoGalleryContentType
-import util.Pair2
 import content.ContentKey
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -43,7 +42,7 @@ class ArticleRepositoryImpl(
     override fun getPodcastArticles(): Single<List<ArticleUi>> =
             Single.fromCallable { articleHelper.getPodcastArticles() }
 
-    override fun resolveArticles(articlesIds: List<String>): Pair2<List<ArticleUi>, List<String>> =
+    override fun resolveArticles(articlesIds: List<String>): Pair<List<ArticleUi>, List<String>> =
             articleHelper.splitArticlesByIds(articlesIds)
 
     override fun getInstagramEmbed(key: ContentKey, instagramId: String): Single<String> {

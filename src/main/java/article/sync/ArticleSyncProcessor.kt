@@ -4,7 +4,6 @@ import android.database.sqlite.SQLiteDatabase
 import android.text.TextUtils
 import app.article.storage.ArticleStore
 import app.cache.ContentRecord
-import util.Pair2
 import config.FlavorConfig
 import contentcache.ArticleContentCache
 import app.gallery.ArticleContent
@@ -67,7 +66,7 @@ class ArticleSyncProcessor(
         val index: Int,
         val articleResponseDto: ArticleResponseDto,
         val flagsList: Map<String, MutableList<ArticleFlag>>,
-        val contentHashes: Map<String, Pair2<Int, String>>,
+        val contentHashes: Map<String, Pair<Int, String>>,
         val articleRequestUrl: String?
     ) {
         companion object ArticleSyncInputFactory {
