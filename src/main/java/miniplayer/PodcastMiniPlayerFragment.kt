@@ -33,7 +33,7 @@ import com.jaltevio.podcast.ui.player.fullscreen.PodcastPlayerActivity
 
 import podcast.list.MediaBrowserActivity
 
-import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.Glide
 
 /**
  * Mini player bar that mirrors the host activity's media controller from onStart to onStop, and
@@ -127,7 +127,7 @@ class PodcastMiniPlayerFragment : Fragment() {
 
       // Set in onViewCreated, so this holds only while a view exists.
       val resolvedUrl = urlResolver!!.process(imageUrl)
-      ImageLoader
+      Glide
         .with(this)
         .load(resolvedUrl)
         .placeholder(placeholderDrawable)

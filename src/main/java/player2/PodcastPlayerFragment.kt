@@ -36,7 +36,7 @@ import jp.wasabeef.glide.transformations.BlurTransformation
 import imageurls.UrlResolver
 import app.android.SnackbarUtils
 import l1.ImageOptions
-import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.Glide
 
 /**
  * Now-playing screen. Every action goes through the presenter, which is created in onViewCreated,
@@ -66,7 +66,7 @@ class PodcastPlayerFragment : Fragment(), NowPlayingView {
     private fun loadArtwork(url: String) {
         // A tenth-size thumbnail loads first, then the full image, both blurred with radius 20
         // into the view at index 0 of the root.
-        ImageLoader.with(this)
+        Glide.with(this)
             .load(url)
             .thumbnail(0.1f)
             .transform(BlurTransformation(20))
@@ -342,7 +342,7 @@ class PodcastPlayerFragment : Fragment(), NowPlayingView {
             mainImageView.setImageDrawable(placeholderDrawable)
             mainImageView.background = null
             mainImageView.scaleType = ScaleType.FIT_CENTER
-            ImageLoader.with(this)
+            Glide.with(this)
                 .load(artworkUrl)
                 .placeholder(placeholderDrawable)
                 .apply(ImageOptions.options())

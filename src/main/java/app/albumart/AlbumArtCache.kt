@@ -5,7 +5,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.util.LruCache
-import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.Glide
 import timber.log.Timber
 import io.reactivex.Single
 import io.reactivex.functions.BiFunction
@@ -72,7 +72,7 @@ class AlbumArtCache private constructor() {
 
     private fun fetchLargeBitmap(context: Context, url: String): Single<Bitmap> {
         return Single.create { em ->
-            ImageLoader.with(context)
+            Glide.with(context)
                 .asBitmap()
                 .load(url)
                 .into(object : SimpleTarget<Bitmap>() {
@@ -92,7 +92,7 @@ class AlbumArtCache private constructor() {
 
     private fun fetchSmallBitmap(context: Context, url: String): Single<Bitmap> {
         return Single.create { em ->
-            ImageLoader.with(context)
+            Glide.with(context)
                 .asBitmap()
                 .load(url)
                 .override(128, 128)

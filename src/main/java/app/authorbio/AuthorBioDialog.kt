@@ -15,7 +15,7 @@ import app.author.AuthorRepository
 import article.R
 import com.jaltevio.domain.model.Author
 import config.FlavorConfig
-import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.Glide
 import app.remoteconfig.ConfigRepository
 import databinding.DialogAuthorBioBinding
 import ui.ErrorDisplay
@@ -287,7 +287,7 @@ class AuthorBioDialog : HiltDialogFragment(R.layout.dialog_author_bio), View.OnC
             return
         }
 
-        ImageLoader.with(requireContext())
+        Glide.with(requireContext())
             .load(url)
             .centerCrop()
             .placeholder(R.drawable.ic_placeholder_article_author)

@@ -65,7 +65,7 @@ import app.android.ViewUtils.findActivityFromView
 import java.util.Objects
 
 import config.FlavorConfig
-import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.Glide
 
 class AuthorsFollowDialog :
     HiltDialogFragmentCompat(R.layout.dialog_authors_follow) {
@@ -179,7 +179,7 @@ class AuthorsFollowDialog :
             val context = this.requireActivity()
             val placeholder: Drawable? =
                 AppCompatResources.getDrawable(context, R.drawable.ic_placeholder_article_author)
-            ImageLoader.with(context)
+            Glide.with(context)
                 .load(authorImage)
                 .circleCrop()
                 .placeholder(placeholder)

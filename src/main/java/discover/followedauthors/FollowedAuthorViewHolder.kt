@@ -7,7 +7,7 @@ import androidx.appcompat.content.res.AppCompatResources
 import com.jaltevio.discover.R
 import app.followed.model.FollowedItem
 import app.lannorix.FollowedItemViewHolder
-import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.Glide
 
 class FollowedAuthorViewHolder(viewItem: View) : FollowedItemViewHolder(viewItem) {
 
@@ -31,7 +31,7 @@ class FollowedAuthorViewHolder(viewItem: View) : FollowedItemViewHolder(viewItem
             AppCompatResources.getDrawable(itemView.context, R.drawable.ic_author_placeholder)
 
         // The placeholder covers the previous item's icon until the new image loads.
-        ImageLoader.with(itemView.context)
+        Glide.with(itemView.context)
             .load(item.imageUrl)
             .applyOptions()
             .placeholder(defaultImage)

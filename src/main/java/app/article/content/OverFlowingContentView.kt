@@ -15,7 +15,7 @@ import viewhelpers.ContentViewHelper
 import themes.ColorResolver
 import placeholders.PlaceholderTypes
 import placeholder.PlaceholderFactory
-import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 
 /**
@@ -94,7 +94,7 @@ class OverFlowingContentView(context: Context, attrs: AttributeSet? = null, defS
 
         val url = overFlowingContent.image.url
         val type = PlaceholderTypes.Default
-        ImageLoader.with(context)
+        Glide.with(context)
                 .load(url)
                 .transform(CenterCrop(), makeCornersTransform(type))
                 .placeholder(createImageDrawable(overFlowingContent.image.width ?: 0, overFlowingContent.image.height ?: 0, type))

@@ -28,7 +28,7 @@ import podcastplayer.ImageFactory
 import podcastui.LayoutIds
 import common.StyleIds
 import com.google.android.material.card.MaterialCardView
-import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.Glide
 import io.reactivex.subjects.Subject
 import podcast.list.PodcastAdapterClick
 
@@ -254,7 +254,7 @@ class PodcastCardView(context: Context,
         val context = context
         // A null or empty URL shows the default image fitted on a surface-variant background.
         if (TextUtils.isEmpty(imageUrl)) {
-            ImageLoader.with(context).clear(image!!)
+            Glide.with(context).clear(image!!)
             image!!.setImageDrawable(ImageFactory.config.podcastsIcon)
             image!!.setBackgroundColor(ContextCompat.getColor(getContext(), ColorIds.colorSurfaceVariant))
             image!!.scaleType = ImageView.ScaleType.FIT_CENTER
@@ -265,7 +265,7 @@ class PodcastCardView(context: Context,
             // Crops to fill the fixed image height.
             image!!.scaleType = ImageView.ScaleType.CENTER_CROP
 
-            val requestBuilder = ImageLoader.with(context)
+            val requestBuilder = Glide.with(context)
                 .load(imageUrl)
                 .thumbnail(0.10f)
                 .placeholder(placeholder)

@@ -36,7 +36,7 @@ import com.jaltevio.domain.model.Content
 import com.taboola.android.tblnative.TBLRecommendationsResponse
 import remoteconfig.RemoteConfig
 import config.FlavorConfig
-import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.Glide
 import id.isFragmentGone
 import extensions.viewBinding
 import javax.inject.Inject
@@ -106,7 +106,7 @@ class ArticleDetailFragment : ArticleFragmentBase(R.layout.fragment_article_deta
         }
         val view = activity.createCoverImageView()
         binding.articleDetailFrameLayout.addView(view, 0)
-        ImageLoader.with(activity)
+        Glide.with(activity)
             .load(imageUrl)
             .transform(*activity.createTransformations())
             .transition(DrawableTransitionOptions.withCrossFade())

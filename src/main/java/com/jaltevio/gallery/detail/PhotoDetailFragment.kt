@@ -10,7 +10,7 @@ import android.view.ViewGroup
 
 import com.jaltevio.domain.model.ImageContentType
 
-import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.Glide
 
 import placeholders.PlaceholderTypes
 
@@ -96,7 +96,7 @@ class PhotoDetailFragment : PhotoBaseFragment() {
                 gestureDetector.onTouchEvent(event)
             }
 
-            ImageLoader
+            Glide
                     .with(imageViewTouch.context)
                 .load(image.imageUrl)
                 .placeholder(createPlaceholder(image.width, image.height))

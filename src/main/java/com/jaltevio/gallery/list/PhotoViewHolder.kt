@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.jaltevio.R
 import com.jaltevio.domain.model.ImageContentType
-import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.Glide
 import placeholder.PlaceholderFactory
 import placeholder.cache.PlaceholderCache
 import placeholders.PlaceholderTypes
@@ -58,7 +58,7 @@ internal class PhotoViewHolder(
             photoCreditsTextView.text = template
         }
 
-        ImageLoader.with(galleryImageView.context)
+        Glide.with(galleryImageView.context)
                 .load(item.imageUrl)
                 .placeholder(createPlaceholder(item.width, item.height))
                 .dontAnimate()

@@ -20,7 +20,7 @@ import extensions.viewBinding
 import javax.inject.Inject
 import sso.UserInfo
 import presentation.SettingsView
-import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.Glide
 import util.ResultOptional
 import components.HiltFragment as BaseFragment
 
@@ -207,7 +207,7 @@ class MyAccountFragment  : BaseFragment(R.layout.fragment_my_account),
             // An empty URL sets the default drawable explicitly, because a reused ImageView would
             // otherwise keep the last avatar.
             if (userInfo.avatarUrl.isNotEmpty()) {
-                ImageLoader.with(context)
+                Glide.with(context)
                     .load(userInfo.avatarUrl)
                     .placeholder(R.drawable.ic_myaccount_default_avatar)
                     .circleCrop()
