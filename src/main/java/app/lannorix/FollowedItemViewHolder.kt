@@ -18,7 +18,7 @@ import id.getViewRect
 import io.reactivex.Completable
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
-import io.reactivex.android.schedulers.AndroidSchedulers as Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.android.activity
 import app.android.ViewUtils.createExpandedTouchDelegate
 import com.jakewharton.rxbinding3.view.clicks
@@ -118,14 +118,14 @@ abstract class FollowedItemViewHolder(viewItem: View) : RecyclerView.ViewHolder(
     }
 
     /**
-     * Delivered on Schedulers.mainThread() because the subscriber changes the view's enabled
+     * Delivered on AndroidSchedulers.mainThread() because the subscriber changes the view's enabled
      * state.
      */
     private fun createDebounceCompletable(): Completable {
         return Completable
             .complete()
             .delay(500, TimeUnit.MILLISECONDS)
-            .observeOn(Schedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     private fun disableForDebounce(viewToDisable: View) {

@@ -9,11 +9,11 @@ import androidx.lifecycle.ViewModel
 import resources.StringResources
 import config.AppInfo
 import identity.InstallationId
-import io.reactivex.disposables.CompositeDisposable as DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import email.EmailIntentHelper
 import rx.DelayedRunner
 import schedulers.SchedulerProvider
-import io.reactivex.functions.Action as Task
+import io.reactivex.functions.Action
 
 class FeedbackViewModel(
     private val analytics: AnalyticsRecorder,
@@ -25,7 +25,7 @@ class FeedbackViewModel(
     /**
      * Holds the work started by scheduleAction and is disposed in onCleared.
      */
-    private val disposables = DisposableBag()
+    private val disposables = CompositeDisposable()
 
     private fun buildEmailBody(
         resources: Resources,
@@ -53,7 +53,7 @@ class FeedbackViewModel(
         return "$appName${resources.getString(subjectId)}"
     }
 
-    private fun scheduleAction(action: Task) {
+    private fun scheduleAction(action: Action) {
         // Analytics calls go through DelayedRunner with the shared bag instead of running inline
         // on the click.
         DelayedRunner.runAction(disposables, schedulerProvider, action)
