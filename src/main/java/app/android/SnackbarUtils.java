@@ -12,7 +12,7 @@ import fd.ThemeColors;
 import themes.ColorResolver;
 
 /**
- * The timed variants use a duration of 0, which is Snackbar.LENGTH_LONG. The error variants also
+ * The timed variants use Snackbar.LENGTH_LONG. The error variants also
  * tint the bar.
  */
 public class SnackbarUtils {
@@ -34,8 +34,7 @@ public class SnackbarUtils {
     }
 
     private static Snackbar makeSnackbar(View view, String message) {
-        // A duration of 0 is Snackbar.LENGTH_LONG.
-        return Snackbar.make(view, message, 0);
+        return Snackbar.make(view, message, Snackbar.LENGTH_LONG);
     }
 
     public static void showAnchored(@NonNull View view, @Nullable View anchor, @NonNull String message) {
@@ -68,9 +67,8 @@ public class SnackbarUtils {
     }
 
     public static void showIndefiniteWithAction(@NonNull View view, @Nullable View anchor, String message, String action, @Nullable View.OnClickListener listener) {
-        // -2 is Snackbar.LENGTH_INDEFINITE. The bar stays until the action or the user dismisses
-        // it.
-        Snackbar snackbar = Snackbar.make(view, message, -2);
+        // The bar stays until the action or the user dismisses it.
+        Snackbar snackbar = Snackbar.make(view, message, Snackbar.LENGTH_INDEFINITE);
         snackbar.setAnchorView(anchor);
         snackbar.setAction(action, v -> handleActionIndefinite(snackbar, listener, v));
         snackbar.show();

@@ -71,7 +71,7 @@ class PlaybackController(
         var currentMusic: MediaSessionCompat.QueueItem? = mQueueManager.getCurrent() ?: return
         // An item without a media URI publishes error code 1 instead of playing.
         if (currentMusic!!.description.mediaUri == null) {
-            updatePlaybackState(PlaybackError.create(1, "Could not get podcast url"))
+            updatePlaybackState(PlaybackError.create(PlaybackStateCompat.ERROR_CODE_APP_ERROR, "Could not get podcast url"))
             return
         }
         // State is published and the service promoted to foreground before the player starts.
@@ -193,7 +193,7 @@ class PlaybackController(
     private inner class SessionCallback : MediaSessionCompat.Callback() {
 
         private fun metadataError(): PlaybackError {
-            return PlaybackError.create(1, "Unable to retrieve metadata")
+            return PlaybackError.create(PlaybackStateCompat.ERROR_CODE_APP_ERROR, "Unable to retrieve metadata")
         }
 
         private fun onMediaRetrieved(
@@ -266,7 +266,7 @@ class PlaybackController(
             if (mQueueManager.incrementIndex(1)) {
                 handlePlay()
             } else {
-                handleStop(PlaybackError.create(9, "Cannot skip"))
+                handleStop(PlaybackError.create(PlaybackStateCompat.ERROR_CODE_SKIP_LIMIT_REACHED, "Cannot skip"))
             }
             // Unlike onCompletion, the index is committed even when the skip failed.
             mQueueManager.commit()
@@ -280,7 +280,7 @@ class PlaybackController(
             } else if (mQueueManager.getCurrentIndex() == 0) {
                 onSeekTo(0)
             } else {
-                handleStop(PlaybackError.create(9, "Cannot skip"))
+                handleStop(PlaybackError.create(PlaybackStateCompat.ERROR_CODE_SKIP_LIMIT_REACHED, "Cannot skip"))
             }
             mQueueManager.commit()
             trackPreviousEvent()

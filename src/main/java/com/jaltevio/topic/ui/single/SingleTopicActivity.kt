@@ -555,7 +555,7 @@ class SingleTopicActivity : MediaBrowserActivity(), TopicHost, Callbacks, Featur
 
         if (!isTopicAddedStateChanged()) {
             // Report cancellation when the added state did not change
-            setResult(0)
+            setResult(Activity.RESULT_CANCELED)
         }
 
         // Applied after super.onBackPressed so the exit uses a slide-right transition.
