@@ -365,7 +365,7 @@ abstract class BaseArticleDetailPresenter<V : ArticleDetailView>(
         val clicks = view.bottomToolbarClicks
             // throttle clicks here to prevent duplicates
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
-                .subscribe({ toolbarItemId -> onToolbarItemClicked(toolbarItemId as Int) }
+                .subscribe({ toolbarItemId -> onToolbarItemClicked(toolbarItemId) }
                 ) { throwable -> Timber.e(throwable) }
         addSubscription(clicks)
     }

@@ -109,7 +109,7 @@ open class ArticleDetailPresenter(
     /**
      * Requires at least one tag; an empty list throws IndexOutOfBoundsException.
      */
-    fun openFirstTag() = onTagClicked(articleUi.tags[0] as Tag)
+    fun openFirstTag() = onTagClicked(articleUi.tags[0])
 
     fun close() {
         view.finish()

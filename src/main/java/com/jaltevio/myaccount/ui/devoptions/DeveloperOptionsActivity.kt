@@ -161,12 +161,11 @@ class DeveloperOptionsActivity : BaseActivity(), HistoryAdapter.UrlClickListener
                 ?: return false
             urlTitles.removeAt(index)
             urls.removeAt(index)
-            val removed = true
 
             saveUrls(urls)
             saveUrlTitles(urlTitles)
 
-            return removed
+            return true
         }
 
         private fun loadList(key: String): List<String> {

@@ -462,7 +462,7 @@ class MainMirrorActivity :
     }
 
     private fun showView(view: View?) {
-        view?.alpha = 1.toFloat()
+        view?.alpha = 1f
     }
 
     private fun navigateToTab(@IdRes tabId: Int) {
