@@ -804,27 +804,27 @@ public final class AppComponent extends ServiceComponent {
                 // Takes its repository, stores and DAO from the same cached providers as case 3.
                 // The manager and the topic repository therefore work on the same store objects.
                 case 2:
-                    return (T) new topics.TopicRepositoryImpl((TopicDao) appComponent.topicDaoProvider.get(),
-                            (app.cache.TopicCache) appComponent.topicStoreProvider.get(),
-                            (app.cache.OnboardingCache) appComponent.topicCategoryStoreProvider.get(),
-                            (TopicRepository) appComponent.topicRepositoryProvider.get());
+                    return (T) new topics.TopicRepositoryImpl(appComponent.topicDaoProvider.get(),
+                            appComponent.topicStoreProvider.get(),
+                            appComponent.topicCategoryStoreProvider.get(),
+                            appComponent.topicRepositoryProvider.get());
                 case 3:
                     // topicFetcher() is uncached, so this build gets its own fetcher, syncer and
                     // content importer chain. Because this case is cached, that chain is made once
                     // per component.
                     return (T) app.injection.RepositoryModule.INSTANCE.provideTopicRepository(appComponent.topicFetcher(),
-                            (jobs.ContentJobManager) appComponent.fileStorageProvider.get(),
-                            (app.cache.ArticleCache) appComponent.topicArticleStoreProvider.get(),
-                            (app.cache.OnboardingCache) appComponent.topicCategoryStoreProvider.get(),
-                            (app.cache.TopicCache) appComponent.topicStoreProvider.get(),
-                            (config.AppInfo) appComponent.buildInfoProvider.get(),
-                            (schedulers.SchedulerProvider) appComponent.appLoggerProvider.get());
+                            appComponent.fileStorageProvider.get(),
+                            appComponent.topicArticleStoreProvider.get(),
+                            appComponent.topicCategoryStoreProvider.get(),
+                            appComponent.topicStoreProvider.get(),
+                            appComponent.buildInfoProvider.get(),
+                            appComponent.appLoggerProvider.get());
                 // Shares the cached OkHttpClient from case 5 with the other endpoint bindings in
                 // cases 23 and 28.
                 case 4:
                     return (T) RemoteDaggerModule_ProvideRemoteServiceEndpointsFactory.provideRemoteServiceEndpoints(
-                            (OkHttpClient) appComponent.okHttpClientProvider.get(),
-                            (config.AppInfo) appComponent.buildInfoProvider.get(), (Moshi) appComponent.moshiProvider.get());
+                            appComponent.okHttpClientProvider.get(),
+                            appComponent.buildInfoProvider.get(), appComponent.moshiProvider.get());
                 // Reads only the context (its cache folder), so it builds no other binding.
                 case 5:
                     return (T) network.ProvideOkHttpClientFactory.provideOkHttpClient(
@@ -837,20 +837,20 @@ public final class AppComponent extends ServiceComponent {
                 case 7:
                     return (T) new app.cache.MirrorDatabaseHelper(
                             dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appContextModule),
-                            (crash.CrashLogger) appComponent.appDispatchersProvider.get());
+                            appComponent.appDispatchersProvider.get());
                 case 8:
                     return (T) app.di.AppModule.INSTANCE.provideLogger();
                 case 9:
                     return (T) new app.article.storage.ArticleStoreImpl(
-                            (app.cache.MirrorDatabaseHelper) appComponent.newsDatabaseProvider.get());
+                            appComponent.newsDatabaseProvider.get());
                 case 10:
                     return (T) app.di.AppModule.INSTANCE.provideMoshi();
                 case 11:
                     return (T) new TopicDao.TopicDaoImpl(
-                            (app.cache.MirrorDatabaseHelper) appComponent.newsDatabaseProvider.get());
+                            appComponent.newsDatabaseProvider.get());
                 case 12:
                     return (T) app.injection.ServiceModule.INSTANCE.provideArticleMapper(
-                            (config.FlavorConfig) appComponent.appConfigProvider.get());
+                            appComponent.appConfigProvider.get());
                 case 13:
                     return (T) app.injection.JobManagerModule.INSTANCE.provideJobManager(
                             dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appContextModule));
@@ -860,18 +860,18 @@ public final class AppComponent extends ServiceComponent {
                     return (T) new contentcache.ArticleContentCache();
                 case 15:
                     return (T) new app.cache.ArticleCache(
-                            (TopicDao) appComponent.topicDaoProvider.get(),
-                            (app.article.storage.ArticleStore) appComponent.articleStoreProvider.get(), appComponent.timeSource());
+                            appComponent.topicDaoProvider.get(),
+                            appComponent.articleStoreProvider.get(), appComponent.timeSource());
                 case 16:
                     return (T) new app.cache.OnboardingCache(
-                            (app.gallery.OnboardingHelper) appComponent.categoryDaoProvider.get(),
-                            (TopicDao) appComponent.topicDaoProvider.get());
+                            appComponent.categoryDaoProvider.get(),
+                            appComponent.topicDaoProvider.get());
                 case 17:
                     return (T) new app.gallery.OnboardingHelper(
-                            (app.cache.MirrorDatabaseHelper) appComponent.newsDatabaseProvider.get());
+                            appComponent.newsDatabaseProvider.get());
                 case 18:
                     return (T) new app.cache.TopicCache(
-                            (TopicDao) appComponent.topicDaoProvider.get(), appComponent.timeSource());
+                            appComponent.topicDaoProvider.get(), appComponent.timeSource());
                 case 19:
                     return (T) new schedulers.SchedulerProvider();
                 // Only the sync processor and the three stores come from cached providers.
@@ -879,23 +879,23 @@ public final class AppComponent extends ServiceComponent {
                 // this repository.
                 case 20:
                     return (T) new article.ArticleRepositoryImpl(
-                            (article.sync.ArticleRepository) appComponent.articleSyncProcessorProvider.get(),
-                            (app.cache.ArticleCache) appComponent.topicArticleStoreProvider.get(),
-                            (app.cache.ContentCache) appComponent.articleListStoreProvider.get(),
-                            (app.article.storage.ArticleStore) appComponent.articleStoreProvider.get(), appComponent.articleDao(),
+                            appComponent.articleSyncProcessorProvider.get(),
+                            appComponent.topicArticleStoreProvider.get(),
+                            appComponent.articleListStoreProvider.get(),
+                            appComponent.articleStoreProvider.get(), appComponent.articleDao(),
                             appComponent.articleImageDao(), appComponent.instagramEmbedProcessor());
                 // articleRequest() and connectivityChecker() are built for this call. They live as
                 // long as the cached sync processor.
                 case 21:
                     return (T) app.injection.RepositoryModule.INSTANCE.provideArticleRepository(
-                            appComponent.articleRequest(), (schedulers.SchedulerProvider) appComponent.appLoggerProvider.get(),
-                            appComponent.connectivityChecker(), (config.FlavorConfig) appComponent.appConfigProvider.get());
+                            appComponent.articleRequest(), appComponent.appLoggerProvider.get(),
+                            appComponent.connectivityChecker(), appComponent.appConfigProvider.get());
                 case 22:
                     return (T) new app.cache.ContentCache(appComponent.articleDao(),
                             appComponent.timeSource());
                 case 23:
                     return (T) app.social.instagram.InstagramApiFactory.INSTANCE.createEndpoints(
-                            (OkHttpClient) appComponent.okHttpClientProvider.get(), (Moshi) appComponent.moshiProvider.get());
+                            appComponent.okHttpClientProvider.get(), appComponent.moshiProvider.get());
                 case 24:
                     return (T) new app.analytics.TrackerRegistry(
                             dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appContextModule));
@@ -908,8 +908,8 @@ public final class AppComponent extends ServiceComponent {
                             dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appContextModule),
                             appComponent.getDeviceId(), appComponent.getSession(), appComponent.clearTokens(),
                             appComponent.validateUser(), appComponent.getLoginState(), appComponent.getProfile(),
-                            (app.auth.sso.AuthService) appComponent.loginRadiusClientProvider.get(),
-                            (app.login.SessionManager) appComponent.sessionPreferencesProvider.get(),
+                            appComponent.loginRadiusClientProvider.get(),
+                            appComponent.sessionPreferencesProvider.get(),
                             appComponent.refreshToken());
                 case 26:
                     return (T) AuthModule.INSTANCE.provideSsoTokenUtil(
@@ -921,16 +921,16 @@ public final class AppComponent extends ServiceComponent {
                     return (T) AuthModule.INSTANCE.provideLoginRadius(
                             dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appContextModule),
                             appComponent.getLoginRadiusConfig(),
-                            (LoginRadiusRemoteService.Endpoints) appComponent.loginRadiusEndpointsProvider.get(),
+                            appComponent.loginRadiusEndpointsProvider.get(),
                             appComponent.getSsoProvidersRepository(), appComponent.getErrorMapper(),
-                            (app.login.SessionManager) appComponent.sessionPreferencesProvider.get());
+                            appComponent.sessionPreferencesProvider.get());
                 case 28: {
                     // The app's own setting points both the REST client and the SDK at the sign-in service.
                     String loginRadiusUrl = dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appContextModule).getString(com.bristolpost.R.string.loginradius_api_url);
                     LoginRadiusRemoteService.RetrofitFactory.setServerUrl(loginRadiusUrl);
                     com.loginradius.androidsdk.helper.LoginRadiusSDK.setServerUrl(loginRadiusUrl);
                     return (T) AuthModule.INSTANCE.provideLoginRadiusEndpoints(
-                            (OkHttpClient) appComponent.okHttpClientProvider.get(), (Moshi) appComponent.moshiProvider.get());
+                            appComponent.okHttpClientProvider.get(), appComponent.moshiProvider.get());
                 }
                 // The ad id client and cache come from factory calls made here. They are made once
                 // only because this binding is cached.
@@ -938,8 +938,8 @@ public final class AppComponent extends ServiceComponent {
                     return (T) app.auth.factory.ServiceFactory.INSTANCE.createLoginService(
                             app.auth.factory.ServiceFactory.INSTANCE.createIdClient(),
                             app.auth.factory.ServiceFactory.INSTANCE.createRandomIdGenerator(),
-                            (common.ScaleMetrics) appComponent.installInfoProvider.get(),
-                            (schedulers.SchedulerProvider) appComponent.appLoggerProvider.get());
+                            appComponent.installInfoProvider.get(),
+                            appComponent.appLoggerProvider.get());
                 // Depends on flavorModule, which Builder.build() always creates itself because
                 // Builder has no setter for it.
                 case 30:
@@ -952,12 +952,12 @@ public final class AppComponent extends ServiceComponent {
                     // remote config initializer and TopStoriesConfigWriter receive this same
                     // updater.
                     return (T) configmodule.ProvideTopStoriesCountUpdaterFactory.provideTopStoriesCountUpdater(
-                            (remoteconfig.RemoteConfig) appComponent.userPreferencesProvider.get(),
-                            (TopicDao) appComponent.topicDaoProvider.get());
+                            appComponent.userPreferencesProvider.get(),
+                            appComponent.topicDaoProvider.get());
                 case 33:
                     return (T) app.di.article.ArticleUtilsModule.INSTANCE.provideTextSizeProvider(
                             dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appContextModule),
-                            (common.ScaleMetrics) appComponent.installInfoProvider.get());
+                            appComponent.installInfoProvider.get());
                 case 34:
                     return (T) app.di.article.ArticleUtilsModule.INSTANCE.provideTimeFormatter(
                             dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appContextModule));
@@ -972,20 +972,20 @@ public final class AppComponent extends ServiceComponent {
                             dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appContextModule));
                 case 38:
                     return (T) new commentsrepository.CommentRepository(
-                            (VfCommentsApiV4) appComponent.commentsApiProvider.get());
+                            appComponent.commentsApiProvider.get());
                 case 39:
                     return (T) topicmodule.ProvideCommentsApiFactory.provideCommentsApi(
                             dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appContextModule),
-                            (Moshi) appComponent.moshiProvider.get());
+                            appComponent.moshiProvider.get());
                 case 40:
                     return (T) app.di.AppModule.INSTANCE.provideDeviceConfig(
                             dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appContextModule));
                 case 41:
                     return (T) app.di.AppModule.INSTANCE.provideFlavorFeature(
-                            (config.FlavorConfig) appComponent.appConfigProvider.get());
+                            appComponent.appConfigProvider.get());
                 case 42:
                     return (T) new app.navigation.SsoFlowController(
-                            (auth.AuthService) appComponent.userRepositoryProvider.get(), appComponent.getLoginState(),
+                            appComponent.userRepositoryProvider.get(), appComponent.getLoginState(),
                             dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appContextModule));
                 case 43:
                     return (T) app.injection.ServiceModule.INSTANCE.provideSyncHelper();
@@ -996,24 +996,24 @@ public final class AppComponent extends ServiceComponent {
                 // ConfigDownloader comes from cached case 46.
                 case 45:
                     return (T) app.injection.RepositoryModule.INSTANCE.provideConfigRepository(
-                            (schedulers.SchedulerProvider) appComponent.appLoggerProvider.get(),
-                            (config.FlavorConfig) appComponent.appConfigProvider.get(),
-                            (RemoteService.Endpoints) appComponent.remoteServiceEndpointsProvider.get(),
-                            appComponent.configSyncProcessor(), (config.AppInfo) appComponent.buildInfoProvider.get(),
+                            appComponent.appLoggerProvider.get(),
+                            appComponent.appConfigProvider.get(),
+                            appComponent.remoteServiceEndpointsProvider.get(),
+                            appComponent.configSyncProcessor(), appComponent.buildInfoProvider.get(),
                             appComponent.connectivityChecker());
                 case 46:
                     return (T) app.injection.RemoteConfigModule.INSTANCE.providePreferencesProcessor(
                             dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appContextModule),
                             appComponent.connectivityChecker(),
-                            (RemoteService.Endpoints) appComponent.remoteServiceEndpointsProvider.get());
+                            appComponent.remoteServiceEndpointsProvider.get());
                 // Depends on the content repository (case 20) and the user repository (case 25),
                 // so its first get() builds both chains.
                 case 47:
                     return (T) bookmarks.BookmarksModule.INSTANCE.provideBookmarksRepository(
-                            (BookmarksDatabase) appComponent.bookmarksDatabaseProvider.get(),
-                            (article.ArticleRepository) appComponent.contentRepositoryProvider.get(),
-                            (auth.AuthService) appComponent.userRepositoryProvider.get(),
-                            (schedulers.SchedulerProvider) appComponent.appLoggerProvider.get());
+                            appComponent.bookmarksDatabaseProvider.get(),
+                            appComponent.contentRepositoryProvider.get(),
+                            appComponent.userRepositoryProvider.get(),
+                            appComponent.appLoggerProvider.get());
                 case 48:
                     return (T) bookmarks.BookmarksModule.INSTANCE.provideBookmarksDatabase(
                             dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appContextModule));
@@ -1027,33 +1027,33 @@ public final class AppComponent extends ServiceComponent {
                             dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appContextModule));
                 case 52:
                     return (T) app.di.article.ArticleUtilsModule.INSTANCE.provideTaboolaController(
-                            (config.FlavorConfig) appComponent.appConfigProvider.get());
+                            appComponent.appConfigProvider.get());
                 // Depends on case 55, which depends on the topic manager and the follow
                 // repository. The first Discover or followed-content fragment to be injected
                 // builds all of them.
                 case 53:
                     return (T) app.discover.di.DiscoverModule.INSTANCE.provideDiscoverPresenter(
-                            (com.jaltevio.discover.DiscoverEventListener) appComponent.discoverAnalyticsProvider.get(),
-                            (device.DeviceConfig) appComponent.resourcesProvider.get(),
-                            (auth.AuthService) appComponent.userRepositoryProvider.get(),
-                            (presentation.LoginView) appComponent.accountNavigatorProvider.get(),
-                            (schedulers.SchedulerProvider) appComponent.appLoggerProvider.get(),
-                            (app.followed.model.TopicsRepository) appComponent.followedContentRepositoryProvider.get());
+                            appComponent.discoverAnalyticsProvider.get(),
+                            appComponent.resourcesProvider.get(),
+                            appComponent.userRepositoryProvider.get(),
+                            appComponent.accountNavigatorProvider.get(),
+                            appComponent.appLoggerProvider.get(),
+                            appComponent.followedContentRepositoryProvider.get());
                 case 54:
                     return (T) app.discover.di.DiscoverModule.INSTANCE.provideDiscoverAnalytics(
-                            (analytics.AppComponent) appComponent.analyticsTrackerProvider.get());
+                            appComponent.analyticsTrackerProvider.get());
                 // pushTagManager() is uncached. This repository keeps its own PushTagManager,
                 // separate from those handed to initializers, activities and notification
                 // settings.
                 case 55:
                     return (T) app.discover.di.DiscoverModule.INSTANCE.provideDiscoverRepository(
-                            (topics.TopicRepository) appComponent.topicManagerProvider.get(),
-                            (app.author.AuthorRepository) appComponent.followRepositoryProvider.get(),
+                            appComponent.topicManagerProvider.get(),
+                            appComponent.followRepositoryProvider.get(),
                             appComponent.pushTagManager());
                 case 56:
                     return (T) topicmodule.ProvideTeaserAdSourceFactory.provideTeaserAdSource(
                             dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appContextModule),
-                            (network.NetworkChecker) appComponent.connectionMonitorProvider.get());
+                            appComponent.connectionMonitorProvider.get());
                 // Uses the TutorialModule fixed at construction.
                 case 57:
                     return (T) tutorialmodule.ProvideTutorialRepositoryFactory.provideTutorialRepository(appComponent.tutorialModule);
@@ -1145,12 +1145,12 @@ public final class AppComponent extends ServiceComponent {
         private final app.discover.di.FollowedContentModule discoverViewModelModule;
 
         private app.bookmarks.BookmarksExecutor bookmarksInteractor() {
-            return new app.bookmarks.BookmarksExecutor((device.DeviceConfig) appComponent.resourcesProvider.get(),
-                    (BookmarksRepository) appComponent.bookmarksRepositoryProvider.get(),
-                    (auth.AuthService) appComponent.userRepositoryProvider.get(),
-                    (presentation.LoginView) appComponent.accountNavigatorProvider.get(),
-                    (analytics.AppComponent) appComponent.analyticsTrackerProvider.get(),
-                    (remoteconfig.RemoteConfig) appComponent.userPreferencesProvider.get(), teaserBuilder(),
+            return new app.bookmarks.BookmarksExecutor(appComponent.resourcesProvider.get(),
+                    appComponent.bookmarksRepositoryProvider.get(),
+                    appComponent.userRepositoryProvider.get(),
+                    appComponent.accountNavigatorProvider.get(),
+                    appComponent.analyticsTrackerProvider.get(),
+                    appComponent.userPreferencesProvider.get(), teaserBuilder(),
                     kotlinx.coroutines.Dispatchers.getMain(),
                     kotlinx.coroutines.Dispatchers.getIO());
         }
@@ -1185,7 +1185,7 @@ public final class AppComponent extends ServiceComponent {
         @CanIgnoreReturnValue
         private JwPlayerViewModel injectJwPlayerViewModelMembers(JwPlayerViewModel model) {
             com.jaltevio.video.jwplayer.JwPlayerViewModelMembersInjector.injectFlavorConfig(model,
-                    (config.FlavorConfig) appComponent.appConfigProvider.get());
+                    appComponent.appConfigProvider.get());
             return model;
         }
 
@@ -1194,20 +1194,20 @@ public final class AppComponent extends ServiceComponent {
          */
         private airship.InitialTopicsSaver pushTopicSubscriber() {
             return new airship.InitialTopicsSaver(appComponent.pushTagManager(),
-                    (topics.TopicRepository) appComponent.topicManagerProvider.get());
+                    appComponent.topicManagerProvider.get());
         }
 
         private taptag.TapTagProcessor teaserBuilder() {
-            return new taptag.TapTagProcessor((TopicDao) appComponent.topicDaoProvider.get(),
+            return new taptag.TapTagProcessor(appComponent.topicDaoProvider.get(),
                     configRepositoryProvider.get(), appComponent.appConfigProvider.get());
         }
 
         private com.jaltevio.topic.ui.pager.TopicsPagerExecutor topicsPagerInteractor() {
             return new com.jaltevio.topic.ui.pager.TopicsPagerExecutor(
-                    (topics.TopicRepository) appComponent.topicManagerProvider.get(),
-                    (analytics.AppComponent) appComponent.analyticsTrackerProvider.get(), configRepositoryProvider.get(),
-                    (topic.sync.TopicCursor) appComponent.syncStatusProvider.get(),
-                    (common.ScaleMetrics) appComponent.installInfoProvider.get(), pushTopicSubscriber(),
+                    appComponent.topicManagerProvider.get(),
+                    appComponent.analyticsTrackerProvider.get(), configRepositoryProvider.get(),
+                    appComponent.syncStatusProvider.get(),
+                    appComponent.installInfoProvider.get(), pushTopicSubscriber(),
                     kotlinx.coroutines.Dispatchers.getMain(),
                     kotlinx.coroutines.Dispatchers.getIO());
         }
@@ -1259,26 +1259,26 @@ public final class AppComponent extends ServiceComponent {
                         // Every BookmarksViewModel gets its own interactor and TeaserBuilder.
                         return (T) new BookmarksViewModel(viewModelImpl.bookmarksInteractor());
                     case 1:
-                        return (T) (app.remoteconfig.ConfigRepository) appComponent.appConfigServiceProvider.get();
+                        return (T) appComponent.appConfigServiceProvider.get();
                     case 2:
-                        return (T) new DbHealthViewModel((app.cache.MirrorDatabaseHelper) appComponent.newsDatabaseProvider.get(),
-                                (TopicDao) appComponent.topicDaoProvider.get(),
-                                (app.gallery.OnboardingHelper) appComponent.categoryDaoProvider.get(),
-                                (app.article.storage.ArticleStore) appComponent.articleStoreProvider.get(), appComponent.articleDao(),
+                        return (T) new DbHealthViewModel(appComponent.newsDatabaseProvider.get(),
+                                appComponent.topicDaoProvider.get(),
+                                appComponent.categoryDaoProvider.get(),
+                                appComponent.articleStoreProvider.get(), appComponent.articleDao(),
                                 appComponent.articleImageDao(), appComponent.imageDao(), appComponent.tagDao(),
-                                (BookmarksDatabase) appComponent.bookmarksDatabaseProvider.get(),
-                                (app.cleandb.CleanDbStats) appComponent.dbHealthPreferencesProvider.get(),
-                                (Moshi) appComponent.moshiProvider.get());
+                                appComponent.bookmarksDatabaseProvider.get(),
+                                appComponent.dbHealthPreferencesProvider.get(),
+                                appComponent.moshiProvider.get());
                     // Sender and device info come from this scope's caches. FeedbackViewModel and
                     // MyAccountViewModel built from one ViewModelImpl share a FeedbackSender.
                     case 3:
-                        return (T) new FeedbackViewModel((analytics2.AnalyticsRecorder) viewModelImpl.feedbackSenderProvider.get(),
-                                (schedulers.SchedulerProvider) appComponent.appLoggerProvider.get(),
-                                (identity.InstallationId) viewModelImpl.deviceInfoProvider.get(),
-                                (config.AppInfo) appComponent.buildInfoProvider.get());
+                        return (T) new FeedbackViewModel(viewModelImpl.feedbackSenderProvider.get(),
+                                appComponent.appLoggerProvider.get(),
+                                viewModelImpl.deviceInfoProvider.get(),
+                                appComponent.buildInfoProvider.get());
                     case 4:
                         return (T) appComponent.flavorModule.provideAnalyticsRecorder(
-                                (analytics.AppComponent) appComponent.analyticsTrackerProvider.get());
+                                appComponent.analyticsTrackerProvider.get());
                     case 5:
                         return (T) appComponent.flavorModule.provideUserIdentity(
                                 appComponent.flavorModule.provideUserPrefManager(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appContextModule)));
@@ -1286,27 +1286,27 @@ public final class AppComponent extends ServiceComponent {
                     // build, so it is never shared between view model scopes.
                     case 6:
                         return (T) viewModelImpl.discoverViewModelModule.provideFollowedAuthorsViewModel(
-                                (app.followed.model.TopicsRepository) appComponent.followedContentRepositoryProvider.get(),
-                                (com.jaltevio.discover.DiscoverEventListener) appComponent.discoverAnalyticsProvider.get(),
-                                (schedulers.SchedulerProvider) appComponent.appLoggerProvider.get());
+                                appComponent.followedContentRepositoryProvider.get(),
+                                appComponent.discoverAnalyticsProvider.get(),
+                                appComponent.appLoggerProvider.get());
                     case 7:
                         return (T) viewModelImpl.discoverViewModelModule.provideFollowedTagsViewModel(
-                                (app.followed.model.TopicsRepository) appComponent.followedContentRepositoryProvider.get(),
-                                (com.jaltevio.discover.DiscoverEventListener) appComponent.discoverAnalyticsProvider.get(),
-                                (schedulers.SchedulerProvider) appComponent.appLoggerProvider.get());
+                                appComponent.followedContentRepositoryProvider.get(),
+                                appComponent.discoverAnalyticsProvider.get(),
+                                appComponent.appLoggerProvider.get());
                     // The player view model is created with its constructor arguments first.
                     // AppConfig is then set on a field, so that field is unset until the members
                     // injector returns.
                     case 8:
                         return (T) viewModelImpl.injectJwPlayerViewModelMembers(new com.jaltevio.video.jwplayer.JwPlayerViewModel(
-                                (analytics.AppComponent) appComponent.analyticsTrackerProvider.get(),
-                                (schedulers.SchedulerProvider) appComponent.appLoggerProvider.get()));
+                                appComponent.analyticsTrackerProvider.get(),
+                                appComponent.appLoggerProvider.get()));
                     case 9:
-                        return (T) new MyAccountViewModel((auth.AuthService) appComponent.userRepositoryProvider.get(),
-                                (config.AppInfo) appComponent.buildInfoProvider.get(),
-                                (notifications.NotificationSettings) viewModelImpl.notificationSettingsProvider.get(),
-                                (analytics2.AnalyticsRecorder) viewModelImpl.feedbackSenderProvider.get(),
-                                (schedulers.SchedulerProvider) appComponent.appLoggerProvider.get());
+                        return (T) new MyAccountViewModel(appComponent.userRepositoryProvider.get(),
+                                appComponent.buildInfoProvider.get(),
+                                viewModelImpl.notificationSettingsProvider.get(),
+                                viewModelImpl.feedbackSenderProvider.get(),
+                                appComponent.appLoggerProvider.get());
                     // pushTagManager() is built for this call. The settings object is cached per
                     // view model scope.
                     case 10:
@@ -1321,7 +1321,7 @@ public final class AppComponent extends ServiceComponent {
                     // getDeviceId() calls its factory on each use; the repository comes from the
                     // app-wide cache.
                     case 12:
-                        return (T) new TutorialViewModel((tutorialdata.TutorialRepository) appComponent.tutorialRepositoryProvider.get(),
+                        return (T) new TutorialViewModel(appComponent.tutorialRepositoryProvider.get(),
                                 appComponent.getDeviceId());
                     default:
                         throw new AssertionError(id);
@@ -1381,15 +1381,15 @@ public final class AppComponent extends ServiceComponent {
         @CanIgnoreReturnValue
         private ArticleDetailActivity injectArticleDetailActivityMembers(ArticleDetailActivity activity) {
             injectScreenBaseMembers(activity);
-            com.jaltevio.article.pager.ArticleDetailInjector.injectBookmarksRepository(activity, (BookmarksRepository) appComponent.bookmarksRepositoryProvider.get());
-            com.jaltevio.article.pager.ArticleDetailInjector.injectFlavorConfig(activity, (config.FlavorConfig) appComponent.appConfigProvider.get());
-            com.jaltevio.article.pager.ArticleDetailInjector.injectSsoRepository(activity, (auth.AuthService) appComponent.userRepositoryProvider.get());
-            com.jaltevio.article.pager.ArticleDetailInjector.injectAuthNavigation(activity, (presentation.LoginView) appComponent.accountNavigatorProvider.get());
-            com.jaltevio.article.pager.ArticleDetailInjector.injectNetworkChecker(activity, (network.NetworkChecker) appComponent.connectionMonitorProvider.get());
-            com.jaltevio.article.pager.ArticleDetailInjector.injectTopicRepository(activity, (topics.TopicRepository) appComponent.topicManagerProvider.get());
-            com.jaltevio.article.pager.ArticleDetailInjector.injectArticleRepository(activity, (article.ArticleRepository) appComponent.contentRepositoryProvider.get());
-            com.jaltevio.article.pager.ArticleDetailInjector.injectUserPrefManager(activity, (common.ScaleMetrics) appComponent.installInfoProvider.get());
-            com.jaltevio.article.pager.ArticleDetailInjector.injectTopicLocker(activity, (topic.sync.TopicCursor) appComponent.syncStatusProvider.get());
+            com.jaltevio.article.pager.ArticleDetailInjector.injectBookmarksRepository(activity, appComponent.bookmarksRepositoryProvider.get());
+            com.jaltevio.article.pager.ArticleDetailInjector.injectFlavorConfig(activity, appComponent.appConfigProvider.get());
+            com.jaltevio.article.pager.ArticleDetailInjector.injectSsoRepository(activity, appComponent.userRepositoryProvider.get());
+            com.jaltevio.article.pager.ArticleDetailInjector.injectAuthNavigation(activity, appComponent.accountNavigatorProvider.get());
+            com.jaltevio.article.pager.ArticleDetailInjector.injectNetworkChecker(activity, appComponent.connectionMonitorProvider.get());
+            com.jaltevio.article.pager.ArticleDetailInjector.injectTopicRepository(activity, appComponent.topicManagerProvider.get());
+            com.jaltevio.article.pager.ArticleDetailInjector.injectArticleRepository(activity, appComponent.contentRepositoryProvider.get());
+            com.jaltevio.article.pager.ArticleDetailInjector.injectUserPrefManager(activity, appComponent.installInfoProvider.get());
+            com.jaltevio.article.pager.ArticleDetailInjector.injectTopicLocker(activity, appComponent.syncStatusProvider.get());
             com.jaltevio.article.pager.ArticleDetailInjector.injectArticleNavigatable(activity, articleNavigatorProvider.get());
             return activity;
         }
@@ -1399,8 +1399,8 @@ public final class AppComponent extends ServiceComponent {
          */
         /** The fields of the screens' base (base.AppComponent), set before the screen's own. */
         private void injectScreenBaseMembers(base.AppComponent activity) {
-            activity.analyticsComponent = (analytics.AppComponent) appComponent.analyticsTrackerProvider.get();
-            activity.schedulerProvider = (schedulers.SchedulerProvider) appComponent.appLoggerProvider.get();
+            activity.analyticsComponent = appComponent.analyticsTrackerProvider.get();
+            activity.schedulerProvider = appComponent.appLoggerProvider.get();
         }
 
         @CanIgnoreReturnValue
@@ -1432,15 +1432,15 @@ public final class AppComponent extends ServiceComponent {
 
         @CanIgnoreReturnValue
         private JwPlayerActivity injectJwPlayerActivityMembers(JwPlayerActivity activity) {
-            com.jaltevio.video.jwplayer.JwPlayerActivityMembersInjector.injectFlavorConfig(activity, (config.FlavorConfig) appComponent.appConfigProvider.get());
+            com.jaltevio.video.jwplayer.JwPlayerActivityMembersInjector.injectFlavorConfig(activity, appComponent.appConfigProvider.get());
             return activity;
         }
 
         @CanIgnoreReturnValue
         private LinkDispatcherActivity injectLinkDispatcherActivityMembers(LinkDispatcherActivity activity) {
-            com.solrodor.news.ui.linkdispatcher.LinkDispatcherFieldInjector.setIntentFactory(activity, (analytics.AppComponent) appComponent.analyticsTrackerProvider.get());
+            com.solrodor.news.ui.linkdispatcher.LinkDispatcherFieldInjector.setIntentFactory(activity, appComponent.analyticsTrackerProvider.get());
             com.solrodor.news.ui.linkdispatcher.LinkDispatcherFieldInjector.setArticleLoader(activity, linkRouterProvider.get());
-            com.solrodor.news.ui.linkdispatcher.LinkDispatcherFieldInjector.setSettings(activity, (config.FlavorConfig) appComponent.appConfigProvider.get());
+            com.solrodor.news.ui.linkdispatcher.LinkDispatcherFieldInjector.setSettings(activity, appComponent.appConfigProvider.get());
             return activity;
         }
 
@@ -1452,20 +1452,20 @@ public final class AppComponent extends ServiceComponent {
         @CanIgnoreReturnValue
         private LoginOrRegisterActivity injectLoginOrRegisterActivityMembers(LoginOrRegisterActivity activity) {
             LoginOrRegisterMembersInjector.injectSsoAnalytics(activity, (analytics.SsoAnalytics) appComponent.getSsoStatus());
-            LoginOrRegisterMembersInjector.injectSsoRepository(activity, (auth.AuthService) appComponent.userRepositoryProvider.get());
+            LoginOrRegisterMembersInjector.injectSsoRepository(activity, appComponent.userRepositoryProvider.get());
             LoginOrRegisterMembersInjector.injectAuthNavigation(activity, (navigation.AuthNavigation) appComponent.accountNavigatorProvider.get());
-            LoginOrRegisterMembersInjector.injectLoginRadius(activity, (app.auth.sso.AuthService) appComponent.loginRadiusClientProvider.get());
+            LoginOrRegisterMembersInjector.injectLoginRadius(activity, appComponent.loginRadiusClientProvider.get());
             // tokenStorage() goes through its factory again here. Nothing in this class caches its
             // result.
             LoginOrRegisterMembersInjector.injectErrorMapper(activity, (app.social.ErrorMapper) appComponent.getErrorMapper());
-            LoginOrRegisterMembersInjector.injectSchedulerProvider(activity, (schedulers.SchedulerProvider) appComponent.appLoggerProvider.get());
+            LoginOrRegisterMembersInjector.injectSchedulerProvider(activity, appComponent.appLoggerProvider.get());
             return activity;
         }
 
         @CanIgnoreReturnValue
         private MainMirrorActivity injectMainMirrorActivityMembers(MainMirrorActivity activity) {
             injectScreenBaseMembers(activity);
-            com.solrodor.news.ui.topic.main.activity.MainActivityMembersInjector.injectUserState(activity, (config.FlavorConfig) appComponent.appConfigProvider.get());
+            com.solrodor.news.ui.topic.main.activity.MainActivityMembersInjector.injectUserState(activity, appComponent.appConfigProvider.get());
             com.solrodor.news.ui.topic.main.activity.MainActivityMembersInjector.injectPresenter(activity, mainActivityPresenterProvider.get());
             return activity;
         }
@@ -1477,17 +1477,17 @@ public final class AppComponent extends ServiceComponent {
 
         @CanIgnoreReturnValue
         private PhotoGalleryActivity injectPhotoGalleryActivityMembers(PhotoGalleryActivity activity) {
-            com.jaltevio.gallery.list.PhotoGalleryMembersInjector.injectAnalyticsModule(activity, (analytics.AppComponent) appComponent.analyticsTrackerProvider.get());
-            com.jaltevio.gallery.list.PhotoGalleryMembersInjector.injectSchedulerProvider(activity, (schedulers.SchedulerProvider) appComponent.appLoggerProvider.get());
-            com.jaltevio.gallery.list.PhotoGalleryMembersInjector.injectPlaceholderFactory(activity, (placeholder.PlaceholderFactory) appComponent.imageLoaderProvider.get());
-            com.jaltevio.gallery.list.PhotoGalleryMembersInjector.injectArticleRepository(activity, (article.ArticleRepository) appComponent.contentRepositoryProvider.get());
+            com.jaltevio.gallery.list.PhotoGalleryMembersInjector.injectAnalyticsModule(activity, appComponent.analyticsTrackerProvider.get());
+            com.jaltevio.gallery.list.PhotoGalleryMembersInjector.injectSchedulerProvider(activity, appComponent.appLoggerProvider.get());
+            com.jaltevio.gallery.list.PhotoGalleryMembersInjector.injectPlaceholderFactory(activity, appComponent.imageLoaderProvider.get());
+            com.jaltevio.gallery.list.PhotoGalleryMembersInjector.injectArticleRepository(activity, appComponent.contentRepositoryProvider.get());
             return activity;
         }
 
         @CanIgnoreReturnValue
         private ProfileActivity injectProfileActivityMembers(ProfileActivity activity) {
-            com.jaltevio.myaccount.ui.profile.ProfileMembersInjector.injectSsoRepository(activity, (auth.AuthService) appComponent.userRepositoryProvider.get());
-            com.jaltevio.myaccount.ui.profile.ProfileMembersInjector.injectAuthNavigator(activity, (presentation.LoginView) appComponent.accountNavigatorProvider.get());
+            com.jaltevio.myaccount.ui.profile.ProfileMembersInjector.injectSsoRepository(activity, appComponent.userRepositoryProvider.get());
+            com.jaltevio.myaccount.ui.profile.ProfileMembersInjector.injectAuthNavigator(activity, appComponent.accountNavigatorProvider.get());
             com.jaltevio.myaccount.ui.profile.ProfileMembersInjector.injectSessionStore(activity, appComponent.getLoginRadiusConfig());
             // The profile helper comes from a factory called for this injection and is not cached
             // here.
@@ -1498,7 +1498,7 @@ public final class AppComponent extends ServiceComponent {
         @CanIgnoreReturnValue
         private JaltevioForgotPasswordActivity injectJaltevioForgotPasswordActivityMembers(JaltevioForgotPasswordActivity activity) {
             com.jaltevio.auth.forgotpassword.ForgotPasswordMembersInjector.injectSsoAnalytics(activity, (app.analytics.PlaybackListener) appComponent.getSsoStatus());
-            com.jaltevio.auth.forgotpassword.ForgotPasswordMembersInjector.injectSsoRepository(activity, (auth.AuthService) appComponent.userRepositoryProvider.get());
+            com.jaltevio.auth.forgotpassword.ForgotPasswordMembersInjector.injectSsoRepository(activity, appComponent.userRepositoryProvider.get());
             return activity;
         }
 
@@ -1510,7 +1510,7 @@ public final class AppComponent extends ServiceComponent {
         @CanIgnoreReturnValue
         private RegisterEmailActivity injectRegisterEmailActivityMembers(RegisterEmailActivity activity) {
             RegisterEmailMembersInjector.injectSsoAnalytics(activity, (analytics.SsoAnalytics) appComponent.getSsoStatus());
-            RegisterEmailMembersInjector.injectSsoRepository(activity, (auth.AuthService) appComponent.userRepositoryProvider.get());
+            RegisterEmailMembersInjector.injectSsoRepository(activity, appComponent.userRepositoryProvider.get());
             RegisterEmailMembersInjector.injectAuthNavigation(activity, (navigation.AuthNavigation) appComponent.accountNavigatorProvider.get());
             RegisterEmailMembersInjector.injectRegisterFieldFactory(activity, app.di.auth.AuthModule.INSTANCE.provideResponseConverter());
             // registerUser() is built per injection and gets its own token storage from a separate
@@ -1522,15 +1522,15 @@ public final class AppComponent extends ServiceComponent {
         @CanIgnoreReturnValue
         private SingleArticleActivity injectSingleArticleActivityMembers(SingleArticleActivity activity) {
             injectScreenBaseMembers(activity);
-            com.jaltevio.article.single.SingleArticleInjector.injectBookmarksRepository(activity, (BookmarksRepository) appComponent.bookmarksRepositoryProvider.get());
-            com.jaltevio.article.single.SingleArticleInjector.injectFlavorConfig(activity, (config.FlavorConfig) appComponent.appConfigProvider.get());
-            com.jaltevio.article.single.SingleArticleInjector.injectSsoRepository(activity, (auth.AuthService) appComponent.userRepositoryProvider.get());
-            com.jaltevio.article.single.SingleArticleInjector.injectAuthNavigation(activity, (presentation.LoginView) appComponent.accountNavigatorProvider.get());
-            com.jaltevio.article.single.SingleArticleInjector.injectNetworkChecker(activity, (network.NetworkChecker) appComponent.connectionMonitorProvider.get());
-            com.jaltevio.article.single.SingleArticleInjector.injectTopicRepository(activity, (topics.TopicRepository) appComponent.topicManagerProvider.get());
-            com.jaltevio.article.single.SingleArticleInjector.injectArticleRepository(activity, (article.ArticleRepository) appComponent.contentRepositoryProvider.get());
-            com.jaltevio.article.single.SingleArticleInjector.injectUserPrefManager(activity, (common.ScaleMetrics) appComponent.installInfoProvider.get());
-            com.jaltevio.article.single.SingleArticleInjector.injectTopicLocker(activity, (topic.sync.TopicCursor) appComponent.syncStatusProvider.get());
+            com.jaltevio.article.single.SingleArticleInjector.injectBookmarksRepository(activity, appComponent.bookmarksRepositoryProvider.get());
+            com.jaltevio.article.single.SingleArticleInjector.injectFlavorConfig(activity, appComponent.appConfigProvider.get());
+            com.jaltevio.article.single.SingleArticleInjector.injectSsoRepository(activity, appComponent.userRepositoryProvider.get());
+            com.jaltevio.article.single.SingleArticleInjector.injectAuthNavigation(activity, appComponent.accountNavigatorProvider.get());
+            com.jaltevio.article.single.SingleArticleInjector.injectNetworkChecker(activity, appComponent.connectionMonitorProvider.get());
+            com.jaltevio.article.single.SingleArticleInjector.injectTopicRepository(activity, appComponent.topicManagerProvider.get());
+            com.jaltevio.article.single.SingleArticleInjector.injectArticleRepository(activity, appComponent.contentRepositoryProvider.get());
+            com.jaltevio.article.single.SingleArticleInjector.injectUserPrefManager(activity, appComponent.installInfoProvider.get());
+            com.jaltevio.article.single.SingleArticleInjector.injectTopicLocker(activity, appComponent.syncStatusProvider.get());
             com.jaltevio.article.single.SingleArticleInjector.injectArticleNavigatable(activity, articleNavigatorProvider.get());
             return activity;
         }
@@ -1538,23 +1538,23 @@ public final class AppComponent extends ServiceComponent {
         @CanIgnoreReturnValue
         private SingleTopicActivity injectSingleTopicActivityMembers(SingleTopicActivity activity) {
             injectScreenBaseMembers(activity);
-            com.jaltevio.topic.ui.single.SingleTopicMembersInjector.injectSchedulerProvider(activity, (schedulers.SchedulerProvider) appComponent.appLoggerProvider.get());
-            com.jaltevio.topic.ui.single.SingleTopicMembersInjector.injectFlavorConfig(activity, (config.FlavorConfig) appComponent.appConfigProvider.get());
-            com.jaltevio.topic.ui.single.SingleTopicMembersInjector.injectSsoRepository(activity, (auth.AuthService) appComponent.userRepositoryProvider.get());
-            com.jaltevio.topic.ui.single.SingleTopicMembersInjector.injectAuthNavigation(activity, (presentation.LoginView) appComponent.accountNavigatorProvider.get());
-            com.jaltevio.topic.ui.single.SingleTopicMembersInjector.injectTopicRepository(activity, (topics.TopicRepository) appComponent.topicManagerProvider.get());
-            com.jaltevio.topic.ui.single.SingleTopicMembersInjector.injectFeatureDiscoveryManager(activity, (app.welnelin.FeatureDiscoveryController) appComponent.pageViewCounterProvider.get());
+            com.jaltevio.topic.ui.single.SingleTopicMembersInjector.injectSchedulerProvider(activity, appComponent.appLoggerProvider.get());
+            com.jaltevio.topic.ui.single.SingleTopicMembersInjector.injectFlavorConfig(activity, appComponent.appConfigProvider.get());
+            com.jaltevio.topic.ui.single.SingleTopicMembersInjector.injectSsoRepository(activity, appComponent.userRepositoryProvider.get());
+            com.jaltevio.topic.ui.single.SingleTopicMembersInjector.injectAuthNavigation(activity, appComponent.accountNavigatorProvider.get());
+            com.jaltevio.topic.ui.single.SingleTopicMembersInjector.injectTopicRepository(activity, appComponent.topicManagerProvider.get());
+            com.jaltevio.topic.ui.single.SingleTopicMembersInjector.injectFeatureDiscoveryManager(activity, appComponent.pageViewCounterProvider.get());
             return activity;
         }
 
         @CanIgnoreReturnValue
         private TermsPolicyActivity injectTermsPolicyActivityMembers(TermsPolicyActivity activity) {
-            com.jaltevio.myaccount.ui.termspolicy.TermsPolicyMembersInjector.injectFlavorConfig(activity, (config.FlavorConfig) appComponent.appConfigProvider.get());
+            com.jaltevio.myaccount.ui.termspolicy.TermsPolicyMembersInjector.injectFlavorConfig(activity, appComponent.appConfigProvider.get());
             return activity;
         }
 
         private airship.InitialTopicsSaver pushTopicSubscriber() {
-            return new airship.InitialTopicsSaver(appComponent.pushTagManager(), (topics.TopicRepository) appComponent.topicManagerProvider.get());
+            return new airship.InitialTopicsSaver(appComponent.pushTagManager(), appComponent.topicManagerProvider.get());
         }
 
         /**
@@ -1731,22 +1731,22 @@ public final class AppComponent extends ServiceComponent {
                         // activity's providers, so the first get() builds them as well.
                         // pushTopicSubscriber() is built anew for this call.
                         return (T) app.di.topic.TopicMainModule.INSTANCE.provideTopicMainPresenter(activityImpl.activity,
-                                (analytics.AppComponent) appComponent.analyticsTrackerProvider.get(),
-                                (update.UpdateManager) activityImpl.inAppUpdaterProvider.get(),
-                                (schedulers.SchedulerProvider) appComponent.appLoggerProvider.get(),
-                                (network.NetworkChecker) appComponent.connectionMonitorProvider.get(),
-                                (auth.AuthService) appComponent.userRepositoryProvider.get(),
-                                (presentation.LoginView) appComponent.accountNavigatorProvider.get(),
-                                (app.remoteconfig.ConfigRepository) activityImpl.configRepositoryProvider.get(),
-                                (topics.TopicRepository) appComponent.topicManagerProvider.get(),
-                                (common.ScaleMetrics) appComponent.installInfoProvider.get(),
-                                (config.FlavorConfig) appComponent.appConfigProvider.get(), activityImpl.pushTopicSubscriber(),
-                                (app.consent.ConsentManager) activityImpl.appRatingPromptProvider.get());
+                                appComponent.analyticsTrackerProvider.get(),
+                                activityImpl.inAppUpdaterProvider.get(),
+                                appComponent.appLoggerProvider.get(),
+                                appComponent.connectionMonitorProvider.get(),
+                                appComponent.userRepositoryProvider.get(),
+                                appComponent.accountNavigatorProvider.get(),
+                                activityImpl.configRepositoryProvider.get(),
+                                appComponent.topicManagerProvider.get(),
+                                appComponent.installInfoProvider.get(),
+                                appComponent.appConfigProvider.get(), activityImpl.pushTopicSubscriber(),
+                                activityImpl.appRatingPromptProvider.get());
                     case 2:
                         // The updater holds this Activity and is cached per activity.
                         return (T) updatemodule.ProvideInAppUpdaterFactory.provideInAppUpdater(activityImpl.activity);
                     case 3:
-                        return (T) (app.remoteconfig.ConfigRepository) appComponent.appConfigServiceProvider.get();
+                        return (T) appComponent.appConfigServiceProvider.get();
                     case 4:
                         return (T) app.di.topic.CmpModule.INSTANCE.provideCmpManager(activityImpl.activity);
                     case 5:
@@ -1765,8 +1765,8 @@ public final class AppComponent extends ServiceComponent {
                     case 9:
                         return (T) activityImpl.flavorActivityModule.provideAuthNavigation(
                                 activityImpl.activity, (auth.AuthNavigatable) appComponent.accountNavigatorProvider.get(),
-                                (analytics.AppComponent) appComponent.analyticsTrackerProvider.get(),
-                                (app.consent.ConsentManager) activityImpl.appRatingPromptProvider.get());
+                                appComponent.analyticsTrackerProvider.get(),
+                                activityImpl.appRatingPromptProvider.get());
                     default:
                         throw new AssertionError(id);
                 }
@@ -1786,34 +1786,34 @@ public final class AppComponent extends ServiceComponent {
 
         @CanIgnoreReturnValue
         private com.jaltevio.article.fragment.leadmedia.LeadMediaVideoView injectLeadVideoViewMembers(com.jaltevio.article.fragment.leadmedia.LeadMediaVideoView view) {
-            com.jaltevio.article.fragment.leadmedia.LeadMediaViewMembersInjector.injectSettings(view, (config.FlavorConfig) appComponent.appConfigProvider.get());
-            com.jaltevio.article.fragment.leadmedia.LeadMediaVideoViewMembersInjector.injectSecondaryPlayer(view, (app.article.content.ArticleLinkMovementMethod) appComponent.videoPlayerPoolProvider.get());
+            com.jaltevio.article.fragment.leadmedia.LeadMediaViewMembersInjector.injectSettings(view, appComponent.appConfigProvider.get());
+            com.jaltevio.article.fragment.leadmedia.LeadMediaVideoViewMembersInjector.injectSecondaryPlayer(view, appComponent.videoPlayerPoolProvider.get());
             return view;
         }
 
         @CanIgnoreReturnValue
         private com.jaltevio.article.fragment.leadmedia.LeadMediaFragment injectLeadAudioViewMembers(com.jaltevio.article.fragment.leadmedia.LeadMediaFragment view) {
-            com.jaltevio.article.fragment.leadmedia.LeadMediaViewMembersInjector.injectSettings(view, (config.FlavorConfig) appComponent.appConfigProvider.get());
-            com.jaltevio.article.fragment.leadmedia.LeadMediaFragmentMembersInjector.injectMediaPlayer(view, (app.article.content.ArticleLinkMovementMethod) appComponent.videoPlayerPoolProvider.get());
+            com.jaltevio.article.fragment.leadmedia.LeadMediaViewMembersInjector.injectSettings(view, appComponent.appConfigProvider.get());
+            com.jaltevio.article.fragment.leadmedia.LeadMediaFragmentMembersInjector.injectMediaPlayer(view, appComponent.videoPlayerPoolProvider.get());
             return view;
         }
 
         @CanIgnoreReturnValue
         private DeepLinkWebView injectDeepLinkWebViewMembers(DeepLinkWebView view) {
-            com.jaltevio.article.fragment.ArticleFrameLayoutMembersInjector.injectFrameLayoutLifecycle(view, (network.NetworkChecker) appComponent.connectionMonitorProvider.get());
-            com.jaltevio.article.fragment.ArticleFrameLayoutMembersInjector.injectFrameLayoutUserState(view, (config.FlavorConfig) appComponent.appConfigProvider.get());
+            com.jaltevio.article.fragment.ArticleFrameLayoutMembersInjector.injectFrameLayoutLifecycle(view, appComponent.connectionMonitorProvider.get());
+            com.jaltevio.article.fragment.ArticleFrameLayoutMembersInjector.injectFrameLayoutUserState(view, appComponent.appConfigProvider.get());
             return view;
         }
 
         @CanIgnoreReturnValue
         private MirrorWebView injectMirrorWebViewMembers(MirrorWebView view) {
-            MirrorWebViewMembersInjector.injectWebViewUserState(view, (config.FlavorConfig) appComponent.appConfigProvider.get());
+            MirrorWebViewMembersInjector.injectWebViewUserState(view, appComponent.appConfigProvider.get());
             return view;
         }
 
         @CanIgnoreReturnValue
         private app.article.content.OverFlowingContentView injectVideoPlayerViewMembers(app.article.content.OverFlowingContentView view) {
-            app.article.content.OverFlowingContentViewMembersInjector.injectLocalLinkMovementMethod(view, (app.article.content.ArticleLinkMovementMethod) appComponent.videoPlayerPoolProvider.get());
+            app.article.content.OverFlowingContentViewMembersInjector.injectLocalLinkMovementMethod(view, appComponent.videoPlayerPoolProvider.get());
             return view;
         }
 
@@ -1866,7 +1866,7 @@ public final class AppComponent extends ServiceComponent {
 
         @CanIgnoreReturnValue
         private app.pelrotec.FollowedTagsFragment injectFollowedTagsFragmentMembers(app.pelrotec.FollowedTagsFragment fragment) {
-            FollowedContentMembersInjector.injectConfig(fragment, (DiscoverConfig) appComponent.discoverConfigProvider.get());
+            FollowedContentMembersInjector.injectConfig(fragment, appComponent.discoverConfigProvider.get());
             return fragment;
         }
 
@@ -1878,7 +1878,7 @@ public final class AppComponent extends ServiceComponent {
 
         @CanIgnoreReturnValue
         private MyAccountFragment injectMyAccountFragmentMembers(MyAccountFragment fragment) {
-            com.jaltevio.myaccount.ui.myaccount.MyAccountFragmentMembersInjector.injectSchedulerProvider(fragment, (schedulers.SchedulerProvider) appComponent.appLoggerProvider.get());
+            com.jaltevio.myaccount.ui.myaccount.MyAccountFragmentMembersInjector.injectSchedulerProvider(fragment, appComponent.appLoggerProvider.get());
             // The navigator is cached at activity scope and holds the activity's rating prompt.
             com.jaltevio.myaccount.ui.myaccount.MyAccountFragmentMembersInjector.injectNavigation(fragment, (presentation.SettingsView) activityImpl.myAccountNavigatorProvider.get());
             return fragment;
@@ -1886,29 +1886,29 @@ public final class AppComponent extends ServiceComponent {
 
         @CanIgnoreReturnValue
         private com.jaltevio.gallery.detail.PhotoDetailFragment injectPhotoDetailFragmentMembers(com.jaltevio.gallery.detail.PhotoDetailFragment fragment) {
-            com.jaltevio.gallery.detail.PhotoDetailFragmentMembersInjector.injectPlaceholderFactory(fragment, (placeholder.PlaceholderFactory) appComponent.imageLoaderProvider.get());
+            com.jaltevio.gallery.detail.PhotoDetailFragmentMembersInjector.injectPlaceholderFactory(fragment, appComponent.imageLoaderProvider.get());
             return fragment;
         }
 
         @CanIgnoreReturnValue
         private TopicFragment injectTopicFragmentMembers(TopicFragment fragment) {
-            TopicFragmentMembersInjector.injectTopicRepository(fragment, (topics.TopicRepository) appComponent.topicManagerProvider.get());
-            TopicFragmentMembersInjector.injectArticleRepository(fragment, (article.ArticleRepository) appComponent.contentRepositoryProvider.get());
-            TopicFragmentMembersInjector.injectAnalyticsModule(fragment, (analytics.AppComponent) appComponent.analyticsTrackerProvider.get());
-            TopicFragmentMembersInjector.injectFlavorConfig(fragment, (config.FlavorConfig) appComponent.appConfigProvider.get());
+            TopicFragmentMembersInjector.injectTopicRepository(fragment, appComponent.topicManagerProvider.get());
+            TopicFragmentMembersInjector.injectArticleRepository(fragment, appComponent.contentRepositoryProvider.get());
+            TopicFragmentMembersInjector.injectAnalyticsModule(fragment, appComponent.analyticsTrackerProvider.get());
+            TopicFragmentMembersInjector.injectFlavorConfig(fragment, appComponent.appConfigProvider.get());
             TopicFragmentMembersInjector.injectDeviceConfig(fragment, new config.DeviceConfig(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appContextModule)));
             // teaserAdvertController() is built per injection around the shared ad source.
             TopicFragmentMembersInjector.injectTeaserListAdvertController(fragment, appComponent.teaserAdvertController());
-            TopicFragmentMembersInjector.injectSsoRepository(fragment, (auth.AuthService) appComponent.userRepositoryProvider.get());
-            TopicFragmentMembersInjector.injectAuthNavigation(fragment, (presentation.LoginView) appComponent.accountNavigatorProvider.get());
+            TopicFragmentMembersInjector.injectSsoRepository(fragment, appComponent.userRepositoryProvider.get());
+            TopicFragmentMembersInjector.injectAuthNavigation(fragment, appComponent.accountNavigatorProvider.get());
             // New per injection; the comments repository behind it is app-wide.
             TopicFragmentMembersInjector.injectCommentsCountInteractor(fragment, commentCountLoader());
-            TopicFragmentMembersInjector.injectTimeFormatter(fragment, (timeformat.TimeFormatter) appComponent.shareLauncherProvider.get());
-            TopicFragmentMembersInjector.injectSchedulerProvider(fragment, (schedulers.SchedulerProvider) appComponent.appLoggerProvider.get());
+            TopicFragmentMembersInjector.injectTimeFormatter(fragment, appComponent.shareLauncherProvider.get());
+            TopicFragmentMembersInjector.injectSchedulerProvider(fragment, appComponent.appLoggerProvider.get());
             TopicFragmentMembersInjector.injectTapTagProcessor(fragment, teaserBuilder());
-            TopicFragmentMembersInjector.injectNetworkChecker(fragment, (network.NetworkChecker) appComponent.connectionMonitorProvider.get());
-            TopicFragmentMembersInjector.injectBookmarksRepository(fragment, (BookmarksRepository) appComponent.bookmarksRepositoryProvider.get());
-            TopicFragmentMembersInjector.injectRemoteConfig(fragment, (remoteconfig.RemoteConfig) appComponent.userPreferencesProvider.get());
+            TopicFragmentMembersInjector.injectNetworkChecker(fragment, appComponent.connectionMonitorProvider.get());
+            TopicFragmentMembersInjector.injectBookmarksRepository(fragment, appComponent.bookmarksRepositoryProvider.get());
+            TopicFragmentMembersInjector.injectRemoteConfig(fragment, appComponent.userPreferencesProvider.get());
             TopicFragmentMembersInjector.injectImageRatioResolver(fragment, appComponent.getImageRatioResolver());
             TopicFragmentMembersInjector.injectTopicNavigation(fragment, topicNavigatorProvider.get());
             return fragment;
@@ -1916,15 +1916,15 @@ public final class AppComponent extends ServiceComponent {
 
         @CanIgnoreReturnValue
         private TopicsPagerFragment injectTopicsPagerFragmentMembers(TopicsPagerFragment fragment) {
-            com.jaltevio.topic.ui.pager.TopicsPagerFragmentMembersInjector.injectNetworkChecker(fragment, (network.NetworkChecker) appComponent.connectionMonitorProvider.get());
+            com.jaltevio.topic.ui.pager.TopicsPagerFragmentMembersInjector.injectNetworkChecker(fragment, appComponent.connectionMonitorProvider.get());
             return fragment;
         }
 
         @CanIgnoreReturnValue
         private comments.CommentsFragment injectCommentsFragmentMembers(comments.CommentsFragment fragment) {
             fragment.commentsApi = appComponent.commentsApiProvider.get();
-            fragment.schedulerProvider = (schedulers.SchedulerProvider) appComponent.appLoggerProvider.get();
-            fragment.ssoRepository = (auth.AuthService) appComponent.userRepositoryProvider.get();
+            fragment.schedulerProvider = appComponent.appLoggerProvider.get();
+            fragment.ssoRepository = appComponent.userRepositoryProvider.get();
             return fragment;
         }
 
@@ -1933,18 +1933,18 @@ public final class AppComponent extends ServiceComponent {
          * uses the view model's copy. A new TeaserBuilder is made on each call.
          */
         private taptag.TapTagProcessor teaserBuilder() {
-            return new taptag.TapTagProcessor((TopicDao) appComponent.topicDaoProvider.get(),
-                    (app.remoteconfig.ConfigRepository) activityImpl.configRepositoryProvider.get(),
+            return new taptag.TapTagProcessor(appComponent.topicDaoProvider.get(),
+                    activityImpl.configRepositoryProvider.get(),
                     appComponent.appConfigProvider.get());
         }
 
         private app.comments.ArticleCommentsLoader commentCountLoader() {
-            return new app.comments.ArticleCommentsLoader((commentsrepository.CommentRepository) appComponent.commentsRepositoryProvider.get(),
-                    (schedulers.SchedulerProvider) appComponent.appLoggerProvider.get());
+            return new app.comments.ArticleCommentsLoader(appComponent.commentsRepositoryProvider.get(),
+                    appComponent.appLoggerProvider.get());
         }
 
         private app.tweet.TweetJsonParser offlineArticleReader() {
-            return new app.tweet.TweetJsonParser((Moshi) appComponent.moshiProvider.get());
+            return new app.tweet.TweetJsonParser(appComponent.moshiProvider.get());
         }
 
         /**
@@ -1960,11 +1960,11 @@ public final class AppComponent extends ServiceComponent {
 
         @CanIgnoreReturnValue
         private com.jaltevio.article.fragment.ArticleDetailFragment injectArticleFragmentMembers(com.jaltevio.article.fragment.ArticleDetailFragment fragment) {
-            com.jaltevio.article.fragment.ArticleFragmentMembersInjector.injectAnalyticsTracker(fragment, (analytics.AppComponent) appComponent.analyticsTrackerProvider.get());
-            com.jaltevio.article.fragment.ArticleFragmentMembersInjector.injectUserState(fragment, (config.FlavorConfig) appComponent.appConfigProvider.get());
-            com.jaltevio.article.fragment.ArticleFragmentMembersInjector.injectSchedulers(fragment, (schedulers.SchedulerProvider) appComponent.appLoggerProvider.get());
-            com.jaltevio.article.fragment.ArticleFragmentMembersInjector.injectConsentManager(fragment, (app.contentcache.ContentCache.ContentCacheFactory) appComponent.embedRendererFactoryProvider.get());
-            com.jaltevio.article.fragment.ArticleFragmentMembersInjector.injectNavigator(fragment, (remoteconfig.RemoteConfig) appComponent.userPreferencesProvider.get());
+            com.jaltevio.article.fragment.ArticleFragmentMembersInjector.injectAnalyticsTracker(fragment, appComponent.analyticsTrackerProvider.get());
+            com.jaltevio.article.fragment.ArticleFragmentMembersInjector.injectUserState(fragment, appComponent.appConfigProvider.get());
+            com.jaltevio.article.fragment.ArticleFragmentMembersInjector.injectSchedulers(fragment, appComponent.appLoggerProvider.get());
+            com.jaltevio.article.fragment.ArticleFragmentMembersInjector.injectConsentManager(fragment, appComponent.embedRendererFactoryProvider.get());
+            com.jaltevio.article.fragment.ArticleFragmentMembersInjector.injectNavigator(fragment, appComponent.userPreferencesProvider.get());
             com.jaltevio.article.fragment.ArticleFragmentMembersInjector.injectDataCache(fragment, articleAdControllerProvider.get());
             // A new OfflineArticleReader is built for each injection, with its own ArticleDao.
             com.jaltevio.article.fragment.ArticleFragmentMembersInjector.injectImageLoader(fragment, offlineArticleReader());
@@ -1975,27 +1975,27 @@ public final class AppComponent extends ServiceComponent {
 
         @CanIgnoreReturnValue
         private app.authorbio.AuthorBioDialog injectAuthorBioFragmentMembers(app.authorbio.AuthorBioDialog fragment) {
-            DialogFieldSetters.setFeedConfig(fragment, (config.FlavorConfig) appComponent.appConfigProvider.get());
-            DialogFieldSetters.setDataSource(fragment, (auth.AuthService) appComponent.userRepositoryProvider.get());
-            DialogFieldSetters.setPresenter(fragment, (presentation.LoginView) appComponent.accountNavigatorProvider.get());
-            DialogFieldSetters.setGlobalConfig(fragment, (app.remoteconfig.ConfigRepository) activityImpl.configRepositoryProvider.get());
-            DialogFieldSetters.setNavigator(fragment, (topics.TopicRepository) appComponent.topicManagerProvider.get());
-            DialogFieldSetters.setImageLoader(fragment, (app.author.AuthorRepository) appComponent.followRepositoryProvider.get());
-            DialogFieldSetters.setUserRepository(fragment, (schedulers.SchedulerProvider) appComponent.appLoggerProvider.get());
-            DialogFieldSetters.setListener(fragment, (analytics.AppComponent) appComponent.analyticsTrackerProvider.get());
+            DialogFieldSetters.setFeedConfig(fragment, appComponent.appConfigProvider.get());
+            DialogFieldSetters.setDataSource(fragment, appComponent.userRepositoryProvider.get());
+            DialogFieldSetters.setPresenter(fragment, appComponent.accountNavigatorProvider.get());
+            DialogFieldSetters.setGlobalConfig(fragment, activityImpl.configRepositoryProvider.get());
+            DialogFieldSetters.setNavigator(fragment, appComponent.topicManagerProvider.get());
+            DialogFieldSetters.setImageLoader(fragment, appComponent.followRepositoryProvider.get());
+            DialogFieldSetters.setUserRepository(fragment, appComponent.appLoggerProvider.get());
+            DialogFieldSetters.setListener(fragment, appComponent.analyticsTrackerProvider.get());
             return fragment;
         }
 
         @CanIgnoreReturnValue
         private AuthorsFollowDialog injectAuthorsFollowDialogMembers(AuthorsFollowDialog dialog) {
-            app.authorbio.DialogFragmentFieldSetters.setFeedConfig(dialog, (config.FlavorConfig) appComponent.appConfigProvider.get());
-            app.authorbio.DialogFragmentFieldSetters.setGlobalConfig(dialog, (app.remoteconfig.ConfigRepository) activityImpl.configRepositoryProvider.get());
-            app.authorbio.DialogFragmentFieldSetters.setNavigator(dialog, (topics.TopicRepository) appComponent.topicManagerProvider.get());
-            app.authorbio.DialogFragmentFieldSetters.setImageLoader(dialog, (app.author.AuthorRepository) appComponent.followRepositoryProvider.get());
-            app.authorbio.DialogFragmentFieldSetters.setUserRepository(dialog, (schedulers.SchedulerProvider) appComponent.appLoggerProvider.get());
-            app.authorbio.DialogFragmentFieldSetters.setListener(dialog, (analytics.AppComponent) appComponent.analyticsTrackerProvider.get());
-            app.authorbio.DialogFragmentFieldSetters.setDataSource(dialog, (auth.AuthService) appComponent.userRepositoryProvider.get());
-            app.authorbio.DialogFragmentFieldSetters.setPresenter(dialog, (presentation.LoginView) appComponent.accountNavigatorProvider.get());
+            app.authorbio.DialogFragmentFieldSetters.setFeedConfig(dialog, appComponent.appConfigProvider.get());
+            app.authorbio.DialogFragmentFieldSetters.setGlobalConfig(dialog, activityImpl.configRepositoryProvider.get());
+            app.authorbio.DialogFragmentFieldSetters.setNavigator(dialog, appComponent.topicManagerProvider.get());
+            app.authorbio.DialogFragmentFieldSetters.setImageLoader(dialog, appComponent.followRepositoryProvider.get());
+            app.authorbio.DialogFragmentFieldSetters.setUserRepository(dialog, appComponent.appLoggerProvider.get());
+            app.authorbio.DialogFragmentFieldSetters.setListener(dialog, appComponent.analyticsTrackerProvider.get());
+            app.authorbio.DialogFragmentFieldSetters.setDataSource(dialog, appComponent.userRepositoryProvider.get());
+            app.authorbio.DialogFragmentFieldSetters.setPresenter(dialog, appComponent.accountNavigatorProvider.get());
             return dialog;
         }
 
@@ -2006,7 +2006,7 @@ public final class AppComponent extends ServiceComponent {
 
         @CanIgnoreReturnValue
         private DiscoverFragment injectDiscoverFragmentMembers(DiscoverFragment fragment) {
-            com.jaltevio.discover.DiscoverFragmentMembersInjector.injectDiscoverConfig(fragment, (DiscoverConfig) appComponent.discoverConfigProvider.get());
+            com.jaltevio.discover.DiscoverFragmentMembersInjector.injectDiscoverConfig(fragment, appComponent.discoverConfigProvider.get());
             return fragment;
         }
 
@@ -2018,7 +2018,7 @@ public final class AppComponent extends ServiceComponent {
 
         @CanIgnoreReturnValue
         private discover.followedauthors.FollowedAuthorsFragment injectFollowedAuthorsFragmentMembers(discover.followedauthors.FollowedAuthorsFragment fragment) {
-            FollowedContentMembersInjector.injectConfig(fragment, (DiscoverConfig) appComponent.discoverConfigProvider.get());
+            FollowedContentMembersInjector.injectConfig(fragment, appComponent.discoverConfigProvider.get());
             return fragment;
         }
 
@@ -2146,30 +2146,30 @@ public final class AppComponent extends ServiceComponent {
                             return (T) app.navigation.ArticleActivityNavigator.INSTANCE;
                         }
                         return (T) app.di.article.ArticleFragmentModule.INSTANCE.provideTaboolaPresenter(fragmentImpl.fragment,
-                                (app.advert.TaboolaController) appComponent.mediaConfigProvider.get(),
-                                (network.NetworkChecker) appComponent.connectionMonitorProvider.get(),
-                                (adconfig.AdsConfig) appComponent.adConfigProvider.get(),
-                                (schedulers.SchedulerProvider) appComponent.appLoggerProvider.get(),
-                                (config.FlavorConfig) appComponent.appConfigProvider.get());
+                                appComponent.mediaConfigProvider.get(),
+                                appComponent.connectionMonitorProvider.get(),
+                                appComponent.adConfigProvider.get(),
+                                appComponent.appLoggerProvider.get(),
+                                appComponent.appConfigProvider.get());
                     }
                     // Each build gets a new ArticleRepository and LinkHandler, this fragment's
                     // TeaserBuilder and the activity's cached ArticleNavigator. The presenter
                     // itself is cached per fragment, so this happens once per fragment.
                     return (T) app.di.article.ArticleFragmentModule.INSTANCE.provideArticlePresenter(fragmentImpl.fragment,
-                            (article.ArticleRepository) appComponent.contentRepositoryProvider.get(),
-                            (schedulers.SchedulerProvider) appComponent.appLoggerProvider.get(),
-                            (article.detail.TextSizes) appComponent.readingSettingsProvider.get(), fragmentImpl.teaserBuilder(),
-                            (analytics.AppComponent) appComponent.analyticsTrackerProvider.get(),
-                            (jobs.ContentJobManager) appComponent.fileStorageProvider.get(), appComponent.articleFetcher(),
-                            appComponent.getImageRatioResolver(), (app.welnelin.FeatureDiscoveryController) appComponent.pageViewCounterProvider.get(),
-                            (presentation.SocialLoginCallbacks) activityImpl.articleNavigatorProvider.get());
+                            appComponent.contentRepositoryProvider.get(),
+                            appComponent.appLoggerProvider.get(),
+                            appComponent.readingSettingsProvider.get(), fragmentImpl.teaserBuilder(),
+                            appComponent.analyticsTrackerProvider.get(),
+                            appComponent.fileStorageProvider.get(), appComponent.articleFetcher(),
+                            appComponent.getImageRatioResolver(), appComponent.pageViewCounterProvider.get(),
+                            activityImpl.articleNavigatorProvider.get());
                 }
                 // The AdLoader comes from activity scope. Every fragment of one activity that
                 // builds an ad controller shares that loader.
                 return (T) app.di.article.ArticleFragmentModule.INSTANCE.provideAdsPresenter(
-                        (adconfig.AdsConfig) appComponent.adConfigProvider.get(),
-                        (analytics.AppComponent) appComponent.analyticsTrackerProvider.get(),
-                        (teads.TeadsLimiter) activityImpl.adLoaderProvider.get());
+                        appComponent.adConfigProvider.get(),
+                        appComponent.analyticsTrackerProvider.get(),
+                        activityImpl.adLoaderProvider.get());
             }
         }
     }
