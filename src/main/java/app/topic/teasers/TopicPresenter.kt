@@ -405,7 +405,7 @@ class TopicPresenter(
             .map { it.article.id.hashCode() }
 
     private fun handleViewEvent(teaserEvent: TeaserEvent) {
-        trackTeaserView(teaserEvent)
+        openArticle(teaserEvent)
     }
 
     private fun handleClickEvent(teaserEvent: TeaserEvent) {
@@ -573,7 +573,7 @@ class TopicPresenter(
         analyticsModule.getUserTracker().trackToggle(articleId, topicKey)
     }
 
-    private fun trackTeaserView(teaserEvent: TeaserEvent) {
+    private fun openArticle(teaserEvent: TeaserEvent) {
         val articleId = teaserEvent.article.id
         view.onArticleClicked(teaserEvent.view, articleId)
     }
@@ -632,12 +632,12 @@ class TopicPresenter(
     }
 
     private fun onBookmarked(articleUi: ArticleUi) {
-        showLoadingIndicator()
+        showBookmarkedMessage()
         articleUi.isBookmarked = true
     }
 
     private fun onUnbookmarked(articleUi: ArticleUi) {
-        hideLoadingIndicator()
+        showUnbookmarkedMessage()
         articleUi.isBookmarked = false
     }
 
@@ -670,11 +670,11 @@ class TopicPresenter(
         )
     }
 
-    private fun hideLoadingIndicator() {
+    private fun showUnbookmarkedMessage() {
         view.showBookmarkedSnackBar(false)
     }
 
-    private fun showLoadingIndicator() {
+    private fun showBookmarkedMessage() {
         view.showBookmarkedSnackBar(true)
     }
 
