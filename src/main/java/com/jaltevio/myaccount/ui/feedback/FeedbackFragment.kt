@@ -34,7 +34,7 @@ class FeedbackFragment : BaseFragment(LayoutResources.fragment_feedback) {
 
     private fun onSupportClick(view: View) {
         navigation.showConsentDialog()
-        viewModel.trackReportSent()
+        viewModel.trackSupportClicked()
     }
 
     /**
@@ -46,7 +46,7 @@ class FeedbackFragment : BaseFragment(LayoutResources.fragment_feedback) {
 
     private fun onReportClick(view: View) {
         navigation.hideConsentDialog()
-        viewModel.trackSupportSent()
+        viewModel.trackReportClicked()
     }
 
     private fun onGeneralFeedbackClick(view: View) {

@@ -67,11 +67,11 @@ class FeedbackViewModel(
         analytics.trackCommentingEmailFeedback()
     }
 
-    private fun trackReportOpened() {
+    private fun logSupportClick() {
         analytics.trackSupportClick()
     }
 
-    private fun trackFeedbackOpened() {
+    private fun logReportClick() {
         analytics.trackReportClick()
     }
 
@@ -118,15 +118,15 @@ class FeedbackViewModel(
         }
     }
 
-    fun trackReportSent() {
+    fun trackSupportClicked() {
         scheduleAction {
-            trackReportOpened()
+            logSupportClick()
         }
     }
 
-    fun trackSupportSent() {
+    fun trackReportClicked() {
         scheduleAction {
-            trackFeedbackOpened()
+            logReportClick()
         }
     }
 
