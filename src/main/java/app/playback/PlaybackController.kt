@@ -147,11 +147,11 @@ class PlaybackController(
         }
     }
 
-    private fun sendIdleState() {
+    private fun trackStarted() {
         if (podcastAnalytics != null) {
             // True when there is no playback or the position is exactly zero.
-            val isPlayed = playback == null || playback.getPosition() == 0L
-            podcastAnalytics.setMuted(isPlayed)
+            val fromBeginning = playback == null || playback.getPosition() == 0L
+            podcastAnalytics.setMuted(fromBeginning)
         }
     }
 
@@ -212,7 +212,7 @@ class PlaybackController(
             // The media id must be set first so that handlePlay picks up the new current item.
             mQueueManager.setMediaId(mediaId)
             handlePlay()
-            sendIdleState()
+            trackStarted()
         }
 
         override fun onPause() {
@@ -228,7 +228,7 @@ class PlaybackController(
                 mQueueManager.loadQueue()
             }
             handlePlay()
-            sendIdleState()
+            trackStarted()
         }
 
         override fun onPlayFromMediaId(
