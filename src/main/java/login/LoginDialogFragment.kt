@@ -153,7 +153,7 @@ class LoginDialogFragment : DialogFragment() {
             }
     }
 
-    private fun trackLoginShown() {
+    private fun hideLoading() {
         SsoLoading.hide()
     }
 
@@ -166,11 +166,11 @@ class LoginDialogFragment : DialogFragment() {
         if (ActivityUtils.isFinishing(activity)) return
         when(state) {
             is LoginDialogViewModel.State.Error -> {
-                trackLoginShown()
+                hideLoading()
                 showError(state.error)
             }
             is LoginDialogViewModel.State.Success -> {
-                trackLoginShown()
+                hideLoading()
                 deliverResult(state.userInfo)
                 dismissAllowingStateLoss()
             }
