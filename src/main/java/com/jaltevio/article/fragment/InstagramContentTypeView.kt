@@ -6,6 +6,7 @@ import android.webkit.WebSettings
 import article.ArticleRepository
 import com.jaltevio.sharedui.view.LollipopFixedWebView
 import content.ContentKey
+import io.reactivex.disposables.Disposable
 import res.R
 import schedulers.SchedulerProvider
 import timber.log.Timber
@@ -36,7 +37,7 @@ class InstagramContentTypeView(
     // Key and id of an embed that has not arrived yet, so the fetch can run again after reattach.
     private var pendingEmbed: Pair<ContentKey, String>? = null
 
-    private var cancelEmbed: (() -> Unit)? = null
+    private var embedRequest: Disposable? = null
 
     init {
         this.articleRepository = articleRepository
@@ -93,30 +94,29 @@ class InstagramContentTypeView(
         Timber.d("#requestInstagramContent")
 
         pendingEmbed = contentKey to instagramId
-        val request = articleRepository.getInstagramEmbed(contentKey, instagramId)
+        embedRequest = articleRepository.getInstagramEmbed(contentKey, instagramId)
                 .observeOn(schedulerProvider.ui())
                 .subscribe({ html ->
                     pendingEmbed = null
-                    cancelEmbed = null
+                    embedRequest = null
                     loadInstagramHtml(html)
                 }, { error ->
                     pendingEmbed = null
                     Timber.w(error)
                 })
-        cancelEmbed = { request.dispose() }
     }
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         val embed = pendingEmbed
-        if (embed != null && cancelEmbed == null) {
+        if (embed != null && embedRequest == null) {
             requestInstagramContent(embed.first, embed.second)
         }
     }
 
     override fun onDetachedFromWindow() {
-        cancelEmbed?.invoke()
-        cancelEmbed = null
+        embedRequest?.dispose()
+        embedRequest = null
         super.onDetachedFromWindow()
     }
 }
