@@ -149,19 +149,17 @@ public class ArticleWebViewClient extends WebViewClient {
             return false;
         }
 
+        if (!interceptEnabled || isExpressPage(view, url)) {
+            // Let WebView handle requested URL
+            return false;
+        }
+
         // Ignore repeated calls within a second so a page is not opened more than once.
         if ((Math.abs(SystemClock.elapsedRealtime() - lastNavigationTime) < 1000)) {
             return true;
         }
 
-        // Stamped before the intercept checks, so URLs left to WebView also start the one-second
-        // window.
         lastNavigationTime = SystemClock.elapsedRealtime();
-
-        if (!interceptEnabled || isExpressPage(view, url)) {
-            // Let WebView handle requested URL
-            return false;
-        }
 
         Context context = view.getContext();
         String expressDomain = context.getString(StringRes2.express_domain);

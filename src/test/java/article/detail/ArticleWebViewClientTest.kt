@@ -76,6 +76,19 @@ class ArticleWebViewClientTest {
     }
 
     @Test
+    fun aPageLeftToTheWebView_doesNotHoldBackItsRedirectOrTheNextTap() {
+        val client = ArticleWebViewClient(config)
+        client.setNavigator(navigator)
+        client.enableIntercept()
+
+        assertFalse(client.shouldOverrideUrlLoading(webView, "https://www.express.co.uk/news/uk/1234567/royal-news"))
+        assertFalse(client.shouldOverrideUrlLoading(webView, "https://www.express.co.uk/news/uk/1234567/royal-news?amp"))
+        assertTrue(client.shouldOverrideUrlLoading(webView, "https://www.bristolpost.co.uk/news/local-news/second-story-12345"))
+
+        assertEquals(listOf("article 12345 https://www.bristolpost.co.uk/news/local-news/second-story-12345"), opened)
+    }
+
+    @Test
     fun outsideLinks_openExternally() {
         assertTrue(tap("https://www.example.com/page-42"))
 
