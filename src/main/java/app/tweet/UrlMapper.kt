@@ -4,8 +4,7 @@ import app.tweet.model.UrlEntity
 import com.jaltevio.news.remote.model.content.TweetDto
 
 /**
- * Start and end come from separate fields rather than an indices pair as in the other entity
- * mappers.
+ * Start and end are the DTO's indices pair, as in the other entity mappers.
  */
 internal object UrlMapper : (TweetDto.UrlEntity) -> UrlEntity {
     override fun invoke(url: TweetDto.UrlEntity) =

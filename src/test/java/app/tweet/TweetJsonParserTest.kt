@@ -30,7 +30,7 @@ class TweetJsonParserTest {
                  "hashtags": {"0": {"text": "news", "indices": {"0": 0, "1": 5}}},
                  "user_mentions": {"0": {"id_str": "77", "name": "Bristol", "indices": {"0": 6, "1": 14}}},
                  "urls": {"0": {"url": "https://t.co/x", "expanded_url": "https://localhost/x",
-                          "display_url": "localhost/x", "start": 15, "end": 29}},
+                          "display_url": "localhost/x", "indices": {"0": 15, "1": 29}}},
                  "symbols": {"0": {"text": "ABC", "indices": {"0": 30, "1": 34}}}
                }"""
         ).entities!!

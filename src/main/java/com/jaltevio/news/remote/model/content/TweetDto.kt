@@ -94,9 +94,11 @@ data class TweetDto(
         val url: String?,
         val expanded_url: String?,
         val display_url: String?,
-        val start: Int?,
-        val end: Int?
-    ) : Serializable
+        val indices: Map<Int, Int?> = emptyMap()
+    ) : Serializable {
+        val start: Int? get() = indices[0]
+        val end: Int? get() = indices[1]
+    }
 
     @JsonClass(generateAdapter = true)
     data class MediaEntity(
