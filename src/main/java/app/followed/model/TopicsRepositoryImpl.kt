@@ -100,10 +100,11 @@ class TopicsRepositoryImpl(
         )
 
     /**
-     * Followed topics become TagType items, so follow changes on them also reach authorRepository.
+     * Followed topics become TopicType items; those that mergeAuthors matches to an author become
+     * TagType, so only their follow changes reach authorRepository.
      */
     private fun toFollowedTopic(topicDb: FeatureFlag): FollowedItem =
-        FollowedItem(type = FollowedItem.ItemType.TagType, name = topicDb.name, key = topicDb.key)
+        FollowedItem(type = FollowedItem.ItemType.TopicType, name = topicDb.name, key = topicDb.key)
 
     private fun toFollowedTag(topicDb: FeatureFlag): FollowedItem =
         FollowedItem(type = FollowedItem.ItemType.TopicType, name = topicDb.name, key = topicDb.key)

@@ -18,6 +18,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import records.TopicRecordBuilder
 import topics.TopicRepository
 
 @RunWith(RobolectricTestRunner::class)
@@ -26,11 +27,12 @@ class TopicsRepositoryImplTest {
     private val followed = mutableMapOf<String, Boolean>()
     private val authorsFollowed = mutableMapOf<String?, Boolean>()
     private val tags = mutableSetOf<String>()
+    private val followedRows = mutableListOf<FeatureFlag>()
 
     private val topicRepository = object : TopicRepository {
         override fun getTopics(): Single<List<Topic>> = Single.just(emptyList())
         override fun topicGroups(): Single<List<CategoryGroup>> = Single.just(emptyList())
-        override fun followedTopics(): List<FeatureFlag> = emptyList()
+        override fun followedTopics(): List<FeatureFlag> = followedRows
         override fun followedAuthorsCount(): Single<Long> = Single.just(0)
         override fun followedTags(): List<FeatureFlag> = emptyList()
         override fun followedTagsCount(): Single<Long> = Single.just(0)
@@ -52,7 +54,7 @@ class TopicsRepositoryImplTest {
         override fun isSaved(authorId: String): Boolean = error("not used")
         override fun setFollowed(authorId: String?, isFollowed: Boolean) =
             Completable.fromAction { authorsFollowed[authorId] = isFollowed }
-        override fun getAuthors(): Single<List<Author>> = error("not used")
+        override fun getAuthors(): Single<List<Author>> = Single.just(listOf(Author("42", "A. Writer", null, null, null, true)))
         override fun get(authorId: String): Single<Author> = error("not used")
     }
     private val airship = object : AirshipWrapper {
@@ -111,6 +113,16 @@ class TopicsRepositoryImplTest {
         assertEquals(false, authorsFollowed["42"])
         assertEquals(setOf("sections_news"), tags)
         assertEquals(listOf<SyncEvent>(SyncEvent.TopicChange.FollowChanged), events)
+    }
+
+    @Test
+    fun unfollowingTheListedFollowedItems_reachesTheAuthorStoreOnlyForAnAuthor() {
+        followedRows += listOf("sections_news", "_authors_42").map { TopicRecordBuilder().key(it).name(it).build() }
+
+        repository.unfollowItems(repository.observeFollowedItems().blockingGet())
+
+        assertEquals(mapOf("sections_news" to false, "_authors_42" to false), followed)
+        assertEquals(mapOf<String?, Boolean>("42" to false), authorsFollowed)
     }
 
     @Test
