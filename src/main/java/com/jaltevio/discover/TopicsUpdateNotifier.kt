@@ -2,6 +2,9 @@ package com.jaltevio.discover
 
 import androidx.annotation.MainThread
 import app.followed.model.TopicsOrigin as TopicsUpdatedOrigin
+import app.topic.TopicListUpdatedEvent
+import events.FollowEvent
+import events.TopicEvent
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Scheduler
@@ -28,5 +31,17 @@ internal class TopicsUpdateNotifier(uiScheduler: Scheduler) {
     fun topicsUpdates(): Observable<TopicsUpdatedOrigin> {
         // hide() exposes only the Observable side, so callers can't push updates into the subject.
         return topicsSubject.hide()
+    }
+
+    fun onEvent(event: TopicListUpdatedEvent) {
+        topicsSubject.onNext(TopicsUpdatedOrigin.CONFIG_REQUEST)
+    }
+
+    fun onEvent(event: TopicEvent) {
+        topicsSubject.onNext(TopicsUpdatedOrigin.TOPIC_DETAIL)
+    }
+
+    fun onEvent(event: FollowEvent) {
+        topicsSubject.onNext(TopicsUpdatedOrigin.AUTHOR_DIALOG)
     }
 }

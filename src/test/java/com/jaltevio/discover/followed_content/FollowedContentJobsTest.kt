@@ -1,6 +1,7 @@
 package com.jaltevio.discover.followed_content
 
 import android.view.View
+import android.widget.TextView
 import app.authorbio.AuthorBioDialog
 import com.google.android.material.tabs.TabLayout
 import com.bristolpost.R
@@ -85,6 +86,18 @@ class FollowedContentJobsTest {
 
         unfollow(followed, "Canals")
         assertFalse(texts(followed).contains("Canals"))
+    }
+
+    @Test
+    fun followingATagOnItsPage_updatesTheOpenDiscoverScreensCount() {
+        AppStart.signIn()
+        val main = AppStart.main()
+        tab(main, R.id.navigationDiscover)
+        val tagsCount = { main.findViewById<TextView>(R.id.discover_followed_tags_counter).text.toString() }
+        assertEquals("0", tagsCount())
+
+        followTag()
+        assertEquals("1", tagsCount())
     }
 
     @Test
