@@ -94,11 +94,11 @@ class CleanDbTask(
     }
 
     private fun fetchArticleCount(articleHelper: ArticleStore, db: SQLiteDatabase, topicKey: String): Int =
-        articleHelper.countTopicArticles(db, topicKey)
+        articleHelper.deleteTopicArticles(db, topicKey)
 
     /**
-     * Only counts the articles of unselected topics; nothing is deleted here. For counts 3, 0 and
-     * 5 it returns 8. With no unselected topics, toList emits an empty list and the sum is 0.
+     * Deletes the articles of unselected topics and returns how many went: for 3, 0 and 5 deleted
+     * it returns 8. With no unselected topics, toList emits an empty list and the sum is 0.
      * blockingGet makes the caller wait for the result.
      */
     private fun cleanUnselectedTopicArticles(db: SQLiteDatabase): Int =

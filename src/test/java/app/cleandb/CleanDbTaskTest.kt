@@ -81,6 +81,19 @@ class CleanDbTaskTest {
     }
 
     @Test
+    fun forcedRun_removesTheArticlesOfAnUnselectedTopic() {
+        sync.addTopic("sections_sport")
+        sync.serveTopic("sections_sport", article(201, "c"), article(202, "d"))
+        sync.sync("sections_sport").blockingAwait()
+        sync.topics.setUserSelection("sections_sport", false)
+
+        task.runCleanup(true)
+
+        assertEquals(emptyList<String>(), sync.articles.getArticlesForTopic("sections_sport", 20).map { it.id })
+        assertEquals(2, crashLogger.keys["clean_db_articles_from_unselected_topics"])
+    }
+
+    @Test
     fun run_isRefused_whileAContentJobIsQueued() {
         fillDatabase()
         val articlesBefore = count("article_content_type")

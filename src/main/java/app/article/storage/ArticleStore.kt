@@ -53,7 +53,7 @@ interface ArticleStore {
 
   fun setTopicOrder(dbase: SQLiteDatabase, articleId: String, orderInTopic: Int)
 
-  fun countTopicArticles(database: SQLiteDatabase, topicKey: String): Int
+  fun deleteTopicArticles(database: SQLiteDatabase, topicKey: String): Int
 
   fun getArticlesForTopic(topicKey: String, limit: Int): MutableList<ArticleUi>
 

@@ -215,8 +215,8 @@ class ArticleStoreImpl(private val databaseHelper: MirrorDatabaseHelper) : Artic
     dbase.update(TABLE, values, "article_id = ?", arrayOf(articleId))
   }
 
-  override fun countTopicArticles(database: SQLiteDatabase, topicKey: String): Int =
-      DatabaseUtils.queryNumEntries(database, TABLE, "article_subcategory = ?", arrayOf(topicKey)).toInt()
+  override fun deleteTopicArticles(database: SQLiteDatabase, topicKey: String): Int =
+      database.delete(TABLE, "article_subcategory = ?", arrayOf(topicKey))
 
   override fun getArticlesForTopic(topicKey: String, limit: Int): MutableList<ArticleUi> =
       queryTopicArticles(databaseHelper.readableDatabase, topicKey, limit)
