@@ -2,6 +2,8 @@ package app.article.detail
 
 import android.content.Context
 import android.webkit.URLUtil
+import app.article.events.ArticleErrorEvent
+import app.article.events.ArticleRequestContentEvent
 import article.ArticleRepository
 import article.detail.ArticleNavigator
 import com.jaltevio.domain.model.ArticleUi
@@ -63,8 +65,8 @@ class DeepLinkingController(
     }
 
     private fun onArticleFetched(articleId: String, articleUrl: String, articleUi: ResultOptional<ArticleUi>) {
-        // On a miss, the id and url are kept and a refresh is requested. The loading overlay is
-        // not hidden on this path; only openArticle hides it.
+        // On a miss, the id and url are kept and a refresh is requested. The loading overlay stays
+        // until the refresh's result or error event for that id arrives (onEvent).
         if (!articleUi.hasValue()) {
             storeLinkInfo(articleId, articleUrl)
             articleRepository.refreshArticle(articleId)
@@ -107,8 +109,8 @@ class DeepLinkingController(
     }
 
     /**
-     * Checks run in order: network, URL form, then own-site link. The first failing check returns
-     * before any tab opens.
+     * Checks run in order: network, URL form, then own-site link. A failing network or URL check
+     * returns before any tab opens; an own-site link is reported and still opens.
      */
     private fun handleDeepLink(deepLink: String) {
 
@@ -124,10 +126,10 @@ class DeepLinkingController(
             return
         }
 
-        // links to the flavour's own site, other than image galleries, are only reported
+        // links to the flavour's own site, other than image galleries, are reported, then open
+        // like any other link
         if (isArticleLink(deepLink, context)) {
             Timber.e(ImageGalleryLink())
-            return
         }
 
         // if all checks pass we hide the loading dialog and open the url in a custom chrome tabs
@@ -148,6 +150,23 @@ class DeepLinkingController(
 
     override fun openWebPage(deepLinkUrl: String, isPermanent: Boolean) {
         handleDeepLink(deepLinkUrl)
+    }
+
+    /**
+     * The result of the refresh that onArticleFetched requests for the stored article; it arrives
+     * on the request's thread, so the article opens on the main thread.
+     */
+    fun onEvent(event: ArticleRequestContentEvent) {
+        if (event.articleResult.requestedArticleId != articleId) return
+        schedulerProvider.ui().scheduleDirect { openArticle(event.articleResult.articleUi) }
+    }
+
+    /**
+     * A failed refresh of the stored article is handled as a fetch error.
+     */
+    fun onEvent(event: ArticleErrorEvent) {
+        if (event.articleId != articleId) return
+        schedulerProvider.ui().scheduleDirect { onFetchError(event.throwable) }
     }
 
     fun register() {

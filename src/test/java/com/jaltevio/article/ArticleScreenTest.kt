@@ -9,6 +9,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.authorbio.AuthorBioDialog
+import article.detail.ArticleNavigator
 import app.contentcache.ArticleDetailContentAdapter
 import app.followed.model.FollowedItem
 import com.bristolpost.R
@@ -116,6 +117,19 @@ class ArticleScreenTest {
         toolbar(R.id.article_detail_bottom_toolbar_share, pager)
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(app).nextStartedActivity.action)
         assertNull(shadowOf(app).nextStartedActivity)
+    }
+
+    @Test
+    fun links_anOwnSitePageOpensInTheApp_andAnArticleNotYetStoredOpensOnceFetched() {
+        val navigator = article as ArticleNavigator
+        val page = app.getString(R.string.base_url) + "/whats-on/"
+        navigator.openWebPage(page, false)
+        AppStart.idle(1000)
+        assertEquals(page, shadowOf(app).nextStartedActivity?.getStringExtra("EXTERNAL_ARTICLE_URL"))
+
+        navigator.openArticle(app.getString(R.string.base_url) + "/news/harbourside-flood-defences-1009", "1009")
+        AppStart.idle(2500)
+        assertEquals(SingleArticleActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
     }
 
     @Test
