@@ -56,7 +56,7 @@ class EmbeddedHolder(view: View, private val entryPoint: ArticleDependencies) : 
 
     override fun bind(articleUi: ArticleUi, content: Content) {
         this.content = content
-        button.text = getEmbeddedText(button.resources, content.text)
+        button.text = getEmbeddedText(button.resources, content.embedType)
         // With a null title, the title view is cleared and hidden.
         if (content.title != null) {
             titleView.text = content.title
