@@ -11,14 +11,22 @@ import com.solrodor.news.AppStart.texts
 import com.solrodor.news.AppStart.views
 import com.solrodor.news.MirrorApp
 import com.urbanairship.UAirship
+import io.reactivex.subjects.BehaviorSubject
+import login.LoginDialogFragment
+import login.LoginDialogViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
+import sso.SsoResult
+import sso.UserInfo
 
 /** The Discover tab, reached from the main screen's bottom navigation. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,6 +57,25 @@ class DiscoverJobsTest {
         tab(main, R.id.navigationMyNews)
         assertEquals(listOf("Local", "Business"), tabs(main))
         assertFalse(UAirship.shared().channel.tags.contains("sections_weather"))
+    }
+
+    @Test
+    fun aTopicPagesLoginDialog_keptThroughARotation_addsTheTopicOnceSignedIn() {
+        AppStart.main()
+        val page = Robolectric.buildActivity(SingleTopicActivity::class.java, SingleTopicActivity.createIntent(AppStart.app, "sections_weather", "Weather")).setup()
+        idle(2000)
+        shadowOf(page.get()).clickMenuItem(R.id.action_add_remove_topic)
+        idle(1000)
+        page.recreate()
+        idle(2000)
+
+        // The restored dialog's sign-in succeeds, as its view model reports it.
+        AppStart.signIn()
+        val dialog = page.get().supportFragmentManager.fragments.filterIsInstance<LoginDialogFragment>().single()
+        val states = ReflectionHelpers.getField<BehaviorSubject<LoginDialogViewModel.State>>(ReflectionHelpers.getField(dialog, "loginDialogViewModel"), "subject")
+        states.onNext(LoginDialogViewModel.State.Success(SsoResult.success(UserInfo("u1", "Reader", "reader@example.org", "", true))))
+        idle(2000)
+        assertTrue(texts(page.get()).contains("Topic added"))
     }
 
     @Test

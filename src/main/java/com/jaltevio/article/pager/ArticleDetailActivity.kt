@@ -610,10 +610,11 @@ class ArticleDetailActivity : ArticleDetailBaseActivity(), ArticlePagerView {
         setupFab()
         setupBottomToolbar()
         setupPager()
-        // Also catches fragments the FragmentManager recreates itself after a configuration
-        // change. Those never pass through openCommentsFragment, so this is where they get their
-        // callback or SSO listener.
+        // Fragments the FragmentManager recreates itself after a configuration change never pass
+        // through openCommentsFragment, so this is where they get their callback or SSO listener:
+        // they attached during super.onCreate, before the listener, so they are set up here.
         supportFragmentManager.addFragmentOnAttachListener(::onFragmentAttached)
+        supportFragmentManager.fragments.forEach(::setupFragment)
         initActivityController()
     }
 

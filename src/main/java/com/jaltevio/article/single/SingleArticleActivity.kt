@@ -132,6 +132,8 @@ class SingleArticleActivity : SingleArticleBaseActivity(), SingleView, app.autho
         fabClicksDisposable = binding.articleDetailFabContainer.articleDetailFab.clicks()
             .subscribe { showBottomUI(false) }
         supportFragmentManager.addFragmentOnAttachListener(::onFragmentAttached)
+        // Fragments recreated after a configuration change attached during super.onCreate.
+        supportFragmentManager.fragments.forEach { onFragmentAttached(supportFragmentManager, it) }
         // Held before it starts, since the article may load (and bind) within onCreate.
         val presenter = ArticlePresenterFactory.createSinglePresenter(
             this,

@@ -482,8 +482,10 @@ class SingleTopicActivity : MediaBrowserActivity(), TopicHost, Callbacks, Featur
         topicRepository.refreshTopic(topicKey, false)
 
         // Registered on every onCreate because the anonymous listener is not restored with a
-        // recreated LoginDialogFragment. Each attach sets it again.
+        // recreated LoginDialogFragment. A recreated one attached during super.onCreate, before
+        // this listener, so it gets the listener here; each later attach sets it again.
         supportFragmentManager.addFragmentOnAttachListener(::onFragmentAttached)
+        supportFragmentManager.fragments.forEach(::attachSsoListener)
 
         // Shortcut tracking runs only on a fresh launch, not after recreation. Re-delivered
         // intents go through onNewIntent.
