@@ -525,7 +525,7 @@ class SingleTopicActivity : MediaBrowserActivity(), TopicHost, Callbacks, Featur
                 buildAddTopicFlow()
                     .compose(getCompletableSchedulers())
                     .doOnSubscribe(::onSelectionStarted)
-                    .subscribe { onSelectionComplete(item) }
+                    .subscribe({ onSelectionComplete(item) }, { toggleAddedState() })
             )
         } else {
             // Kept so the action can resume from the login success callback.
