@@ -1,15 +1,15 @@
 package podcasts
 
 import android.os.Bundle
-import android.support.v4.media.MediaBrowserCompat
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.altafen.TopicUpdateEvent
 import app.podcast.list.PodcastAdapter
-import app.podcast.model.ListItem
+import eventbus.EventBus
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
@@ -18,24 +18,22 @@ import podcast.list.MediaBrowserActivity
 import podcast.list.PodcastAdapterClick
 import podcast.list.PodcastClickHandler
 import podcast.list.PodcastListView
+import podcastplayer.ImageFactory
+import timber.log.Timber
 
 /**
- * The page of a podcast topic inside a topic screen, whose host is a [Callbacks]: the episodes
- * that the host's media browser lists once it connects, each with its play button
- * ([PodcastClickHandler]).
+ * The page of a podcast topic inside a topic screen, whose host is a [Callbacks]: the topic's
+ * episodes, listed once the host's media browser connects and again when the topic's list is
+ * fetched anew, each with its play button ([PodcastClickHandler]).
  */
 class PodcastListFragment : Fragment(), PodcastListView {
 
     private val adapter = PodcastAdapter()
     private val refreshes = PublishSubject.create<Int>()
     private val subscriptions = CompositeDisposable()
-    private var subscribedParentId: String? = null
 
-    private val episodesCallback = object : MediaBrowserCompat.SubscriptionCallback() {
-        override fun onChildrenLoaded(parentId: String, children: List<MediaBrowserCompat.MediaItem>) {
-            render(PodcastListView.ViewState.podcasts(children.map(::toItem)))
-        }
-    }
+    private val topicKey: String
+        get() = requireArguments().getString(TOPIC_KEY)!!
 
     private val callbacks: Callbacks
         get() = requireActivity() as Callbacks
@@ -50,35 +48,28 @@ class PodcastListFragment : Fragment(), PodcastListView {
         super.onViewCreated(view, savedInstanceState)
         subscriptions.add(PodcastClickHandler(this, PlaybackErrorFormatter(resources)).subscribeToClicks())
         callbacks.mediaBrowserEvents()?.subscribe { loadEpisodes() }?.let(subscriptions::add)
+        EventBus.instance().register(this)
     }
 
     override fun onDestroyView() {
+        EventBus.instance().unregister(this)
         subscriptions.clear()
-        subscribedParentId?.let { callbacks.getMediaBrowser().unsubscribe(it, episodesCallback) }
-        subscribedParentId = null
         super.onDestroyView()
     }
 
-    /** Lists the browser root's episodes. */
-    private fun loadEpisodes() {
-        val browser = callbacks.getMediaBrowser()
-        subscribedParentId = browser.root
-        browser.subscribe(browser.root, episodesCallback)
+    /** Called by the EventBus: once this topic's refresh ends, its episodes are read again. */
+    fun onEvent(event: TopicUpdateEvent) {
+        if (event.topicKey != topicKey || event.isLoading) return
+        ImageFactory.config.topicRepository.invalidateTopic(topicKey)
+        loadEpisodes()
     }
 
-    private fun toItem(media: MediaBrowserCompat.MediaItem) = media.description.let {
-        ListItem.PodcastItem(
-            id = media.mediaId.orEmpty(),
-            podcastUrl = it.mediaUri?.toString().orEmpty(),
-            imageUrl = it.iconUri?.toString().orEmpty(),
-            headline = it.title?.toString().orEmpty(),
-            leadText = it.subtitle?.toString().orEmpty(),
-            dateTime = "",
-            duration = "",
-            tag = "",
-            flag = "",
-            mediaStatus = 0
-        )
+    /** Lists the topic's episodes, as the podcast player's topic repository reads them. */
+    private fun loadEpisodes() {
+        ImageFactory.config.topicRepository.getTopic(topicKey)
+            .compose(ImageFactory.config.schedulerProvider.observableSchedulers())
+            .subscribe({ render(PodcastListView.ViewState.podcasts(it)) }, Timber::e)
+            .let(subscriptions::add)
     }
 
     override fun render(viewState: PodcastListView.ViewState) {
